@@ -1,0 +1,670 @@
+package com.velnonex.app
+
+import unnamed.AlignmentMode
+import unnamed.AnimationFactory
+import unnamed.BarScope
+import unnamed.Bits
+import unnamed.BoxFactory
+import unnamed.CacheFlag
+import unnamed.Callback
+import unnamed.CallbackLocal
+import unnamed.CatalogItem
+import unnamed.ColorStop
+import unnamed.ColorUtils
+import unnamed.ComposeNodeSetters
+import unnamed.Composer
+import unnamed.ComposerEmpty
+import unnamed.ComposerImpl
+import unnamed.CompositionLocals
+import unnamed.Constraints
+import unnamed.ContentSlot
+import unnamed.CoroutineUtils
+import unnamed.DragEvent
+import unnamed.Easing
+import unnamed.EmptyMap
+import unnamed.FootballMatchMiniCardBlock
+import unnamed.FootballReport
+import unnamed.Function1
+import unnamed.Function2
+import unnamed.IntRestartBlock
+import unnamed.Item
+import unnamed.LayerScope
+import unnamed.LayerScopeImpl
+import unnamed.ListState
+import unnamed.LiveIndicatorLayer
+import unnamed.LogBuilder
+import unnamed.MatchStatus
+import unnamed.MathUtils
+import unnamed.MeasureResult
+import unnamed.MeasureScope
+import unnamed.MeasureScope2
+import unnamed.Modifier
+import unnamed.ModifierCompanion
+import unnamed.ModifierExt
+import unnamed.MutableState
+import unnamed.OffsetMeasure
+import unnamed.OffsetScope
+import unnamed.OffsetState
+import unnamed.PaddingFactory
+import unnamed.PainterFactory
+import unnamed.PixelDensity
+import unnamed.PlaybackSource
+import unnamed.Player
+import unnamed.ReadState
+import unnamed.RepeatMode
+import unnamed.ResultChecks
+import unnamed.RowScope
+import unnamed.ScaleMode
+import unnamed.ScreenScope
+import unnamed.ShapeFactory
+import unnamed.SpacedArrangement
+import unnamed.StringUtils
+import unnamed.TextLabel
+import unnamed.TextStyle
+import unnamed.ThemeTokens
+import unnamed.TypographyFactory
+import unnamed.Unit
+
+// This part of the file holds the player's bottom live bar, the centre transport controls,
+// the football mini-card and live indicator, and the callbacks that pass them on.
+private fun bottomLiveBarMeasure(scope: MeasureScope, measurable: MeasureScope2, constraints: Constraints): MeasureResult {
+    // The layout reports height 0, so the bar takes no vertical space in its parent, and the child
+    // is drawn above that line instead. roundToPx turns -53 dp into pixels, for example -106 at
+    // density 2.0.
+    val placeable = measurable.measure(Constraints.copy(constraints.value, 0, 0, 0, 0, 11))
+    val offsetY = scope.roundToPx(-53.0F)
+    val width = placeable.width
+    val placement = OffsetMeasure(offsetY, 1, placeable)
+    return scope.layout(width, 0, EmptyMap.INSTANCE, placement)
+}
+
+private fun bottomLiveBarPlace(placeable: OffsetState, offsetY: Int, scope: OffsetScope): Unit {
+    // A negative offsetY places the child above the top of its zero-height box.
+    OffsetScope.place(scope, placeable, 0, offsetY)
+    return Unit.INSTANCE
+}
+
+private fun bottomLiveBarSection(flag: Boolean, firstTime: Long, secondTime: Long, thirdTime: Long, otherFlag: Boolean,
+        callback: Callback, otherCallback: Callback, slot: ContentSlot, handler: Function1, modifier: Modifier,
+        changed: Int, defaults: Int, composer: Composer, force: Int): Unit {
+    // Restart entry: OR-ing 1 sets bit 0, the force bit, so the re-run cannot be skipped while the
+    // other change flags stay as first passed.
+    BottomLiveBar(flag, firstTime, secondTime, thirdTime, otherFlag, callback, otherCallback, slot, handler, modifier,
+            composer, Bits.setLowBit(changed or 1), defaults)
+    return Unit.INSTANCE
+}
+
+/**
+ * These functions only forward their arguments, unchanged, to the named lambda bodies.
+ */
+fun topControlsCallback(callback: Callback, otherCallback: Callback, event: DragEvent): Unit {
+    return `TopControls$lambda$519$lambda$512$lambda$511`(callback, otherCallback, event)
+}
+
+fun vegetaScreenSlotCallback(slot: ContentSlot): Unit {
+    return `VegetaPlayerScreen$lambda$318$lambda$255$lambda$254$lambda$253`(slot)
+}
+
+fun vegetaScreenStateCallback(firstState: MutableState, slot: ContentSlot, screenScope: ScreenScope,
+        secondState: MutableState, thirdState: MutableState, callback: Callback): Unit {
+    return `VegetaPlayerScreen$lambda$318$lambda$283$lambda$282`(firstState, slot, screenScope, secondState, thirdState,
+            callback)
+}
+
+/**
+ * A row with 16 dp spacing holds an optional rewind hold button, then a spinner or play/pause
+ * button, then an optional forward hold button.
+ */
+private fun CenterControls(
+    isPlaying: Boolean,
+    showBuffering: Boolean,
+    isLive: Boolean,
+    canSeek: Boolean,
+    onSeekBack10: Callback,
+    onSeekBack5: Callback,
+    onSeekBack2: Callback,
+    onSeekBack20: Callback,
+    onSeekBack1: Callback,
+    onSeekForwardPressed: Callback,
+    onSeekForward20: ContentSlot,
+    onSeekForward10: ContentSlot,
+    onSeekForward5: ContentSlot,
+    onSeekForward2: ContentSlot,
+    onPlayPause: ContentSlot,
+    onSeekForward1: Function1,
+    onSeekForward1Pressed: ContentSlot,
+    onSeekForward2Pressed: ContentSlot,
+    onSeekForward3Pressed: ContentSlot,
+    onSeekForward4Pressed: ContentSlot,
+    onSeekForward5Pressed: Function1,
+    onControlsTouched: ContentSlot,
+    modifier: Modifier,
+    composer: Composer,
+    changed: Int,
+    changed1: Int,
+    changed2: Int,
+    defaults: Int,
+) {
+    var dirty = changed
+    var dirty1 = changed1
+    var dirty2 = changed2
+    val composerImpl = composer as ComposerImpl
+    composerImpl.startRestartGroup(-110657182)
+    // Two change bits per parameter, set only where the caller left them open
+    if ((changed and 6) == 0) {
+        // Slot i occupies bits 3i+1 and 3i+2, where the low bit means "same" and the high bit
+        // means "changed". For example, canSeek is slot 3: mask 0xc00, 1024 for same, 2048 for
+        // changed. Ten slots fill one Int, so later parameters spill into changed1 and changed2.
+        dirty = (if (composerImpl.changed(isPlaying)) 4 else 2) or changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.changed(showBuffering)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.changed(isLive)) 256 else 128)
+    }
+    val bit10 = 1024
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.changed(canSeek)) 2048 else 1024)
+    }
+    val bit13 = 8192
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composerImpl.changed(onSeekBack10)) 16384 else 8192)
+    }
+    val bit16 = 65536
+    if ((changed and 0x30000) == 0) {
+        dirty = dirty or (if (composerImpl.changed(onSeekBack5)) 131072 else 65536)
+    }
+    val bit19 = 524288
+    if ((changed and 0x180000) == 0) {
+        dirty = dirty or (if (composerImpl.changed(onSeekBack2)) 1048576 else 524288)
+    }
+    val bit23 = 8388608
+    if ((changed and 0xc00000) == 0) {
+        dirty = dirty or (if (composerImpl.changed(onSeekBack20)) 8388608 else 4194304)
+    }
+    val bit25 = 33554432
+    if ((changed and 0x6000000) == 0) {
+        dirty = dirty or (if (composerImpl.changed(onSeekBack1)) 67108864 else 33554432)
+    }
+    val bit28 = 268435456
+    val dirtyAll = if ((changed and 0x30000000) == 0) {
+        dirty or (if (composerImpl.changed(onSeekForwardPressed)) 536870912 else 268435456)
+    } else {
+        dirty
+    }
+    if ((changed1 and 6) == 0) {
+        dirty1 = changed1 or (if (composerImpl.changedInstance(onSeekForward20)) 4 else 2)
+    }
+    if ((changed1 and 0x30) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward10)) 32 else 16)
+    }
+    if ((changed1 and 0x180) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward5)) 256 else 128)
+    }
+    if ((changed1 and 0xc00) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward2)) 2048 else bit10)
+    }
+    if ((changed1 and 0x6000) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onPlayPause)) 16384 else bit13)
+    }
+    if ((changed1 and 0x30000) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward1)) 131072 else bit16)
+    }
+    if ((changed1 and 0x180000) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward1Pressed)) 1048576 else bit19)
+    }
+    if ((changed1 and 0xc00000) == 0) {
+        dirty1 = dirty1 or (if (!composerImpl.changedInstance(onSeekForward2Pressed)) 4194304 else bit23)
+    }
+    if ((changed1 and 0x6000000) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward3Pressed)) 67108864 else bit25)
+    }
+    if ((changed1 and 0x30000000) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.changedInstance(onSeekForward4Pressed)) 536870912 else bit28)
+    }
+    if ((changed2 and 6) == 0) {
+        dirty2 = changed2 or (if (composerImpl.changedInstance(onSeekForward5Pressed)) 4 else 2)
+    }
+    val dirty2Slot = if ((changed2 and 0x30) == 0) {
+        dirty2 or (if (composerImpl.changedInstance(onControlsTouched)) 32 else 16)
+    } else {
+        dirty2
+    }
+    // Bit 22 of defaults marks modifier, which is parameter 22 counting from isPlaying as 0, so 1
+    // shl 22 = 0x400000. When it is set the modifier is not compared, and its slot in changed2
+    // gets both bits (0x180).
+    val defaultModifier = defaults and 0x400000
+    val dirty2All: Int
+    if (defaultModifier != 0) {
+        dirty2All = dirty2Slot or 0x180
+    } else {
+        dirty2All = if ((changed2 and 0x180) == 0) {
+            dirty2Slot or (if (composerImpl.changed(modifier)) 256 else 128)
+        } else {
+            dirty2Slot
+        }
+    }
+    val rowModifier: Modifier
+    // Skips only when every compared slot reads "unchanged" and the force bit is clear. 0x12492493
+    // keeps bit 0 plus the low change bit of each 3-bit slot, and 306783378 is 0x12492492: every
+    // low bit set and bit 0 clear. In changed2 only three slots exist, so the mask shrinks to 0x93
+    // against 146 (0x92).
+    if (composerImpl.shouldExecute(dirtyAll and 1, (dirtyAll and 0x12492493) != 306783378
+                    || (dirty1 and 0x12492493) != 306783378 || (dirty2All and 0x93) != 146)) {
+        if (defaultModifier != 0) {
+            rowModifier = ModifierCompanion.INSTANCE
+        } else {
+            rowModifier = modifier
+        }
+        // Read here so the forward button and the live fallback in the play/pause button share the
+        // same value.
+        val localCallback = composerImpl.consume(CallbackLocal.KEY) as Callback
+        val rowAlignment = ThemeTokens.rowVertical
+        val rowPolicy = TypographyFactory.measurePolicy(SpacedArrangement(16.0F, AlignmentMode(0)), rowAlignment,
+                composerImpl, 54)
+        val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+        val localMap = composerImpl.currentLocalMap()
+        val materialized = CoroutineUtils.materialize(composerImpl, rowModifier)
+        val factory = ComposeNodeSetters.factory
+        // inserting is true only on first composition, so the row node is created once and reused
+        // on later passes. The setters below then refresh its policy, locals, key hash and
+        // modifier.
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
+        } else {
+            composerImpl.useNode()
+        }
+        ResultChecks.set(composerImpl, ComposeNodeSetters.setMeasurePolicy, rowPolicy)
+        ResultChecks.set(composerImpl, ComposeNodeSetters.setLocalMap, localMap)
+        ResultChecks.setHash(composerImpl, hashCode, ComposeNodeSetters.setKeyHash)
+        ResultChecks.applyHash(composerImpl, ComposeNodeSetters.applyKeyHash)
+        ResultChecks.set(composerImpl, ComposeNodeSetters.setModifier, materialized)
+        // Both branches open a replace group, and the end at 272 closes whichever one opened. This
+        // keeps the group structure the same whether the rewind button is shown or not.
+        if (!isLive && canSeek) {
+            composerImpl.startReplaceGroup(1187924345)
+            val shifted1 = dirty1 shr 6
+            val shiftedLeft = dirtyAll shl 3
+            val shiftedRight = dirtyAll shr 3
+            // Repacks the caller's change slots into the callee's slot order. For example,
+            // onSeekForward2 sits in dirty1 slot 3 (bits 10-11); shifting right by 6 moves it to
+            // bits 4-5, which is callee slot 1 (mask 0x70). OR-ing 6 fills slot 0 for the literal
+            // label.
+            SeekHoldRoundButton("◀◀", onSeekForward2, onPlayPause, onSeekForward1, onSeekForward1Pressed, onSeekBack10,
+                    onSeekBack20, onSeekBack5, onSeekForwardPressed, onSeekBack1, null, onSeekForward20, composerImpl,
+                    (shifted1 and 0xe000) or ((shifted1 and 0x70) or 6 or (shifted1 and 0x380) or (shifted1 and 0x1c00))
+                            or (shiftedLeft and 0x70000) or (shiftedRight and 0x380000)
+                            or ((dirtyAll shl 6) and 0x1c00000) or (shiftedRight and 0xe000000)
+                            or (shiftedLeft and 0x70000000),
+                    (dirty1 shl 3) and 0x70, 1024)
+        } else {
+            composerImpl.startReplaceGroup(841981860)
+        }
+        composerImpl.end(false)
+        // While buffering, the spinner takes the centre slot, so there is no play/pause button
+        // until buffering ends.
+        if (showBuffering) {
+            composerImpl.startReplaceGroup(1188697020)
+            LoadingSpinner(composerImpl, 0)
+            composerImpl.end(false)
+        } else {
+            composerImpl.startReplaceGroup(1188778860)
+            // The glyph follows isPlaying. When live, the ninth argument is null and the tenth
+            // falls back to localCallback. Non-live content that cannot seek gets onSeekBack20
+            // instead of onSeekBack10.
+            RoundButton__I4xg8Q(if (isPlaying) "Ⅱ" else "▶", onSeekForward2Pressed, true, null, null, null, null,
+                    onSeekBack5,
+                    if (!isLive && canSeek) onSeekBack10 else if (!isLive) onSeekBack20 else null,
+                    if (!isLive && canSeek) onSeekBack2 else localCallback,
+                    onSeekForwardPressed, onSeekBack1, null, onSeekForward10, composerImpl,
+                    ((dirty1 shr 18) and 0x70) or 0x180 or ((dirtyAll shl 6) and 0x1c00000),
+                    ((dirtyAll shr 27) and 0xe) or ((dirtyAll shr 21) and 0x70) or ((dirty1 shl 6) and 0x1c00), 4216)
+            composerImpl.end(false)
+        }
+        // Uses the same condition as the rewind button, so the forward and rewind buttons always
+        // appear or disappear together.
+        if (!isLive && canSeek) {
+            composerImpl.startReplaceGroup(1190031942)
+            val shifted1 = dirty1 shr 21
+            val shifted2 = dirty2All shl 9
+            val shiftedRight = dirtyAll shr 3
+            val shiftedLeft = dirtyAll shl 3
+            SeekHoldRoundButton("▶▶", onSeekForward3Pressed, onSeekForward4Pressed, onSeekForward5Pressed,
+                    onControlsTouched, onSeekBack2, onSeekBack5, localCallback, onSeekForwardPressed, onSeekBack1, null,
+                    onSeekForward5, composerImpl,
+                    (shifted1 and 0x380) or ((shifted1 and 0x70) or 6) or (shifted2 and 0x1c00) or (shifted2 and 0xe000)
+                            or (shiftedRight and 0x70000) or (0x380000 and shiftedLeft)
+                            or (shiftedRight and 0xe000000) or (shiftedLeft and 0x70000000),
+                    (dirty1 shr 3) and 0x70, 1024)
+        } else {
+            composerImpl.startReplaceGroup(841981860)
+        }
+        composerImpl.end(false)
+        // Closes the row node opened at 246, after both conditional groups have ended.
+        composerImpl.end(true)
+    } else {
+        // When skipped, the passed modifier is kept so that the restart lambda re-enters with it.
+        composerImpl.skipToGroupEnd()
+        rowModifier = modifier
+    }
+    // The restart lambda passes the original changed words, not the dirty ones, so every parameter
+    // is compared again on restart.
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        val finalModifier = rowModifier
+        scope.block = { given0, given1 ->
+            centerControlsRestartCallback(isPlaying, showBuffering, isLive, canSeek, onSeekBack10, onSeekBack5,
+                    onSeekBack2, onSeekBack20, onSeekBack1, onSeekForwardPressed, onSeekForward20, onSeekForward10,
+                    onSeekForward5, onSeekForward2, onPlayPause, onSeekForward1, onSeekForward1Pressed,
+                    onSeekForward2Pressed, onSeekForward3Pressed, onSeekForward4Pressed, onSeekForward5Pressed,
+                    onControlsTouched, finalModifier, changed, changed1, changed2, defaults, given0 as Composer,
+                    given1 as Int)
+        }
+    }
+}
+
+/**
+ * Only the first word gets bit 0 OR-ed in, because the force bit is read from dirtyAll alone.
+ */
+private fun centerControlsCallback(isPlaying: Boolean, showBuffering: Boolean, isLive: Boolean, canSeek: Boolean,
+        onSeekBack10: Callback, onSeekBack5: Callback, onSeekBack2: Callback, onSeekBack20: Callback,
+        onSeekBack1: Callback, onSeekForwardPressed: Callback, onSeekForward20: ContentSlot,
+        onSeekForward10: ContentSlot, onSeekForward5: ContentSlot, onSeekForward2: ContentSlot,
+        onPlayPause: ContentSlot, onSeekForward1: Function1, onSeekForward1Pressed: ContentSlot,
+        onSeekForward2Pressed: ContentSlot, onSeekForward3Pressed: ContentSlot, onSeekForward4Pressed: ContentSlot,
+        onSeekForward5Pressed: Function1, onControlsTouched: ContentSlot, modifier: Modifier, changed: Int,
+        changed1: Int, changed2: Int, defaults: Int, composer: Composer, force: Int): Unit {
+    CenterControls(isPlaying, showBuffering, isLive, canSeek, onSeekBack10, onSeekBack5, onSeekBack2, onSeekBack20,
+            onSeekBack1, onSeekForwardPressed, onSeekForward20, onSeekForward10, onSeekForward5, onSeekForward2,
+            onPlayPause, onSeekForward1, onSeekForward1Pressed, onSeekForward2Pressed, onSeekForward3Pressed,
+            onSeekForward4Pressed, onSeekForward5Pressed, onControlsTouched, modifier, composer,
+            Bits.setLowBit(changed or 1), Bits.setLowBit(changed1), Bits.setLowBit(changed2), defaults)
+    return Unit.INSTANCE
+}
+
+fun footballReportDialogCallback(visible: Boolean, report: FootballReport, loading: Boolean, title: String,
+        list: List<Any>, expanded: Boolean, firstState: MutableState, callback: Callback, handler: Function2,
+        slot: ContentSlot, item: CatalogItem, subtitle: String, secondState: MutableState, composer: Composer,
+        changed: Int): Unit {
+    return `PlayerFootballReportDialog$lambda$381`(visible, report, loading, title, list, expanded, firstState,
+            callback, handler, slot, item, subtitle, secondState, composer, changed)
+}
+
+fun roundButtonCallback(): Unit {
+    return `RoundButton__I4xg8Q$lambda$684$lambda$683`()
+}
+
+fun seekHoldRoundButtonCallback(label: String, firstSlot: ContentSlot, secondSlot: ContentSlot, handler: Function1,
+        thirdSlot: ContentSlot, firstCallback: Callback, secondCallback: Callback, thirdCallback: Callback,
+        fourthCallback: Callback, fifthCallback: Callback, fourthSlot: ContentSlot, fifthSlot: ContentSlot,
+        changed: Int, changed1: Int, defaults: Int, composer: Composer, force: Int): Unit {
+    return `SeekHoldRoundButton$lambda$682`(label, firstSlot, secondSlot, handler, thirdSlot, firstCallback,
+            secondCallback, thirdCallback, fourthCallback, fifthCallback, fourthSlot, fifthSlot, changed, changed1,
+            defaults, composer, force)
+}
+
+fun videoModeNoticeCallback(text: String, modifier: Modifier, changed: Int, defaults: Int, composer: Composer,
+        force: Int): Unit {
+    return `PlayerVideoModeNotice$lambda$654`(text, modifier, changed, defaults, composer, force)
+}
+
+fun bottomLiveBarPanelCallback(firstFlag: Boolean, secondFlag: Boolean, thirdFlag: Boolean, fraction: Float,
+        firstTime: Long, secondTime: Long, firstState: MutableState, secondState: MutableState, width: Float,
+        barScope: BarScope, composer: Composer, changed: Int): Unit {
+    return `BottomLiveBar$lambda$726$lambda$720`(firstFlag, secondFlag, thirdFlag, fraction, firstTime, secondTime,
+            firstState, secondState, width, barScope, composer, changed)
+}
+
+fun bottomLiveBarCallback(callback: Callback, event: DragEvent): Unit {
+    return `BottomLiveBar$lambda$726$lambda$712$lambda$711`(callback, event)
+}
+
+fun persistentVlcPlayerViewCallback(player: Player, item: Item, otherItem: Item, position: Long, index: Int,
+        scaleMode: ScaleMode, modifier: Modifier, changed: Int, composer: Composer, force: Int): Unit {
+    return `PersistentVlcPlayerView$lambda$510`(player, item, otherItem, position, index, scaleMode, modifier, changed,
+            composer, force)
+}
+
+fun vegetaScreenBindingCallback(source: PlaybackSource, slot: ContentSlot, state: MutableState): Unit {
+    return `VegetaPlayerScreen$lambda$318$lambda$216$lambda$215`(source, slot, state)
+}
+
+fun liveChannelDrawerCallback(title: String, list: List<Any>, selected: String, firstFlag: Boolean,
+        secondFlag: Boolean, callback: Callback, listState: ListState, firstSlot: ContentSlot,
+        secondSlot: ContentSlot, handler: Function1, modifier: Modifier, changed: Int, changed1: Int, defaults: Int,
+        composer: Composer, force: Int): Unit {
+    return `LiveChannelDrawer$lambda$562`(title, list, selected, firstFlag, secondFlag, callback, listState, firstSlot,
+            secondSlot, handler, modifier, changed, changed1, defaults, composer, force)
+}
+
+private fun FootballLiveIndicator(composer: Composer, changed: Int) {
+    val composerImpl = composer as ComposerImpl
+    composerImpl.startRestartGroup(2027208966)
+    // With no parameters, this skips only when the caller passes 0 and does not force a run.
+    if (composerImpl.shouldExecute(changed and 1, changed != 0)) {
+        // Progress runs 0 to 1 over 1100 ms with linear easing, reverses, and repeats for as long
+        // as this stays in composition.
+        val progress = AnimationFactory.animateFloat(
+                AnimationFactory.rememberInfiniteTransition("football_live_indicator", composerImpl, 0), 0.0F, 1.0F,
+                AnimationFactory.infiniteRepeatable(AnimationFactory.tween(1100, 2, Easing.LINEAR), RepeatMode.Reverse,
+                        0L, 4),
+                "football_live_indicator_progress", composerImpl, 29112, 0)
+        // The 12 dp of travel plus the 13 dp inner bar height equals the 25 dp outer box height.
+        val travel = (composerImpl.consume(CompositionLocals.density) as PixelDensity).toPx(12.0F)
+        val companion = ModifierCompanion.INSTANCE
+        val boxModifier = PaddingFactory.width(PaddingFactory.height(companion, 25.0F), 6.0F)
+        val boxPolicy = BoxFactory.measurePolicy(ThemeTokens.boxAlignment, false)
+        val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+        val localMap = composerImpl.currentLocalMap()
+        val materialized = CoroutineUtils.materialize(composerImpl, boxModifier)
+        val factory = ComposeNodeSetters.factory
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
+        } else {
+            composerImpl.useNode()
+        }
+        ResultChecks.set(composerImpl, ComposeNodeSetters.setMeasurePolicy, boxPolicy)
+        ResultChecks.set(composerImpl, ComposeNodeSetters.setLocalMap, localMap)
+        ResultChecks.setHash(composerImpl, hashCode, ComposeNodeSetters.setKeyHash)
+        ResultChecks.applyHash(composerImpl, ComposeNodeSetters.applyKeyHash)
+        ResultChecks.set(composerImpl, ComposeNodeSetters.setModifier, materialized)
+        // The layer block is rebuilt only when travel (a density change) or the progress holder
+        // changes. The animated value is read inside the layer, so each animation frame moves the
+        // bar without recomposing this function.
+        val invalid = composerImpl.changed(travel) or composerImpl.changed(progress)
+        var layerBlock = composerImpl.rememberedValue()
+        if (invalid || layerBlock == ComposerEmpty.EMPTY) {
+            layerBlock = LiveIndicatorLayer(travel, progress)
+            composerImpl.updateRememberedValue(layerBlock)
+        }
+        BoxFactory.box(ModifierExt.background(PaddingFactory.width(PaddingFactory.height(
+                ModifierExt.graphicsLayer(companion, layerBlock as Function1), 13.0F), 4.0F),
+                ColorUtils.color(4281716863L), ShapeFactory.defaultShape()), composerImpl, 0)
+        composerImpl.end(true)
+    } else {
+        composerImpl.skipToGroupEnd()
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        scope.block = IntRestartBlock(changed, 4)
+    }
+}
+
+private fun footballLiveIndicatorProgress(state: ReadState): Float {
+    // A value that is not a Number throws ClassCastException here.
+    return (state.value as Number).toFloat()
+}
+
+/**
+ * Offset is travel times progress. At density 2.0, travel is 24 px, so progress 0.5 shifts the bar
+ * by 12 px.
+ */
+private fun footballLiveIndicatorLayer(travel: Float, state: ReadState, layerScope: LayerScope): Unit {
+    val translation = travel * footballLiveIndicatorProgress(state)
+    (layerScope as LayerScopeImpl).setTranslation(translation)
+    return Unit.INSTANCE
+}
+
+private fun footballLiveIndicatorCallback(changed: Int, composer: Composer, force: Int): Unit {
+    FootballLiveIndicator(composer, Bits.setLowBit(changed or 1))
+    return Unit.INSTANCE
+}
+
+private fun FootballMatchMiniCard(match: CacheFlag, composer: Composer, changed: Int) {
+    val composerImpl = composer as ComposerImpl
+    composerImpl.startRestartGroup(-1481080763)
+    val dirty: Int
+    if ((changed and 6) == 0) {
+        dirty = changed or (if (composerImpl.changed(match)) 4 else 2)
+    } else {
+        dirty = changed
+    }
+    // Runs unless match is reported unchanged and the force bit is clear.
+    if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        val companion = ModifierCompanion.INSTANCE
+        val columnModifier = PaddingFactory.fillMaxWidth(companion, 1.0F)
+        val columnPolicy = PainterFactory.measurePolicy(CoroutineUtils.columnArrangement, ThemeTokens.columnHorizontal,
+                composerImpl, 0)
+        val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+        val localMap = composerImpl.currentLocalMap()
+        val columnMaterialized = CoroutineUtils.materialize(composerImpl, columnModifier)
+        val factory = ComposeNodeSetters.factory
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
+        } else {
+            composerImpl.useNode()
+        }
+        val setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy
+        ResultChecks.set(composerImpl, setMeasurePolicy, columnPolicy)
+        val setLocalMap = ComposeNodeSetters.setLocalMap
+        ResultChecks.set(composerImpl, setLocalMap, localMap)
+        val integer = hashCode
+        val setKeyHash = ComposeNodeSetters.setKeyHash
+        ResultChecks.setHash(composerImpl, integer, setKeyHash)
+        val applyKeyHash = ComposeNodeSetters.applyKeyHash
+        ResultChecks.applyHash(composerImpl, applyKeyHash)
+        val setModifier = ComposeNodeSetters.setModifier
+        ResultChecks.set(composerImpl, setModifier, columnMaterialized)
+        val headerModifier = PaddingFactory.fillMaxWidth(companion, 1.0F)
+        val rowAlignment = ThemeTokens.rowVertical
+        val rowArrangement = CoroutineUtils.rowArrangement
+        val headerPolicy = TypographyFactory.measurePolicy(rowArrangement, rowAlignment, composerImpl, 48)
+        val headerHash = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+        val headerLocalMap = composerImpl.currentLocalMap()
+        val headerMaterialized = CoroutineUtils.materialize(composerImpl, headerModifier)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
+        } else {
+            composerImpl.useNode()
+        }
+        ResultChecks.set(composerImpl, setMeasurePolicy, headerPolicy)
+        ResultChecks.set(composerImpl, setLocalMap, headerLocalMap)
+        LogBuilder.setKeyHash(headerHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
+        ResultChecks.set(composerImpl, setModifier, headerMaterialized)
+        val live = match.isLive()
+        val detail = match.detail
+        val statusText: String
+        if (live) {
+            val minute = match.minute
+            // A null minute falls back to footballLiveText(). Otherwise it shows the minute with a
+            // prime mark, for example 67 becomes "67′".
+            statusText = if (minute != null) minute.toInt().toString() + "\u2032" else footballLiveText()
+        } else {
+            val startTime = MatchStatus.startTimeText(match)
+            // A blank start time leaves only the hourglass glyph.
+            statusText = if (!StringUtils.isBlank(startTime)) "\u23f3 ".plus(startTime) else "\u23f3"
+        }
+        val statusColor = if (match.isLive()) ColorUtils.color(4281716863L) else ColorUtils.color(4293588215L)
+        val statusSize = ResultChecks.sp(10)
+        val strongWeight = TextStyle.strong
+        TextLabel.text(statusText, null, statusColor, statusSize, strongWeight, 0L, null, 0L, 0, false, 1, 0, null,
+                composerImpl, 1597440, 24576, 245674)
+        MathUtils.spacer(composerImpl, PaddingFactory.height(companion, 7.0F))
+        // Joins competition and detail with " · " only when both are non-empty. For example, "Cup"
+        // and "Semi-final" give "Cup · Semi-final". A blank detail leaves just the competition,
+        // and an empty competition leaves just the detail.
+        val builder = StringBuilder()
+        builder.append(match.competition)
+        if (!StringUtils.isBlank(detail)) {
+            if (builder.length > 0) {
+                builder.append(" \u00b7 ")
+            }
+            builder.append(detail)
+        }
+        val headline = builder.toString()
+        val headlineColor = ColorUtils.color(4290299596L)
+        val headlineSize = ResultChecks.sp(8)
+        // The weight lets the headline take the width left between the status text and the live
+        // indicator or status.
+        TextLabel.text(headline, RowScope.weight(1.0F), headlineColor, headlineSize, null, 0L, null, 0L, 2, false, 1,
+                0, null, composerImpl, 24960, 24960, 241640)
+        MathUtils.spacer(composerImpl, PaddingFactory.height(companion, 6.0F))
+        if (match.isLive()) {
+            composerImpl.startReplaceGroup(416559136)
+            FootballLiveIndicator(composerImpl, 0)
+            composerImpl.end(false)
+        } else {
+            if (match.showsStatus()) {
+                composerImpl.startReplaceGroup(416651950)
+                val status = match.status
+                // A blank status shows "NS".
+                TextLabel.text(if (StringUtils.isBlank(status)) "NS" else status, null, ColorUtils.color(4290299596L),
+                        ResultChecks.sp(9), TextStyle.medium, 0L, null, 0L, 0, false, 1, 0, null, composerImpl,
+                        1597824, 24576, 245674)
+            } else {
+                // The empty group keeps the group structure the same when no status is shown.
+                composerImpl.startReplaceGroup(117354359)
+            }
+            composerImpl.end(false)
+        }
+        LogBuilder.endWithSpacer(composerImpl, true, companion, 8.0F, composerImpl)
+        val teamsModifier = PaddingFactory.fillMaxWidth(companion, 1.0F)
+        val teamsPolicy = TypographyFactory.measurePolicy(rowArrangement, rowAlignment, composerImpl, 48)
+        val teamsHash = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+        val teamsLocalMap = composerImpl.currentLocalMap()
+        val teamsMaterialized = CoroutineUtils.materialize(composerImpl, teamsModifier)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
+        } else {
+            composerImpl.useNode()
+        }
+        ResultChecks.set(composerImpl, setMeasurePolicy, teamsPolicy)
+        ResultChecks.set(composerImpl, setLocalMap, teamsLocalMap)
+        LogBuilder.setKeyHash(teamsHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
+        ResultChecks.set(composerImpl, setModifier, teamsMaterialized)
+        // Both teams have weight 1, so they split the remaining width equally, with the score
+        // between them at its own width.
+        FootballTeamMini(match.homeName, match.homeImage, RowScope.weight(1.0F), composerImpl, 0, 0)
+        val score = match.scoreText()
+        val scoreColor = ColorStop.textColor
+        val scoreSize = ResultChecks.sp(18)
+        TextLabel.text(score, CoroutineUtils.padding(companion, 8.0F, 0.0F, 2), scoreColor, scoreSize, strongWeight,
+                0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597872, 0, 262056)
+        FootballTeamMini(match.awayName, match.awayImage, RowScope.weight(1.0F), composerImpl, 0, 0)
+        // Closes the teams row, then the column opened at 475.
+        composerImpl.end(true)
+        composerImpl.end(true)
+    } else {
+        composerImpl.skipToGroupEnd()
+    }
+    val scope = composerImpl.endRestartGroup()
+    if (scope != null) {
+        // The restart block keeps the original changed value and match so that it can re-enter
+        // with them.
+        scope.block = FootballMatchMiniCardBlock(changed, 1, match)
+    }
+}
+
+/**
+ * Restart entry: bit 0 forces the card to recompose even if match is unchanged.
+ */
+private fun footballMatchMiniCardCallback(match: CacheFlag, changed: Int, composer: Composer, force: Int): Unit {
+    FootballMatchMiniCard(match, composer, Bits.setLowBit(changed or 1))
+    return Unit.INSTANCE
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+
+import livekit.org.webrtc.PeerConnection;
+import livekit.org.webrtc.SessionDescription;
+
+/**
+ * One observer class serves two SDP steps, selected by kind. Callbacks that kind does not handle
+ * fall through to the adapter.
+ */
+public final class AnswerSdpObserver extends SdpObserverAdapter {
+    public final PeerUploadSession owner;
+
+    // 1 observes creating the answer, 0 observes setting it as the local description
+    public final int kind;
+    public final Object target;
+
+    public AnswerSdpObserver(PeerUploadSession session, Object sessionDescription, int kind) {
+        this.kind = kind;
+        this.owner = session;
+        this.target = sessionDescription;
+    }
+
+    @Override
+    public void onCreateFailure(String error) {
+        int kind = this.kind;
+        PeerUploadSession session = this.owner;
+        switch (kind) {
+            case 1:
+                Log.d("CatalogP2P", "answer_create_failed " + session.getLogLabel() + " error=" + error);
+                return;
+            default:
+                super.onCreateFailure(error);
+                return;
+        }
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription description) {
+        int kind = this.kind;
+        PeerUploadSession session = this.owner;
+        switch (kind) {
+            case 1:
+                // Logs the answer's size in UTF-8 bytes, not characters.
+                Log.d("CatalogP2P", "answer_created " + session.getLogLabel() + " sdpBytes=" + description.description.getBytes(StandardCharsets.UTF_8).length);
+                // The follow-up observer carries the same description so that onSetSuccess can
+                // pass it on.
+                SdpObserverAdapter local = new AnswerSdpObserver(session, description, 0);
+                ((PeerConnection) this.target).h(local, description);
+                return;
+            default:
+                super.onCreateSuccess(description);
+                return;
+        }
+    }
+
+    @Override
+    public void onSetFailure(String error) {
+        int kind = this.kind;
+        PeerUploadSession session = this.owner;
+        switch (kind) {
+            case 0:
+                Log.d("CatalogP2P", "answer_local_set_failed " + session.getLogLabel() + " error=" + error);
+                return;
+            default:
+                super.onSetFailure(error);
+                return;
+        }
+    }
+
+    @Override
+    public void onSetSuccess() {
+        int kind = this.kind;
+        PeerUploadSession session = this.owner;
+        switch (kind) {
+            case 0:
+                Log.d("CatalogP2P", "answer_local_set " + session.getLogLabel());
+                // The next step runs on PeerCatalog.scheduler rather than inside this callback.
+                PeerCatalog.scheduler.execute(new LocalAnswerTask(this, session, (SessionDescription) this.target));
+                return;
+            default:
+                // Set successes for kind 1 are ignored.
+                return;
+        }
+    }
+}

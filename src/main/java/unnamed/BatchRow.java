@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class BatchRow {
+    public final BatchItem item;
+    public final int sourcePosition;
+    public final long freshnessEpoch;
+
+    public BatchRow(BatchItem item, int i, long j) {
+        this.item = item;
+        this.sourcePosition = i;
+        this.freshnessEpoch = j;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BatchRow)) {
+            return false;
+        }
+        BatchRow batchRow = (BatchRow) obj;
+        return this.item.equals(batchRow.item) && this.sourcePosition == batchRow.sourcePosition && this.freshnessEpoch == batchRow.freshnessEpoch;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same three fields that equals compares, so equal rows get equal hashes.
+        return Long.hashCode(this.freshnessEpoch) + StringBuilderUtils.mixHash(this.sourcePosition, this.item.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("BatchRow(item=");
+        sb.append(this.item);
+        sb.append(", sourcePosition=");
+        sb.append(this.sourcePosition);
+        sb.append(", freshnessEpoch=");
+        return MessageFormatter.appendAndBuild(this.freshnessEpoch, ")", sb);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public interface ByteDecoder {
+
+    int getOutputSize();
+
+    /**
+     * Sends update's output through a consumer into a builder and returns the built value wrapped.
+     */
+    default ce4 decodeAll(byte[] data, int offset, int length) {
+        cr1 builder = gr1.j();
+        j4 consumer = new j4(25, builder);
+        // Always decodes from index 0; offset is not used
+        update(data, 0, length, le4.c, consumer);
+        return new tk0(builder.f());
+    }
+
+    default void reset() {
+    }
+
+    void update(byte[] data, int offset, int length, le4 options, yg0 consumer);
+}

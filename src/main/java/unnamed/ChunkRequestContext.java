@@ -1,0 +1,136 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Immutable description of one chunk of a file transfer. equals and hashCode both cover all eleven
+ * fields, so any field added must go into both.
+ */
+public final class ChunkRequestContext {
+    public final String categoryId;
+    public final int chunkBytes;
+    public final int chunkIndex;
+    public final long chunkOffset;
+    public final String encoding;
+    public final long expectedBytes;
+    public final long fileBytes;
+    public final String resource;
+    public final String revision;
+    public final String sourceRevision;
+    public final String wholeSha256;
+
+    /**
+     * Arguments are positional and in a different order from the field declarations. Swapping two
+     * of the long or int arguments still compiles without error.
+     */
+    public ChunkRequestContext(String s, String s2, String s3, String s4, String s5, String s6, long j, int i, int i2, long j2, long j3) {
+        this.resource = s;
+        this.categoryId = s2;
+        this.revision = s3;
+        this.sourceRevision = s4;
+        this.encoding = s5;
+        this.wholeSha256 = s6;
+        this.fileBytes = j;
+        this.chunkBytes = i;
+        this.chunkIndex = i2;
+        this.chunkOffset = j2;
+        this.expectedBytes = j3;
+    }
+
+    // Only category requests carry chunk metadata; other objects are returned untouched.
+    public final JSONObject putInto(JSONObject jSONObject) throws JSONException {
+        if (!isCategoryRequest()) {
+            return jSONObject;
+        }
+        // put changes the caller's object and returns it, so the argument itself is modified.
+        // Existing keys with these names are overwritten. A null string field removes its key
+        // rather than writing null.
+        JSONObject put = jSONObject.put("resource", this.resource).put("category_id", this.categoryId).put("revision", this.revision).put("source_revision", this.sourceRevision).put("encoding", this.encoding).put("whole_sha256", this.wholeSha256).put("file_bytes", this.fileBytes).put("chunk_bytes", this.chunkBytes).put("chunk_index", this.chunkIndex).put("chunk_offset", this.chunkOffset).put("expected_bytes", this.expectedBytes);
+        return put;
+    }
+
+    public final String getCategoryId() {
+        return this.categoryId;
+    }
+
+    public final int getChunkBytes() {
+        return this.chunkBytes;
+    }
+
+    public final int getChunkIndex() {
+        return this.chunkIndex;
+    }
+
+    public final long getChunkOffset() {
+        return this.chunkOffset;
+    }
+
+    public final String getEncoding() {
+        return this.encoding;
+    }
+
+    public final long getExpectedBytes() {
+        return this.expectedBytes;
+    }
+
+    public final long getFileBytes() {
+        return this.fileBytes;
+    }
+
+    public final String getResource() {
+        return this.resource;
+    }
+
+    public final String getRevision() {
+        return this.revision;
+    }
+
+    public final String getSourceRevision() {
+        return this.sourceRevision;
+    }
+
+    public final String getWholeSha256() {
+        return this.wholeSha256;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Must stay consistent with equals. resource.hashCode() requires resource to be non-null
+        // here.
+        return Long.hashCode(this.expectedBytes) + MessageFormatter.mixLong(this.chunkOffset, StringBuilderUtils.mixInt(this.chunkIndex, StringBuilderUtils.mixInt(this.chunkBytes, MessageFormatter.mixLong(this.fileBytes, MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(this.resource.hashCode() * 31, 31, this.categoryId), 31, this.revision), 31, this.sourceRevision), 31, this.encoding), 31, this.wholeSha256), 31), 31), 31), 31);
+    }
+
+    public final boolean isCategoryRequest() {
+        // Both conditions must hold. A "category" resource with a blank categoryId writes no chunk
+        // fields.
+        return Equality.areEqual(this.resource, "category") && !StringUtils.isBlank(this.categoryId);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder f = StringBuilders.startWith("ChunkRequestContext(resource=", this.resource, ", categoryId=", this.categoryId, ", revision=");
+        StringBuilderUtils.appendFields(f, this.revision, ", sourceRevision=", this.sourceRevision, ", encoding=");
+        StringBuilderUtils.appendFields(f, this.encoding, ", wholeSha256=", this.wholeSha256, ", fileBytes=");
+        LogAppender.appendLongThenInt(f, this.fileBytes, ", chunkBytes=", this.chunkBytes);
+        f.append(", chunkIndex=");
+        f.append(this.chunkIndex);
+        f.append(", chunkOffset=");
+        f.append(this.chunkOffset);
+        return MessageFormatter.finishWithLong(f, this.expectedBytes, ", expectedBytes=", ")");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChunkRequestContext)) {
+            return false;
+        }
+        ChunkRequestContext chunkRequestContext = (ChunkRequestContext) obj;
+        // Strings are compared through areEqual and numbers by value. Keep the field list in step
+        // with hashCode.
+        return Equality.areEqual(this.resource, chunkRequestContext.resource) && Equality.areEqual(this.categoryId, chunkRequestContext.categoryId) && Equality.areEqual(this.revision, chunkRequestContext.revision) && Equality.areEqual(this.sourceRevision, chunkRequestContext.sourceRevision) && Equality.areEqual(this.encoding, chunkRequestContext.encoding) && Equality.areEqual(this.wholeSha256, chunkRequestContext.wholeSha256) && this.fileBytes == chunkRequestContext.fileBytes && this.chunkBytes == chunkRequestContext.chunkBytes && this.chunkIndex == chunkRequestContext.chunkIndex && this.chunkOffset == chunkRequestContext.chunkOffset && this.expectedBytes == chunkRequestContext.expectedBytes;
+    }
+}

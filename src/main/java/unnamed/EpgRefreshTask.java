@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Refreshes now/next program data for up to 100 snapshot channels. Returns how many requested
+ * channels no longer lack data afterwards. It returns 0 when nothing is requested, missing or
+ * stored.
+ */
+public final class EpgRefreshTask implements yg1 {
+    public final SnapshotList2 provider;
+    public final Context context;
+    public final CatalogSource profile;
+    public final long nowMillis;
+
+    public EpgRefreshTask(SnapshotList2 provider, Context context, CatalogSource profile, long nowMillis) {
+        this.provider = provider;
+        this.context = context;
+        this.profile = profile;
+        this.nowMillis = nowMillis;
+    }
+
+    @Override
+    public final Object b() {
+        SnapshotList2 provider = this.provider;
+        Context context = this.context;
+        CatalogSource iptvProfile = this.profile;
+        long now = this.nowMillis;
+
+        // Cancellation is checked once, before any work starts.
+        EpgRequestManager.checkCancelled();
+        List snapshotList = provider.asList();
+
+        int userAcceptedRefreshed = 0;
+        if (!snapshotList.isEmpty()) {
+            StreamUrls streamUrls = StreamUrls.instance;
+            Context context2 = context.getApplicationContext();
+            ListSequence channelSequence = new ListSequence(0, snapshotList);
+            ChannelLambda channelMapper = new ChannelLambda(25);
+            MappedSequence mappedChannels = new MappedSequence(channelSequence, channelMapper);
+            ChannelLambda channelFilter = new ChannelLambda(26);
+            // Keys are mapped, filtered, de-duplicated, then cut to the first 100.
+            List requested = SequenceOps.toList(SequenceOps.take(SequenceOps.distinct(new FilteredSequence(mappedChannels, true, channelFilter)), 100));
+
+            if (!requested.isEmpty()) {
+                String profileSourceKey = StreamUrls.sourceKeyOf(iptvProfile);
+                // Only channels lacking data at now go further.
+                List missing = streamUrls.findMissing(context2, profileSourceKey, requested, now);
+
+                if (!missing.isEmpty()) {
+                    Context appContext = context2.getApplicationContext();
+                    String sourceKey = StreamUrls.sourceKeyOf(iptvProfile);
+                    ListSequence missingSequence = new ListSequence(0, missing);
+                    ProgramLambda programMapper = new ProgramLambda(0);
+                    MappedSequence mappedPrograms = new MappedSequence(missingSequence, programMapper);
+                    ProgramLambda programFilter = new ProgramLambda(1);
+                    List nowNext = SequenceOps.toList(SequenceOps.take(SequenceOps.distinct(new FilteredSequence(mappedPrograms, true, programFilter)), 100));
+
+                    int updated;
+                    if (nowNext.isEmpty()) {
+                        updated = 0;
+                    } else {
+                        // One lock per source key
+                        ConcurrentHashMap locks = StreamUrls.locks;
+                        Object lock = locks.get(sourceKey);
+                        if (lock == null) {
+                            lock = new Object();
+                            // putIfAbsent makes concurrent callers agree on one lock object. A
+                            // caller that loses the race uses the winner's.
+                            Object existing = locks.putIfAbsent(sourceKey, lock);
+                            if (existing != null) {
+                                lock = existing;
+                            }
+                        }
+
+                        // The import, fetch and pruning for one source never overlap.
+                        synchronized (lock) {
+                            streamUrls.ensureSource(appContext, iptvProfile, sourceKey);
+                            long currentTimeMillis = System.currentTimeMillis();
+                            // Zero when nothing has been recorded yet, which lets the first import
+                            // run.
+                            long lastXmltvMillis = appContext.getApplicationContext()
+                                    .getSharedPreferences("vegeta_personal_epg_meta", 0)
+                                    .getLong("now_next_xmltv_".concat(sourceKey), 0L);
+                            String xmltvUrl = StreamUrls.resolveXmltvUrl(appContext, iptvProfile, sourceKey);
+
+                            int stored;
+                            // XMLTV import runs at most every 30 minutes per source
+                            if (xmltvUrl != null && !vc4.a0(xmltvUrl) && (lastXmltvMillis <= 0L || currentTimeMillis - lastXmltvMillis >= 1800000L)) {
+                                ArrayList channels = streamUrls.channelList(appContext, sourceKey);
+                                long to = now + 43200L;
+                                long from = now - 43200L;
+                                // updated starts as 1 on both paths. It is cleared below only when
+                                // nothing was stored.
+                                updated = 1;
+                                stored = 0;
+                                Object result;
+                                try {
+                                    stored = streamUrls.importXmltv(appContext, sourceKey, xmltvUrl, channels, from, to, "programs");
+                                    // The timestamp is written only after a successful import. A
+                                    // failed import is retried on the next run rather than waiting
+                                    // 30 minutes.
+                                    appContext.getApplicationContext().getSharedPreferences("vegeta_personal_epg_meta", 0)
+                                            .edit().putLong("now_next_xmltv_".concat(sourceKey), currentTimeMillis)
+                                            .apply();
+                                    result = tr4.a;
+                                } catch (Throwable e) {
+                                    // Any failure is caught and only logged. stored then stays 0
+                                    // for the import.
+                                    result = new bs3(e);
+                                }
+
+                                Throwable error = ResultUtils.exceptionOf(result);
+                                if (error != null) {
+                                    Log.w("VegetaPersonalEPG", "phase=now_next_xmltv_failed source=" + vc4.p0(12, sourceKey) + " type=" + error.getClass().getSimpleName() + " message=" + error.getMessage());
+                                }
+                            } else {
+                                updated = 1;
+                                stored = 0;
+                            }
+
+                            // Rechecked after the import, so the fetch asks only for what is still
+                            // missing.
+                            List pending = streamUrls.findMissing(appContext, sourceKey, nowNext, now);
+                            ProviderIdentity account = StreamUrls.accountFor(appContext, iptvProfile, sourceKey);
+
+                            if (account != null && !pending.isEmpty()) {
+                                stored += streamUrls.fetchPrograms(
+                                        appContext,
+                                        sourceKey,
+                                        account,
+                                        "programs",
+                                        now - 43200L,
+                                        now + 43200L,
+                                        pending,
+                                        100
+                                );
+                            }
+
+                            // Removes programs that stopped over an hour ago, in seconds. At
+                            // 10,000 s the cutoff is 6,400.
+                            streamUrls.database(appContext)
+                                    .delete("programs", "stop_ts<?",
+                                    new String[]{String.valueOf(System.currentTimeMillis() / 1000L - 3600L)});
+
+                            if (stored > 0) {
+                                Log.i("VegetaPersonalEPG", "phase=now_next_done source=" + vc4.p0(12, sourceKey) + " requested=" + nowNext.size() + " stored=" + stored);
+                            }
+
+                            if (stored <= 0) {
+                                updated = 0;
+                            }
+                        }
+                    }
+
+                    if (updated != 0) {
+                        // The recount uses the original request list and the profile's key.
+                        List stillMissingList = streamUrls.findMissing(context2, profileSourceKey, requested, now);
+                        HashSet stillMissing = new HashSet<>(ig2.G(va0.l0(stillMissingList, 12)));
+                        CollectionUtils2.copyInto(stillMissingList, stillMissing);
+
+                        if (!requested.isEmpty()) {
+                            Iterator iterator = requested.iterator();
+                            while (iterator.hasNext()) {
+                                // The negative test trips only if the counter overflows.
+                                if (!stillMissing.contains((String) iterator.next()) && ++userAcceptedRefreshed < 0) {
+                                    c8.c0();
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return userAcceptedRefreshed;
+    }
+}

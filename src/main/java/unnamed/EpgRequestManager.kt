@@ -1,0 +1,297 @@
+package unnamed
+
+import android.util.Log
+import java.net.HttpURLConnection
+import java.util.LinkedHashMap
+import java.util.concurrent.CancellationException
+import java.util.concurrent.FutureTask
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shared queue for EPG network requests.
+ *
+ * Deduplicates identical requests, cancels obsolete work, and retries
+ * rejected submissions after cancellations free a slot.
+ */
+object EpgRequestManager {
+    /**
+     * Three threads plus six queued slots accept nine tasks at once. A tenth is rejected by
+     * AbortPolicy, and submitRequest reports the rejection as false.
+     */
+    private val visibleQueue = LinkedBlockingDeque<Runnable>(6)
+    /**
+     * Idle threads, core ones included, exit after 30 seconds, so the pool can shrink to none.
+     */
+    private val executor: ThreadPoolExecutor = ThreadPoolExecutor(
+        3,
+        3,
+        30L,
+        TimeUnit.SECONDS,
+        visibleQueue,
+        PriorityThreadFactory(3),
+        ThreadPoolExecutor.AbortPolicy(),
+    ).apply { allowCoreThreadTimeOut(true) }
+
+    private val lock = Any()
+    private val pending = HashMap<String, EpgRequest>()
+    private val owner = ThreadLocal<EpgRequest>()
+
+    private val retryLock = Any()
+    private val retryQueue = LinkedHashMap<String, EpgRequest>()
+
+    suspend fun fetch(
+        key: String,
+        priority: PollMode,
+        request: yg1,
+    ): EpgFetchResult {
+        val registration = registerRequest(key, priority)
+        val state = registration.request
+        // Only the caller that created the entry submits the task; joiners just wait on the shared
+        // continuation.
+        if (registration.created) {
+            state.task = FutureTask(EpgRequestTask(state, request))
+            if (!state.cancelled && !state.continuation.W() && !submitRequest(state)) {
+                queueRetry(state, key)
+            }
+        }
+        try {
+            return when (val outcome = state.continuation.D() as EpgTaskOutcome) {
+                is EpgTaskSuccess -> EpgFetchLoaded(outcome.value)
+                EpgTaskDropped -> EpgFetchUnavailable
+            }
+        } finally {
+            // Every fetch drops its reference here, including when the wait throws.
+            releaseRequest(state, key)
+        }
+    }
+
+    fun cancelObsolete(prefix: String) {
+        val obsolete = ArrayList<EpgRequest>()
+        // Cancellation runs after the lock is released, because cancelRequest drains the retry
+        // queue and submits work.
+        synchronized(lock) {
+            val iterator = pending.entries.iterator()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                if (cd4.O(entry.key, prefix, false)) {
+                    entry.value.isPublished = false
+                    iterator.remove()
+                    obsolete.add(entry.value)
+                }
+            }
+        }
+        for (request in obsolete) {
+            cancelRequest(request, "EPG request obsolete: $prefix")
+            Log.d("VegetaEPGNet", "phase=cancel_obsolete key=${LogKeys.logKey(96, request.key)}")
+        }
+    }
+
+    fun clearConnection(connection: HttpURLConnection) {
+        val request = owner.get() ?: return
+        synchronized(request.stateLock) {
+            if (request.connection === connection) {
+                request.connection = null
+            }
+        }
+    }
+
+    private fun registerRequest(key: String, priority: PollMode): Registration {
+        synchronized(lock) {
+            val existing = pending[key]
+            // Joining needs a published, unfinished entry. Priority is only ever raised, and refs
+            // counts the waiters sharing one task.
+            if (existing?.isPublished == true && !existing.continuation.W()) {
+                if (priority.rank > existing.priority.rank) {
+                    existing.priority = priority
+                }
+                existing.refs++
+                return Registration(existing, created = false)
+            }
+            if (existing != null && pending[key] === existing) {
+                pending.remove(key)
+            }
+            val request = EpgRequest(key, priority)
+            request.refs = 1
+            pending[key] = request
+            return Registration(request, created = true)
+        }
+    }
+
+    fun submitRequest(request: EpgRequest): Boolean {
+        val task = request.task ?: return false
+        synchronized(request.stateLock) {
+            // Cancelled or finished requests report success so that callers never queue them for
+            // retry.
+            if (request.cancelled || request.continuation.W()) return true
+            try {
+                executor.execute(task)
+            } catch (ignored: RejectedExecutionException) {
+                return false
+            }
+        }
+        // Visible requests jump ahead of already queued work
+        if (request.priority == PollMode.VISIBLE && visibleQueue.remove(task)) {
+            if (!visibleQueue.offerFirst(task)) {
+                return try {
+                    executor.execute(task)
+                    true
+                } catch (ignored: RejectedExecutionException) {
+                    false
+                }
+            }
+        }
+        return true
+    }
+
+    private fun queueRetry(request: EpgRequest, key: String) {
+        synchronized(retryLock) {
+            if (request.cancelled || request.continuation.W()) return
+            if (retryQueue[request.key] === request) return
+            // Past 24 entries the request is dropped: it is unpublished, removed from pending, and
+            // its waiters get EpgTaskDropped, so fetch returns EpgFetchUnavailable.
+            if (retryQueue.size < 24) {
+                retryQueue[request.key] = request
+                Log.d("VegetaEPGNet",
+                    "phase=retry_queued key=${LogKeys.logKey(96, request.key)} priority=${request.priority.name.lowercase()} retryQueued=${retryQueue.size}")
+                return
+            }
+        }
+
+        synchronized(lock) {
+            request.isPublished = false
+            if (pending[key] === request) {
+                pending.remove(key)
+            }
+        }
+        request.continuation.Y(EpgTaskDropped)
+        Log.w(
+            "VegetaEPGNet",
+            "phase=retry_queue_full key=${LogKeys.logKey(96, key)} active=${executor.activeCount} queued=${executor.queue.size} retryQueued=${retryQueueSize()}",
+        )
+    }
+
+    fun drainRetryQueue() {
+        while (true) {
+            val request = synchronized(retryLock) {
+                // The highest rank wins. Ties keep the earliest entry because the LinkedHashMap
+                // iterates in insertion order and only a strictly higher rank replaces the current
+                // best.
+                val bestEntry = retryQueue.values.fold<EpgRequest, EpgRequest?>(null) { best, candidate ->
+                    when {
+                        best == null -> candidate
+                        candidate.priority.rank > best.priority.rank -> candidate
+                        else -> best
+                    }
+                }
+                if (bestEntry != null && retryQueue[bestEntry.key] === bestEntry) {
+                    retryQueue.remove(bestEntry.key)
+                }
+                bestEntry
+            } ?: break
+            if (request.cancelled || request.continuation.W()) {
+                continue
+            }
+            // On rejection the request goes back to the end of the map and draining stops until
+            // the next cancellation frees capacity.
+            if (!submitRequest(request)) {
+                synchronized(retryLock) {
+                    if (!request.cancelled && !request.continuation.W()) {
+                        retryQueue[request.key] = request
+                    }
+                }
+                break
+            }
+            Log.d("VegetaEPGNet",
+                "phase=retry_submitted key=${LogKeys.logKey(96, request.key)} priority=${request.priority.name.lowercase()} retryQueued=${retryQueueSize()}")
+        }
+    }
+
+    fun retryQueueSize(): Int =
+        synchronized(retryLock) { retryQueue.size }
+
+    fun removeFromRetryQueue(request: EpgRequest) {
+        synchronized(retryLock) {
+            if (retryQueue[request.key] === request) {
+                retryQueue.remove(request.key)
+            }
+        }
+    }
+
+    fun cancelRequest(request: EpgRequest, message: String) {
+        val connection: HttpURLConnection?
+        val task: FutureTask<*>?
+        synchronized(request.stateLock) {
+            // A second cancel does nothing.
+            if (request.cancelled || request.continuation.W()) return
+            request.cancelled = true
+            connection = request.connection
+            request.connection = null
+            task = request.task
+        }
+        removeFromRetryQueue(request)
+        try {
+            connection?.disconnect()
+        } catch (ignored: Throwable) {
+        }
+        request.continuation.E(CancellationException(message))
+        if (task != null) {
+            // cancel(true) interrupts a running task. remove and purge free its queue slot for the
+            // drain below.
+            task.cancel(true)
+            executor.remove(task)
+            executor.purge()
+        }
+        val keyLabel = LogKeys.logKey(96, request.key)
+        val started = request.requestStarted
+        Log.d("VegetaEPGNet",
+            "phase=cancel key=$keyLabel started=$started active=${executor.activeCount} queued=${executor.queue.size} retryQueued=${retryQueueSize()}")
+        drainRetryQueue()
+    }
+
+    fun disconnect(request: EpgRequest) {
+        val connection = synchronized(request.stateLock) {
+            val current = request.connection
+            request.connection = null
+            current
+        }
+        try {
+            connection?.disconnect()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    private fun releaseRequest(request: EpgRequest, key: String) {
+        val shouldCancel = synchronized(lock) {
+            if (request.refs > 0) {
+                request.refs--
+            }
+            // Only the last reference cancels, and only while the request is still published,
+            // unfinished and mapped to its key.
+            if (request.refs != 0 || !request.isPublished || request.continuation.W()) {
+                false
+            } else {
+                if (pending[key] === request) {
+                    request.isPublished = false
+                    pending.remove(key)
+                    true
+                } else {
+                    false
+                }
+            }
+        }
+        if (shouldCancel) {
+            cancelRequest(request, "EPG request no longer needed")
+        }
+    }
+
+    fun checkCancelled() {
+        val request = owner.get()
+        // The interrupt from cancel(true) counts as cancellation even before the flag is visible.
+        if (request?.cancelled == true || Thread.currentThread().isInterrupted) {
+            throw CancellationException("EPG request cancelled")
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stores an EPG window of 24, 48 or 72 hours starting now for one source. Personal EPG sources are
+ * imported locally; other sources sync through a proxy. The result is true only when a window was
+ * stored.
+ */
+public final class EpgWindowSyncTask implements Supplier {
+
+    public final int hours;
+
+    public final Context context;
+    public final CategoryRepository polledTask;
+
+    public EpgWindowSyncTask(Context context, CategoryRepository categoryRepository, int i) {
+        this.context = context;
+        this.polledTask = categoryRepository;
+        this.hours = i;
+    }
+
+    @Override
+    public final Object b() {
+        boolean zW;
+        Context context = this.context;
+        CategoryRepository repository = this.polledTask;
+        int i = this.hours;
+        EpgSetup.ensureReady();
+        EpgCache epgCache = EpgCache.instance;
+        Context applicationContext = context.getApplicationContext();
+        // Times are Unix seconds. The window end is now + hours * 3600, so 48 hours gives now +
+        // 172800.
+        long jCurrentTimeMillis = System.currentTimeMillis() / 1000L;
+        // Any other hour count fails the requirement. If that call returns, this method returns
+        // null rather than a Boolean.
+        if (i != 24 && i != 48 && i != 72) {
+            Diagnostics.requireFailed("Failed requirement.");
+            return null;
+        }
+        if (repository.usesPersonalEpg()) {
+            EpgImporter epgImporter = EpgImporter.instance;
+            if (i != 24 && i != 48 && i != 72) {
+                Diagnostics.requireFailed("Failed requirement.");
+                return null;
+            }
+            Context applicationContext2 = applicationContext.getApplicationContext();
+            String strSourceKey = EpgImporter.sourceKey(repository);
+            // One lock object per source key, so windows of the same source are never built concurrently.
+            ConcurrentHashMap concurrentHashMap = EpgImporter.sourceLocks;
+            Object obj = concurrentHashMap.get(strSourceKey);
+            if (obj == null) {
+                obj = new Object();
+                // If another thread installed a lock first, its object is used, so both threads
+                // synchronize on the same monitor.
+                Object existing = concurrentHashMap.putIfAbsent(strSourceKey, obj);
+                if (existing != null) {
+                    obj = existing;
+                }
+            }
+            boolean zT = false;
+            synchronized (obj) {
+                // This id tags every log line of one run so they can be correlated. Only the first
+                // 12 characters of the source key are logged.
+                long jIncrementAndGet = EpgImporter.syncCounter.incrementAndGet();
+                long jWindowEnd = i * 3600L + jCurrentTimeMillis;
+                Log.i("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_start source=" + StringUtil.take(strSourceKey, 12) + " hours=" + i);
+                epgImporter.prepareSource(applicationContext2, repository, strSourceKey);
+                ArrayList arrayListM = epgImporter.loadChannelMappings(applicationContext2, strSourceKey);
+                // Without channel mappings nothing is imported, and the result stays false.
+                if (arrayListM.isEmpty()) {
+                    Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_no_mapping source=" + StringUtil.take(strSourceKey, 12));
+                } else {
+                    SQLiteDatabase sQLiteDatabaseC = epgImporter.openDatabase(applicationContext2);
+                    // Programs are first staged in programs_build and only copied over when something was imported.
+                    sQLiteDatabaseC.delete("programs_build", "source_key=?", new String[]{strSourceKey});
+                    String strXmltvUrl = EpgImporter.xmltvUrl(applicationContext2, repository, strSourceKey);
+                    boolean zU = false;
+                    int id = 0;
+                    // A null or blank XMLTV URL skips the XMLTV import and leaves zU false.
+                    if (strXmltvUrl != null && !StringUtil.isBlank(strXmltvUrl)) {
+                        Object result;
+                        try {
+                            // zU is set only after the import returns. A thrown failure is logged
+                            // and still lets the fallback import run.
+                            id = epgImporter.importXmltvWindow(applicationContext2, strSourceKey, strXmltvUrl, arrayListM, jCurrentTimeMillis, jWindowEnd, "programs_build");
+                            zU = true;
+                            result = Unit.a;
+                        } catch (Throwable th) {
+                            result = new Failure(th);
+                        }
+                        Throwable thL = ResultKt.a(result);
+                        if (thL != null) {
+                            Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=xmltv_window_failed source=" + StringUtil.take(strSourceKey, 12) + " type=" + thL.getClass().getSimpleName() + " message=" + thL.getMessage());
+                        }
+                    }
+                    FallbackSource fallbackSource = EpgImporter.fallbackSource(applicationContext2, repository, strSourceKey);
+                    int fallbackCount;
+                    if (fallbackSource != null) {
+                        fallbackCount = epgImporter.importFallbackWindow(applicationContext2, strSourceKey, fallbackSource, "programs_build", jCurrentTimeMillis, jWindowEnd, null, 300);
+                    } else {
+                        fallbackCount = 0;
+                    }
+                    // A successful XMLTV import counts even if it imported zero programs. The
+                    // fallback counts only when it imported something.
+                    if (zU || fallbackCount != 0) {
+                        // Deleting, copying and clearing the staging rows happen in one
+                        // transaction. If any step throws, the source keeps its previous programs.
+                        sQLiteDatabaseC.beginTransaction();
+                        try {
+                            sQLiteDatabaseC.delete("programs", "source_key=?", new String[]{strSourceKey});
+                            sQLiteDatabaseC.execSQL("INSERT OR REPLACE INTO programs\n(source_key, stream_id, channel_id, channel_name, title, description, start_ts, stop_ts, source_type)\nSELECT source_key, stream_id, channel_id, channel_name, title, description, start_ts, stop_ts, source_type\nFROM programs_build\nWHERE source_key=?", new String[]{strSourceKey});
+                            sQLiteDatabaseC.delete("programs_build", "source_key=?", new String[]{strSourceKey});
+                            sQLiteDatabaseC.setTransactionSuccessful();
+                        } finally {
+                            sQLiteDatabaseC.endTransaction();
+                        }
+                        // Prunes programs of every source that ended over an hour before the
+                        // current time, not before the window start.
+                        sQLiteDatabaseC.delete("programs", "stop_ts<?", new String[]{String.valueOf((System.currentTimeMillis() / 1000L) - 3600L)});
+                        // Records the window start and end per source. apply() writes them
+                        // asynchronously.
+                        applicationContext2.getApplicationContext().getSharedPreferences("vegeta_personal_epg_meta", 0).edit().putLong("last_window_".concat(strSourceKey), jCurrentTimeMillis).putLong("valid_until_".concat(strSourceKey), jWindowEnd).apply();
+                        String strK0 = StringUtil.take(strSourceKey, 12);
+                        Cursor cursorRawQuery = sQLiteDatabaseC.rawQuery("SELECT COUNT(*) FROM programs WHERE source_key=?", new String[]{strSourceKey});
+                        long j2;
+                        try {
+                            // The cursor is closed on both paths. On an exception, closeFinally
+                            // closes it while the exception is rethrown.
+                            j2 = cursorRawQuery.moveToFirst() ? cursorRawQuery.getLong(0) : 0L;
+                        } catch (Throwable th) {
+                            try {
+                                throw th;
+                            } finally {
+                                CloseUtil.closeFinally(cursorRawQuery, th);
+                            }
+                        }
+                        cursorRawQuery.close();
+                        Log.i("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_done source=" + strK0 + " xmltv=" + id + " fallback=" + fallbackCount + " local=" + j2);
+                        zT = true;
+                    } else {
+                        // When nothing was imported, staging is cleared and the existing programs
+                        // are left untouched.
+                        sQLiteDatabaseC.delete("programs_build", "source_key=?", new String[]{strSourceKey});
+                        Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_empty source=" + StringUtil.take(strSourceKey, 12));
+                    }
+                }
+            }
+            // The sync counter is bumped outside the source lock, and only after a stored window.
+            if (zT) {
+                StateValue windowSyncCount = EpgCache.windowSyncCount;
+                windowSyncCount.update(null, ((Number) windowSyncCount.getValue()).longValue() + 1L);
+            }
+            zW = zT;
+        } else {
+            String strResolveSourceKey = EpgCache.resolveSourceKey(repository);
+            // Without a resolvable source key, no request is made and the result is false.
+            if (strResolveSourceKey == null) {
+                Log.w("VegetaEPG", "mode=window source_key_unavailable hours=" + i);
+                zW = false;
+            } else {
+                long jIncrementAndGet2 = EpgCache.requestCounter.incrementAndGet();
+                long jWindowEnd2 = i * 3600L + jCurrentTimeMillis;
+                String strMaskSource = EpgCache.maskSource(strResolveSourceKey);
+                long jCountProgramsFor = epgCache.countProgramsFor(applicationContext, strResolveSourceKey);
+                StringBuilder sb = TextBuilders.startWith("rid=", jIncrementAndGet2, " phase=prepare mode=window source=", strMaskSource);
+                TextBuilders.appendBetween(jCurrentTimeMillis, " from=", " to=", sb);
+                Log.i("VegetaEPG", sb.append(jWindowEnd2).append(" hours=").append(i).append(" localBefore=").append(jCountProgramsFor).toString());
+                StringBuilder sb2 = new StringBuilder();
+                // Trailing slashes are trimmed from the base so that exactly one slash precedes
+                // the path.
+                sb2.append(StringUtil.trimEnd("http://epg-host.example/", '/'));
+                sb2.append("/epg_proxy.php?mode=epg_window&source_key=");
+                sb2.append(strResolveSourceKey);
+                TextBuilders.appendBetween(jCurrentTimeMillis, "&from=", "&hours=", sb2);
+                zW = epgCache.syncSource(applicationContext, strResolveSourceKey, sb2.append(i).toString(), true, jIncrementAndGet2, "window", LongText.between(jCurrentTimeMillis, "from=", " to=").append(jWindowEnd2).append(" hours=").append(i).toString());
+                if (zW) {
+                    // Sync state goes to a different preferences file than the personal path, and
+                    // only on success.
+                    applicationContext.getApplicationContext().getSharedPreferences("vegeta_epg_state", 0).edit().putLong("last_sync_".concat(strResolveSourceKey), jCurrentTimeMillis).putLong("valid_until_".concat(strResolveSourceKey), jWindowEnd2).apply();
+                }
+            }
+        }
+        return zW;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Value type pairing active and standby content positions with a reference mode, key and id.
+ */
+public final class ExactContentClockMatch {
+    public final long activeContentPositionMs;
+    public final long fingerprintDurationMs;
+    public final String referenceId;
+    public final String referenceKey;
+    public final String referenceMode;
+    public final long standbyContentPositionMs;
+    public final long standbyTargetPositionMs;
+
+    /**
+     * referenceKey and referenceId must be non-null, or getClass throws. equals and hashCode call
+     * methods on referenceMode, so it must be non-null too.
+     */
+    public ExactContentClockMatch(String referenceMode, String referenceKey, String referenceId, long activeContentPositionMs, long standbyContentPositionMs, long standbyTargetPositionMs, long fingerprintDurationMs) {
+        referenceKey.getClass();
+        referenceId.getClass();
+        this.referenceMode = referenceMode;
+        this.referenceKey = referenceKey;
+        this.referenceId = referenceId;
+        this.activeContentPositionMs = activeContentPositionMs;
+        this.standbyContentPositionMs = standbyContentPositionMs;
+        this.standbyTargetPositionMs = standbyTargetPositionMs;
+        this.fingerprintDurationMs = fingerprintDurationMs;
+    }
+
+    
+    public final boolean equals(Object o) {
+        if (this != o) {
+            return o instanceof ExactContentClockMatch && referenceMode.equals(((ExactContentClockMatch) o).referenceMode) && Equality.equal(referenceKey, ((ExactContentClockMatch) o).referenceKey) && Equality.equal(referenceId, ((ExactContentClockMatch) o).referenceId) && activeContentPositionMs == ((ExactContentClockMatch) o).activeContentPositionMs && standbyContentPositionMs == ((ExactContentClockMatch) o).standbyContentPositionMs && standbyTargetPositionMs == ((ExactContentClockMatch) o).standbyTargetPositionMs && fingerprintDurationMs == ((ExactContentClockMatch) o).fingerprintDurationMs;
+        } else {
+            return true;
+        }
+    }
+
+    public final int hashCode() {
+        // Fields are chained with multiplier 31 in the same order equals compares them.
+        int textHash = DataClassHelpers.hashWithString(DataClassHelpers.hashWithString(referenceMode.hashCode() * 31, 31, referenceKey), 31, referenceId);
+        int activeHash = DataClassHelpers.hashWithLong(activeContentPositionMs, textHash, 31);
+        int standbyHash = DataClassHelpers.hashWithLong(standbyContentPositionMs, activeHash, 31);
+        return Long.hashCode(fingerprintDurationMs) + DataClassHelpers.hashWithLong(standbyTargetPositionMs, standbyHash, 31);
+    }
+
+    /**
+     * toString lists every field in constructor order.
+     */
+    public final String toString() {
+        StringBuilder builder = StringBuilders.newBuilderStrings("ExactContentClockMatch(referenceMode=", referenceMode, ", referenceKey=", referenceKey, ", referenceId=");
+        LogAppender.appendField(builder, referenceId, ", activeContentPositionMs=", activeContentPositionMs);
+        StringBuilderUtils.appendFields2(builder, standbyContentPositionMs, ", standbyContentPositionMs=", ", standbyTargetPositionMs=");
+        return DataClassHelpers.appendLastField(builder.append(standbyTargetPositionMs), fingerprintDurationMs, ", fingerprintDurationMs=", ")");
+    }
+}

@@ -1,0 +1,441 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Helpers for the football community endpoint: building requests, sending them, and turning JSON
+ * replies into vote results and channel associations.
+ */
+public final class FootballCommunity {
+    /**
+     * Keyed by association id. Values are read back as Strings and override the server's "my_vote"
+     * in parseAssociation. It is shared across threads, so it is a concurrent map.
+     */
+    public static final ConcurrentHashMap myVotes = new ConcurrentHashMap();
+
+    static {
+        // Installs an accept-all cookie store only when no handler is set, so an existing
+        // process-wide handler is kept. HttpURLConnection then carries cookies between requests.
+        if (CookieHandler.getDefault() == null) {
+            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        }
+    }
+
+    public static final String buildQueryString(Pair... pairs) {
+        return ArrayJoiner.join(pairs, new ActionDispatcher(17), 30);
+    }
+
+    public static final String endpointUrl() {
+        return CommunityUtils.concat(TextOps.trimEnd("http://community-api.example/", '/'), "/football_community.php");
+    }
+
+    /**
+     * str is the match id the request was for. A null response means requestJson failed and
+     * becomes the network error. A non-blank match_id in the reply that differs from str is
+     * rejected.
+     */
+    public static final FootballCommunityActionResult parseVoteResponse(HttpJsonResponse response, String str) {
+        if (response == null) {
+            return new FootballCommunityActionResult(false, null, null, false, LocalizedStrings.translate("football_community_network_error"), 126);
+        }
+        String trim = TextOps.trim(response.json().optString("error", "")).toString();
+        String trim2 = TextOps.trim(response.json().optString("match_id", "")).toString();
+        if (!TextOps.isBlank(trim2) && !trim2.equals(str)) {
+            return new FootballCommunityActionResult(false, null, null, false, LocalizedStrings.translate("football_community_invalid_response"), 126);
+        }
+        JSONObject optJSONObject = response.json().optJSONObject("association");
+        ChannelVote parseAssociation = optJSONObject != null ? parseAssociation(optJSONObject) : null;
+        // The error checks run before the success check, so an "error" value wins even on a 2xx
+        // reply with ok=true.
+        if (response.statusCode() == 401 || Equality.areEqual(trim, "auth_required")) {
+            return new FootballCommunityActionResult(false, null, null, false, null, 246);
+        }
+        if (Equality.areEqual(trim, "match_not_live")) {
+            return new FootballCommunityActionResult(false, null, null, false, null, 238);
+        }
+        if (response.statusCode() == 429 || Equality.areEqual(trim, "rate_limited")) {
+            return new FootballCommunityActionResult(false, null, null, false, null, 222);
+        }
+        if (200 <= response.statusCode() && response.statusCode() < 300 && response.json().optBoolean("ok", false)) {
+            // "accepted" defaults to true when absent. The hidden flag is set only when the
+            // returned association's status is exactly "hidden".
+            return new FootballCommunityActionResult(response.json().optBoolean("accepted", true), parseAssociation, parseAssociations(response.json()), Equality.areEqual(parseAssociation != null ? parseAssociation.status() : null, "hidden"), null, 184);
+        }
+        boolean areEqual = Equality.areEqual(parseAssociation != null ? parseAssociation.status() : null, "hidden");
+        String trim3 = TextOps.trim(response.json().optString("message", "")).toString();
+        // Falls back to a generic localized message when the server sends none.
+        if (TextOps.isBlank(trim3)) {
+            trim3 = LocalizedStrings.translate("football_community_server_error");
+        }
+        return new FootballCommunityActionResult(false, parseAssociation, null, areEqual, trim3, 60);
+    }
+
+    /**
+     * str is the URL, str2 the method and str3 the form body for POST. Returns null when no
+     * connection opens or an Exception occurs, including an unparsable JSON body. Other Throwables
+     * are rethrown after disconnecting.
+     */
+    public static final HttpJsonResponse requestJson(String str, String str2, String str3) {
+        HttpURLConnection httpURLConnection;
+        try {
+            URLConnection openConnection = new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) openConnection;
+        } catch (Throwable th) {
+            httpURLConnection = null;
+        }
+        if (httpURLConnection == null) {
+            return null;
+        }
+        try {
+            httpURLConnection.setRequestMethod(str2);
+            httpURLConnection.setConnectTimeout(7000);
+            httpURLConnection.setReadTimeout(9000);
+            httpURLConnection.setUseCaches(false);
+            // Redirects are not followed, so a 3xx reply goes through the error-stream branch with
+            // its own status code.
+            httpURLConnection.setInstanceFollowRedirects(false);
+            httpURLConnection.setRequestProperty("Accept", "application/json");
+            httpURLConnection.setRequestProperty("Cache-Control", "no-cache, no-store");
+            httpURLConnection.setRequestProperty("X-Requested-With", "StreamApp-Android");
+            if (str2.equalsIgnoreCase("POST")) {
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                // A null body is sent as an empty one.
+                String body = str3 == null ? "" : str3;
+                try {
+                    outputStream.write(body.getBytes(TextCharsets.UTF_8));
+                } catch (Throwable th) {
+                    Closeables.closeFinally(outputStream, th);
+                    throw th;
+                }
+                outputStream.close();
+            }
+            int responseCode = httpURLConnection.getResponseCode();
+            // Non-2xx replies are read from the error stream. That stream may be null, and then
+            // the body counts as empty.
+            InputStream inputStream = (200 <= responseCode && responseCode < 300) ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
+            String readText = null;
+            if (inputStream != null) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, TextCharsets.UTF_8), 8192);
+                try {
+                    readText = ReaderUtils.readText(reader);
+                } catch (Throwable th) {
+                    Closeables.closeFinally(reader, th);
+                    throw th;
+                }
+                reader.close();
+            }
+            // Strip a leading byte order mark before parsing.
+            String text = TextOps.removePrefix(readText != null ? readText : "", "\uFEFF");
+            // An empty body still yields an object: {"ok": true} for 2xx, {"ok": false} otherwise.
+            // Callers can always read json().
+            JSONObject jSONObject = TextOps.isBlank(text) ? new JSONObject().put("ok", 200 <= responseCode && responseCode < 300) : new JSONObject(text);
+            HttpJsonResponse httpJsonResponse = new HttpJsonResponse(responseCode, jSONObject);
+            httpURLConnection.disconnect();
+            return httpJsonResponse;
+        } catch (Exception e) {
+            httpURLConnection.disconnect();
+            return null;
+        } catch (Throwable th2) {
+            httpURLConnection.disconnect();
+            throw th2;
+        }
+    }
+
+    /**
+     * j is epoch milliseconds. Keeps entries active at j whose channel key and name are both
+     * non-blank. Every element must be a ChannelVote, or the cast throws.
+     */
+    public static ArrayList filterActive(long j, List list) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            ChannelVote channelVote = (ChannelVote) next;
+            if (isActiveAt(channelVote, j) && !isAnyBlank(channelVote.channelKey(), channelVote.channelName())) {
+                arrayList.add(next);
+            }
+        }
+        return arrayList;
+    }
+
+    public static boolean isAnyBlank(String str, String str2) {
+        return BlankChecks.isBlank(str2) || BlankChecks.isBlank(str);
+    }
+
+    /**
+     * Status must be "active" in any case. A blank expires_at, or one matching no format, means no
+     * expiry, so the entry stays active. Expiry is exclusive: active only while it is later than
+     * j.
+     */
+    public static boolean isActiveAt(ChannelVote channelVote, long j) {
+        if (!channelVote.status().equalsIgnoreCase("active")) {
+            return false;
+        }
+        String strTrim = TextOps.trim(channelVote.expiresAt()).toString();
+        Long expiresAtMs = null;
+        if (!TextOps.isBlank(strTrim)) {
+            Number number = StringMatcher.parseNumber(strTrim);
+            if (number == null) {
+                // Turn a "+hh:mm" offset into "+hhmm" for the Z patterns.
+                String strNormalized = (strTrim.length() < 6 || (strTrim.charAt(strTrim.length() - 6) != '+' && strTrim.charAt(strTrim.length() - 6) != '-') || strTrim.charAt(strTrim.length() - 3) != ':') ? strTrim : TextOps.dropLast(3, strTrim).concat(TextOps.removePrefix(TextOps.takeLast(3, strTrim), ":"));
+                // The first format that parses wins. The literal 'Z' patterns get the raw string
+                // and the offset patterns the normalized one. The last pattern has no zone and is
+                // read as UTC.
+                Iterator it = ArrayUtils.asList(new Pair[]{new Pair("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss.SSSZ", strNormalized), new Pair("yyyy-MM-dd'T'HH:mm:ssZ", strNormalized), new Pair("yyyy-MM-dd HH:mm:ss", strTrim)}).iterator();
+                while (it.hasNext()) {
+                    Pair pair = (Pair) it.next();
+                    String str = (String) pair.first;
+                    String str2 = (String) pair.second;
+                    Date date;
+                    try {
+                        // A fresh formatter per attempt, since SimpleDateFormat is not
+                        // thread-safe. Non-lenient parsing rejects out-of-range fields such as
+                        // month 13.
+                        DateFormat dateFormat = new SimpleDateFormat(str, Locale.US);
+                        dateFormat.setLenient(false);
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        date = dateFormat.parse(str2);
+                    } catch (Throwable th) {
+                        date = null;
+                    }
+                    if (date != null) {
+                        expiresAtMs = date.getTime();
+                        break;
+                    }
+                }
+            } else {
+                // Values below 10^10 are epoch seconds, larger ones milliseconds.
+                long longValue = number.longValue();
+                // Example: 1000000000 becomes 1000000000000 ms, while 1000000000000 is kept as is.
+                expiresAtMs = longValue < 10000000000L ? longValue * 1000L : longValue;
+            }
+        }
+        return expiresAtMs == null || expiresAtMs.longValue() > j;
+    }
+
+    /**
+     * Drops the query and fragment, lowercases, then hashes. Blank input gives "" rather than a
+     * hash.
+     */
+    public static String normalizeUrl(String str) {
+        String strLower = CommunityUtils.lowercase(Locale.ROOT, TextOps.substringBefore(TextOps.substringBefore(TextOps.trim(str).toString(), '?'), '#'), Locale.ROOT);
+        if (TextOps.isBlank(strLower)) {
+            return "";
+        }
+        return sha256Hex(strLower);
+    }
+
+    /**
+     * Uses the match id when present. Otherwise it hashes competition|home|away|date with the last
+     * three normalized. Competition is only trimmed, so case differences there give different
+     * keys.
+     */
+    public static String buildSearchKey(FootballReport footballReport) {
+        String strTrim = TextOps.trim(footballReport.matchId).toString();
+        if (TextOps.isBlank(strTrim)) {
+            return sha256Hex(ListJoiner.joinToString(ArrayUtils.asList(new String[]{TextOps.trim(footballReport.competition).toString(), normalizeText(footballReport.homeTeam), normalizeText(footballReport.awayTeam), normalizeText(footballReport.date)}), "|", null, null, null, 62));
+        }
+        return strTrim;
+    }
+
+    /**
+     * Example: "  Real-Madrid  C.F. " gives "real madrid c f". Letters and digits of any script
+     * are kept, and every other run becomes one space.
+     */
+    public static String normalizeText(String str) {
+        String strTrim = TextOps.trim(str).toString();
+        String strLower = CommunityUtils.lowercase(Locale.ROOT, strTrim, Locale.ROOT);
+        String strReplace = Pattern.compile("[^\\p{L}\\p{N}]+").matcher(strLower).replaceAll(" ");
+        String strReplaceAll = Pattern.compile("\\s+").matcher(strReplace).replaceAll(" ");
+        return TextOps.trim(strReplaceAll).toString();
+    }
+
+    /**
+     * Returns null when id, channel key or channel name is blank. A my_vote other than
+     * like/dislike means no vote. An unknown contribution type becomes METADATA. Negative server
+     * index, likes and dislikes clamp to 0. A blank status becomes "active".
+     */
+    public static ChannelVote parseAssociation(JSONObject jSONObject) {
+        String optString = CommunityUtils.optString("id", "", jSONObject);
+        String optString2 = CommunityUtils.optString("match_id", "", jSONObject);
+        String optString3 = CommunityUtils.optString("channel_key", "", jSONObject);
+        String optString4 = CommunityUtils.optString("channel_name", "", jSONObject);
+        if (TextOps.isBlank(optString) || TextOps.isBlank(optString3) || TextOps.isBlank(optString4)) {
+            return null;
+        }
+        ConcurrentHashMap concurrentHashMap = myVotes;
+        // A stored local vote is used verbatim, not lowercased, so it matches only as exactly
+        // "like" or "dislike".
+        String str = (String) concurrentHashMap.get(optString);
+        if (str == null) {
+            str = CommunityUtils.optString("my_vote", "", jSONObject).toLowerCase(Locale.ROOT);
+        }
+        String str2 = str;
+        VoteChoice voteChoice = str2.equals("like") ? VoteChoice.LIKE : str2.equals("dislike") ? VoteChoice.DISLIKE : null;
+        String lowerCase = CommunityUtils.optString("contribution_type", "metadata", jSONObject).toLowerCase(Locale.ROOT);
+        ContributionType contributionType = lowerCase.equals("shared_link") ? ContributionType.SHARED_LINK : ContributionType.METADATA;
+        // When absent, has_shared_link follows whether the type is shared_link.
+        boolean zOptBoolean = jSONObject.optBoolean("has_shared_link", contributionType == ContributionType.SHARED_LINK);
+        String optString5 = CommunityUtils.optString("channel_group", "", jSONObject);
+        String optString6 = CommunityUtils.optString("provider_key", "", jSONObject);
+        String optString7 = CommunityUtils.optString("logo_key", "", jSONObject);
+        int iOptInt = jSONObject.optInt("server_index", 0);
+        String optString8 = CommunityUtils.optString("stream_id", "", jSONObject);
+        int iOptInt2 = jSONObject.optInt("likes", 0);
+        int iOptInt3 = jSONObject.optInt("dislikes", 0);
+        String strOptString = CommunityUtils.optString("status", "active", jSONObject);
+        if (TextOps.isBlank(strOptString)) {
+            strOptString = "active";
+        }
+        return new ChannelVote(optString, optString2, optString3, optString4, optString5, optString6, optString7, iOptInt < 0 ? 0 : iOptInt, optString8, contributionType, zOptBoolean, iOptInt2 < 0 ? 0 : iOptInt2, iOptInt3 < 0 ? 0 : iOptInt3, voteChoice, strOptString, CommunityUtils.optString("created_at", "", jSONObject), CommunityUtils.optString("expires_at", "", jSONObject));
+    }
+
+    /**
+     * Reads top-level "associations", then snapshot.associations, else an empty array.
+     * Non-objects, invalid entries and expired ones are dropped, and the result is unmodifiable.
+     */
+    public static ChannelVoteList parseAssociations(JSONObject jSONObject) {
+        JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("associations");
+        if (jSONArrayOptJSONArray == null) {
+            JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("snapshot");
+            if (jSONObjectOptJSONObject == null || (jSONArrayOptJSONArray = jSONObjectOptJSONObject.optJSONArray("associations")) == null) {
+                jSONArrayOptJSONArray = new JSONArray();
+            }
+        }
+        // Read once so every entry is checked against the same instant.
+        long jCurrentTimeMillis = System.currentTimeMillis();
+        ChannelVoteList channelVoteListNewList = ArrayUtils.newList();
+        int length = jSONArrayOptJSONArray.length();
+        for (int i = 0; i < length; i++) {
+            JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray.optJSONObject(i);
+            if (jSONObjectOptJSONObject2 != null) {
+                ChannelVote channelVoteParseAssociation = parseAssociation(jSONObjectOptJSONObject2);
+                if (channelVoteParseAssociation != null) {
+                    if (!isActiveAt(channelVoteParseAssociation, jCurrentTimeMillis)) {
+                        channelVoteParseAssociation = null;
+                    }
+                    if (channelVoteParseAssociation != null) {
+                        channelVoteListNewList.add(channelVoteParseAssociation);
+                    }
+                }
+            }
+        }
+        return ArrayUtils.unmodifiable(channelVoteListNewList);
+    }
+
+    /**
+     * Hashes the trimmed share URL, or returns "" when blank. Unlike normalizeUrl it keeps case,
+     * query and fragment, so the two hashes differ for the same URL.
+     */
+    public static String digestOf(CatalogItem catalogItem) {
+        String strTrim = TextOps.trim(catalogItem.shareUrl()).toString();
+        if (TextOps.isBlank(strTrim)) {
+            strTrim = null;
+        }
+        String strSha256Hex = strTrim != null ? sha256Hex(strTrim) : null;
+        return strSha256Hex == null ? "" : strSha256Hex;
+    }
+
+    /**
+     * Returns 64 lowercase hex characters. The & 255 undoes sign extension, so byte -1 becomes 255
+     * and prints as "ff".
+     */
+    public static String sha256Hex(String str) {
+        MessageDigest messageDigest;
+        try {
+            messageDigest = MessageDigest.getInstance("SHA-256");
+        } catch (NoSuchAlgorithmException e) {
+            // Every Java platform must provide SHA-256, so this is not expected to happen.
+            throw sneakyThrow(e);
+        }
+        byte[] bytes = str.getBytes(TextCharsets.UTF_8);
+        byte[] bArrDigest = messageDigest.digest(bytes);
+        StringBuilder sb = new StringBuilder(bArrDigest.length * 2);
+        for (byte b : bArrDigest) {
+            int i = b & 255;
+            sb.append("0123456789abcdef".charAt(i >>> 4));
+            sb.append("0123456789abcdef".charAt(i & 15));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns null when valid, otherwise a localized message. The order of checks decides which
+     * message is shown.
+     */
+    public static String validateShareUrl(String str) {
+        if (TextOps.isBlank(str)) {
+            return LocalizedStrings.translate("football_share_unavailable");
+        }
+        if (str.length() > 4096) {
+            return LocalizedStrings.translate("football_share_too_long");
+        }
+        // Leading or trailing whitespace is rejected rather than trimmed.
+        if (!str.equals(TextOps.trim(str).toString())) {
+            return LocalizedStrings.translate("football_share_characters");
+        }
+        for (int i = 0; i < str.length(); i++) {
+            char cCharAt = str.charAt(i);
+            // Rejects characters below space and DEL.
+            if (cCharAt < ' ' || cCharAt == 127) {
+                return LocalizedStrings.translate("football_share_characters");
+            }
+        }
+        String strLower = CommunityUtils.lowercase(Locale.ROOT, str, Locale.ROOT);
+        // Rejects a "|name=value" header suffix for these names, in any case, since the input was
+        // lowercased.
+        if (Pattern.compile("\\|(user-agent|referer|referrer|cookie|origin|authorization)=").matcher(strLower).find()) {
+            return LocalizedStrings.translate("football_share_headers");
+        }
+        URL url;
+        try {
+            url = new URL(str);
+        } catch (Throwable th) {
+            url = null;
+        }
+        if (url == null) {
+            return LocalizedStrings.translate("football_share_invalid");
+        }
+        String strProtocol = CommunityUtils.lowercase(Locale.ROOT, url.getProtocol(), Locale.ROOT);
+        if (!strProtocol.equals("http") && !strProtocol.equals("https")) {
+            return LocalizedStrings.translate("football_share_http_only");
+        }
+        String host = url.getHost();
+        if (host != null && !TextOps.isBlank(host)) {
+            return null;
+        }
+        return LocalizedStrings.translate("football_share_invalid");
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

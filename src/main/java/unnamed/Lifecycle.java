@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callbacks for the start, stop and destroy transitions of an owning component.
+ */
+public interface Lifecycle {
+
+    void onStart();
+    void onStop();
+    void onDestroy();
+
+}

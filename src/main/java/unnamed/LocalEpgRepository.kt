@@ -1,0 +1,153 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import java.util.concurrent.CancellationException
+
+object LocalEpgRepository {
+    private const val TAG = "VegetaLocalEPG"
+    private val requestCounter = MutableStateFlow(0L)
+
+    val requestCounterFlow: StateFlow<Long> = requestCounter.asStateFlow()
+
+    fun buildPersonalKey(source: CatalogSource): String? {
+        if (!source.isAvailable) return null
+        return StreamUrls.personalId(source)
+    }
+
+    fun fetchPersonalBatch(
+        context: Context,
+        source: CatalogSource,
+        streams: Collection<*>,
+        nowMillis: Long,
+    ): Map<*, *> {
+        // Any failure is logged and turned into an empty map, so callers never see an exception
+        // from this batch.
+        if (!source.isAvailable) return emptyMap<Any?, Any?>()
+        return runCatching {
+            StreamUrls.fetchPersonal(
+                context = context.applicationContext,
+                source = source,
+                streams = streams,
+                nowMillis = nowMillis,
+            )
+        }.getOrElse { error ->
+            Log.w(
+                TAG,
+                "phase=personal_local_batch_failed type=" + error.javaClass.simpleName + " message=" + error.message,
+            )
+            emptyMap<Any?, Any?>()
+        }
+    }
+
+    suspend fun refreshPersonalNowNext(
+        context: Context,
+        source: CatalogSource,
+        streams: StreamBatch,
+        nowMillis: Long,
+    ): Int {
+        if (!source.isAvailable) return 0
+        val personalKey = buildPersonalKey(source) ?: return 0
+        val ids = streams.ids()
+        if (ids.isEmpty()) return 0
+        // The ids are joined with the unit separator character and hashed into the fetch key, so
+        // different stream sets get separate keys and the same set shares one.
+        val idsHash = ua0.P0(ids).joinToString("\u001f").hashCode()
+        return try {
+            when (
+                val result = KeyedFetchRunner.fetch(
+                    "personal_now_next|$personalKey|$idsHash",
+                    FetchPriority.VISIBLE,
+                    EpgRefreshTask(streams, context, source, nowMillis),
+                )
+            ) {
+                is FetchLoaded -> {
+                    // The counter advances only when at least one entry was updated, so collectors
+                    // of the flow are not woken for empty refreshes.
+                    if (result.value > 0) requestCounter.value = requestCounter.value + 1
+                    result.value
+                }
+                // A skipped fetch counts as zero updates.
+                FetchSkipped -> 0
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            val message = e.message
+            Log.w(
+                TAG,
+                "phase=personal_now_next_async_failed type=" + e.javaClass.simpleName + " message=" +
+                    (message ?: "").take(160),
+            )
+            0
+        }
+    }
+
+    suspend fun refreshPersonalWindow(context: Context, source: CatalogSource): Boolean {
+        if (!source.isAvailable) return false
+        val windowHours = if (!source.isAvailable) {
+            0
+        } else {
+            GuideSettings.windowHours(context, PlaylistType.PERSONAL_M3U)
+        }
+        // Only 24, 48 or 72 hours are accepted; any other setting, including 0, skips the refresh.
+        if (windowHours !in setOf(24, 48, 72)) return false
+        val personalKey = buildPersonalKey(source) ?: return false
+        return try {
+            when (
+                val result = KeyedFetchRunner.fetch(
+                    "personal_window|$personalKey|$windowHours",
+                    FetchPriority.BACKGROUND,
+                    WindowProbe(context, source),
+                )
+            ) {
+                is FetchLoaded -> {
+                    if (result.value) requestCounter.value = requestCounter.value + 1
+                    result.value
+                }
+                FetchSkipped -> false
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            val message = e.message
+            Log.w(
+                TAG,
+                "phase=personal_window_async_failed type=" + e.javaClass.simpleName + " message=" +
+                    (message ?: "").take(160),
+            )
+            false
+        }
+    }
+
+    private class EpgRefreshTask(
+        private val streams: StreamBatch,
+        private val context: Context,
+        private val source: CatalogSource,
+        private val nowMillis: Long,
+    ) : KeyedFetchTask<Int> {
+        override suspend fun invoke(): Int {
+            return StreamUrls.refreshPersonalNowNext(
+                streams = streams,
+                context = context.applicationContext,
+                source = source,
+                nowMillis = nowMillis,
+            )
+        }
+    }
+
+    private class WindowProbe(
+        private val context: Context,
+        private val source: CatalogSource,
+    ) : KeyedFetchTask<Boolean> {
+        override suspend fun invoke(): Boolean {
+            return StreamUrls.checkPersonalWindow(
+                context = context,
+                source = source,
+            )
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+public final class MediaCardData {
+   public final String title;
+   public final String type;
+   public final String year;
+   public final String rating;
+   public final String imageUrl;
+
+   public MediaCardData(String title, String type, String year, String rating, String imageUrl) {
+      this.title = title;
+      this.type = type;
+      this.year = year;
+      this.rating = rating;
+      this.imageUrl = imageUrl;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof MediaCardData)) {
+         return false;
+      } else {
+         MediaCardData card = (MediaCardData)other;
+         if (!Equality.areEqual(this.title, card.title)) {
+            return false;
+         } else if (!Equality.areEqual(this.type, card.type)) {
+            return false;
+         } else if (!Equality.areEqual(this.year, card.year)) {
+            return false;
+         } else if (!Equality.areEqual(this.rating, card.rating)) {
+            return false;
+         } else {
+            return Equality.areEqual(this.imageUrl, card.imageUrl);
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      int hash = this.title.hashCode() * 31;
+      String value = this.type;
+      int combined = HashCombiner.mixString(value, hash, 31);
+      value = this.year;
+      combined = HashCombiner.mixString(value, combined, 31);
+      value = this.rating;
+      combined = HashCombiner.mixString(value, combined, 31);
+      value = this.imageUrl;
+      return combined + value.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      StringBuilder builder = StringJoins.begin("MediaCardData(title=", title, ", type=", type, ", year=");
+      StringAppends.appendTwoPairs(builder, year, ", rating=", rating, ", imageUrl=");
+      return TextBuilders.appendClose(builder, imageUrl, ")");
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ModeSelectionHandler implements ah1 {
+    public final int type;
+    public final Context context;
+    public final dv2 state;
+
+    public ModeSelectionHandler(Context context, dv2 mutableState, int n) {
+        this.type = n;
+        this.context = context;
+        this.state = mutableState;
+    }
+
+    /**
+     * Type 0 stores the mode under PERSONAL_M3U, and every other type stores it under INTEGRATED.
+     * The state is updated before persisting. The argument must be an Integer or the cast throws.
+     */
+    @Override
+    public final Object a(Object object) {
+        switch (this.type) {
+            default: {
+                int n = (Integer)object;
+                this.state.setValue(object);
+                SourceMode sourceMode = SourceMode.INTEGRATED;
+                Context context = this.context;
+                CatalogDatabase.persistMode(context, sourceMode, n);
+                return tr4.a;
+            }
+            case 0: 
+        }
+        int n = (Integer)object;
+        this.state.setValue(object);
+        SourceMode sourceMode = SourceMode.PERSONAL_M3U;
+        Context context = this.context;
+        CatalogDatabase.persistMode(context, sourceMode, n);
+        return tr4.a;
+    }
+}

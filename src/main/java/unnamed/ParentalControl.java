@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Static helpers that hide adult-named items once a PIN is set and the lock is on.
+ */
+public abstract class ParentalControl {
+
+    private static final String PREFS_NAME = "vegeta_parental_control_v1";
+    private static final String PREF_PIN_HASH = "pin_hash";
+    private static final String PREF_LOCKED = "locked";
+
+    public static final List ADULT_KEYWORDS = c8.P(new String[]{
+            "adult", "adults", "adulte", "adultes", "adulto", "adultos", "adulta", "adultas",
+            "xxx", "porn", "porno", "sex", "sexo", "erotic", "erotique", "erotik", "erotico",
+            "erotica", "18+", "+18", "x-rated", "mature"
+    });
+
+    public static final hp3 DIACRITICS_PATTERN = new hp3("\\p{M}+");
+    public static final hp3 WHITESPACE_PATTERN = new hp3("\\s+");
+
+    public static final xz1 adultTerms = gv1.Q(t32.PUBLICATION, new AdultTermsInitializer(1));
+
+    public static final boolean isAllowed(Context context, String name) {
+        name.getClass();
+        // Allowed when unlocked, or when the name holds no adult term.
+        return !isLocked(context) || !containsAdultTerm(name);
+    }
+
+    public static final List filterAdultItems(Context context, List items) {
+        context.getClass();
+        // Unlocked returns the same list; locked builds a new one, and each item must be a
+        // CategoryEntry.
+        if (!isLocked(context)) return items;
+        ArrayList result = new ArrayList();
+        for (Object item : items) {
+            if (!containsAdultTerm(((CategoryEntry) item).name)) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    public static final boolean isLocked(Context context) {
+        context.getClass();
+        // Without a PIN nothing is locked; with one, a missing locked flag defaults to locked.
+        return isPinSet(context) && context.getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_LOCKED, true);
+    }
+
+    public static final boolean isPinSet(Context context) {
+        context.getClass();
+        String hash = context.getSharedPreferences(PREFS_NAME, 0).getString(PREF_PIN_HASH, null);
+        return hash != null && !vc4.a0(hash);
+    }
+
+    public static final String sha256Hex(String text) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            Charset charset = q80.a;
+            byte[] bytes = text.getBytes(charset);
+            bytes.getClass();
+            byte[] hashBytes = digest.digest(bytes);
+            hashBytes.getClass();
+            StringBuilder result = new StringBuilder();
+            result.append("");
+            int count = 0;
+            for (byte b : hashBytes) {
+                count++;
+                if (count > 1) result.append("");
+                // Two lowercase hex digits per byte, so the result is always 64 characters.
+                result.append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+            }
+            result.append("");
+            return result.toString();
+        } catch (Throwable unwindException) {
+            throw rethrow(unwindException);
+        }
+    }
+
+    public static final boolean containsAdultTerm(String text) {
+        text.getClass();
+        // Matching runs on normalized text, so "Érotique  X" is compared as "erotique x".
+        String normalized = normalizeText(text);
+        if (!vc4.a0(normalized)) {
+            List terms = (List) adultTerms.getValue();
+            if (terms == null || !terms.isEmpty()) {
+                for (Object term : terms) {
+                    if (vc4.R(normalized, (CharSequence) term, false)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    // Strips diacritics, lowercases and collapses whitespace
+    public static final String normalizeText(String text) {
+        String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
+        normalized.getClass();
+        String stripped = DIACRITICS_PATTERN.e(normalized, "");
+        Locale rootLocale = Locale.ROOT;
+        String lower = StringBuilderUtils.toLowerCase(rootLocale, stripped, rootLocale);
+        return vc4.q0(WHITESPACE_PATTERN.e(lower, " ")).toString();
+    }
+
+    /**
+     * Throws any throwable unwrapped, checked ones included; the return type only lets callers
+     * write throw rethrow(t).
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import livekit.org.webrtc.DataChannel;
+import livekit.org.webrtc.PeerConnection;
+import livekit.org.webrtc.SessionDescription;
+
+import org.json.JSONObject;
+
+/**
+ * Upload side of a peer link serving one chunk source. The flags are atomic because finishing,
+ * timeouts and disposal can race.
+ */
+public final class PeerUploadSession extends PeerLink {
+    public final ChunkSource sourceInfo;
+    public final AtomicBoolean connected = new AtomicBoolean(false);
+    public final AtomicBoolean uploaded = new AtomicBoolean(false);
+    public final AtomicBoolean scheduled = new AtomicBoolean(false);
+    public final AtomicBoolean finished = new AtomicBoolean(false);
+    public volatile ScheduledFuture<?> timeoutTask;
+
+    public PeerUploadSession(
+            CatalogScope scopeConfig,
+            String scopeId,
+            String peerId,
+            String peerHash,
+            ChunkSource sourceInfo,
+            PeerOptions options) {
+        super(scopeConfig, scopeId, peerId, peerHash, options);
+        this.sourceInfo = sourceInfo;
+    }
+
+    @Override
+    public final void onDataChannel(DataChannel channel) {
+        // The channel and its state are stored before the observer is registered, so any callback
+        // it fires already sees the bound channel.
+        dataChannel = channel;
+        dataChannelState = channel.state();
+        Log.d("CatalogP2P", "datachannel_bound " + describeLink() + " state=" + channel.state().name());
+        channel.registerObserver(new P2pDataChannelObserver(channel, this));
+    }
+
+    public final void onOfferReceived(JSONObject payload) {
+        String sdp = payload.optString("sdp", "");
+        Log.d("CatalogP2P", "offer_received " + describeLink() + " sdpBytes="
+                + sdp.getBytes(StandardCharsets.UTF_8).length
+                + " sourceBytes=" + sourceInfo.length);
+        // Each received offer builds a new connection and replaces the stored one.
+        PeerConnection peerConnection = createPeerConnection();
+        this.peerConnection = peerConnection;
+        setRemoteDescription(SessionDescription.Type.OFFER, sdp, new ActionDispatcher2(2, this, peerConnection));
+    }
+
+    public final void finishUpload(DataChannel channel, boolean success, String reason) {
+        // Cleanup runs at most once. A second call, from any thread, returns here.
+        if (!finished.compareAndSet(false, true)) return;
+
+        ScheduledFuture<?> task = timeoutTask;
+        if (task != null) {
+            // cancel(false) does not interrupt a timeout task that is already running.
+            task.cancel(false);
+        }
+        timeoutTask = null;
+        scheduled.set(false);
+
+        // The slot is released only when an upload had taken one. Clearing uploaded here stops
+        // dispose from releasing it a second time.
+        if (uploaded.compareAndSet(true, false)
+                && PeerCatalog.releaseUploadSlot(scopeId, reason)) {
+            PeerCatalog.broadcastPeerIdle(scopeConfig.scopeKey);
+        }
+
+        if (success) {
+            PeerBookStore.recordSuccess(scopeConfig.scopeKey, peerId);
+            Log.i("CatalogP2P", "peer_upload_ok hash=" + vc4.o0(12, peerHash)
+                    + " bytes=" + sourceInfo.length
+                    + " peer=" + vc4.o0(8, peerId)
+                    + " reason=" + reason);
+        } else {
+            Log.d("CatalogP2P", "peer_upload_end " + describeLink() + " ok=false reason=" + reason);
+        }
+
+        // The finish task is queued only after the flags and the slot are settled.
+        PeerCatalog.scheduler.execute(new UploadFinishTask(this, success, channel));
+    }
+
+    @Override
+    public final void dispose() {
+        // This is set unconditionally, so any later finishUpload call does nothing.
+        finished.set(true);
+
+        ScheduledFuture<?> task = timeoutTask;
+        if (task != null) {
+            task.cancel(false);
+        }
+        timeoutTask = null;
+        scheduled.set(false);
+
+        // A release is attempted even when no upload started, under a separate reason. Idle is
+        // broadcast only when the release reports true.
+        if (uploaded.compareAndSet(true, false)) {
+            if (PeerCatalog.releaseUploadSlot(scopeId, "dispose")) {
+                PeerCatalog.broadcastPeerIdle(scopeConfig.scopeKey);
+            }
+        } else if (PeerCatalog.releaseUploadSlot(scopeId, "dispose_before_upload")) {
+            PeerCatalog.broadcastPeerIdle(scopeConfig.scopeKey);
+        }
+
+        super.dispose();
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.velnonex.app.PlayerActivity;
+
+/**
+ * Action codes: 0 and 2 finish the activity, 3 returns a Boolean, and 1 or any other value moves
+ * to the next item.
+ */
+public final class PlayerActionCallback implements ContentSlot {
+    public final int action;
+    public final PlayerActivity activity;
+
+    public PlayerActionCallback(PlayerActivity playerActivity, int i) {
+        this.action = i;
+        this.activity = playerActivity;
+    }
+
+    @Override // unnamed.ContentSlot
+    public final Object invoke() {
+        boolean z = true;
+        int i = this.action;
+        Unit unit = Unit.INSTANCE;
+        PlayerActivity playerActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int flag = PlayerActivity.DEFAULT_FLAG;
+                playerActivity.finish();
+                return unit;
+            }
+            case 1: {
+                int flag = PlayerActivity.DEFAULT_FLAG;
+                // Advances by raising the current index by one.
+                playerActivity.setCurrentIndex(playerActivity.getCurrentIndex() + 1);
+                return unit;
+            }
+            case 2: {
+                int flag = PlayerActivity.DEFAULT_FLAG;
+                playerActivity.finish();
+                return unit;
+            }
+            case 3: {
+                PlayerHolder playerHolder = playerActivity.playerHolder;
+                PlayerState state;
+                // Yields false when there is no holder, no state, or an inactive state. It is true
+                // only when all three checks pass.
+                if (playerHolder == null || (state = playerHolder.getState()) == null || !state.isActive()) {
+                    z = false;
+                }
+                return Boolean.valueOf(z);
+            }
+            default: {
+                int flag = PlayerActivity.DEFAULT_FLAG;
+                playerActivity.setCurrentIndex(playerActivity.getCurrentIndex() + 1);
+                return unit;
+            }
+        }
+    }
+}

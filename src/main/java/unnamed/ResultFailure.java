@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; the type alone tells it apart.
+ */
+public final class ResultFailure extends BaseResult {
+}

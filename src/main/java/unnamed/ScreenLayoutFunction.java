@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ScreenLayoutFunction implements ComposeLambda {
+    public final float originX;
+    public final float originY;
+    public final long timestampNanos;
+    public final int flagsKey;
+    public final int sizeKey;
+
+    public ScreenLayoutFunction(
+        float originX,
+        float originY,
+        long timestampNanos,
+        int flagsKey,
+        int sizeKey
+    ) {
+        this.originX = originX;
+        this.originY = originY;
+        this.timestampNanos = timestampNanos;
+        this.flagsKey = flagsKey;
+        this.sizeKey = sizeKey;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        ib0 composeComposer = (ib0) composer;
+        ((Integer) changed).intValue();
+        // The changed argument is unboxed but unused, and a non-Integer throws ClassCastException.
+        // Flags always have the low bit set before ChangedFlags.update.
+        int updatedFlags = ChangedFlags.update(flagsKey | 1);
+        CatalogSyncComponents.drawProgressBar(
+            originX,
+            originY,
+            timestampNanos,
+            composeComposer,
+            updatedFlags,
+            sizeKey
+        );
+        return ei4.a;
+    }
+}

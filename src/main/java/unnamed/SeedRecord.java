@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Immutable record for one seed source. Equality and hashing cover every field, including the
+ * chunk list.
+ */
+public final class SeedRecord {
+    public final String sourceKey;
+    public final CacheStore mode;
+    public final String categoryId;
+    public final String revision;
+    public final PeerSettings peer;
+    public final long fileBytes;
+    public final String wholeSha256;
+    public final String snapshotName;
+    public final List chunks;
+
+    public SeedRecord(String sourceKey, CacheStore mode, String categoryId, String revision, PeerSettings peer, long fileBytes, String wholeSha256, String snapshotName, List chunks) {
+        // Each getClass() call throws NullPointerException on null before any field is set. Only
+        // mode, categoryId, revision, peer and chunks are checked.
+        mode.getClass();
+        categoryId.getClass();
+        revision.getClass();
+        peer.getClass();
+        chunks.getClass();
+        this.sourceKey = sourceKey;
+        this.mode = mode;
+        this.categoryId = categoryId;
+        this.revision = revision;
+        this.peer = peer;
+        this.fileBytes = fileBytes;
+        this.wholeSha256 = wholeSha256;
+        this.snapshotName = snapshotName;
+        this.chunks = chunks;
+    }
+
+    /**
+     * Builds a new record that keeps every field of record except peer and chunks, which come from
+     * the arguments. A null peer or list throws NullPointerException.
+     */
+    public static SeedRecord copyWithPeer(SeedRecord record, PeerSettings peer, List list) {
+        String sourceKey = record.sourceKey;
+        CacheStore mode = record.mode;
+        String categoryId = record.categoryId;
+        String revision = record.revision;
+        long fileBytes = record.fileBytes;
+        String whsum = record.wholeSha256;
+        String snapshot = record.snapshotName;
+        mode.getClass();
+        categoryId.getClass();
+        revision.getClass();
+        peer.getClass();
+        list.getClass();
+        return new SeedRecord(sourceKey, mode, categoryId, revision, peer, fileBytes, whsum, snapshot, list);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            // sourceKey, wholeSha256 and snapshotName are compared with equals, so they must be
+            // non-null here. mode is compared by identity.
+            if ((obj instanceof SeedRecord) && this.sourceKey.equals(((SeedRecord) obj).sourceKey) && this.mode == ((SeedRecord) obj).mode && Equality.areEqual(this.categoryId, ((SeedRecord) obj).categoryId) && Equality.areEqual(this.revision, ((SeedRecord) obj).revision) && Equality.areEqual(this.peer, ((SeedRecord) obj).peer) && this.fileBytes == ((SeedRecord) obj).fileBytes && this.wholeSha256.equals(((SeedRecord) obj).wholeSha256) && this.snapshotName.equals(((SeedRecord) obj).snapshotName) && Equality.areEqual(this.chunks, ((SeedRecord) obj).chunks)) {
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Fields are mixed in declaration order with multiplier 31, and every field that equals
+        // checks is included.
+        return this.chunks.hashCode() + DataClassHelpers.mixString(DataClassHelpers.mixString(DataClassHelpers.mixLong(this.fileBytes, (this.peer.hashCode() + DataClassHelpers.mixString(DataClassHelpers.mixString((this.mode.hashCode() + (this.sourceKey.hashCode() * 31)) * 31, 31, this.categoryId), 31, this.revision)) * 31, 31), 31, this.wholeSha256), 31, this.snapshotName);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("SeedRecord(sourceKey=");
+        sb.append(this.sourceKey);
+        sb.append(", mode=");
+        sb.append(this.mode);
+        sb.append(", categoryId=");
+        StringBuilderUtils.appendAll(sb, this.categoryId, ", revision=", this.revision, ", peer=");
+        sb.append(this.peer);
+        sb.append(", fileBytes=");
+        sb.append(this.fileBytes);
+        StringBuilderUtils.appendAll(sb, ", wholeSha256=", this.wholeSha256, ", snapshotName=", this.snapshotName);
+        sb.append(", chunks=");
+        sb.append(this.chunks);
+        sb.append(")");
+        return sb.toString();
+    }
+}

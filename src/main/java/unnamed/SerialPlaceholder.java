@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so every instance serializes to the same empty state.
+ */
+public final class SerialPlaceholder implements Serializable {}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Mutable per-slot counters and timestamps with value equality over every field, including the id
+ * set.
+ */
+public final class SlotActivityState {
+    public int consecutiveFailures;
+    /**
+     * A LinkedHashSet keeps insertion order, so toString lists ids in the order they were added.
+     */
+    public final LinkedHashSet countedMediaResourceIds;
+    public int inFlightMediaCount;
+    public int inFlightPlaylistCount;
+    public long lastDeliveredMediaSequence;
+    public long lastFailureAtMs;
+    public long lastMediaSuccessAtMs;
+    public long lastPlaylistSuccessAtMs;
+    public long mediaDeliveredDurationMs;
+    public long mediaSuccessCount;
+    public long oldestMediaRequestAtMs;
+    public long oldestPlaylistRequestAtMs;
+    public long playlistSuccessCount;
+    public long targetDurationMs;
+
+    public SlotActivityState() {
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        this.mediaSuccessCount = 0L;
+        this.playlistSuccessCount = 0L;
+        this.mediaDeliveredDurationMs = 0L;
+        // This is the only field that starts at -1. Every other counter and timestamp starts at 0.
+        this.lastDeliveredMediaSequence = -1L;
+        this.lastMediaSuccessAtMs = 0L;
+        this.lastPlaylistSuccessAtMs = 0L;
+        this.inFlightMediaCount = 0;
+        this.inFlightPlaylistCount = 0;
+        this.oldestMediaRequestAtMs = 0L;
+        this.oldestPlaylistRequestAtMs = 0L;
+        this.consecutiveFailures = 0;
+        this.lastFailureAtMs = 0L;
+        this.targetDurationMs = 0L;
+        this.countedMediaResourceIds = linkedHashSet;
+    }
+
+    /**
+     * Every field takes part, so two states are equal only when all counters, timestamps and ids
+     * match. Because the fields are mutable, a state must not be changed while it is held in a
+     * hash-based collection.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SlotActivityState)) {
+            return false;
+        }
+        SlotActivityState slotActivityState = (SlotActivityState) obj;
+        return this.mediaSuccessCount == slotActivityState.mediaSuccessCount && this.playlistSuccessCount == slotActivityState.playlistSuccessCount && this.mediaDeliveredDurationMs == slotActivityState.mediaDeliveredDurationMs && this.lastDeliveredMediaSequence == slotActivityState.lastDeliveredMediaSequence && this.lastMediaSuccessAtMs == slotActivityState.lastMediaSuccessAtMs && this.lastPlaylistSuccessAtMs == slotActivityState.lastPlaylistSuccessAtMs && this.inFlightMediaCount == slotActivityState.inFlightMediaCount && this.inFlightPlaylistCount == slotActivityState.inFlightPlaylistCount && this.oldestMediaRequestAtMs == slotActivityState.oldestMediaRequestAtMs && this.oldestPlaylistRequestAtMs == slotActivityState.oldestPlaylistRequestAtMs && this.consecutiveFailures == slotActivityState.consecutiveFailures && this.lastFailureAtMs == slotActivityState.lastFailureAtMs && this.targetDurationMs == slotActivityState.targetDurationMs && Equality.equal(this.countedMediaResourceIds, slotActivityState.countedMediaResourceIds);
+    }
+
+    /**
+     * Folds the same fields that equals compares, starting from mediaSuccessCount, with multiplier
+     * 31. The id set's hash is added last. Keep this in step with equals when adding a field.
+     */
+    public final int hashCode() {
+        long mediaSuccessCount = this.mediaSuccessCount;
+        return this.countedMediaResourceIds.hashCode() + OutlineUtils.hashLong(this.targetDurationMs, OutlineUtils.hashLong(this.lastFailureAtMs, StringBuilderUtils.hashInt(this.consecutiveFailures, OutlineUtils.hashLong(this.oldestPlaylistRequestAtMs, OutlineUtils.hashLong(this.oldestMediaRequestAtMs, StringBuilderUtils.hashInt(this.inFlightPlaylistCount, StringBuilderUtils.hashInt(this.inFlightMediaCount, OutlineUtils.hashLong(this.lastPlaylistSuccessAtMs, OutlineUtils.hashLong(this.lastMediaSuccessAtMs, OutlineUtils.hashLong(this.lastDeliveredMediaSequence, OutlineUtils.hashLong(this.mediaDeliveredDurationMs, OutlineUtils.hashLong(this.playlistSuccessCount, Long.hashCode(mediaSuccessCount) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+    }
+
+    /**
+     * Each helper call appends a value and then the next field's label. Labels and values must
+     * stay paired in this order when a field is added.
+     */
+    public final String toString() {
+        long mediaSuccessCount = this.mediaSuccessCount;
+        long playlistSuccessCount = this.playlistSuccessCount;
+        long mediaDeliveredDurationMs = this.mediaDeliveredDurationMs;
+        long lastDeliveredMediaSequence = this.lastDeliveredMediaSequence;
+        long lastMediaSuccessAtMs = this.lastMediaSuccessAtMs;
+        long lastPlaylistSuccessAtMs = this.lastPlaylistSuccessAtMs;
+        int inFlightMediaCount = this.inFlightMediaCount;
+        int inFlightPlaylistCount = this.inFlightPlaylistCount;
+        long oldestMediaRequestAtMs = this.oldestMediaRequestAtMs;
+        long oldestPlaylistRequestAtMs = this.oldestPlaylistRequestAtMs;
+        int consecutiveFailures = this.consecutiveFailures;
+        long lastFailureAtMs = this.lastFailureAtMs;
+        long targetDurationMs = this.targetDurationMs;
+        StringBuilder newBuilderLong = StringBuilders.newBuilderLong(mediaSuccessCount, "SlotActivityState(mediaSuccessCount=", ", playlistSuccessCount=");
+        newBuilderLong.append(playlistSuccessCount);
+        StringBuilderUtils.appendLong(newBuilderLong, mediaDeliveredDurationMs, ", mediaDeliveredDurationMs=", ", lastDeliveredMediaSequence=");
+        newBuilderLong.append(lastDeliveredMediaSequence);
+        StringBuilderUtils.appendLong(newBuilderLong, lastMediaSuccessAtMs, ", lastMediaSuccessAtMs=", ", lastPlaylistSuccessAtMs=");
+        BuilderOutlines.appendLongInt(newBuilderLong, lastPlaylistSuccessAtMs, ", inFlightMediaCount=", inFlightMediaCount);
+        newBuilderLong.append(", inFlightPlaylistCount=");
+        newBuilderLong.append(inFlightPlaylistCount);
+        newBuilderLong.append(", oldestMediaRequestAtMs=");
+        newBuilderLong.append(oldestMediaRequestAtMs);
+        StringBuilderUtils.appendLong(newBuilderLong, oldestPlaylistRequestAtMs, ", oldestPlaylistRequestAtMs=", ", consecutiveFailures=");
+        newBuilderLong.append(consecutiveFailures);
+        newBuilderLong.append(", lastFailureAtMs=");
+        newBuilderLong.append(lastFailureAtMs);
+        StringBuilderUtils.appendLong(newBuilderLong, targetDurationMs, ", targetDurationMs=", ", countedMediaResourceIds=");
+        return newBuilderLong.append(this.countedMediaResourceIds).append(")").toString();
+    }
+}

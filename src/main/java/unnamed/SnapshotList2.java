@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+public final class SnapshotList2 {
+   /**
+    * volatile gives snapshot the latest assigned set without locking.
+    */
+   public volatile Set items;
+
+   public SnapshotList2(Collection values) {
+      this.items = RowBuilder.toSet(values);
+   }
+
+   public final List snapshot() {
+      return CollectionUtils2.toList((Iterable) this.items);
+   }
+}
