@@ -91,7 +91,7 @@ public final class AlignRecoveryTask implements Runnable {
         long position = mediaPlayerCompat.currentPosition();
         long bufferedPosition = mediaPlayerCompat.bufferedPosition();
         // Audio progress is judged by lastAttemptMs and video progress by lastRenderTime.
-        long reference = syncTrack == SyncTrack.AUDIO ? alignmentController.lastAttemptMs : alignmentController.lastRenderTime;
+        long reference = syncTrack == SyncTrack.A ? alignmentController.lastAttemptMs : alignmentController.lastRenderTime;
         long lastPosition = alignmentController.lastSeekOffsetMs;
         long lastBuffered = alignmentController.bufferSamplesMs;
         // The player counts as stalled while position, buffer and reference all stay near the last recorded marks

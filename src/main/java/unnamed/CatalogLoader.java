@@ -14,10 +14,16 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Loads catalogue categories into the per-source cache. At most one progressive load runs per
@@ -37,7 +43,7 @@ public abstract class CatalogLoader {
         final CacheStore internalMode,
         final CategoryEntry category
     ) {
-        final String categoryId = category.categoryId;
+        final String categoryId = category.id;
         // Fast path: an already cached category returns true without taking a slot in the
         // in-flight map.
         if (queryCached(context, source, internalMode, categoryId, 1) != null) {
@@ -105,7 +111,7 @@ public abstract class CatalogLoader {
                 (System.nanoTime() - totalStartedAt) / 1_000_000L;
             Log.d(
                 "CatalogPerf",
-                "source=" + vc4.p0(8, sourceKey)
+                "source=" + StringsKt.take(sourceKey, 8)
                     + " stage=progressive_category mode=" + internalMode.name()
                     + " category=" + categoryId + " rows=" + rows.size()
                     + " joined=false reusedCompleted=" + alreadyCompleted
@@ -143,7 +149,7 @@ public abstract class CatalogLoader {
             internalMode,
             categoryId,
             0,
-            n42.l(limit, 1, 100)
+            RangesKt.coerceIn(limit, 1, 100)
         );
     }
 
@@ -171,7 +177,7 @@ public abstract class CatalogLoader {
         // freshness_epoch first and use position to break ties. Other modes rank by position only.
         // The seven bind values are four for the target followed by three for the candidate, in
         // that order.
-        final Cursor cursor = database.rawQuery(wc4.F("\n" + "            SELECT COUNT(candidate.item_id), COUNT(target.item_id)\n" + "            FROM (\n" + "                SELECT item_id, source_position, freshness_epoch\n" + "                FROM catalog_items\n" + "                WHERE source_key = ?\n" + "                  AND mode = ?\n" + "                  AND category_id = ?\n" + "                  AND item_id = ?\n" + "                  AND source_position >= 0\n" + "                LIMIT 1\n" + "            ) AS target\n" + "            LEFT JOIN catalog_items AS candidate\n" + "              ON candidate.source_key = ?\n" + "             AND candidate.mode = ?\n" + "             AND candidate.category_id = ?\n" + "             AND candidate.source_position >= 0\n" + "             AND " + ((internalMode == CacheStore.MOVIES || internalMode == CacheStore.SERIES) ? "(\n" + "    candidate.freshness_epoch > target.freshness_epoch\n" + "    OR (\n" + "        candidate.freshness_epoch = target.freshness_epoch\n" + "        AND candidate.source_position < target.source_position\n" + "    )\n" + ")" : "candidate.source_position < target.source_position") + "\n" + "            "), new String[] {sourceKey, internalMode.name(), categoryId, canonicalItemId, sourceKey, internalMode.name(), categoryId});
+        final Cursor cursor = database.rawQuery(StringsKt.trimIndent("\n" + "            SELECT COUNT(candidate.item_id), COUNT(target.item_id)\n" + "            FROM (\n" + "                SELECT item_id, source_position, freshness_epoch\n" + "                FROM catalog_items\n" + "                WHERE source_key = ?\n" + "                  AND mode = ?\n" + "                  AND category_id = ?\n" + "                  AND item_id = ?\n" + "                  AND source_position >= 0\n" + "                LIMIT 1\n" + "            ) AS target\n" + "            LEFT JOIN catalog_items AS candidate\n" + "              ON candidate.source_key = ?\n" + "             AND candidate.mode = ?\n" + "             AND candidate.category_id = ?\n" + "             AND candidate.source_position >= 0\n" + "             AND " + ((internalMode == CacheStore.MOVIES || internalMode == CacheStore.SERIES) ? "(\n" + "    candidate.freshness_epoch > target.freshness_epoch\n" + "    OR (\n" + "        candidate.freshness_epoch = target.freshness_epoch\n" + "        AND candidate.source_position < target.source_position\n" + "    )\n" + ")" : "candidate.source_position < target.source_position") + "\n" + "            "), new String[] {sourceKey, internalMode.name(), categoryId, canonicalItemId, sourceKey, internalMode.name(), categoryId});
         final Integer count;
         try {
             // A target count of 0 means the item is not cached, so the result is null. For a live
@@ -180,10 +186,10 @@ public abstract class CatalogLoader {
                 ? Integer.valueOf(cursor.getInt(0))
                 : null;
         } catch (final Throwable error) {
-            rq4.v(cursor, error);
+            CloseableKt.closeFinally(cursor, error);
             throw error;
         }
-        // The cursor is closed here only on success. The failure path passes it to rq4.v before
+        // The cursor is closed here only on success. The failure path passes it to closeFinally before
         // rethrowing.
         cursor.close();
         return count;
@@ -219,7 +225,7 @@ public abstract class CatalogLoader {
                     episodesJson = new JSONArray();
                 }
 
-                final d62 episodes = c8.x();
+                final List<EpisodeItem> episodes = new ArrayList<EpisodeItem>();
                 final int length = episodesJson.length();
                 for (int index = 0; index < length; index++) {
                     final JSONObject episodeJson = episodesJson.optJSONObject(index);
@@ -242,7 +248,7 @@ public abstract class CatalogLoader {
                     }
                 }
 
-                final d62 episodeList = c8.s(episodes);
+                final List<EpisodeItem> episodeList = episodes;
                 final String overview = json.optString("overview", "");
                 final String backdrop = json.optString("backdrop", "");
                 final String releaseDate = json.optString("releaseDate", "");
@@ -255,13 +261,13 @@ public abstract class CatalogLoader {
         } catch (final Throwable error) {
             // Any Throwable thrown while parsing is caught, so the method returns null instead of
             // propagating it.
-            result = new bs3(error);
+            result = ResultKt.createFailure(error);
         }
-        return (SeriesDetails) (result instanceof bs3 ? null : result);
+        return (SeriesDetails) (result instanceof Result.Failure ? null : result);
     }
 
     /**
-     * Returns true as soon as the whole source is synced or holds any cached bytes. Only otherwise
+     * Returns true as soon as the whole source is synced or has synced successfully once. Only otherwise
      * is the category's own data checked.
      */
     public static boolean isCategoryCached(
@@ -270,9 +276,9 @@ public abstract class CatalogLoader {
         final CacheStore internalMode,
         final String categoryId
     ) {
-        final SyncState state = CatalogDatabase.INSTANCE.getSyncState(context, source);
-        return state.status == SyncStatus.COMPLETE
-            || state.cachedBytes > 0L
+        final CatalogSyncStatus state = CatalogDatabase.INSTANCE.syncStatus(context, source);
+        return state.state == SyncStatus.COMPLETE
+            || state.lastSuccessAt > 0L
             || CatalogDatabase.hasCategoryData(
                 context,
                 source,
@@ -289,7 +295,7 @@ public abstract class CatalogLoader {
         final CacheStore internalMode
     ) {
         // Personal raw M3U sources are served only from the local database. They get one forced
-        // sync and one re-read, then fall back to u01.g.
+        // sync and one re-read, then fall back to an empty list.
         if (source.isPersonal() && PlaylistProfileStore.isRawM3u(context, source)
         ) {
             final List cached = CatalogDatabase.readCategory(context, source, internalMode);
@@ -302,7 +308,7 @@ public abstract class CatalogLoader {
                 source,
                 internalMode
             );
-            return rebuilt != null ? rebuilt : u01.g;
+            return rebuilt != null ? rebuilt : Collections.emptyList();
         }
         // All other sources list their categories through the Xtream client.
         return XtreamCatalogClient.INSTANCE.fetchCategories(source, internalMode);
@@ -316,8 +322,8 @@ public abstract class CatalogLoader {
         final CacheStore internalMode,
         final CategoryEntry category
     ) {
-        final String categoryName = category.categoryName;
-        final String categoryId = category.categoryId;
+        final String categoryName = category.name;
+        final String categoryId = category.id;
         if (source.isPersonal() && PlaylistProfileStore.isRawM3u(context, source)
         ) {
             final List cached = CatalogDatabase.readCategoryRows(
@@ -336,7 +342,7 @@ public abstract class CatalogLoader {
                 internalMode,
                 categoryId
             );
-            return rebuilt != null ? rebuilt : u01.g;
+            return rebuilt != null ? rebuilt : Collections.emptyList();
         }
         // Non-personal sources read the category from a provider snapshot. A missing snapshot is
         // reported and gives null.
@@ -366,8 +372,7 @@ public abstract class CatalogLoader {
             if (ranked != null) {
                 return ranked;
             }
-            Errors.report("Catalogue progressif BLOB indisponible (" + internalMode.name() + "/" + categoryId + ")");
-            return null;
+            throw new IllegalStateException("Catalogue progressif BLOB indisponible (" + internalMode.name() + "/" + categoryId + ")");
         }
         final XtreamCredentials credentials = XtreamCatalogClient.parseServerConfig(source);
         final String action;
@@ -384,8 +389,7 @@ public abstract class CatalogLoader {
                 action = "get_series";
                 break;
             default:
-                WhenBranches.fail();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         final Map query = Collections.singletonMap("category_id", categoryId);
         // Non-personal sources returned above, so this point always picks PERSONAL_DIRECT_ONLY.
@@ -425,7 +429,7 @@ public abstract class CatalogLoader {
         LoaderLock.runExclusive(
             source,
             null,
-            new CatalogLambda(context, source, mode, rows, 9)
+            new DeferredActionTask(source, mode, context, rows, 9)
         );
     }
 
@@ -445,7 +449,7 @@ public abstract class CatalogLoader {
         final long prepareStartedAt = System.nanoTime();
         final List prepared;
         if (items.isEmpty()) {
-            prepared = u01.g;
+            prepared = Collections.emptyList();
         } else {
             final ArrayList rows = new ArrayList(items.size());
             prepared = rows;
@@ -457,7 +461,7 @@ public abstract class CatalogLoader {
                 rows.add(
                     new PreparedRow(
                         item,
-                        CatalogDatabase.normalize(item.title),
+                        CatalogDatabase.normalize(item.name),
                         CatalogDatabase.normalize(item.group),
                         index
                     )
@@ -467,7 +471,7 @@ public abstract class CatalogLoader {
         }
 
         final long prepareNanos = System.nanoTime() - prepareStartedAt;
-        StreamCache stats = new StreamCache();
+        WriteTimings stats = new WriteTimings();
         // Read before the lock is taken. Cascading prefetch is enabled only if the source was idle
         // at that moment.
         final boolean prefetchCascade = !LoaderLock.isBusy(sourceKey);
@@ -488,16 +492,16 @@ public abstract class CatalogLoader {
             final Context applicationContext = context.getApplicationContext();
             LoaderLock.scheduleSync(applicationContext, source);
         }
-        final String sourceLabel = vc4.p0(8, sourceKey);
+        final String sourceLabel = StringsKt.take(sourceKey, 8);
         Log.d(
             "CatalogPerf",
             "source=" + sourceLabel
                 + " stage=progressive_write mode=" + internalMode.name()
                 + " category=" + categoryId + " rows=" + items.size()
                 + " prepareMs=" + (prepareNanos / 1_000_000L)
-                + " lockWaitMs=" + (((AtomicLong) stats.lockWaitNanos).get() / 1_000_000L)
-                + " lockHoldMs=" + (((AtomicLong) stats.lockHoldNanos).get() / 1_000_000L)
-                + " transactionMs=" + (((AtomicLong) stats.transactionNanos).get() / 1_000_000L)
+                + " lockWaitMs=" + (stats.lockWaitNanos.get() / 1_000_000L)
+                + " lockHoldMs=" + (stats.lockHoldNanos.get() / 1_000_000L)
+                + " transactionMs=" + (stats.transactionNanos.get() / 1_000_000L)
         );
     }
 }

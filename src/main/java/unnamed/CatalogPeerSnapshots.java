@@ -37,6 +37,7 @@ import java.util.zip.GZIPInputStream;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -460,7 +461,7 @@ public final class CatalogPeerSnapshots {
             AtomicLong peerBytes,
             AtomicLong originBytes,
             AtomicLong progressBytes,
-            DownloadProgressListener onProgress) {
+            Function1<Integer, ?> onProgress) {
         try {
             List<OriginChunkTask> downloadTasks = new ArrayList<>();
             final String categoryLabel = categoryId == null ? "" : " category=" + categoryId;
@@ -536,7 +537,7 @@ public final class CatalogPeerSnapshots {
     public static final void reportChunkProgress(
             AtomicLong progressBytes,
             PeerMeta meta,
-            ProgressListener onProgress,
+            Function1<Integer, ?> onProgress,
             CacheStore mode,
             String categoryLabel,
             OriginChunkTask item,
@@ -550,7 +551,7 @@ public final class CatalogPeerSnapshots {
         long percent = Math.max(0L, Math.min(100L,
                 completed * 100L / Math.max(1L, meta.fileBytes())));
         if (onProgress != null) {
-            onProgress.onProgress((int) percent);
+            onProgress.invoke((int) percent);
         }
         Log.d("CatalogP2P", "chunk_ok mode=" + mode.name() + categoryLabel
                 + " index=" + chunk.index
@@ -812,7 +813,7 @@ public final class CatalogPeerSnapshots {
             String categoryId) {
         // Local sources and snapshots whose file is missing or the wrong size are never recorded
         // for seeding.
-        if (source.isLocal() || StringsKt.isBlank(meta.revision())
+        if (source.isPersonal() || StringsKt.isBlank(meta.revision())
                 || meta.chunks().isEmpty() || !isCompleteFile(snapshotFile, meta.fileBytes())) {
             return;
         }
@@ -904,10 +905,10 @@ public final class CatalogPeerSnapshots {
                 }
             }
         }
-        List<CatalogSource> liveSources = ServerCache.loadCachedServers(appContext);
+        List<CatalogSource> liveSources = VegetaCatalogCompat.loadCachedServers(appContext);
         Map<String, CatalogSource> sourcesByKey = new LinkedHashMap<>();
         for (CatalogSource source : liveSources) {
-            if (source.isLocal()) continue;
+            if (source.isPersonal()) continue;
             sourcesByKey.put(CatalogDatabase.sourceKeyOf(source), source);
         }
         List<SeedRecord> seedRecords = loadSeedRecords(appContext);

@@ -6,8 +6,8 @@ package unnamed;
 public final class CatalogSyncStatus {
     public final String sourceKey;
     public final String label;
-    public final EpgSourceType group;
-    public final SyncState state;
+    public final SourceMode group;
+    public final SyncStatus state;
     public final int progress;
     public final int completedUnits;
     public final int totalUnits;
@@ -17,8 +17,8 @@ public final class CatalogSyncStatus {
     public CatalogSyncStatus(
         String sourceKey,
         String label,
-        EpgSourceType group,
-        SyncState state,
+        SourceMode group,
+        SyncStatus state,
         int progress,
         int completedUnits,
         int totalUnits,
@@ -45,9 +45,9 @@ public final class CatalogSyncStatus {
         }
         CatalogSyncStatus that = (CatalogSyncStatus) other;
         // sourceKey and error are dereferenced directly, so a null in either throws here. group
-        // and state are compared by reference, and only label goes through ObjectUtils.areEqual.
+        // and state are compared by reference, and only label goes through Objects.equals.
         return sourceKey.equals(that.sourceKey)
-            && ObjectUtils.areEqual(label, that.label)
+            && java.util.Objects.equals(label, that.label)
             && group == that.group
             && state == that.state
             && progress == that.progress
@@ -61,27 +61,27 @@ public final class CatalogSyncStatus {
         // Mixes the fields with 31 in the same order equals compares them. Adding or removing a
         // field must change both methods, or equal objects may hash differently.
         int result = sourceKey.hashCode() * 31;
-        result = HashCombiner.combine(label, result, 31);
-        result = TextBuilders.hashMix(group.hashCode(), result, 31);
-        result = TextBuilders.hashMix(state.hashCode(), result, 31);
-        result = TextBuilders.hashMix(progress, result, 31);
-        result = TextBuilders.hashMix(completedUnits, result, 31);
-        result = TextBuilders.hashMix(totalUnits, result, 31);
-        result = ConcurrencyUtils.mixLong(result, 31, lastSuccessAt);
+        result = (result + (label == null ? 0 : label.hashCode())) * 31;
+        result = (result + group.hashCode()) * 31;
+        result = (result + state.hashCode()) * 31;
+        result = (result + progress) * 31;
+        result = (result + completedUnits) * 31;
+        result = (result + totalUnits) * 31;
+        result = (result + Long.hashCode(lastSuccessAt)) * 31;
         return result + error.hashCode();
     }
 
     public String toString() {
         // Produces the form "CatalogSyncStatus(sourceKey=..., label=..., ..., error=...)".
-        StringBuilder builder = BuilderKt.builderOf("CatalogSyncStatus(sourceKey=", sourceKey, ", label=", label, ", group=");
+        StringBuilder builder = new StringBuilder("CatalogSyncStatus(sourceKey=").append(sourceKey).append(", label=").append(label).append(", group=");
         builder.append(group);
         builder.append(", state=");
         builder.append(state);
         builder.append(", progress=");
-        TextBuilders.appendFields(builder, progress, ", completedUnits=", completedUnits, ", totalUnits=");
+        builder.append(progress).append(", completedUnits=").append(completedUnits).append(", totalUnits=");
         builder.append(totalUnits);
         builder.append(", lastSuccessAt=");
         builder.append(lastSuccessAt);
-        return TextBuilders.appendThreeAndGet(builder, ", error=", error, ")");
+        return builder.append(", error=").append(error).append(")").toString();
     }
 }

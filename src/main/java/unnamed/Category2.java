@@ -25,8 +25,8 @@ public final class Category2 {
       if (!(obj instanceof Category2)) return false;
 
       Category2 other = (Category2) obj;
-      if (!ObjectUtils.areEqual(this.id, other.id)) return false;
-      if (!ObjectUtils.areEqual(this.title, other.title)) return false;
+      if (!java.util.Objects.equals(this.id, other.id)) return false;
+      if (!java.util.Objects.equals(this.title, other.title)) return false;
 
       return true;
    }

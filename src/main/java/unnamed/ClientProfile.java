@@ -10,10 +10,12 @@ public final class ClientProfile {
     public final Map headers;
     public final String name;
     public final String userAgent;
+    public final String acceptLanguage;
 
-    public ClientProfile(String name, String userAgent, Map headers) {
+    public ClientProfile(String name, String userAgent, String acceptLanguage, Map headers) {
         this.name = name;
         this.userAgent = userAgent;
+        this.acceptLanguage = acceptLanguage;
         this.headers = headers;
     }
 
@@ -24,7 +26,7 @@ public final class ClientProfile {
         }
         if (other instanceof ClientProfile) {
             ClientProfile clientProfile = (ClientProfile) other;
-            if (this.name.equals(clientProfile.name) && this.userAgent.equals(clientProfile.userAgent) && this.headers.equals(clientProfile.headers)) {
+            if (this.name.equals(clientProfile.name) && this.userAgent.equals(clientProfile.userAgent) && this.acceptLanguage.equals(clientProfile.acceptLanguage) && this.headers.equals(clientProfile.headers)) {
                 return true;
             }
         }
@@ -35,7 +37,7 @@ public final class ClientProfile {
     public final int hashCode() {
         // The hash uses the same three fields as equals, so profiles that are equal always hash
         // alike.
-        int combined = MessageFormatter.combine(this.name.hashCode() * 31, 31, this.userAgent);
+        int combined = ((this.name.hashCode() * 31 + this.userAgent.hashCode()) * 31 + this.acceptLanguage.hashCode()) * 31;
         return this.headers.hashCode() + combined;
     }
 
@@ -45,6 +47,8 @@ public final class ClientProfile {
         sb.append(this.name);
         sb.append(", userAgent=");
         sb.append(this.userAgent);
+        sb.append(", acceptLanguage=");
+        sb.append(this.acceptLanguage);
         sb.append(", headers=");
         sb.append(this.headers);
         sb.append(")");

@@ -48,42 +48,6 @@ public final class DispatchTask implements Runnable {
         this.third = third;
     }
 
-    /**
-     * Runs on the service handler after a tunnel write fails (kind 5). Holding DnsVpnService.LOCK
-     * keeps the session check and the teardown atomic against other changes to activeSession.
-     */
-    private final void onWorkerFailed() {
-        DnsVpnService service = (DnsVpnService) this.first;
-        VpnSession session = (VpnSession) this.second;
-        Exception error = (Exception) this.third;
-        synchronized (DnsVpnService.LOCK) {
-            // Only the session that is still current and running reports the failure
-            if (service.activeSession == session && ((AtomicBoolean) session.running).get()) {
-                Log.e("VegetaDnsVpn", "DNS TUN worker failed", error);
-                // A fresh request_id with enabled=false and no active_provider is persisted before
-                // teardown, so the stored preferences read as disabled even if closing the tunnel
-                // fails.
-                String requestId = UUID.randomUUID().toString();
-                service.getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).edit()
-                        .putString("request_id", requestId).putBoolean("enabled", false).remove("active_provider").apply();
-                boolean closed = service.closeTunnel();
-                // The foreground notification and the service are stopped only when closeTunnel
-                // reports success.
-                if (closed) {
-                    service.stopForeground(1);
-                    service.stopSelf();
-                }
-                StatusFlow statusFlow = DnsVpnService.STATUS;
-                VpnSession current;
-                // The provider is read from activeSession after closeTunnel, so it reflects
-                // whatever closeTunnel left, and it is null without a session. A successful close
-                // is reported as CONNECTION, otherwise as STOP.
-                DnsStatus status = new DnsStatus(DnsState.ERROR, (current = service.activeSession) != null ? (DnsProvider) current.provider : null, closed ? StopCause.CONNECTION : StopCause.STOP);
-                statusFlow.update(null, status);
-            }
-        }
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
@@ -181,93 +145,6 @@ public final class DispatchTask implements Runnable {
                     logger.warning("Error scheduling event " + e.getMessage());
                     return;
                 }
-            case 4:
-                DnsVpnService dnsVpnService = (DnsVpnService) this.first;
-                VpnSession vpnSession = (VpnSession) this.second;
-                DnsUdpRequest dnsUdpRequest = (DnsUdpRequest) this.third;
-                Object LOCK = DnsVpnService.LOCK;
-                // A null answer means nothing is written back to the tunnel.
-                byte[] answer = dnsVpnService.buildAnswer(vpnSession, dnsUdpRequest.payload);
-                if (answer != null) {
-                    byte[] sourceAddress = DnsVpnService.SERVICE_ADDRESS;
-                    byte[] destinationAddress = dnsUdpRequest.sourceAddress;
-                    int destinationPort = dnsUdpRequest.sourcePort;
-                    int payloadLength = answer.length;
-                    // UDP length is the answer plus the 8-byte UDP header; the packet adds a
-                    // 20-byte IPv4 header on top. A 100-byte answer gives udpLength 108 and
-                    // packetLength 128.
-                    int udpLength = payloadLength + 8;
-                    int packetLength = payloadLength + 28;
-                    // IPv4 header
-                    byte[] packet = new byte[packetLength];
-                    // 69 is 0x45: IPv4 version 4 with a 20-byte header and no options. Byte 1 is
-                    // the type of service.
-                    packet[0] = 69;
-                    packet[1] = 0;
-                    DnsVpnService.putShort(packet, 2, packetLength);
-                    int packetId;
-                    synchronized (dnsVpnService) {
-                        // The 16-bit identification counter wraps, so 65535 becomes 0.
-                        // Synchronizing on the service stops concurrent answers from taking the
-                        // same value.
-                        packetId = DnsVpnService.identification = (DnsVpnService.identification + 1) & 0xFFFF;
-                    }
-                    DnsVpnService.putShort(packet, 4, packetId);
-                    // Flags and fragment offset are zero.
-                    DnsVpnService.putShort(packet, 6, 0);
-                    // TTL 64, protocol 17 (UDP).
-                    packet[8] = 64;
-                    packet[9] = 17;
-                    // The header checksum field must be zero while the sum over the 20 header
-                    // bytes is computed; the result is then written in place.
-                    DnsVpnService.putShort(packet, 10, 0);
-                    HexUtil.copy(sourceAddress, packet, 12, 0, 0, 12);
-                    HexUtil.copy(destinationAddress, packet, 16, 0, 0, 12);
-                    DnsVpnService.putShort(packet, 10, DnsVpnService.checksum(packet, 20));
-                    // UDP header, answering from port 53
-                    DnsVpnService.putShort(packet, 20, 53);
-                    DnsVpnService.putShort(packet, 22, destinationPort);
-                    DnsVpnService.putShort(packet, 24, udpLength);
-                    // The UDP checksum field stays zero until the pseudo-header sum is done.
-                    DnsVpnService.putShort(packet, 26, 0);
-                    HexUtil.copy(answer, packet, 28, 0, 0, 12);
-                    // Pseudo-header for the UDP checksum
-                    int pseudoLength = payloadLength + 20;
-                    byte[] pseudo = new byte[pseudoLength];
-                    HexUtil.copy(sourceAddress, pseudo, 0, 0, 0, 12);
-                    HexUtil.copy(destinationAddress, pseudo, 4, 0, 0, 12);
-                    pseudo[8] = 0;
-                    pseudo[9] = 17;
-                    DnsVpnService.putShort(pseudo, 10, udpLength);
-                    HexUtil.computeChecksum(12, 20, packetLength, packet, pseudo);
-                    int udpChecksum = DnsVpnService.checksum(pseudo, pseudoLength);
-                    // A computed UDP checksum of 0 is sent as 0xFFFF, because 0 in that field
-                    // means no checksum.
-                    DnsVpnService.putShort(packet, 26, udpChecksum == 0 ? 65535 : udpChecksum);
-                    // Writes are serialized per session, so packets from different answers never
-                    // interleave on the tunnel fd. Nothing is written once the session stops
-                    // running.
-                    synchronized (vpnSession.writeLock) {
-                        if (((AtomicBoolean) vpnSession.running).get()) {
-                            try {
-                                Os.write((FileDescriptor) vpnSession.fd, packet, 0, packetLength);
-                            } catch (ErrnoException e2) {
-                                int errno = e2.errno;
-                                // EAGAIN and EINTR lose only this answer. Any other error hands
-                                // off to onWorkerFailed on the service handler (kind 5).
-                                if (errno != OsConstants.EAGAIN && errno != OsConstants.EINTR) {
-                                    dnsVpnService.handler.post(new DispatchTask(dnsVpnService, vpnSession, e2, 5));
-                                }
-                            } catch (Exception e3) {
-                                dnsVpnService.handler.post(new DispatchTask(dnsVpnService, vpnSession, e3, 5));
-                            }
-                        }
-                    }
-                }
-                return;
-            case 5:
-                onWorkerFailed();
-                return;
             case 6:
                 SyncState playbackState = (SyncState) this.first;
                 ContentLoader contentLoader = (ContentLoader) this.second;

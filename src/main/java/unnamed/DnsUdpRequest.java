@@ -19,7 +19,7 @@ public final class DnsUdpRequest {
     
     public final boolean equals(Object other) {
         if (this != other) {
-            return other instanceof DnsUdpRequest && sourceIp.equals(((DnsUdpRequest) other).sourceIp) && sourcePort == ((DnsUdpRequest) other).sourcePort && payload.equals(((DnsUdpRequest) other).payload);
+            return other instanceof DnsUdpRequest && Arrays.equals(sourceIp, ((DnsUdpRequest) other).sourceIp) && sourcePort == ((DnsUdpRequest) other).sourcePort && Arrays.equals(payload, ((DnsUdpRequest) other).payload);
         } else {
             return true;
         }
@@ -32,14 +32,14 @@ public final class DnsUdpRequest {
      */
     public final int hashCode() {
         int ipHash = Arrays.hashCode(sourceIp) * 31;
-        return Arrays.hashCode(payload) + StringBuilderUtils.combine(sourcePort, ipHash, 31);
+        return Arrays.hashCode(payload) + (ipHash + sourcePort) * 31;
     }
 
     
     public final String toString() {
         String sourceIpString = Arrays.toString(sourceIp);
         String payloadString = Arrays.toString(payload);
-        StringBuilder builder = StringBuilderUtils.startFields("DnsUdpRequest(sourceIp=", sourceIpString, ", sourcePort=", sourcePort, ", payload=");
-        return StringBuilderUtils.concatFields(builder, payloadString, ")");
+        StringBuilder builder = new StringBuilder("DnsUdpRequest(sourceIp=").append(sourceIpString).append(", sourcePort=").append(sourcePort).append(", payload=");
+        return builder.append(payloadString).append(")").toString();
     }
 }

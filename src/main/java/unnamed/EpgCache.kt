@@ -92,16 +92,16 @@ object EpgCache {
      */
     val syncVersionHolder: StateFlow<Long> = syncVersionState.asStateFlow()
 
-    fun resolveSourceKey(repository: CategoryRepository): String? {
-        val providerId = repository.id
-        if (repository.isPersonalM3u()) {
-            return EpgImporter.sourceKeyFor(repository)
+    fun resolveSourceKey(repository: CatalogSource): String? {
+        val providerId = repository.key
+        if (repository.isPersonal) {
+            return EpgImporter.sourceKey(repository)
         }
 
         // Once cached, the key for this provider id is reused without resolving credentials again.
         sourceKeyCache[providerId]?.let { return it }
 
-        val playlist = runCatching { CredentialsResolver.resolve(repository) }
+        val playlist = runCatching { XtreamCatalogClient.parseServerConfig(repository) }
             .onFailure {
                 Log.w(
                     TAG,
@@ -179,21 +179,21 @@ object EpgCache {
 
     suspend fun runWithBackoff(
         key: String,
-        priority: RequestPriority,
+        priority: PollMode,
         maxWaitMs: Long,
-        block: EpgTask
-    ): ExecutorResult {
+        block: () -> Any?
+    ): EpgFetchResult<Any?> {
         val startedAt = System.nanoTime()
         var attempt = 0
 
-        var result = AppState.enqueue(key, priority, block)
+        var result = EpgRequestManager.fetch(key, priority, block)
 
-        while (result == ExecutorRejected) {
+        while (result == EpgFetchUnavailable) {
             // nanoTime is monotonic, so wall-clock changes neither shorten nor stretch the wait.
             val elapsedMs = (System.nanoTime() - startedAt) / 1_000_000L
 
             if (elapsedMs >= maxWaitMs) {
-                // Gives up with ExecutorRejected once maxWaitMs has passed. Any other result
+                // Gives up with EpgFetchUnavailable once maxWaitMs has passed. Any other result
                 // returns as soon as it arrives.
                 return result
             }
@@ -218,7 +218,7 @@ object EpgCache {
 
             delay(delayMs)
 
-            result = AppState.enqueue(key, priority, block)
+            result = EpgRequestManager.fetch(key, priority, block)
         }
 
         return result
@@ -303,34 +303,7 @@ object EpgCache {
             append('|')
         }
 
-        val cancelledRequests = mutableListOf<PendingRequest>()
-
-        synchronized(AppState.lock) {
-            val iterator = AppState.pending.iterator()
-
-            while (iterator.hasNext()) {
-                val entry = iterator.next()
-
-                if (!entry.key.startsWith(oldPrefix)) {
-                    continue
-                }
-
-                // Entries are marked inactive and removed under AppState.lock. cancel runs only
-                // after the lock is released.
-                entry.value.active = false
-                iterator.remove()
-                cancelledRequests.add(entry.value)
-            }
-        }
-
-        cancelledRequests.forEach { request ->
-            AppState.cancel(request, "EPG request obsolete: $oldPrefix")
-
-            Log.d(
-                DEBUG_TAG,
-                "phase=cancel_obsolete key=${request.key.take(96)}"
-            )
-        }
+        EpgRequestManager.cancelObsolete(oldPrefix)
     }
 
     fun maskSource(sourceKey: String): String {
@@ -546,7 +519,7 @@ object EpgCache {
     fun readProgramEntry(
         reader: JsonReader,
         sourceKey: String
-    ): ProgramEntry {
+    ): EpgProgram {
         // Missing fields stay empty or 0, which syncPrograms then rejects. sourceKey comes from
         // the caller, never from the payload.
         var streamId = ""
@@ -576,22 +549,22 @@ object EpgCache {
 
         reader.endObject()
 
-        return ProgramEntry(
-            sourceKey = sourceKey,
-            streamId = streamId,
-            channelId = channelId,
-            channelName = channelName,
-            title = title,
-            description = description,
-            startTs = startTs,
-            stopTs = stopTs,
-            sourceType = sourceType
+        return EpgProgram(
+            sourceKey,
+            streamId,
+            channelId,
+            channelName,
+            title,
+            description,
+            startTs,
+            stopTs,
+            sourceType
         )
     }
 
     fun bindProgram(
         statement: SQLiteStatement,
-        entry: ProgramEntry
+        entry: EpgProgram
     ) {
         statement.clearBindings()
 
@@ -615,17 +588,17 @@ object EpgCache {
         cursor: Cursor,
         sourceKey: String,
         streamId: String
-    ): ProgramEntry {
-        return ProgramEntry(
-            sourceKey = sourceKey,
-            streamId = streamId,
-            channelId = cursor.getString(0).orEmpty(),
-            channelName = cursor.getString(1).orEmpty(),
-            title = cursor.getString(2).orEmpty(),
-            description = cursor.getString(3).orEmpty(),
-            startTs = cursor.getLong(4),
-            stopTs = cursor.getLong(5),
-            sourceType = cursor.getString(6).orEmpty()
+    ): EpgProgram {
+        return EpgProgram(
+            sourceKey,
+            streamId,
+            cursor.getString(0).orEmpty(),
+            cursor.getString(1).orEmpty(),
+            cursor.getString(2).orEmpty(),
+            cursor.getString(3).orEmpty(),
+            cursor.getLong(4),
+            cursor.getLong(5),
+            cursor.getString(6).orEmpty()
         )
     }
 
@@ -643,7 +616,7 @@ object EpgCache {
         // The connection stays registered with AppState for the whole call. The outer finally
         // always unregisters and disconnects it, on success, failure or cancellation.
         val connection = URL(url).openConnection() as HttpURLConnection
-        AppState.registerConnection(connection)
+        EpgRequestManager.registerConnection(connection)
 
         try {
             connection.requestMethod = "GET"
@@ -768,7 +741,7 @@ object EpgCache {
                                         if (samples.size < 3) {
                                             samples.add(
                                                 "${entry.streamId}:${entry.title.take(40)}:" +
-                                                    "${entry.startTs}-${entry.stopTs}:${entry.sampleLabel()}"
+                                                    "${entry.startTs}-${entry.stopTs}:${entry.sourceType}"
                                             )
                                         }
                                     }
@@ -889,17 +862,17 @@ object EpgCache {
 
             return false
         } finally {
-            AppState.unregisterConnection(connection)
+            EpgRequestManager.clearConnection(connection)
             connection.disconnect()
         }
     }
 
     fun loadNowNextBatch(
         context: Context,
-        repository: CategoryRepository,
+        repository: CatalogSource,
         streamIds: Collection<String>,
         now: Long
-    ): Map<String, NowNext> {
+    ): Map<String, EpgNowNext> {
         // Ids are trimmed, blanks dropped and duplicates removed. A failure on either path yields
         // an empty map instead of throwing.
         val ids = streamIds
@@ -913,8 +886,8 @@ object EpgCache {
             return emptyMap()
         }
 
-        if (repository.isPersonalM3u()) {
-            return runCatching { EpgImporter.loadNowNext(context, repository, ids, now) }
+        if (repository.isPersonal) {
+            return runCatching { @Suppress("UNCHECKED_CAST") (EpgImporter.INSTANCE.getNowNextBatch(context, repository, ids, now) as Map<String, EpgNowNext>) }
                 .onFailure {
                     Log.w(
                         TAG,
@@ -943,9 +916,9 @@ object EpgCache {
         sourceKey: String,
         streamIds: List<String>,
         now: Long
-    ): LinkedHashMap<String, NowNext> {
+    ): LinkedHashMap<String, EpgNowNext> {
         val db = openDatabase(context)
-        val grouped = HashMap<String, MutableList<ProgramEntry>>(streamIds.size)
+        val grouped = HashMap<String, MutableList<EpgProgram>>(streamIds.size)
 
         // Queried in chunks to stay below SQLite's bound-argument limit.
         for (chunk in streamIds.chunked(100)) {
@@ -974,27 +947,27 @@ object EpgCache {
                     // Rows arrive sorted by stream_id then start_ts, so each list is in start
                     // order.
                     grouped.getOrPut(streamId) { ArrayList(4) }.add(
-                        ProgramEntry(
-                            sourceKey = sourceKey,
-                            streamId = streamId,
-                            channelId = cursor.getString(1).orEmpty(),
-                            channelName = cursor.getString(2).orEmpty(),
-                            title = cursor.getString(3).orEmpty(),
-                            description = cursor.getString(4).orEmpty(),
-                            startTs = cursor.getLong(5),
-                            stopTs = cursor.getLong(6),
-                            sourceType = cursor.getString(7).orEmpty()
+                        EpgProgram(
+                            sourceKey,
+                            streamId,
+                            cursor.getString(1).orEmpty(),
+                            cursor.getString(2).orEmpty(),
+                            cursor.getString(3).orEmpty(),
+                            cursor.getString(4).orEmpty(),
+                            cursor.getLong(5),
+                            cursor.getLong(6),
+                            cursor.getString(7).orEmpty()
                         )
                     )
                 }
             }
         }
 
-        val result = LinkedHashMap<String, NowNext>(streamIds.size)
+        val result = LinkedHashMap<String, EpgNowNext>(streamIds.size)
 
-        // The result follows the order of streamIds, and ids without rows get NowNext(null, null).
+        // The result follows the order of streamIds, and ids without rows get EpgNowNext(null, null).
         for (streamId in streamIds) {
-            val programs: List<ProgramEntry> = grouped[streamId] ?: emptyList()
+            val programs: List<EpgProgram> = grouped[streamId] ?: emptyList()
 
             // When several rows air at now, the one that started last wins.
             val current = programs
@@ -1012,7 +985,7 @@ object EpgCache {
                 .filter { it.startTs >= nextFrom && it.stopTs > now }
                 .minByOrNull { it.startTs }
 
-            result[streamId] = NowNext(current, next)
+            result[streamId] = EpgNowNext(current, next)
         }
 
         return result
@@ -1023,7 +996,7 @@ object EpgCache {
         sourceKey: String,
         streamId: String,
         now: Long
-    ): NowNext {
+    ): EpgNowNext {
         val db = openDatabase(context)
 
         // The selected columns must stay in the order readProgram reads them, channel_id first and
@@ -1056,14 +1029,14 @@ object EpgCache {
             if (cursor.moveToFirst()) readProgram(cursor, sourceKey, streamId) else null
         }
 
-        return NowNext(current, next)
+        return EpgNowNext(current, next)
     }
 
     // Fetches now/next data for the subscriber's visible streams until nothing is left to fetch
     // or the request token is superseded; returns how many requested ids were updated.
     suspend fun refreshNowNext(
         context: Context,
-        repository: CategoryRepository,
+        repository: CatalogSource,
         subscriber: NowNextSubscriber,
         requestedAt: Long
     ): Int {
@@ -1182,13 +1155,13 @@ object EpgCache {
                 // this batch while pending.
                 val result = runWithBackoff(
                     "now_next|$sourceKey|$token|",
-                    RequestPriority.VISIBLE,
+                    PollMode.VISIBLE,
                     130_000L,
                     NowNextFetchTask(sourceKey, token, batch, context, repository)
                 )
 
                 when (result) {
-                    is ExecutorCompleted -> {
+                    is EpgFetchLoaded -> {
                         val batchResult = result.value as NowNextBatchResult
 
                         for (id in batchResult.updatedIds) {
@@ -1201,12 +1174,12 @@ object EpgCache {
 
                         // Here the version is bumped only for personal M3U sources that stored
                         // rows.
-                        if (batchResult.storedCount > 0 && repository.isPersonalM3u()) {
+                        if (batchResult.storedCount > 0 && repository.isPersonal) {
                             syncVersionState.value = syncVersionState.value + 1L
                         }
                     }
 
-                    ExecutorRejected -> {
+                    EpgFetchUnavailable -> {
                         Log.w(
                             TAG,
                             "phase=now_next_executor_rejected source=${maskSource(sourceKey)} " +
@@ -1226,12 +1199,12 @@ object EpgCache {
 
     suspend fun syncWindow(
         context: Context,
-        repository: CategoryRepository
+        repository: CatalogSource
     ): Boolean {
-        val sourceType = if (repository.isPersonalM3u()) {
-            EpgSourceType.PERSONAL_M3U
+        val sourceType = if (repository.isPersonal) {
+            SourceMode.PERSONAL_M3U
         } else {
-            EpgSourceType.INTEGRATED
+            SourceMode.INTEGRATED
         }
 
         val hours = EpgSettings.windowHours(context, sourceType)
@@ -1245,15 +1218,15 @@ object EpgCache {
 
         val result = runWithBackoff(
             "window|$sourceKey|$hours",
-            RequestPriority.BACKGROUND,
+            PollMode.BACKGROUND,
             130_000L,
-            WindowSyncTask(context, repository, hours)
+            EpgWindowSyncTask(context, repository, hours)
         )
 
         return when (result) {
-            is ExecutorCompleted -> result.value as Boolean
+            is EpgFetchLoaded -> result.value as Boolean
 
-            ExecutorRejected -> {
+            EpgFetchUnavailable -> {
                 Log.w(
                     TAG,
                     "phase=window_executor_rejected source=${maskSource(sourceKey)} hours=$hours waitLimitMs=130000"
@@ -1261,5 +1234,46 @@ object EpgCache {
                 false
             }
         }
+    }
+}
+
+/** A view that shows now/next for some streams: refreshNowNext re-reads its ids on every pass. */
+fun interface NowNextSubscriber {
+    fun streamIds(): Collection<String>
+}
+
+/** Ids of a now/next batch that have a current programme after the fetch, and how many rows it stored. */
+class NowNextBatchResult(val updatedIds: Set<String>, val storedCount: Int)
+
+/**
+ * Fetches now/next for one batch of stream ids: personal sources through the local importer (XMLTV, then
+ * get_short_epg), built-in servers from the EPG backend (epg_proxy.php mode=now_next).
+ */
+class NowNextFetchTask(
+    private val sourceKey: String,
+    private val token: Long,
+    private val batch: List<String>,
+    private val context: Context,
+    private val repository: CatalogSource,
+) : () -> NowNextBatchResult {
+    override fun invoke(): NowNextBatchResult {
+        EpgRequestManager.checkCancelled()
+        val nowSeconds = System.currentTimeMillis() / 1000L
+        val nowMs = System.currentTimeMillis()
+        for (id in batch) {
+            EpgCache.lastFetchTimes["$sourceKey|$id"] = nowMs
+        }
+        val stored = if (repository.isPersonal) {
+            EpgImporter.refreshPrograms(context, repository, batch, nowSeconds)
+        } else {
+            val requestId = EpgCache.requestCounter.incrementAndGet()
+            val url = "http://epg-host.example/epg_proxy.php?mode=now_next&source_key=$sourceKey&stream_ids=" +
+                java.net.URLEncoder.encode(batch.joinToString(","), "UTF-8")
+            EpgCache.syncPrograms(context, sourceKey, url, false, requestId, "now_next", "token=$token ids=${batch.size}")
+        }
+        val updated = EpgCache.loadNowNextBatch(context, repository, batch, nowSeconds)
+            .filterValues { it.current != null }
+            .keys
+        return NowNextBatchResult(updated, if (stored) updated.size else 0)
     }
 }

@@ -49,6 +49,18 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import java.nio.charset.StandardCharsets;
+
 /**
  * EPG import layer for personal sources: builds the channel map from get_live_streams,
  * imports XMLTV programmes, falls back to get_short_epg per channel and serves
@@ -101,17 +113,17 @@ public final class EpgImporter {
     /** Client identities rotated across HTTP attempts. */
     public static final List profiles;
 
-    public static final RegexPattern TVG_ID_PATTERN;
-    public static final RegexPattern TVG_URL_PATTERN;
+    public static final Regex TVG_ID_PATTERN;
+    public static final Regex TVG_URL_PATTERN;
 
     static {
         Map noHeaders;
-        profiles = CollectionHelpers.listOf(new ClientProfile[]{new ClientProfile("tivimate", "TiviMate/4.7.0 (Linux; Android 12; AFTSSS Build/NS6316)",
+        profiles = CollectionsKt.listOf(new ClientProfile[]{new ClientProfile("tivimate", "TiviMate/4.7.0 (Linux; Android 12; AFTSSS Build/NS6316)",
                 "en-US,en;q=0.9",
                 Objects.requireNonNull(Collections.singletonMap("X-Requested-With", "XMLHttpRequest"))),
                 new ClientProfile("smarters", "IPTV Smarters Pro/3.1.5 (Linux; Android 13; SM-S918B)", "fr-FR,fr;q=0.9,en;q=0.8",
                 Objects.requireNonNull(Collections.singletonMap("X-Requested-With", "XMLHttpRequest"))),
-                new ClientProfile("vlc", "VLC/3.0.20 LibVLC/3.0.20", "en-US,en;q=0.9", noHeaders = EmptyMaps.INSTANCE),
+                new ClientProfile("vlc", "VLC/3.0.20 LibVLC/3.0.20", "en-US,en;q=0.9", noHeaders = MapsKt.emptyMap()),
                 new ClientProfile("kodi",
                 "Kodi/20.2 (Linux; Android 12.0; SM-G991B) Android/12.0.0 Sys_CPU/armv8l App_Bitness/32 Version/20.2-(20.2.0)",
                 "en-US,en;q=0.9", noHeaders),
@@ -124,8 +136,8 @@ public final class EpgImporter {
                 Objects.requireNonNull(Collections.singletonMap("X-Requested-With", "XMLHttpRequest"))),
                 new ClientProfile("gse", "GSE SMART IPTV/3.3 (Linux; Android 13; SM-S918B)", "en-US,en;q=0.9",
                 Objects.requireNonNull(Collections.singletonMap("X-Requested-With", "XMLHttpRequest")))});
-        TVG_ID_PATTERN = new RegexPattern("tvg-id\\s*=\\s*[\\\"']([^\\\"']*)[\\\"']", 0);
-        TVG_URL_PATTERN = new RegexPattern("(?:url-tvg|x-tvg-url)\\s*=\\s*[\\\"']([^\\\"']+)[\\\"']", 0);
+        TVG_ID_PATTERN = new Regex("tvg-id\\s*=\\s*[\\\"']([^\\\"']*)[\\\"']");
+        TVG_URL_PATTERN = new Regex("(?:url-tvg|x-tvg-url)\\s*=\\s*[\\\"']([^\\\"']+)[\\\"']");
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -136,13 +148,13 @@ public final class EpgImporter {
      * Refreshes NOW/NEXT coverage for the given channels: channel map bootstrap,
      * throttled XMLTV import, then short-EPG fallback for channels still uncovered.
      */
-    public static boolean refreshPrograms(Context context, CategoryRepository source, Collection scopedChannels, long nowSec) throws IOException {
+    public static boolean refreshPrograms(Context context, CatalogSource source, Collection scopedChannels, long nowSec) {
         Context appContext = context.getApplicationContext();
         String sourceKey = sourceKey(source);
 
-        List requested = SequenceUtils.toList(SequenceUtils.take(SequenceUtils.distinct(
-                new FilterSequence(new FilteredSequence(new IterableSequence(0, (Iterable) scopedChannels), new Mapper(14), 2),
-                        true, new Mapper(5))), 100));
+        List requested = SequencesKt.toList(SequencesKt.take(SequencesKt.distinct(
+                SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence((Iterable<Object>) scopedChannels), id -> StringsKt.trim(String.valueOf(id)).toString()),
+                        id -> !StringsKt.isBlank(id))), 100));
         if (requested.isEmpty()) {
             return false;
         }
@@ -166,7 +178,7 @@ public final class EpgImporter {
                     .getLong("now_next_xmltv_".concat(sourceKey), 0L);
             String xmltvUrl = xmltvUrl(appContext, source, sourceKey);
             int inserted;
-            if (xmltvUrl != null && !StringUtil.isBlank(xmltvUrl)
+            if (xmltvUrl != null && !StringsKt.isBlank(xmltvUrl)
                     && (lastXml <= 0L || now - lastXml >= NOW_NEXT_XMLTV_TTL_MS)) {
                 ArrayList byId = importer.loadChannelMap(appContext, sourceKey);
                 long xmlStart = nowSec - FALLBACK_WINDOW_BACK_SEC;
@@ -181,7 +193,7 @@ public final class EpgImporter {
                     metaFailure = error;
                 }
                 if (metaFailure != null) {
-                    Log.w(TAG, "phase=now_next_xmltv_failed source=" + StringUtil.take(sourceKey, 12)
+                    Log.w(TAG, "phase=now_next_xmltv_failed source=" + StringsKt.take(sourceKey, 12)
                             + " type=" + metaFailure.getClass().getSimpleName()
                             + " message=" + metaFailure.getMessage());
                 }
@@ -199,7 +211,7 @@ public final class EpgImporter {
             importer.openDatabase(appContext).delete("programs", "stop_ts<?",
                     new String[]{String.valueOf(System.currentTimeMillis() / 1000L - PAST_TAIL_SEC)});
             if (inserted > 0) {
-                Log.i(TAG, "phase=now_next_done source=" + StringUtil.take(sourceKey, 12) + " requested=" + requested.size() + " stored=" + inserted);
+                Log.i(TAG, "phase=now_next_done source=" + StringsKt.take(sourceKey, 12) + " requested=" + requested.size() + " stored=" + inserted);
             }
             touched = inserted > 0;
         }
@@ -217,11 +229,7 @@ public final class EpgImporter {
                 .apply();
     }
 
-    public static SourceHandle sourceHandle(CategoryRepository source) {
-        return new SourceHandle(source, sourceKey(source));
-    }
-
-    public static boolean isRawBootstrapped(Context context, CategoryRepository source) {
+    public static boolean isRawBootstrapped(Context context, CatalogSource source) {
         String sourceKey = sourceKey(source);
         return context.getApplicationContext().getSharedPreferences(META_PREFS, 0)
                 .getBoolean("raw_bootstrap_".concat(sourceKey), false);
@@ -232,15 +240,14 @@ public final class EpgImporter {
     // ─────────────────────────────────────────────────────────────────────────
 
     /** Rebuilds channel_map from get_live_streams when the map is empty or older than the TTL. */
-    public final void bootstrapChannelMap(Context context, CategoryRepository source, String sourceKey) {
+    public final void bootstrapChannelMap(Context context, CatalogSource source, String sourceKey) {
         try {
-            Object resolved;
+            ProviderIdentity account;
             try {
-                resolved = CredentialsResolver.resolve(source);
+                account = XtreamCatalogClient.parseServerConfig(source);
             } catch (Throwable error) {
-                resolved = null;
+                account = null;
             }
-            XtreamAccount account = (XtreamAccount) resolved;
             if (account == null) {
                 return;
             }
@@ -254,7 +261,7 @@ public final class EpgImporter {
             try {
                 count = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
             } catch (Throwable error) {
-                CloseUtil.closeFinally(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
                 throw error;
             }
             cursor.close();
@@ -264,10 +271,10 @@ public final class EpgImporter {
             }
 
             ProviderIdentity creds = new ProviderIdentity(account.baseUrl, account.username, account.password);
-            String url = buildApiUrl(creds, "get_live_streams", EmptyMaps.INSTANCE);
-            List shuffled = ListUtils.toMutableList(profiles);
+            String url = buildApiUrl(creds, "get_live_streams", MapsKt.emptyMap());
+            List shuffled = CollectionsKt.toMutableList((java.util.Collection) profiles);
             Collections.shuffle(shuffled);
-            List attempts = ListUtils.take(shuffled, 2);
+            List attempts = CollectionsKt.take(shuffled, 2);
             Iterator iterator = attempts.iterator();
             Throwable lastFailure = null;
             int index = 0;
@@ -275,11 +282,11 @@ public final class EpgImporter {
                 Object item = iterator.next();
                 int attempt = index + 1;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ClientProfile clientProfile = (ClientProfile) item;
-                AppState.acquire();
+                EpgRequestManager.INSTANCE.checkCancelled();
                 HttpURLConnection connection = openConnection(url, XMLTV_TIMEOUT_MS, "application/json,text/plain,*/*", clientProfile);
                 String profileName = clientProfile.name;
                 ArrayList streamRows;
@@ -288,21 +295,21 @@ public final class EpgImporter {
                     if (200 > code || code >= 300) {
                         throw new IllegalStateException("HTTP " + code);
                     }
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(openResponseBody(connection), TextCharsets.DEFAULT), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(openResponseBody(connection), StandardCharsets.UTF_8), 8192);
                     String body;
                     try {
-                        body = ObservableFactory.readText(reader);
+                        body = TextStreamsKt.readText(reader);
                     } catch (Throwable error) {
-                        CloseUtil.closeFinally(reader, error);
+                        CloseableKt.closeFinally(reader, error);
                         throw error;
                     }
                     reader.close();
-                    String jsonText = StringUtil.trim(body).toString();
+                    String jsonText = StringsKt.trim(body).toString();
                     if (jsonText.length() == 0) {
                         throw new IllegalStateException("empty JSON body");
                     }
                     JSONArray array;
-                    if (StringChecksKt.startsWith(jsonText, "[", false)) {
+                    if (StringsKt.startsWith(jsonText, "[", false)) {
                         array = new JSONArray(jsonText);
                     } else {
                         JSONObject object = new JSONObject(jsonText);
@@ -333,25 +340,26 @@ public final class EpgImporter {
                         }
                         Log.w(TAG, "phase=http_retry request=get_live_streams attempt=" + attempt + "/" + attempts.size()
                                 + " profile=" + profileName + " type=" + error.getClass().getSimpleName()
-                                + " message=" + StringUtil.truncate(message, 120));
+                                + " message=" + StringsKt.take(message, 120));
                     } finally {
-                        AppState.release(connection);
+                        EpgRequestManager.INSTANCE.clearConnection(connection);
                         connection.disconnect();
                     }
                     index = attempt;
                     lastFailure = error;
                     continue;
                 }
-                AppState.release(connection);
+                EpgRequestManager.INSTANCE.clearConnection(connection);
                 connection.disconnect();
 
-                List rows = SequenceUtils.toList(SequenceUtils.distinctBy(new IterableSequence(0, streamRows), new Mapper(4)));
+                List rows = SequencesKt.toList(SequencesKt.distinctBy(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable<JSONObject>) streamRows),
+                        EpgImporter::channelRowOf), row -> row.appStreamId));
                 if (!rows.isEmpty()) {
                     replaceChannelMap(context, sourceKey, rows);
                     saveSourceMeta(context, sourceKey, creds);
                     context.getApplicationContext().getSharedPreferences(META_PREFS, 0)
                             .edit().putLong("live_map_".concat(sourceKey), now).apply();
-                    Log.i(TAG, "phase=xtream_map source=" + StringUtil.take(sourceKey, 12) + " rows=" + rows.size());
+                    Log.i(TAG, "phase=xtream_map source=" + StringsKt.take(sourceKey, 12) + " rows=" + rows.size());
                 }
                 return;
             }
@@ -383,7 +391,7 @@ public final class EpgImporter {
             while (position < size) {
                 ChannelRow item = (ChannelRow) channels.get(position);
                 position++;
-                if (!StringUtil.isBlank(item.epgChannelId)) {
+                if (!StringsKt.isBlank(item.epgChannelId)) {
                     String epgChannelId = item.epgChannelId;
                     Object channelList = byEpgId.get(epgChannelId);
                     if (channelList == null) {
@@ -393,7 +401,7 @@ public final class EpgImporter {
                     ((List) channelList).add(item);
                 }
                 String chName = normalizeName(item.channelName);
-                if (!StringUtil.isBlank(chName)) {
+                if (!StringsKt.isBlank(chName)) {
                     Object nameList = byName.get(chName);
                     if (nameList == null) {
                         nameList = new ArrayList<>();
@@ -403,9 +411,9 @@ public final class EpgImporter {
                 }
             }
 
-            List shuffled = ListUtils.toMutableList(profiles);
+            List shuffled = CollectionsKt.toMutableList((java.util.Collection) profiles);
             Collections.shuffle(shuffled);
-            List attempts = ListUtils.take(shuffled, 2);
+            List attempts = CollectionsKt.take(shuffled, 2);
             Iterator iterator = attempts.iterator();
             int index = 0;
             Throwable lastFailure = null;
@@ -413,11 +421,11 @@ public final class EpgImporter {
                 Object obj = iterator.next();
                 int attempt = index + 1;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ClientProfile clientProfile = (ClientProfile) obj;
-                AppState.acquire();
+                EpgRequestManager.INSTANCE.checkCancelled();
                 HttpURLConnection connection = openConnection(url, XMLTV_TIMEOUT_MS, "application/xml,text/xml,application/gzip,*/*;q=0.8", clientProfile);
                 String profileName = clientProfile.name;
                 int stored;
@@ -430,7 +438,7 @@ public final class EpgImporter {
                     parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
                     FilterInputStream bodyStream = openResponseBody(connection);
                     try {
-                        parser.setInput(new InputStreamReader(bodyStream, TextCharsets.DEFAULT));
+                        parser.setInput(new InputStreamReader(bodyStream, StandardCharsets.UTF_8));
                         HashMap chIdToName = new HashMap<>();
                         ProgramWriter programs = new ProgramWriter(db, eventsTable);
                         try {
@@ -439,11 +447,11 @@ public final class EpgImporter {
                                 if (eventType == XmlPullParser.START_TAG) {
                                     String lower = parser.getName().toLowerCase(Locale.ROOT);
                                     if (lower.equals("channel")) {
-                                        Pair2 parsed = parseChannel(parser);
-                                        String chId = (String) parsed.first;
-                                        String chDisplayName = (String) parsed.second;
-                                        if (!StringUtil.isBlank(chId)) {
-                                            if (StringUtil.isBlank(chDisplayName)) {
+                                        Pair parsed = parseChannel(parser);
+                                        String chId = (String) parsed.getFirst();
+                                        String chDisplayName = (String) parsed.getSecond();
+                                        if (!StringsKt.isBlank(chId)) {
+                                            if (StringsKt.isBlank(chDisplayName)) {
                                                 chDisplayName = chId;
                                             }
                                             chIdToName.put(chId, chDisplayName);
@@ -461,19 +469,19 @@ public final class EpgImporter {
                                         if (chanAttr == null) {
                                             chanAttr = "";
                                         }
-                                        String channelKey = StringUtil.trim(chanAttr).toString();
+                                        String channelKey = StringsKt.trim(chanAttr).toString();
                                         Long programStart = parseEpochSeconds(startStr);
                                         Long programStop = parseEpochSeconds(stopStr);
-                                        Pair2 progData = parseProgramme(parser);
-                                        Object title = progData.first;
+                                        Pair progData = parseProgramme(parser);
+                                        Object title = progData.getFirst();
                                         if (programStart != null && programStop != null
                                                 && programStop > programStart
                                                 && programStop > windowStart
                                                 && programStart < windowStop
-                                                && !StringUtil.isBlank((CharSequence) title)) {
+                                                && !StringsKt.isBlank((CharSequence) title)) {
                                             List entryMatches = (List) byEpgId.get(channelKey);
                                             if (entryMatches == null) {
-                                                entryMatches = EmptyLists.INSTANCE;
+                                                entryMatches = CollectionsKt.emptyList();
                                             }
                                             if (entryMatches.isEmpty()) {
                                                 String xmlName = (String) chIdToName.get(channelKey);
@@ -481,16 +489,16 @@ public final class EpgImporter {
                                                     xmlName = "";
                                                 }
                                                 List channelNameMap = (List) byName.get(normalizeName(xmlName));
-                                                entryMatches = channelNameMap != null ? channelNameMap : EmptyLists.INSTANCE;
+                                                entryMatches = channelNameMap != null ? channelNameMap : CollectionsKt.emptyList();
                                             }
                                             for (Object match : entryMatches) {
                                                 ChannelRow channelRow = (ChannelRow) match;
                                                 String channelNameStr = (String) chIdToName.get(channelKey);
-                                                if (channelNameStr == null || StringUtil.isBlank(channelNameStr)) {
+                                                if (channelNameStr == null || StringsKt.isBlank(channelNameStr)) {
                                                     channelNameStr = channelRow.channelName;
                                                 }
-                                                ProgramEntry program = new ProgramEntry(sourceKey, channelRow.appStreamId, channelKey,
-                                                        channelNameStr, (String) title, (String) progData.second,
+                                                EpgProgram program = new EpgProgram(sourceKey, channelRow.appStreamId, channelKey,
+                                                        channelNameStr, (String) title, (String) progData.getSecond(),
                                                         programStart, programStop, "xmltv_local");
                                                 ArrayList pending = (ArrayList) programs.pending;
                                                 pending.add(program);
@@ -509,10 +517,10 @@ public final class EpgImporter {
                         }
                         programs.flush();
                         Log.d(TAG, "phase=http_success request=xmltv profile=" + profileName + " source="
-                                + StringUtil.take(sourceKey, 12) + " rows=" + programs.insertedCount);
+                                + StringsKt.take(sourceKey, 12) + " rows=" + programs.insertedCount);
                         stored = programs.insertedCount;
                     } catch (Throwable error) {
-                        CloseUtil.closeFinally(bodyStream, error);
+                        CloseableKt.closeFinally(bodyStream, error);
                         throw error;
                     }
                     bodyStream.close();
@@ -524,16 +532,16 @@ public final class EpgImporter {
                         }
                         Log.w(TAG, "phase=http_retry request=xmltv attempt=" + attempt + "/" + attempts.size()
                                 + " profile=" + profileName + " type=" + error.getClass().getSimpleName()
-                                + " message=" + StringUtil.truncate(message, 120));
+                                + " message=" + StringsKt.take(message, 120));
                     } finally {
-                        AppState.release(connection);
+                        EpgRequestManager.INSTANCE.clearConnection(connection);
                         connection.disconnect();
                     }
                     index = attempt;
                     lastFailure = error;
                     continue;
                 }
-                AppState.release(connection);
+                EpgRequestManager.INSTANCE.clearConnection(connection);
                 connection.disconnect();
                 return stored;
             }
@@ -553,22 +561,22 @@ public final class EpgImporter {
      */
     public final int fallbackCollect(Context context, String sourceKey, ProviderIdentity creds, String eventsTable,
                                      long windowStart, long windowStop,
-                                     List targetStreamIds, int channelCap) throws IOException {
+                                     List targetStreamIds, int channelCap) {
         SQLiteDatabase db = openDatabase(context);
         ArrayList candidates = new ArrayList<>();
 
         String inClause;
         if (targetStreamIds != null && !targetStreamIds.isEmpty()) {
-            inClause = ListUtils.joinToString(targetStreamIds, ",", null, null, new Mapper(8), 30);
+            inClause = CollectionsKt.joinToString(targetStreamIds, ",", "", "", -1, "...", id -> "?");
         } else {
             inClause = "";
         }
 
         StringBuilder sql = new StringBuilder();
-        sql.append(TextIndent.trimIndent("\n                SELECT m.app_stream_id, m.epg_channel_id, m.channel_name, m.provider_stream_id\n                FROM channel_map m\n                LEFT JOIN "
+        sql.append(StringsKt.trimIndent("\n                SELECT m.app_stream_id, m.epg_channel_id, m.channel_name, m.provider_stream_id\n                FROM channel_map m\n                LEFT JOIN "
                 + eventsTable
                 + " p\n                  ON p.source_key=m.source_key\n                 AND p.stream_id=m.app_stream_id\n                 AND p.stop_ts>?\n                 AND p.start_ts<?\n                WHERE m.source_key=?\n                  AND m.provider_stream_id<>''\n                  AND p.stream_id IS NULL\n                "));
-        if (!StringUtil.isBlank(inClause)) {
+        if (!StringsKt.isBlank(inClause)) {
             sql.append(" AND m.app_stream_id IN (" + inClause + ")");
         }
         String query = sql.append(" LIMIT ?").toString();
@@ -596,7 +604,7 @@ public final class EpgImporter {
                         providerStreamId == null ? "" : providerStreamId));
             }
         } catch (Throwable th) {
-            CloseUtil.closeFinally(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();
@@ -619,11 +627,11 @@ public final class EpgImporter {
                 break;
             }
             String providerStreamId = row.providerStreamId;
-            if (StringUtil.isBlank(providerStreamId)) {
+            if (StringsKt.isBlank(providerStreamId)) {
                 continue;
             }
 
-            String cooldownKey = TextBuilders.concat3(sourceKey, "|", providerStreamId);
+            String cooldownKey = sourceKey + "|" + providerStreamId;
             long nowMs = System.currentTimeMillis();
             Long lastFetchMs = (Long) lastFetchTimes.get(cooldownKey);
             Long cooldown = (Long) cooldownMs.get(cooldownKey);
@@ -642,7 +650,7 @@ public final class EpgImporter {
                 failed++;
                 lastFetchTimes.put(cooldownKey, System.currentTimeMillis());
                 cooldownMs.put(cooldownKey, FALLBACK_CHANNEL_FAILURE_COOLDOWN_MS);
-                epgListings = EmptyLists.INSTANCE;
+                epgListings = CollectionsKt.emptyList();
                 fetchSuccess = false;
             }
             if (fetchSuccess) {
@@ -672,23 +680,23 @@ public final class EpgImporter {
                 }
 
                 String rawTitle = item.optString("title", "");
-                String title = decodeBase64Title(firstNonBlank(rawTitle, TextBuilders.optJsonString(rawTitle, item, "name", "")));
-                if (StringUtil.isBlank(title)) {
+                String title = decodeBase64Title(firstNonBlank(rawTitle, item.optString("name", "")));
+                if (StringsKt.isBlank(title)) {
                     continue;
                 }
 
                 String rawDesc = item.optString("description", "");
-                String desc = decodeBase64Title(firstNonBlank(rawDesc, TextBuilders.optJsonString(rawDesc, item, "desc", "")));
+                String desc = decodeBase64Title(firstNonBlank(rawDesc, item.optString("desc", "")));
 
                 String channelId = row.epgChannelId;
-                if (StringUtil.isBlank(channelId)) {
+                if (StringsKt.isBlank(channelId)) {
                     channelId = "stream:".concat(providerStreamId);
                 }
                 String channelName = row.channelName;
-                if (StringUtil.isBlank(channelName)) {
+                if (StringsKt.isBlank(channelName)) {
                     channelName = row.appStreamId;
                 }
-                eventsBatch.add(new ProgramEntry(sourceKey, row.appStreamId, channelId, channelName,
+                eventsBatch.add(new EpgProgram(sourceKey, row.appStreamId, channelId, channelName,
                         title, desc, startSec, stopSec, "xtream_local"));
             }
 
@@ -705,9 +713,9 @@ public final class EpgImporter {
         long fetchMs = System.currentTimeMillis() - start;
 
         if (eventsBatch.isEmpty()) {
-            StringBuilder line = StringBuilders.of("phase=fallback_collect source=", StringUtil.take(sourceKey, 12), " table=", eventsTable, " candidates=");
-            TextBuilders.appendCounts(line, candidates.size(), " fetched=", fetched, " cooldown=");
-            TextBuilders.appendCounts(line, cooldownSkips, " failed=", failed, " programs=0 networkMs=");
+            StringBuilder line = new StringBuilder("phase=fallback_collect source=").append(StringsKt.take(sourceKey, 12)).append(" table=").append(eventsTable).append(" candidates=");
+            line.append(candidates.size()).append(" fetched=").append(fetched).append(" cooldown=");
+            line.append(cooldownSkips).append(" failed=").append(failed).append(" programs=0 networkMs=");
             Log.d(TAG, line.append(fetchMs).toString());
             return 0;
         }
@@ -717,7 +725,7 @@ public final class EpgImporter {
         try {
             for (Object entry : eventsBatch) {
                 ArrayList pending = (ArrayList) writer.pending;
-                pending.add((ProgramEntry) entry);
+                pending.add((EpgProgram) entry);
                 if (pending.size() >= 500) {
                     writer.flush();
                 }
@@ -727,10 +735,10 @@ public final class EpgImporter {
         }
         long sqliteMs = System.currentTimeMillis() - sqliteStart;
 
-        StringBuilder line = StringBuilders.of("phase=fallback_collect source=", StringUtil.take(sourceKey, 12), " table=", eventsTable, " candidates=");
-        TextBuilders.appendCounts(line, candidates.size(), " fetched=", fetched, " cooldown=");
-        TextBuilders.appendCounts(line, cooldownSkips, " failed=", failed, " programs=");
-        TextBuilders.appendCounts(line, eventsBatch.size(), " inserted=", writer.insertedCount, " networkMs=");
+        StringBuilder line = new StringBuilder("phase=fallback_collect source=").append(StringsKt.take(sourceKey, 12)).append(" table=").append(eventsTable).append(" candidates=");
+        line.append(candidates.size()).append(" fetched=").append(fetched).append(" cooldown=");
+        line.append(cooldownSkips).append(" failed=").append(failed).append(" programs=");
+        line.append(eventsBatch.size()).append(" inserted=").append(writer.insertedCount).append(" networkMs=");
         Log.d(TAG, line.append(fetchMs).append(" sqliteMs=").append(sqliteMs).toString());
         return writer.insertedCount;
     }
@@ -739,10 +747,10 @@ public final class EpgImporter {
     public static ArrayList fetchShortEpg(ProviderIdentity creds, String providerStreamId) {
         try {
             String url = buildApiUrl(creds, "get_short_epg",
-                    MapBuilders.mapOf(new Pair2("stream_id", providerStreamId), new Pair2("limit", "4")));
-            List shuffled = ListUtils.toMutableList(profiles);
+                    MapsKt.mapOf(new Pair<>("stream_id", providerStreamId), new Pair<>("limit", "4")));
+            List shuffled = CollectionsKt.toMutableList((java.util.Collection) profiles);
             Collections.shuffle(shuffled);
-            List attempts = ListUtils.take(shuffled, 2);
+            List attempts = CollectionsKt.take(shuffled, 2);
             Iterator iterator = attempts.iterator();
             Throwable lastFailure = null;
             int index = 0;
@@ -750,11 +758,11 @@ public final class EpgImporter {
                 Object item = iterator.next();
                 int attempt = index + 1;
                 if (index < 0) {
-                    CollectionHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ClientProfile clientProfile = (ClientProfile) item;
-                AppState.acquire();
+                EpgRequestManager.INSTANCE.checkCancelled();
                 HttpURLConnection connection = openConnection(url, 60000, "application/json,text/plain,*/*", clientProfile);
                 String profileName = clientProfile.name;
                 ArrayList rows;
@@ -763,21 +771,21 @@ public final class EpgImporter {
                     if (200 > code || code >= 300) {
                         throw new IllegalStateException("HTTP " + code);
                     }
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(openResponseBody(connection), TextCharsets.DEFAULT), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(openResponseBody(connection), StandardCharsets.UTF_8), 8192);
                     String body;
                     try {
-                        body = ObservableFactory.readText(reader);
+                        body = TextStreamsKt.readText(reader);
                     } catch (Throwable error) {
-                        CloseUtil.closeFinally(reader, error);
+                        CloseableKt.closeFinally(reader, error);
                         throw error;
                     }
                     reader.close();
-                    String jsonText = StringUtil.trim(body).toString();
+                    String jsonText = StringsKt.trim(body).toString();
                     if (jsonText.length() == 0) {
                         throw new IllegalStateException("empty JSON body");
                     }
                     JSONArray array;
-                    if (StringChecksKt.startsWith(jsonText, "[", false)) {
+                    if (StringsKt.startsWith(jsonText, "[", false)) {
                         array = new JSONArray(jsonText);
                     } else {
                         JSONObject object = new JSONObject(jsonText);
@@ -808,16 +816,16 @@ public final class EpgImporter {
                         }
                         Log.w(TAG, "phase=http_retry request=get_short_epg attempt=" + attempt + "/" + attempts.size()
                                 + " profile=" + profileName + " type=" + error.getClass().getSimpleName()
-                                + " message=" + StringUtil.truncate(message, 120));
+                                + " message=" + StringsKt.take(message, 120));
                     } finally {
-                        AppState.release(connection);
+                        EpgRequestManager.INSTANCE.clearConnection(connection);
                         connection.disconnect();
                     }
                     index = attempt;
                     lastFailure = error;
                     continue;
                 }
-                AppState.release(connection);
+                EpgRequestManager.INSTANCE.clearConnection(connection);
                 connection.disconnect();
                 return rows;
             }
@@ -835,15 +843,15 @@ public final class EpgImporter {
      * NOW/NEXT for a single stream. Only queries SQLite; decisions about
      * refresh are taken by the caller, not here.
      */
-    public final EpgNowNext getNowNext(Context context, CategoryRepository source, String streamId, long nowSec) throws IOException {
+    public final EpgNowNext getNowNext(Context context, CatalogSource source, String streamId, long nowSec) {
         String sourceKey = sourceKey(source);
         SQLiteDatabase db = openDatabase(context);
-        ProgramEntry current = queryProgram(db, sourceKey, streamId,
+        EpgProgram current = queryProgram(db, sourceKey, streamId,
                 "start_ts<=? AND stop_ts>?", new String[]{String.valueOf(nowSec), String.valueOf(nowSec)},
                 "start_ts DESC");
         long nextBoundary = (current != null) ? current.stopTs : nowSec;
         if (nextBoundary < nowSec) nextBoundary = nowSec;
-        ProgramEntry next = queryProgram(db, sourceKey, streamId,
+        EpgProgram next = queryProgram(db, sourceKey, streamId,
                 "start_ts>=? AND stop_ts>?",
                 new String[]{String.valueOf(nextBoundary), String.valueOf(nowSec)},
                 "start_ts ASC");
@@ -851,27 +859,27 @@ public final class EpgImporter {
     }
 
     /** Batched NOW/NEXT lookup, querying stream ids in chunks of 200. */
-    public final Map getNowNextBatch(Context context, CategoryRepository source, List streamIds, long nowSec) throws IOException {
+    public final Map getNowNextBatch(Context context, CatalogSource source, List streamIds, long nowSec) {
         try {
-            List ids = SequenceUtils.toList(SequenceUtils.distinct(
-                    new FilterSequence(new FilteredSequence(new IterableSequence(0, streamIds), new Mapper(9), 2),
-                            true, new Mapper(10))));
+            List ids = SequencesKt.toList(SequencesKt.distinct(
+                    SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence((Iterable<Object>) streamIds), id -> StringsKt.trim(String.valueOf(id)).toString()),
+                            id -> !StringsKt.isBlank(id))));
             if (ids.isEmpty()) {
-                return EmptyMaps.INSTANCE;
+                return MapsKt.emptyMap();
             }
 
             String sourceKey = sourceKey(source);
             SQLiteDatabase db = openDatabase(context);
             HashMap byChannel = new HashMap<>(ids.size());
 
-            for (Object chunkObj : ListUtils.chunked(200, ids)) {
+            for (Object chunkObj : CollectionsKt.chunked(ids, 200)) {
                 List chunk = (List) chunkObj;
-                String in = ListUtils.joinToString(chunk, ",", null, null, new Mapper(11), 30);
+                String in = CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", id -> "?");
                 ArrayList args = new ArrayList<>(chunk.size() + 2);
                 args.add(sourceKey);
                 args.add(String.valueOf(nowSec));
                 args.addAll(chunk);
-                Cursor cursor = db.rawQuery(TextIndent.trimIndent("\n                SELECT stream_id, channel_id, channel_name, title, description,\n                       start_ts, stop_ts, source_type\n                FROM programs\n                WHERE source_key=?\n                  AND stop_ts>?\n                  AND stream_id IN ("
+                Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n                SELECT stream_id, channel_id, channel_name, title, description,\n                       start_ts, stop_ts, source_type\n                FROM programs\n                WHERE source_key=?\n                  AND stop_ts>?\n                  AND stream_id IN ("
                         + in + ")\n                ORDER BY stream_id ASC, start_ts ASC\n                "),
                         (String[]) args.toArray(new String[0]));
                 try {
@@ -907,11 +915,11 @@ public final class EpgImporter {
                         if (sourceType == null) {
                             sourceType = "";
                         }
-                        ((List) list).add(new ProgramEntry(sourceKey, streamId, channelId, channelName, title, description,
+                        ((List) list).add(new EpgProgram(sourceKey, streamId, channelId, channelName, title, description,
                                 startTs, stopTs, sourceType));
                     }
                 } catch (Throwable th) {
-                    CloseUtil.closeFinally(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
                 cursor.close();
@@ -922,20 +930,16 @@ public final class EpgImporter {
                 String streamId = (String) idObj;
                 List entries = (List) byChannel.get(streamId);
                 if (entries == null) {
-                    entries = EmptyLists.INSTANCE;
+                    entries = CollectionsKt.emptyList();
                 }
 
                 // Current programme: latest start among entries passing the "now" filter.
-                SequenceIterator currentIt = new SequenceIterator(
-                        new FilterSequence(new IterableSequence(0, entries), true, new Comparator2(nowSec, 6)));
-                ProgramEntry current = null;
-                if (currentIt.hasNext()) {
-                    current = (ProgramEntry) currentIt.next();
-                    while (currentIt.hasNext()) {
-                        ProgramEntry candidate = (ProgramEntry) currentIt.next();
-                        if (current.startTs < candidate.startTs) {
-                            current = candidate;
-                        }
+                EpgProgram current = null;
+                for (Object item : entries) {
+                    EpgProgram candidate = (EpgProgram) item;
+                    if (candidate.startTs <= nowSec && candidate.stopTs > nowSec
+                            && (current == null || current.startTs < candidate.startTs)) {
+                        current = candidate;
                     }
                 }
 
@@ -943,16 +947,12 @@ public final class EpgImporter {
                 if (next < nowSec) next = nowSec;
 
                 // Next programme: earliest start at or after the boundary.
-                SequenceIterator nextIt = new SequenceIterator(
-                        new FilterSequence(new IterableSequence(0, entries), true, new Predicate2(next, 1, nowSec)));
-                ProgramEntry nextEntry = null;
-                if (nextIt.hasNext()) {
-                    nextEntry = (ProgramEntry) nextIt.next();
-                    while (nextIt.hasNext()) {
-                        ProgramEntry candidate = (ProgramEntry) nextIt.next();
-                        if (nextEntry.startTs > candidate.startTs) {
-                            nextEntry = candidate;
-                        }
+                EpgProgram nextEntry = null;
+                for (Object item : entries) {
+                    EpgProgram candidate = (EpgProgram) item;
+                    if (candidate.startTs >= next && candidate.stopTs > nowSec
+                            && (nextEntry == null || nextEntry.startTs > candidate.startTs)) {
+                        nextEntry = candidate;
                     }
                 }
                 result.put(streamId, new EpgNowNext(current, nextEntry));
@@ -968,26 +968,25 @@ public final class EpgImporter {
     // ─────────────────────────────────────────────────────────────────────────
 
     /** Stable hashed identity for a source, stored as programs.source_key. */
-    public static String sourceKey(CategoryRepository source) {
-        Object resolved;
+    public static String sourceKey(CatalogSource source) {
+        ProviderIdentity account;
         try {
-            resolved = CredentialsResolver.resolve(source);
+            account = XtreamCatalogClient.parseServerConfig(source);
         } catch (Throwable error) {
-            resolved = null;
+            account = null;
         }
-        XtreamAccount account = (XtreamAccount) resolved;
         if (account != null) {
             String baseUrl = account.baseUrl;
             String user = account.username;
             String pass = account.password;
             String hostBase = baseUrlOf(baseUrl);
-            return sha256Hex((hostBase == null ? StringUtil.trimEnd(baseUrl, '/') : hostBase) + "\n" + user + "\n" + pass);
+            return sha256Hex((hostBase == null ? StringsKt.trimEnd(baseUrl, '/') : hostBase) + "\n" + user + "\n" + pass);
         }
-        return sha256Hex("personal_raw_m3u\n" + StringUtil.trim(source.raw).toString());
+        return sha256Hex("personal_raw_m3u\n" + StringsKt.trim(source.url).toString());
     }
 
     /** Full teardown of the source's cache rows + bookkeeping. */
-    public final void clearSource(Context context, CategoryRepository source) {
+    public final void clearSource(Context context, CatalogSource source) {
         String sourceKey = sourceKey(source);
         SQLiteDatabase db = openDatabase(context);
         db.delete("programs", "source_key=?", new String[]{sourceKey});
@@ -995,7 +994,7 @@ public final class EpgImporter {
         db.delete("channel_map", "source_key=?", new String[]{sourceKey});
         SharedPreferences.Editor edit = context.getApplicationContext()
                 .getSharedPreferences(META_PREFS, 0).edit();
-        for (Object prefix : CollectionHelpers.listOf(new String[]{"raw_bootstrap_", "live_map_", "now_next_xmltv_", "last_window_",
+        for (Object prefix : CollectionsKt.listOf(new String[]{"raw_bootstrap_", "live_map_", "now_next_xmltv_", "last_window_",
                 "valid_until_", "xmltv_", "base_", "user_", "pass_"})) {
             edit.remove((String) prefix + sourceKey);
         }
@@ -1026,6 +1025,19 @@ public final class EpgImporter {
         }
     }
 
+    /** One channel_map row from a get_live_streams object; null without a stream id. */
+    public static ChannelRow channelRowOf(JSONObject stream) {
+        String streamId = StringsKt.trim(stream.optString("stream_id", "")).toString();
+        if (StringsKt.isBlank(streamId)) {
+            return null;
+        }
+        String epgChannelId = StringsKt.trim(stream.optString("epg_channel_id", "")).toString();
+        if (epgChannelId.equals("null")) {
+            epgChannelId = "";
+        }
+        return new ChannelRow(streamId, epgChannelId, StringsKt.trim(stream.optString("name", "")).toString(), streamId);
+    }
+
     /** Atomic replacement of channel_map for a source after bootstrap. */
     public final void replaceChannelMap(Context context, String sourceKey, List rows) {
         SQLiteDatabase db = openDatabase(context);
@@ -1050,7 +1062,7 @@ public final class EpgImporter {
     }
 
     /** Loads the stored channel map of a source. */
-    public final ArrayList loadChannelMap(Context context, String sourceKey) throws IOException {
+    public final ArrayList loadChannelMap(Context context, String sourceKey) {
         ArrayList rows = new ArrayList<>();
         Cursor cursor = openDatabase(context)
                 .rawQuery("SELECT app_stream_id, epg_channel_id, channel_name, provider_stream_id\nFROM channel_map WHERE source_key=?",
@@ -1068,7 +1080,7 @@ public final class EpgImporter {
                         providerStreamId == null ? "" : providerStreamId));
             }
         } catch (Throwable th) {
-            CloseUtil.closeFinally(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();
@@ -1076,18 +1088,18 @@ public final class EpgImporter {
     }
 
     /** Returns which given stream ids have no programme ending after nowSec. */
-    public final List findUncovered(Context context, String sourceKey, List streamIds, long nowSec) throws IOException {
-        if (streamIds.isEmpty()) return EmptyLists.INSTANCE;
+    public final List findUncovered(Context context, String sourceKey, List streamIds, long nowSec) {
+        if (streamIds.isEmpty()) return CollectionsKt.emptyList();
         SQLiteDatabase db = openDatabase(context);
         HashSet coveredIds = new HashSet<>();
-        for (Object chunkObj : ListUtils.chunked(200, streamIds)) {
+        for (Object chunkObj : CollectionsKt.chunked(streamIds, 200)) {
             List chunk = (List) chunkObj;
-            String in = ListUtils.joinToString(chunk, ",", null, null, new Mapper(6), 30);
+            String in = CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", id -> "?");
             ArrayList args = new ArrayList<>();
             args.add(sourceKey);
             args.add(String.valueOf(nowSec));
             args.addAll(chunk);
-            Cursor cursor = db.rawQuery(TextIndent.trimIndent("\n                SELECT DISTINCT stream_id\n                FROM programs\n                WHERE source_key=? AND stop_ts>? AND stream_id IN ("
+            Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n                SELECT DISTINCT stream_id\n                FROM programs\n                WHERE source_key=? AND stop_ts>? AND stream_id IN ("
                     + in + ")\n                "), (String[]) args.toArray(new String[0]));
             try {
                 while (cursor.moveToNext()) {
@@ -1098,7 +1110,7 @@ public final class EpgImporter {
                     coveredIds.add(id);
                 }
             } catch (Throwable th) {
-                CloseUtil.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -1111,7 +1123,7 @@ public final class EpgImporter {
     }
 
     /** Reads a single program row — used by the read API. */
-    public static ProgramEntry queryProgram(SQLiteDatabase db, String sourceKey, String streamId, String whereClause, String[] whereArgs, String orderBy) throws IOException {
+    public static EpgProgram queryProgram(SQLiteDatabase db, String sourceKey, String streamId, String whereClause, String[] whereArgs, String orderBy) {
         ArrayList<String> args = new ArrayList<>(3);
         args.add(sourceKey);
         args.add(streamId);
@@ -1119,10 +1131,10 @@ public final class EpgImporter {
             args.ensureCapacity(args.size() + whereArgs.length);
             Collections.addAll(args, whereArgs);
         }
-        Cursor cursor = db.rawQuery(TextIndent.trimIndent("\n            SELECT channel_id, channel_name, title, description, start_ts, stop_ts, source_type\n            FROM programs\n            WHERE source_key=? AND stream_id=? AND "
+        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n            SELECT channel_id, channel_name, title, description, start_ts, stop_ts, source_type\n            FROM programs\n            WHERE source_key=? AND stream_id=? AND "
                 + whereClause + "\n            ORDER BY " + orderBy + "\n            LIMIT 1\n            "),
                 args.toArray(new String[args.size()]));
-        ProgramEntry entry;
+        EpgProgram entry;
         try {
             if (!cursor.moveToFirst()) {
                 entry = null;
@@ -1134,7 +1146,7 @@ public final class EpgImporter {
                 long startTs = cursor.getLong(4);
                 long stopTs = cursor.getLong(5);
                 String sourceType = cursor.getString(6);
-                entry = new ProgramEntry(
+                entry = new EpgProgram(
                         sourceKey, streamId,
                         channelId == null ? "" : channelId,
                         channelName == null ? "" : channelName,
@@ -1145,7 +1157,7 @@ public final class EpgImporter {
                         sourceType == null ? "" : sourceType);
             }
         } catch (Throwable th) {
-            CloseUtil.closeFinally(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();
@@ -1157,18 +1169,17 @@ public final class EpgImporter {
     // ─────────────────────────────────────────────────────────────────────────
 
     /** Resolves Xtream credentials from the source, its raw URL, or stored meta. */
-    public static ProviderIdentity resolveCredentials(Context context, CategoryRepository source, String sourceKey) {
-        Object resolved;
+    public static ProviderIdentity resolveCredentials(Context context, CatalogSource source, String sourceKey) {
+        ProviderIdentity account;
         try {
-            resolved = CredentialsResolver.resolve(source);
+            account = XtreamCatalogClient.parseServerConfig(source);
         } catch (Throwable error) {
-            resolved = null;
+            account = null;
         }
-        XtreamAccount account = (XtreamAccount) resolved;
         if (account != null) {
             return new ProviderIdentity(account.baseUrl, account.username, account.password);
         }
-        ProviderIdentity fromRaw = credentialsFromUrl(source.raw);
+        ProviderIdentity fromRaw = credentialsFromUrl(source.url);
         if (fromRaw != null) return fromRaw;
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences(META_PREFS, 0);
@@ -1178,7 +1189,7 @@ public final class EpgImporter {
         String username = u != null ? u : "";
         String p = prefs.getString("pass_".concat(sourceKey), null);
         String password = p != null ? p : "";
-        if (!StringUtil.isBlank(baseUrl) && !StringUtil.isBlank(username) && !StringUtil.isBlank(password)) {
+        if (!StringsKt.isBlank(baseUrl) && !StringsKt.isBlank(username) && !StringsKt.isBlank(password)) {
             return new ProviderIdentity(baseUrl, username, password);
         }
         return null;
@@ -1188,7 +1199,7 @@ public final class EpgImporter {
     public static ProviderIdentity credentialsFromUrl(String raw) {
         URL url;
         try {
-            url = new URL(StringUtil.trim(raw).toString());
+            url = new URL(StringsKt.trim(raw).toString());
         } catch (Throwable error) {
             url = null;
         }
@@ -1201,7 +1212,7 @@ public final class EpgImporter {
             String password = (String) params.get("password");
             String pass = (String) params.get("pass");
             String resolvedPass = firstNonBlank(password == null ? "" : password, pass != null ? pass : "");
-            if (!StringUtil.isBlank(resolvedUser) && !StringUtil.isBlank(resolvedPass)) {
+            if (!StringsKt.isBlank(resolvedUser) && !StringsKt.isBlank(resolvedPass)) {
                 String baseUrl = baseUrlOf(raw);
                 if (baseUrl != null) {
                     return new ProviderIdentity(baseUrl, resolvedUser, resolvedPass);
@@ -1212,28 +1223,27 @@ public final class EpgImporter {
     }
 
     /** XMLTV URL for a source: Xtream xmltv.php when credentials are known, else a stored http(s) URL. */
-    public static String xmltvUrl(Context context, CategoryRepository source, String sourceKey) {
-        Object resolved;
+    public static String xmltvUrl(Context context, CatalogSource source, String sourceKey) {
+        ProviderIdentity account;
         try {
-            resolved = CredentialsResolver.resolve(source);
+            account = XtreamCatalogClient.parseServerConfig(source);
         } catch (Throwable error) {
-            resolved = null;
+            account = null;
         }
-        XtreamAccount account = (XtreamAccount) resolved;
         if (account != null) {
-            return StringUtil.trimEnd(account.baseUrl, '/') + "/xmltv.php?username=" + urlEncode(account.username)
+            return StringsKt.trimEnd(account.baseUrl, '/') + "/xmltv.php?username=" + urlEncode(account.username)
                     + "&password=" + urlEncode(account.password);
         }
         String stored = context.getApplicationContext().getSharedPreferences(META_PREFS, 0)
                 .getString("xmltv_".concat(sourceKey), null);
-        String url = stored != null ? StringUtil.trim(stored).toString() : null;
+        String url = stored != null ? StringsKt.trim(stored).toString() : null;
         if (url == null) {
             url = "";
         }
-        if (!StringChecksKt.startsWith(url, "http://", true) && !StringChecksKt.startsWith(url, "https://", true)) {
+        if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
             ProviderIdentity creds = resolveCredentials(context, source, sourceKey);
             return creds != null
-                    ? StringUtil.trimEnd(creds.baseUrl, '/') + "/xmltv.php?username=" + urlEncode(creds.username)
+                    ? StringsKt.trimEnd(creds.baseUrl, '/') + "/xmltv.php?username=" + urlEncode(creds.username)
                     + "&password=" + urlEncode(creds.password)
                     : null;
         }
@@ -1243,12 +1253,12 @@ public final class EpgImporter {
     /** Builds a player_api.php URL with the given action and extra query parameters. */
     public static String buildApiUrl(ProviderIdentity creds, String action, Map params) {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringUtil.trimEnd(creds.baseUrl, '/'));
+        builder.append(StringsKt.trimEnd(creds.baseUrl, '/'));
         builder.append("/player_api.php?username=");
         builder.append(urlEncode(creds.username));
         builder.append("&password=");
         builder.append(urlEncode(creds.password));
-        if (!StringUtil.isBlank(action)) {
+        if (!StringsKt.isBlank(action)) {
             builder.append("&action=");
             builder.append(urlEncode(action));
         }
@@ -1270,7 +1280,7 @@ public final class EpgImporter {
         try {
             URLConnection opened = new URL(url).openConnection();
             HttpURLConnection conn = (HttpURLConnection) opened;
-            AppState.track(conn);
+            EpgRequestManager.INSTANCE.registerConnection(conn);
 
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(30000);
@@ -1305,7 +1315,7 @@ public final class EpgImporter {
 
             String contentEncoding = connection.getHeaderField("Content-Encoding");
             boolean gzip = contentEncoding != null
-                    && StringUtil.containsIgnoreCase(contentEncoding, "gzip", true);
+                    && StringsKt.contains(contentEncoding, "gzip", true);
             boolean looksLikeGzip = b1 == 0x1F && b2 == 0x8B;
             if (gzip || looksLikeGzip) {
                 return new GZIPInputStream(pushback);
@@ -1321,45 +1331,45 @@ public final class EpgImporter {
     // ─────────────────────────────────────────────────────────────────────────
 
     /** Parses a channel element: returns (channelId, displayName). */
-    public static Pair2 parseChannel(XmlPullParser xml) {
+    public static Pair parseChannel(XmlPullParser xml) {
         try {
             String idAttr = xml.getAttributeValue(null, "id");
             String displayName = "";
-            String id = StringUtil.trim(idAttr == null ? "" : idAttr).toString();
+            String id = StringsKt.trim(idAttr == null ? "" : idAttr).toString();
             int depth = xml.getDepth();
             for (int eventType = xml.next(); eventType != XmlPullParser.END_TAG || xml.getDepth() != depth
-                    || !StringChecksKt.equalsNullable(xml.getName(), "channel"); eventType = xml.next()) {
-                if (eventType == XmlPullParser.START_TAG && StringChecksKt.equalsNullable(xml.getName(), "display-name")
-                        && StringUtil.isBlank(displayName)) {
+                    || !Objects.equals(xml.getName(), "channel"); eventType = xml.next()) {
+                if (eventType == XmlPullParser.START_TAG && Objects.equals(xml.getName(), "display-name")
+                        && StringsKt.isBlank(displayName)) {
                     displayName = readText(xml);
                 }
             }
-            return new Pair2(id, StringUtil.trim(displayName).toString());
+            return new Pair<>(id, StringsKt.trim(displayName).toString());
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
     }
 
     /** Parses a programme element: returns (title, description). */
-    public static Pair2 parseProgramme(XmlPullParser xml) {
+    public static Pair parseProgramme(XmlPullParser xml) {
         try {
             int depth = xml.getDepth();
             int eventType = xml.next();
             String title = "";
             String desc = "";
             for (; eventType != XmlPullParser.END_TAG || xml.getDepth() != depth
-                    || !StringChecksKt.equalsNullable(xml.getName(), "programme"); eventType = xml.next()) {
+                    || !Objects.equals(xml.getName(), "programme"); eventType = xml.next()) {
                 if (eventType == XmlPullParser.START_TAG) {
                     String nameStr = xml.getName();
-                    String name = TextBuilders.toLowerCaseLocale(Locale.ROOT, nameStr, Locale.ROOT);
+                    String name = nameStr.toLowerCase(Locale.ROOT);
                     if (name.equals("title")) {
-                        if (StringUtil.isBlank(title)) title = readText(xml);
-                    } else if (name.equals("desc") && StringUtil.isBlank(desc)) {
+                        if (StringsKt.isBlank(title)) title = readText(xml);
+                    } else if (name.equals("desc") && StringsKt.isBlank(desc)) {
                         desc = readText(xml);
                     }
                 }
             }
-            return new Pair2(StringUtil.trim(title).toString(), StringUtil.trim(desc).toString());
+            return new Pair<>(StringsKt.trim(title).toString(), StringsKt.trim(desc).toString());
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
@@ -1384,26 +1394,26 @@ public final class EpgImporter {
     /** Reads an epoch-seconds field with several fallbacks. */
     public static Long readEpochField(JSONObject row, boolean start) {
         List tsKeys = start
-                ? CollectionHelpers.listOf(new String[]{"start_timestamp", "start_ts", "start_time_timestamp"})
-                : CollectionHelpers.listOf(new String[]{"stop_timestamp", "end_timestamp", "stop_ts", "end_ts"});
+                ? CollectionsKt.listOf(new String[]{"start_timestamp", "start_ts", "start_time_timestamp"})
+                : CollectionsKt.listOf(new String[]{"stop_timestamp", "end_timestamp", "stop_ts", "end_ts"});
         for (Object keyObj : tsKeys) {
             Object raw = row.opt((String) keyObj);
             if (raw == null) continue;
-            Long parsed = StringChecksKt.toLongOrNull(raw.toString());
+            Long parsed = StringsKt.toLongOrNull(raw.toString());
             if (parsed != null && parsed > 0L) return parsed;
         }
         List dateKeys = start
-                ? CollectionHelpers.listOf(new String[]{"start", "start_time", "begin"})
-                : CollectionHelpers.listOf(new String[]{"stop", "end", "end_time"});
+                ? CollectionsKt.listOf(new String[]{"start", "start_time", "begin"})
+                : CollectionsKt.listOf(new String[]{"stop", "end", "end_time"});
         for (Object keyObj : dateKeys) {
-            String raw = TextBuilders.optTrimmedString(row, (String) keyObj, "");
-            if (StringUtil.isBlank(raw)) continue;
-            Long parsed = StringChecksKt.toLongOrNull(raw);
+            String raw = StringsKt.trim(row.optString((String) keyObj, "")).toString();
+            if (StringsKt.isBlank(raw)) continue;
+            Long parsed = StringsKt.toLongOrNull(raw);
             if (parsed != null && parsed > 0L) return parsed;
             parsed = parseEpochSeconds(raw);
             if (parsed != null) return parsed;
             Long fromDate = null;
-            for (Object patternObj : CollectionHelpers.listOf(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
+            for (Object patternObj : CollectionsKt.listOf(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
                     "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm"})) {
                 DateFormat fmt = new SimpleDateFormat((String) patternObj, Locale.US);
                 fmt.setLenient(false);
@@ -1431,21 +1441,21 @@ public final class EpgImporter {
 
     /** Parses epoch seconds or XMLTV timestamps (yyyyMMddHHmm[ss] with optional offset, UTC otherwise). */
     public static Long parseEpochSeconds(String raw) {
-        String v = StringUtil.trim(raw).toString();
-        if (!StringUtil.isBlank(v)) {
-            Long n = StringChecksKt.toLongOrNull(v);
+        String v = StringsKt.trim(raw).toString();
+        if (!StringsKt.isBlank(v)) {
+            Long n = StringsKt.toLongOrNull(v);
             if (n != null && n > 0L) {
                 return n;
             }
             Pattern offsetSuffix = Pattern.compile("[+-]\\d{4}$");
             List patterns = offsetSuffix.matcher(v).find()
-                    ? CollectionHelpers.listOf(new String[]{"yyyyMMddHHmmss Z", "yyyyMMddHHmm Z"})
-                    : CollectionHelpers.listOf(new String[]{"yyyyMMddHHmmss", "yyyyMMddHHmm"});
+                    ? CollectionsKt.listOf(new String[]{"yyyyMMddHHmmss Z", "yyyyMMddHHmm Z"})
+                    : CollectionsKt.listOf(new String[]{"yyyyMMddHHmmss", "yyyyMMddHHmm"});
             for (Object patternObj : patterns) {
                 String datePattern = (String) patternObj;
                 DateFormat fmt = new SimpleDateFormat(datePattern, Locale.US);
                 fmt.setLenient(false);
-                if (!StringUtil.contains(datePattern, 'Z')) {
+                if (!StringsKt.contains(datePattern, 'Z', false)) {
                     fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
                 }
                 Long seconds;
@@ -1469,22 +1479,22 @@ public final class EpgImporter {
 
     public static String firstNonBlank(String... values) {
         for (String v : values) {
-            if (!StringUtil.isBlank(v)) return v;
+            if (!StringsKt.isBlank(v)) return v;
         }
         return "";
     }
 
     /** Decodes base64 (standard or URL-safe) titles; returns the trimmed input when it is not decodable text. */
     public static String decodeBase64Title(String raw) {
-        String t = StringUtil.trim(raw).toString();
+        String t = StringsKt.trim(raw).toString();
         if (t.length() >= 8 && Pattern.compile("^[A-Za-z0-9+/_=-]+$").matcher(t).matches()) {
             String result;
             try {
                 byte[] bytes = Base64.decode(t.replace('-', '+').replace('_', '/'), 0);
-                String decoded = new String(Objects.requireNonNull(bytes), TextCharsets.DEFAULT);
+                String decoded = new String(Objects.requireNonNull(bytes), StandardCharsets.UTF_8);
                 String cleaned = Pattern.compile("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F\\u007F]").matcher(decoded).replaceAll("");
-                String trimmed = StringUtil.trim(cleaned).toString();
-                result = StringUtil.isBlank(trimmed) ? t : trimmed;
+                String trimmed = StringsKt.trim(cleaned).toString();
+                result = StringsKt.isBlank(trimmed) ? t : trimmed;
             } catch (Throwable error) {
                 result = t;
             }
@@ -1498,11 +1508,11 @@ public final class EpgImporter {
     // ─────────────────────────────────────────────────────────────────────────
 
     public static String normalizeName(String name) {
-        String lower = TextBuilders.toLowerCaseLocale(Locale.ROOT, name, Locale.ROOT);
+        String lower = name.toLowerCase(Locale.ROOT);
         String decomposed = Normalizer.normalize(lower, Normalizer.Form.NFD);
         String noDiacritics = decomposed.replaceAll("\\p{Mn}+", "");
         String alphanum = noDiacritics.replaceAll("[^a-z0-9]+", " ");
-        return StringUtil.trim(alphanum).toString().replaceAll("\\s+", " ");
+        return StringsKt.trim(alphanum).toString().replaceAll("\\s+", " ");
     }
 
     public static String urlEncode(String value) {
@@ -1533,10 +1543,10 @@ public final class EpgImporter {
             String protocol = url.getProtocol();
             if (protocol == null) protocol = "";
             Locale locale = Locale.ROOT;
-            String scheme = TextBuilders.toLowerCaseLocale(locale, protocol, locale);
+            String scheme = protocol.toLowerCase(locale);
             String host = url.getHost();
             String hostLower = (host != null ? host : "").toLowerCase(locale);
-            if ((scheme.equals("http") || scheme.equals("https")) && !StringUtil.isBlank(hostLower)) {
+            if ((scheme.equals("http") || scheme.equals("https")) && !StringsKt.isBlank(hostLower)) {
                 int port = url.getPort();
                 boolean includePort = port > 0
                         && !(scheme.equals("http") && port == 80)
@@ -1552,13 +1562,13 @@ public final class EpgImporter {
     }
 
     public static Map parseQuery(String rawQuery) {
-        if (StringUtil.isBlank(rawQuery)) return EmptyMaps.INSTANCE;
+        if (StringsKt.isBlank(rawQuery)) return MapsKt.emptyMap();
         LinkedHashMap<String, String> pairs = new LinkedHashMap<>();
-        for (String part : ((List<String>) StringUtil.split(rawQuery, new char[]{'&'}))) {
-            if (StringUtil.isBlank(part)) continue;
-            String key = urlDecode(StringUtil.substringBefore(part, '='));
-            String value = urlDecode(StringUtil.substringAfter(part, '=', ""));
-            if (StringUtil.isBlank(key)) continue;
+        for (String part : ((List<String>) StringsKt.split(rawQuery, new char[]{'&'}, false, 0))) {
+            if (StringsKt.isBlank(part)) continue;
+            String key = urlDecode(StringsKt.substringBefore(part, '=', part));
+            String value = urlDecode(StringsKt.substringAfter(part, '=', ""));
+            if (StringsKt.isBlank(key)) continue;
             String k = key.toLowerCase(Locale.ROOT);
             pairs.put(k, value);
         }
@@ -1568,9 +1578,9 @@ public final class EpgImporter {
     public static String sha256Hex(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = text.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             byte[] hash = digest.digest(bytes);
-            return ArrayUtil.toHexString(hash, new Mapper(7));
+            return ArraysKt.joinToString(hash, "", "", "", -1, "...", b -> String.format("%02x", b));
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

@@ -4,10 +4,10 @@ package unnamed;
  * Current and next programme entries. Either may be null; equals treats two nulls as equal.
  */
 public final class EpgNowNext {
-    public final ProgramEntry current;
-    public final ProgramEntry next;
+    public final EpgProgram current;
+    public final EpgProgram next;
 
-    public EpgNowNext(ProgramEntry current, ProgramEntry next) {
+    public EpgNowNext(EpgProgram current, EpgProgram next) {
         this.current = current;
         this.next = next;
     }
@@ -21,10 +21,10 @@ public final class EpgNowNext {
             return false;
         }
         EpgNowNext epg = (EpgNowNext) other;
-        if (!ObjectUtils.equal(this.current, epg.current)) {
+        if (!java.util.Objects.equals(this.current, epg.current)) {
             return false;
         }
-        if (!ObjectUtils.equal(this.next, epg.next)) {
+        if (!java.util.Objects.equals(this.next, epg.next)) {
             return false;
         }
         return true;
@@ -32,10 +32,10 @@ public final class EpgNowNext {
 
     @Override
     public final int hashCode() {
-        ProgramEntry programEntry = this.current;
+        EpgProgram programEntry = this.current;
         // The hash is 31 * hash(current) + hash(next), with null counting as 0.
         int result = (programEntry == null ? 0 : programEntry.hashCode()) * 31;
-        ProgramEntry programEntry2 = this.next;
+        EpgProgram programEntry2 = this.next;
         return result + (programEntry2 != null ? programEntry2.hashCode() : 0);
     }
 

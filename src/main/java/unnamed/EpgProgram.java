@@ -69,19 +69,19 @@ public final class EpgProgram {
         if (!this.sourceKey.equals(program.sourceKey)) {
             return false;
         }
-        if (!Equality.areEqual(this.streamId, program.streamId)) {
+        if (!java.util.Objects.equals(this.streamId, program.streamId)) {
             return false;
         }
-        if (!Equality.areEqual(this.channelId, program.channelId)) {
+        if (!java.util.Objects.equals(this.channelId, program.channelId)) {
             return false;
         }
-        if (!Equality.areEqual(this.channelName, program.channelName)) {
+        if (!java.util.Objects.equals(this.channelName, program.channelName)) {
             return false;
         }
-        if (!Equality.areEqual(this.title, program.title)) {
+        if (!java.util.Objects.equals(this.title, program.title)) {
             return false;
         }
-        if (!Equality.areEqual(this.description, program.description)) {
+        if (!java.util.Objects.equals(this.description, program.description)) {
             return false;
         }
         if (this.startTs != program.startTs) {
@@ -100,19 +100,16 @@ public final class EpgProgram {
     public final int hashCode() {
         // The fields are hashed in the same order equals compares them, each step multiplying by
         // 31, so equal programs get equal hashes.
-        int hash = MessageFormatter.hashString(MessageFormatter.hashString(MessageFormatter.hashString(MessageFormatter.hashString(MessageFormatter.hashString(sourceKey.hashCode() * 31, 31, streamId), 31, channelId), 31, channelName), 31, title), 31, description);
-        int startHash = MessageFormatter.hashLong(startTs, hash, 31);
-        int stopHash = MessageFormatter.hashLong(stopTs, startHash, 31);
+        int hash = (((((sourceKey.hashCode() * 31 + streamId.hashCode()) * 31 + channelId.hashCode()) * 31 + channelName.hashCode()) * 31 + title.hashCode()) * 31 + description.hashCode()) * 31;
+        int startHash = (Long.hashCode(startTs) + hash) * 31;
+        int stopHash = (Long.hashCode(stopTs) + startHash) * 31;
         return sourceType.hashCode() + stopHash;
     }
 
     @Override
     public final String toString() {
-        final StringBuilder stringBuilder2 = StringBuilders.builderOf("EpgProgram(sourceKey=", this.sourceKey, ", streamId=", this.streamId, ", channelId=");
-        StringBuilderUtils.appendAll(stringBuilder2, this.channelId, ", channelName=", this.channelName, ", title=");
-        StringBuilderUtils.appendAll(stringBuilder2, this.title, ", description=", this.description, ", startTs=");
-        stringBuilder2.append(this.startTs);
-        StringBuilderUtils.appendLabeledLong(stringBuilder2, this.stopTs, ", stopTs=", ", sourceType=");
-        return StringBuilderUtils.finish(stringBuilder2, this.sourceType, ")");
+        return "EpgProgram(sourceKey=" + this.sourceKey + ", streamId=" + this.streamId + ", channelId=" + this.channelId
+                + ", channelName=" + this.channelName + ", title=" + this.title + ", description=" + this.description
+                + ", startTs=" + this.startTs + ", stopTs=" + this.stopTs + ", sourceType=" + this.sourceType + ")";
     }
 }

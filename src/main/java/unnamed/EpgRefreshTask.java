@@ -9,12 +9,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Refreshes now/next program data for up to 100 snapshot channels. Returns how many requested
  * channels no longer lack data afterwards. It returns 0 when nothing is requested, missing or
  * stored.
  */
-public final class EpgRefreshTask implements yg1 {
+public final class EpgRefreshTask implements Function0 {
     public final SnapshotList2 provider;
     public final Context context;
     public final CatalogSource profile;
@@ -28,47 +33,43 @@ public final class EpgRefreshTask implements yg1 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         SnapshotList2 provider = this.provider;
         Context context = this.context;
         CatalogSource iptvProfile = this.profile;
         long now = this.nowMillis;
 
         // Cancellation is checked once, before any work starts.
-        EpgRequestManager.checkCancelled();
-        List snapshotList = provider.asList();
+        EpgRequestManager.INSTANCE.checkCancelled();
+        List snapshotList = provider.snapshot();
 
         int userAcceptedRefreshed = 0;
         if (!snapshotList.isEmpty()) {
-            StreamUrls streamUrls = StreamUrls.instance;
+            EpgImporter streamUrls = EpgImporter.INSTANCE;
             Context context2 = context.getApplicationContext();
-            ListSequence channelSequence = new ListSequence(0, snapshotList);
-            ChannelLambda channelMapper = new ChannelLambda(25);
-            MappedSequence mappedChannels = new MappedSequence(channelSequence, channelMapper);
-            ChannelLambda channelFilter = new ChannelLambda(26);
             // Keys are mapped, filtered, de-duplicated, then cut to the first 100.
-            List requested = SequenceOps.toList(SequenceOps.take(SequenceOps.distinct(new FilteredSequence(mappedChannels, true, channelFilter)), 100));
+            List requested = SequencesKt.toList(SequencesKt.take(SequencesKt.distinct(SequencesKt.filter(
+                    SequencesKt.map(CollectionsKt.asSequence((Iterable<Object>) snapshotList), id -> StringsKt.trim(String.valueOf(id)).toString()),
+                    id -> !StringsKt.isBlank(id))), 100));
 
             if (!requested.isEmpty()) {
-                String profileSourceKey = StreamUrls.sourceKeyOf(iptvProfile);
+                String profileSourceKey = EpgImporter.sourceKey(iptvProfile);
                 // Only channels lacking data at now go further.
-                List missing = streamUrls.findMissing(context2, profileSourceKey, requested, now);
+                List missing = streamUrls.findUncovered(context2, profileSourceKey, requested, now);
 
                 if (!missing.isEmpty()) {
                     Context appContext = context2.getApplicationContext();
-                    String sourceKey = StreamUrls.sourceKeyOf(iptvProfile);
-                    ListSequence missingSequence = new ListSequence(0, missing);
-                    ProgramLambda programMapper = new ProgramLambda(0);
-                    MappedSequence mappedPrograms = new MappedSequence(missingSequence, programMapper);
-                    ProgramLambda programFilter = new ProgramLambda(1);
-                    List nowNext = SequenceOps.toList(SequenceOps.take(SequenceOps.distinct(new FilteredSequence(mappedPrograms, true, programFilter)), 100));
+                    String sourceKey = EpgImporter.sourceKey(iptvProfile);
+                    List nowNext = SequencesKt.toList(SequencesKt.take(SequencesKt.distinct(SequencesKt.filter(
+                            SequencesKt.map(CollectionsKt.asSequence((Iterable<Object>) missing), id -> StringsKt.trim(String.valueOf(id)).toString()),
+                            id -> !StringsKt.isBlank(id))), 100));
 
                     int updated;
                     if (nowNext.isEmpty()) {
                         updated = 0;
                     } else {
                         // One lock per source key
-                        ConcurrentHashMap locks = StreamUrls.locks;
+                        ConcurrentHashMap locks = EpgImporter.sourceLocks;
                         Object lock = locks.get(sourceKey);
                         if (lock == null) {
                             lock = new Object();
@@ -82,26 +83,26 @@ public final class EpgRefreshTask implements yg1 {
 
                         // The import, fetch and pruning for one source never overlap.
                         synchronized (lock) {
-                            streamUrls.ensureSource(appContext, iptvProfile, sourceKey);
+                            streamUrls.bootstrapChannelMap(appContext, iptvProfile, sourceKey);
                             long currentTimeMillis = System.currentTimeMillis();
                             // Zero when nothing has been recorded yet, which lets the first import
                             // run.
                             long lastXmltvMillis = appContext.getApplicationContext()
                                     .getSharedPreferences("vegeta_personal_epg_meta", 0)
                                     .getLong("now_next_xmltv_".concat(sourceKey), 0L);
-                            String xmltvUrl = StreamUrls.resolveXmltvUrl(appContext, iptvProfile, sourceKey);
+                            String xmltvUrl = EpgImporter.xmltvUrl(appContext, iptvProfile, sourceKey);
 
                             int stored;
                             // XMLTV import runs at most every 30 minutes per source
-                            if (xmltvUrl != null && !vc4.a0(xmltvUrl) && (lastXmltvMillis <= 0L || currentTimeMillis - lastXmltvMillis >= 1800000L)) {
-                                ArrayList channels = streamUrls.channelList(appContext, sourceKey);
+                            if (xmltvUrl != null && !StringsKt.isBlank(xmltvUrl) && (lastXmltvMillis <= 0L || currentTimeMillis - lastXmltvMillis >= 1800000L)) {
+                                ArrayList channels = streamUrls.loadChannelMap(appContext, sourceKey);
                                 long to = now + 43200L;
                                 long from = now - 43200L;
                                 // updated starts as 1 on both paths. It is cleared below only when
                                 // nothing was stored.
                                 updated = 1;
                                 stored = 0;
-                                Object result;
+                                Throwable error = null;
                                 try {
                                     stored = streamUrls.importXmltv(appContext, sourceKey, xmltvUrl, channels, from, to, "programs");
                                     // The timestamp is written only after a successful import. A
@@ -110,16 +111,14 @@ public final class EpgRefreshTask implements yg1 {
                                     appContext.getApplicationContext().getSharedPreferences("vegeta_personal_epg_meta", 0)
                                             .edit().putLong("now_next_xmltv_".concat(sourceKey), currentTimeMillis)
                                             .apply();
-                                    result = tr4.a;
                                 } catch (Throwable e) {
                                     // Any failure is caught and only logged. stored then stays 0
                                     // for the import.
-                                    result = new bs3(e);
+                                    error = e;
                                 }
 
-                                Throwable error = ResultUtils.exceptionOf(result);
                                 if (error != null) {
-                                    Log.w("VegetaPersonalEPG", "phase=now_next_xmltv_failed source=" + vc4.p0(12, sourceKey) + " type=" + error.getClass().getSimpleName() + " message=" + error.getMessage());
+                                    Log.w("VegetaPersonalEPG", "phase=now_next_xmltv_failed source=" + StringsKt.take(sourceKey, 12) + " type=" + error.getClass().getSimpleName() + " message=" + error.getMessage());
                                 }
                             } else {
                                 updated = 1;
@@ -128,11 +127,11 @@ public final class EpgRefreshTask implements yg1 {
 
                             // Rechecked after the import, so the fetch asks only for what is still
                             // missing.
-                            List pending = streamUrls.findMissing(appContext, sourceKey, nowNext, now);
-                            ProviderIdentity account = StreamUrls.accountFor(appContext, iptvProfile, sourceKey);
+                            List pending = streamUrls.findUncovered(appContext, sourceKey, nowNext, now);
+                            ProviderIdentity account = EpgImporter.resolveCredentials(appContext, iptvProfile, sourceKey);
 
                             if (account != null && !pending.isEmpty()) {
-                                stored += streamUrls.fetchPrograms(
+                                stored += streamUrls.fallbackCollect(
                                         appContext,
                                         sourceKey,
                                         account,
@@ -146,12 +145,12 @@ public final class EpgRefreshTask implements yg1 {
 
                             // Removes programs that stopped over an hour ago, in seconds. At
                             // 10,000 s the cutoff is 6,400.
-                            streamUrls.database(appContext)
+                            streamUrls.openDatabase(appContext)
                                     .delete("programs", "stop_ts<?",
                                     new String[]{String.valueOf(System.currentTimeMillis() / 1000L - 3600L)});
 
                             if (stored > 0) {
-                                Log.i("VegetaPersonalEPG", "phase=now_next_done source=" + vc4.p0(12, sourceKey) + " requested=" + nowNext.size() + " stored=" + stored);
+                                Log.i("VegetaPersonalEPG", "phase=now_next_done source=" + StringsKt.take(sourceKey, 12) + " requested=" + nowNext.size() + " stored=" + stored);
                             }
 
                             if (stored <= 0) {
@@ -162,16 +161,15 @@ public final class EpgRefreshTask implements yg1 {
 
                     if (updated != 0) {
                         // The recount uses the original request list and the profile's key.
-                        List stillMissingList = streamUrls.findMissing(context2, profileSourceKey, requested, now);
-                        HashSet stillMissing = new HashSet<>(ig2.G(va0.l0(stillMissingList, 12)));
-                        CollectionUtils2.copyInto(stillMissingList, stillMissing);
+                        List stillMissingList = streamUrls.findUncovered(context2, profileSourceKey, requested, now);
+                        HashSet stillMissing = new HashSet<>(stillMissingList);
 
                         if (!requested.isEmpty()) {
                             Iterator iterator = requested.iterator();
                             while (iterator.hasNext()) {
                                 // The negative test trips only if the counter overflows.
                                 if (!stillMissing.contains((String) iterator.next()) && ++userAcceptedRefreshed < 0) {
-                                    c8.c0();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

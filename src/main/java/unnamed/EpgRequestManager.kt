@@ -9,6 +9,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Shared queue for EPG network requests.
@@ -42,24 +43,25 @@ object EpgRequestManager {
     private val retryLock = Any()
     private val retryQueue = LinkedHashMap<String, EpgRequest>()
 
-    suspend fun fetch(
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> fetch(
         key: String,
         priority: PollMode,
-        request: yg1,
-    ): EpgFetchResult {
+        request: () -> T,
+    ): EpgFetchResult<T> {
         val registration = registerRequest(key, priority)
         val state = registration.request
         // Only the caller that created the entry submits the task; joiners just wait on the shared
         // continuation.
         if (registration.created) {
-            state.task = FutureTask(EpgRequestTask(state, request))
-            if (!state.cancelled && !state.continuation.W() && !submitRequest(state)) {
+            state.task = FutureTask(EpgRequestTask(state, request), null)
+            if (!state.cancelled && !state.continuation.isCompleted && !submitRequest(state)) {
                 queueRetry(state, key)
             }
         }
         try {
-            return when (val outcome = state.continuation.D() as EpgTaskOutcome) {
-                is EpgTaskSuccess -> EpgFetchLoaded(outcome.value)
+            return when (val outcome = state.continuation.await()) {
+                is EpgTaskSuccess -> EpgFetchLoaded(outcome.value as T)
                 EpgTaskDropped -> EpgFetchUnavailable
             }
         } finally {
@@ -76,7 +78,7 @@ object EpgRequestManager {
             val iterator = pending.entries.iterator()
             while (iterator.hasNext()) {
                 val entry = iterator.next()
-                if (cd4.O(entry.key, prefix, false)) {
+                if (entry.key.startsWith(prefix)) {
                     entry.value.isPublished = false
                     iterator.remove()
                     obsolete.add(entry.value)
@@ -85,7 +87,43 @@ object EpgRequestManager {
         }
         for (request in obsolete) {
             cancelRequest(request, "EPG request obsolete: $prefix")
-            Log.d("VegetaEPGNet", "phase=cancel_obsolete key=${LogKeys.logKey(96, request.key)}")
+            Log.d("VegetaEPGNet", "phase=cancel_obsolete key=${request.key.take(96)}")
+        }
+    }
+
+    /** Ties an open connection to the running request, so that cancelling it disconnects. */
+    fun registerConnection(connection: HttpURLConnection) {
+        val request = owner.get() ?: return
+        synchronized(request.stateLock) {
+            if (!request.cancelled) {
+                request.connection = connection
+                return
+            }
+        }
+        connection.disconnect()
+        throw CancellationException("EPG request cancelled")
+    }
+
+    /** Runs one request on the pool, with [owner] naming it for the connection calls. */
+    private class EpgRequestTask(
+        private val state: EpgRequest,
+        private val request: () -> Any?,
+    ) : Runnable {
+        override fun run() {
+            synchronized(state.stateLock) {
+                if (state.cancelled || state.continuation.isCompleted) return
+                state.requestStarted = true
+            }
+            owner.set(state)
+            try {
+                state.continuation.complete(EpgTaskSuccess(request()))
+            } catch (error: Throwable) {
+                state.continuation.completeExceptionally(error)
+            } finally {
+                owner.remove()
+                synchronized(state.stateLock) { state.connection = null }
+                drainRetryQueue()
+            }
         }
     }
 
@@ -103,12 +141,12 @@ object EpgRequestManager {
             val existing = pending[key]
             // Joining needs a published, unfinished entry. Priority is only ever raised, and refs
             // counts the waiters sharing one task.
-            if (existing?.isPublished == true && !existing.continuation.W()) {
-                if (priority.rank > existing.priority.rank) {
+            if (existing?.isPublished == true && !existing.continuation.isCompleted) {
+                if (priority.code > existing.priority.code) {
                     existing.priority = priority
                 }
                 existing.refs++
-                return Registration(existing, created = false)
+                return Registration(existing, false)
             }
             if (existing != null && pending[key] === existing) {
                 pending.remove(key)
@@ -116,7 +154,7 @@ object EpgRequestManager {
             val request = EpgRequest(key, priority)
             request.refs = 1
             pending[key] = request
-            return Registration(request, created = true)
+            return Registration(request, true)
         }
     }
 
@@ -125,7 +163,7 @@ object EpgRequestManager {
         synchronized(request.stateLock) {
             // Cancelled or finished requests report success so that callers never queue them for
             // retry.
-            if (request.cancelled || request.continuation.W()) return true
+            if (request.cancelled || request.continuation.isCompleted) return true
             try {
                 executor.execute(task)
             } catch (ignored: RejectedExecutionException) {
@@ -148,14 +186,14 @@ object EpgRequestManager {
 
     private fun queueRetry(request: EpgRequest, key: String) {
         synchronized(retryLock) {
-            if (request.cancelled || request.continuation.W()) return
+            if (request.cancelled || request.continuation.isCompleted) return
             if (retryQueue[request.key] === request) return
             // Past 24 entries the request is dropped: it is unpublished, removed from pending, and
             // its waiters get EpgTaskDropped, so fetch returns EpgFetchUnavailable.
             if (retryQueue.size < 24) {
                 retryQueue[request.key] = request
                 Log.d("VegetaEPGNet",
-                    "phase=retry_queued key=${LogKeys.logKey(96, request.key)} priority=${request.priority.name.lowercase()} retryQueued=${retryQueue.size}")
+                    "phase=retry_queued key=${request.key.take(96)} priority=${request.priority.name.lowercase()} retryQueued=${retryQueue.size}")
                 return
             }
         }
@@ -166,10 +204,10 @@ object EpgRequestManager {
                 pending.remove(key)
             }
         }
-        request.continuation.Y(EpgTaskDropped)
+        request.continuation.complete(EpgTaskDropped)
         Log.w(
             "VegetaEPGNet",
-            "phase=retry_queue_full key=${LogKeys.logKey(96, key)} active=${executor.activeCount} queued=${executor.queue.size} retryQueued=${retryQueueSize()}",
+            "phase=retry_queue_full key=${key.take(96)} active=${executor.activeCount} queued=${executor.queue.size} retryQueued=${retryQueueSize()}",
         )
     }
 
@@ -182,7 +220,7 @@ object EpgRequestManager {
                 val bestEntry = retryQueue.values.fold<EpgRequest, EpgRequest?>(null) { best, candidate ->
                     when {
                         best == null -> candidate
-                        candidate.priority.rank > best.priority.rank -> candidate
+                        candidate.priority.code > best.priority.code -> candidate
                         else -> best
                     }
                 }
@@ -191,21 +229,21 @@ object EpgRequestManager {
                 }
                 bestEntry
             } ?: break
-            if (request.cancelled || request.continuation.W()) {
+            if (request.cancelled || request.continuation.isCompleted) {
                 continue
             }
             // On rejection the request goes back to the end of the map and draining stops until
             // the next cancellation frees capacity.
             if (!submitRequest(request)) {
                 synchronized(retryLock) {
-                    if (!request.cancelled && !request.continuation.W()) {
+                    if (!request.cancelled && !request.continuation.isCompleted) {
                         retryQueue[request.key] = request
                     }
                 }
                 break
             }
             Log.d("VegetaEPGNet",
-                "phase=retry_submitted key=${LogKeys.logKey(96, request.key)} priority=${request.priority.name.lowercase()} retryQueued=${retryQueueSize()}")
+                "phase=retry_submitted key=${request.key.take(96)} priority=${request.priority.name.lowercase()} retryQueued=${retryQueueSize()}")
         }
     }
 
@@ -225,7 +263,7 @@ object EpgRequestManager {
         val task: FutureTask<*>?
         synchronized(request.stateLock) {
             // A second cancel does nothing.
-            if (request.cancelled || request.continuation.W()) return
+            if (request.cancelled || request.continuation.isCompleted) return
             request.cancelled = true
             connection = request.connection
             request.connection = null
@@ -236,7 +274,7 @@ object EpgRequestManager {
             connection?.disconnect()
         } catch (ignored: Throwable) {
         }
-        request.continuation.E(CancellationException(message))
+        request.continuation.completeExceptionally(CancellationException(message))
         if (task != null) {
             // cancel(true) interrupts a running task. remove and purge free its queue slot for the
             // drain below.
@@ -244,7 +282,7 @@ object EpgRequestManager {
             executor.remove(task)
             executor.purge()
         }
-        val keyLabel = LogKeys.logKey(96, request.key)
+        val keyLabel = request.key.take(96)
         val started = request.requestStarted
         Log.d("VegetaEPGNet",
             "phase=cancel key=$keyLabel started=$started active=${executor.activeCount} queued=${executor.queue.size} retryQueued=${retryQueueSize()}")
@@ -270,7 +308,7 @@ object EpgRequestManager {
             }
             // Only the last reference cancels, and only while the request is still published,
             // unfinished and mapped to its key.
-            if (request.refs != 0 || !request.isPublished || request.continuation.W()) {
+            if (request.refs != 0 || !request.isPublished || request.continuation.isCompleted) {
                 false
             } else {
                 if (pending[key] === request) {
@@ -295,3 +333,23 @@ object EpgRequestManager {
         }
     }
 }
+
+/** One shared EPG network request: waiters join it by key until it completes. */
+class EpgRequest(val key: String, var priority: PollMode) {
+    val stateLock = Any()
+    val continuation = CompletableDeferred<EpgTaskOutcome>()
+    var refs = 0
+    var isPublished = true
+    var cancelled = false
+    var requestStarted = false
+    var task: FutureTask<*>? = null
+    var connection: HttpURLConnection? = null
+}
+
+sealed class EpgTaskOutcome
+class EpgTaskSuccess(val value: Any?) : EpgTaskOutcome()
+object EpgTaskDropped : EpgTaskOutcome()
+
+sealed class EpgFetchResult<out T>
+class EpgFetchLoaded<T>(val value: T) : EpgFetchResult<T>()
+object EpgFetchUnavailable : EpgFetchResult<Nothing>()

@@ -8,32 +8,34 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 /**
  * Stores an EPG window of 24, 48 or 72 hours starting now for one source. Personal EPG sources are
  * imported locally; other sources sync through a proxy. The result is true only when a window was
  * stored.
  */
-public final class EpgWindowSyncTask implements Supplier {
+public final class EpgWindowSyncTask implements Function0 {
 
     public final int hours;
 
     public final Context context;
-    public final CategoryRepository polledTask;
+    public final CatalogSource polledTask;
 
-    public EpgWindowSyncTask(Context context, CategoryRepository categoryRepository, int i) {
+    public EpgWindowSyncTask(Context context, CatalogSource categoryRepository, int i) {
         this.context = context;
         this.polledTask = categoryRepository;
         this.hours = i;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         boolean zW;
         Context context = this.context;
-        CategoryRepository repository = this.polledTask;
+        CatalogSource repository = this.polledTask;
         int i = this.hours;
-        EpgSetup.ensureReady();
-        EpgCache epgCache = EpgCache.instance;
+        EpgCache epgCache = EpgCache.INSTANCE;
         Context applicationContext = context.getApplicationContext();
         // Times are Unix seconds. The window end is now + hours * 3600, so 48 hours gives now +
         // 172800.
@@ -41,14 +43,12 @@ public final class EpgWindowSyncTask implements Supplier {
         // Any other hour count fails the requirement. If that call returns, this method returns
         // null rather than a Boolean.
         if (i != 24 && i != 48 && i != 72) {
-            Diagnostics.requireFailed("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        if (repository.usesPersonalEpg()) {
-            EpgImporter epgImporter = EpgImporter.instance;
+        if (repository.isPersonal()) {
+            EpgImporter epgImporter = EpgImporter.INSTANCE;
             if (i != 24 && i != 48 && i != 72) {
-                Diagnostics.requireFailed("Failed requirement.");
-                return null;
+                throw new IllegalArgumentException("Failed requirement.");
             }
             Context applicationContext2 = applicationContext.getApplicationContext();
             String strSourceKey = EpgImporter.sourceKey(repository);
@@ -70,12 +70,12 @@ public final class EpgWindowSyncTask implements Supplier {
                 // 12 characters of the source key are logged.
                 long jIncrementAndGet = EpgImporter.syncCounter.incrementAndGet();
                 long jWindowEnd = i * 3600L + jCurrentTimeMillis;
-                Log.i("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_start source=" + StringUtil.take(strSourceKey, 12) + " hours=" + i);
-                epgImporter.prepareSource(applicationContext2, repository, strSourceKey);
-                ArrayList arrayListM = epgImporter.loadChannelMappings(applicationContext2, strSourceKey);
+                Log.i("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_start source=" + StringsKt.take(strSourceKey, 12) + " hours=" + i);
+                epgImporter.bootstrapChannelMap(applicationContext2, repository, strSourceKey);
+                ArrayList arrayListM = epgImporter.loadChannelMap(applicationContext2, strSourceKey);
                 // Without channel mappings nothing is imported, and the result stays false.
                 if (arrayListM.isEmpty()) {
-                    Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_no_mapping source=" + StringUtil.take(strSourceKey, 12));
+                    Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_no_mapping source=" + StringsKt.take(strSourceKey, 12));
                 } else {
                     SQLiteDatabase sQLiteDatabaseC = epgImporter.openDatabase(applicationContext2);
                     // Programs are first staged in programs_build and only copied over when something was imported.
@@ -84,26 +84,24 @@ public final class EpgWindowSyncTask implements Supplier {
                     boolean zU = false;
                     int id = 0;
                     // A null or blank XMLTV URL skips the XMLTV import and leaves zU false.
-                    if (strXmltvUrl != null && !StringUtil.isBlank(strXmltvUrl)) {
-                        Object result;
+                    if (strXmltvUrl != null && !StringsKt.isBlank(strXmltvUrl)) {
+                        Throwable thL = null;
                         try {
                             // zU is set only after the import returns. A thrown failure is logged
                             // and still lets the fallback import run.
-                            id = epgImporter.importXmltvWindow(applicationContext2, strSourceKey, strXmltvUrl, arrayListM, jCurrentTimeMillis, jWindowEnd, "programs_build");
+                            id = epgImporter.importXmltv(applicationContext2, strSourceKey, strXmltvUrl, arrayListM, jCurrentTimeMillis, jWindowEnd, "programs_build");
                             zU = true;
-                            result = Unit.a;
                         } catch (Throwable th) {
-                            result = new Failure(th);
+                            thL = th;
                         }
-                        Throwable thL = ResultKt.a(result);
                         if (thL != null) {
-                            Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=xmltv_window_failed source=" + StringUtil.take(strSourceKey, 12) + " type=" + thL.getClass().getSimpleName() + " message=" + thL.getMessage());
+                            Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=xmltv_window_failed source=" + StringsKt.take(strSourceKey, 12) + " type=" + thL.getClass().getSimpleName() + " message=" + thL.getMessage());
                         }
                     }
-                    FallbackSource fallbackSource = EpgImporter.fallbackSource(applicationContext2, repository, strSourceKey);
+                    ProviderIdentity fallbackSource = EpgImporter.resolveCredentials(applicationContext2, repository, strSourceKey);
                     int fallbackCount;
                     if (fallbackSource != null) {
-                        fallbackCount = epgImporter.importFallbackWindow(applicationContext2, strSourceKey, fallbackSource, "programs_build", jCurrentTimeMillis, jWindowEnd, null, 300);
+                        fallbackCount = epgImporter.fallbackCollect(applicationContext2, strSourceKey, fallbackSource, "programs_build", jCurrentTimeMillis, jWindowEnd, null, 300);
                     } else {
                         fallbackCount = 0;
                     }
@@ -127,7 +125,7 @@ public final class EpgWindowSyncTask implements Supplier {
                         // Records the window start and end per source. apply() writes them
                         // asynchronously.
                         applicationContext2.getApplicationContext().getSharedPreferences("vegeta_personal_epg_meta", 0).edit().putLong("last_window_".concat(strSourceKey), jCurrentTimeMillis).putLong("valid_until_".concat(strSourceKey), jWindowEnd).apply();
-                        String strK0 = StringUtil.take(strSourceKey, 12);
+                        String strK0 = StringsKt.take(strSourceKey, 12);
                         Cursor cursorRawQuery = sQLiteDatabaseC.rawQuery("SELECT COUNT(*) FROM programs WHERE source_key=?", new String[]{strSourceKey});
                         long j2;
                         try {
@@ -138,7 +136,7 @@ public final class EpgWindowSyncTask implements Supplier {
                             try {
                                 throw th;
                             } finally {
-                                CloseUtil.closeFinally(cursorRawQuery, th);
+                                kotlin.io.CloseableKt.closeFinally(cursorRawQuery, th);
                             }
                         }
                         cursorRawQuery.close();
@@ -148,38 +146,38 @@ public final class EpgWindowSyncTask implements Supplier {
                         // When nothing was imported, staging is cleared and the existing programs
                         // are left untouched.
                         sQLiteDatabaseC.delete("programs_build", "source_key=?", new String[]{strSourceKey});
-                        Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_empty source=" + StringUtil.take(strSourceKey, 12));
+                        Log.w("VegetaPersonalEPG", "rid=" + jIncrementAndGet + " phase=window_empty source=" + StringsKt.take(strSourceKey, 12));
                     }
                 }
             }
             // The sync counter is bumped outside the source lock, and only after a stored window.
             if (zT) {
-                StateValue windowSyncCount = EpgCache.windowSyncCount;
-                windowSyncCount.update(null, ((Number) windowSyncCount.getValue()).longValue() + 1L);
+                kotlinx.coroutines.flow.MutableStateFlow windowSyncCount = EpgCache.INSTANCE.getSyncVersionState();
+                windowSyncCount.setValue(((Number) windowSyncCount.getValue()).longValue() + 1L);
             }
             zW = zT;
         } else {
-            String strResolveSourceKey = EpgCache.resolveSourceKey(repository);
+            String strResolveSourceKey = epgCache.resolveSourceKey(repository);
             // Without a resolvable source key, no request is made and the result is false.
             if (strResolveSourceKey == null) {
                 Log.w("VegetaEPG", "mode=window source_key_unavailable hours=" + i);
                 zW = false;
             } else {
-                long jIncrementAndGet2 = EpgCache.requestCounter.incrementAndGet();
+                long jIncrementAndGet2 = epgCache.getRequestCounter().incrementAndGet();
                 long jWindowEnd2 = i * 3600L + jCurrentTimeMillis;
-                String strMaskSource = EpgCache.maskSource(strResolveSourceKey);
+                String strMaskSource = epgCache.maskSource(strResolveSourceKey);
                 long jCountProgramsFor = epgCache.countProgramsFor(applicationContext, strResolveSourceKey);
-                StringBuilder sb = TextBuilders.startWith("rid=", jIncrementAndGet2, " phase=prepare mode=window source=", strMaskSource);
-                TextBuilders.appendBetween(jCurrentTimeMillis, " from=", " to=", sb);
+                StringBuilder sb = new StringBuilder("rid=").append(jIncrementAndGet2).append(" phase=prepare mode=window source=").append(strMaskSource);
+                sb.append(" from=").append(jCurrentTimeMillis).append(" to=");
                 Log.i("VegetaEPG", sb.append(jWindowEnd2).append(" hours=").append(i).append(" localBefore=").append(jCountProgramsFor).toString());
                 StringBuilder sb2 = new StringBuilder();
                 // Trailing slashes are trimmed from the base so that exactly one slash precedes
                 // the path.
-                sb2.append(StringUtil.trimEnd("http://epg-host.example/", '/'));
+                sb2.append(StringsKt.trimEnd("http://epg-host.example/", '/'));
                 sb2.append("/epg_proxy.php?mode=epg_window&source_key=");
                 sb2.append(strResolveSourceKey);
-                TextBuilders.appendBetween(jCurrentTimeMillis, "&from=", "&hours=", sb2);
-                zW = epgCache.syncSource(applicationContext, strResolveSourceKey, sb2.append(i).toString(), true, jIncrementAndGet2, "window", LongText.between(jCurrentTimeMillis, "from=", " to=").append(jWindowEnd2).append(" hours=").append(i).toString());
+                sb2.append("&from=").append(jCurrentTimeMillis).append("&hours=");
+                zW = epgCache.syncPrograms(applicationContext, strResolveSourceKey, sb2.append(i).toString(), true, jIncrementAndGet2, "window", new StringBuilder("from=").append(jCurrentTimeMillis).append(" to=").append(jWindowEnd2).append(" hours=").append(i).toString());
                 if (zW) {
                     // Sync state goes to a different preferences file than the personal path, and
                     // only on success.

@@ -14,8 +14,8 @@ object LocalEpgRepository {
     val requestCounterFlow: StateFlow<Long> = requestCounter.asStateFlow()
 
     fun buildPersonalKey(source: CatalogSource): String? {
-        if (!source.isAvailable) return null
-        return StreamUrls.personalId(source)
+        if (!source.isPersonal) return null
+        return EpgImporter.sourceKey(source)
     }
 
     fun fetchPersonalBatch(
@@ -26,13 +26,13 @@ object LocalEpgRepository {
     ): Map<*, *> {
         // Any failure is logged and turned into an empty map, so callers never see an exception
         // from this batch.
-        if (!source.isAvailable) return emptyMap<Any?, Any?>()
+        if (!source.isPersonal) return emptyMap<Any?, Any?>()
         return runCatching {
-            StreamUrls.fetchPersonal(
-                context = context.applicationContext,
-                source = source,
-                streams = streams,
-                nowMillis = nowMillis,
+            EpgImporter.INSTANCE.getNowNextBatch(
+                context.applicationContext,
+                source,
+                streams.toList(),
+                nowMillis,
             )
         }.getOrElse { error ->
             Log.w(
@@ -46,32 +46,32 @@ object LocalEpgRepository {
     suspend fun refreshPersonalNowNext(
         context: Context,
         source: CatalogSource,
-        streams: StreamBatch,
+        streams: SnapshotList2,
         nowMillis: Long,
     ): Int {
-        if (!source.isAvailable) return 0
+        if (!source.isPersonal) return 0
         val personalKey = buildPersonalKey(source) ?: return 0
-        val ids = streams.ids()
+        val ids = streams.snapshot()
         if (ids.isEmpty()) return 0
         // The ids are joined with the unit separator character and hashed into the fetch key, so
         // different stream sets get separate keys and the same set shares one.
-        val idsHash = ua0.P0(ids).joinToString("\u001f").hashCode()
+        val idsHash = ids.map { it.toString() }.sorted().joinToString("\u001f").hashCode()
         return try {
             when (
-                val result = KeyedFetchRunner.fetch(
+                val result = EpgRequestManager.fetch(
                     "personal_now_next|$personalKey|$idsHash",
-                    FetchPriority.VISIBLE,
+                    PollMode.VISIBLE,
                     EpgRefreshTask(streams, context, source, nowMillis),
                 )
             ) {
-                is FetchLoaded -> {
+                is EpgFetchLoaded -> {
                     // The counter advances only when at least one entry was updated, so collectors
                     // of the flow are not woken for empty refreshes.
                     if (result.value > 0) requestCounter.value = requestCounter.value + 1
                     result.value
                 }
                 // A skipped fetch counts as zero updates.
-                FetchSkipped -> 0
+                EpgFetchUnavailable -> 0
             }
         } catch (e: CancellationException) {
             throw e
@@ -87,28 +87,28 @@ object LocalEpgRepository {
     }
 
     suspend fun refreshPersonalWindow(context: Context, source: CatalogSource): Boolean {
-        if (!source.isAvailable) return false
-        val windowHours = if (!source.isAvailable) {
+        if (!source.isPersonal) return false
+        val windowHours = if (!source.isPersonal) {
             0
         } else {
-            GuideSettings.windowHours(context, PlaylistType.PERSONAL_M3U)
+            EpgSettings.windowHours(context, SourceMode.PERSONAL_M3U)
         }
         // Only 24, 48 or 72 hours are accepted; any other setting, including 0, skips the refresh.
         if (windowHours !in setOf(24, 48, 72)) return false
         val personalKey = buildPersonalKey(source) ?: return false
         return try {
             when (
-                val result = KeyedFetchRunner.fetch(
+                val result = EpgRequestManager.fetch(
                     "personal_window|$personalKey|$windowHours",
-                    FetchPriority.BACKGROUND,
+                    PollMode.BACKGROUND,
                     WindowProbe(context, source),
                 )
             ) {
-                is FetchLoaded -> {
+                is EpgFetchLoaded -> {
                     if (result.value) requestCounter.value = requestCounter.value + 1
                     result.value
                 }
-                FetchSkipped -> false
+                EpgFetchUnavailable -> false
             }
         } catch (e: CancellationException) {
             throw e
@@ -124,30 +124,22 @@ object LocalEpgRepository {
     }
 
     private class EpgRefreshTask(
-        private val streams: StreamBatch,
+        private val streams: SnapshotList2,
         private val context: Context,
         private val source: CatalogSource,
         private val nowMillis: Long,
-    ) : KeyedFetchTask<Int> {
-        override suspend fun invoke(): Int {
-            return StreamUrls.refreshPersonalNowNext(
-                streams = streams,
-                context = context.applicationContext,
-                source = source,
-                nowMillis = nowMillis,
-            )
+    ) : () -> Int {
+        override fun invoke(): Int {
+            return unnamed.EpgRefreshTask(streams, context.applicationContext, source, nowMillis).invoke() as Int
         }
     }
 
     private class WindowProbe(
         private val context: Context,
         private val source: CatalogSource,
-    ) : KeyedFetchTask<Boolean> {
-        override suspend fun invoke(): Boolean {
-            return StreamUrls.checkPersonalWindow(
-                context = context,
-                source = source,
-            )
+    ) : () -> Boolean {
+        override fun invoke(): Boolean {
+            return EpgWindowSyncTask(context, source, EpgSettings.windowHours(context, SourceMode.PERSONAL_M3U)).invoke() as Boolean
         }
     }
 }

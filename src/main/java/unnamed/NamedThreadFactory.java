@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.velnonex.app.CatalogPeerSeederService;
-
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -23,8 +21,6 @@ public final class NamedThreadFactory implements ThreadFactory {
          return thread;
       }
       case 1: {
-         // reads the service's static state before the thread is created
-         Object seederState = CatalogPeerSeederService.sharedState;
          Thread thread = new Thread(runnable, "NovaCatalogSeeder");
          thread.setDaemon(true);
          return thread;

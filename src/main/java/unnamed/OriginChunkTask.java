@@ -45,7 +45,7 @@ public final class OriginChunkTask {
 
     public final int hashCode() {
         // Mixes all three fields that equals compares, keeping equal tasks on equal hashes.
-        return Integer.hashCode(this.expectedRanges) + StringBuilderUtils.combine(this.peerRanges, this.chunk.hashCode() * 31, 31);
+        return Integer.hashCode(this.expectedRanges) + (Integer.hashCode(this.peerRanges) + this.chunk.hashCode() * 31) * 31;
     }
 
     public final String toString() {
@@ -54,6 +54,8 @@ public final class OriginChunkTask {
         sb.append(", peerRanges=");
         sb.append(this.peerRanges);
         sb.append(", expectedRanges=");
-        return LogAppender.finish(sb, this.expectedRanges, ")");
+        sb.append(this.expectedRanges);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -19,6 +19,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.stream.Collectors;
+
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 /**
@@ -93,6 +100,14 @@ public abstract class PeerBookStore {
      */
     public static boolean flushScheduled;
 
+    /** Proven peers first (most successes, latest success), then fewest failures, most recently seen. */
+    private static final Comparator<PeerRecord> BEST_FIRST =
+            Comparator.comparingInt(PeerRecord::getSuccessCount).reversed()
+                    .thenComparing(Comparator.comparingLong(PeerRecord::getLastSuccessAt).reversed())
+                    .thenComparingInt(PeerRecord::getFailureCount)
+                    .thenComparing(Comparator.comparingLong(PeerRecord::getLastSeenAt).reversed())
+                    .thenComparing(PeerRecord::getPeerId);
+
     static {
         ThreadFactory tf = new NamedThreadFactory(0);
         // One worker thread, so scheduled tasks run one at a time.
@@ -108,31 +123,22 @@ public abstract class PeerBookStore {
             // A negative limit acts as 0. A zero limit or an empty id list returns the shared
             // empty list without loading the book.
             int safeLimit = limit < 0 ? 0 : limit;
-            if (safeLimit == 0 || peerIds.isEmpty()) return EmptyItems.INSTANCE;
+            if (safeLimit == 0 || peerIds.isEmpty()) return Collections.emptyList();
 
             long now = System.currentTimeMillis();
             Map<String, PeerRecord> book = loadPeerBook(scope);
             // Expired records are dropped before selection so they are never returned.
             prune(scope, book, now);
 
-            HashSet<String> peerIdSet = new HashSet<>(
-                    MapSizing.capacityFor(CollectionSizes.sizeOrDefault(peerIds, 12)));
-            CollectionUtils.addAllTo(peerIds, peerIdSet);
+            HashSet<String> peerIdSet = new HashSet<>(peerIds);
 
-            IterableSequence seq = CollectionUtils.asSequence(book.values());
-            DispatchFunction2 filterByIds = new DispatchFunction2(5, peerIdSet);
-            SortedSequence filtered = new SortedSequence(seq, true, filterByIds);
-            SortComparator2 cmp1 = new SortComparator2(13);
-            ValueMapper sorted1 = new ValueMapper(cmp1, 6);
-            ValueMapper sorted2 = new ValueMapper(sorted1, 7);
-            ValueMapper sorted3 = new ValueMapper(sorted2, 4);
-            ValueMapper finalSort = new ValueMapper(sorted3, 8);
-            ValueMapper ordering = new ValueMapper(finalSort, 5);
-            ChainedSequence ordered = new ChainedSequence(2, filtered, ordering);
             // The result holds at most safeLimit entries.
-            LazySequence limited = Streams.take(ordered, safeLimit);
-            ValueTransformer transform = new ValueTransformer(13);
-            peers = Streams.toList(new FilteredSequence(limited, transform));
+            peers = book.values().stream()
+                    .filter(rec -> peerIdSet.contains(rec.getPeerId()))
+                    .sorted(BEST_FIRST)
+                    .limit(safeLimit)
+                    .map(PeerRecord::getPeerId)
+                    .collect(Collectors.toList());
         }
         return peers;
     }
@@ -161,7 +167,7 @@ public abstract class PeerBookStore {
                 }
             }
             // Returns the shared empty list when every peer is excluded or waiting.
-            if (available.isEmpty()) return EmptyItems.INSTANCE;
+            if (available.isEmpty()) return Collections.emptyList();
 
             ArrayList<PeerRecord> proven = new ArrayList<>();
             for (PeerRecord rec : available) {
@@ -169,12 +175,8 @@ public abstract class PeerBookStore {
                     proven.add(rec);
                 }
             }
-            SortComparator2 provenCmp = new SortComparator2(15);
-            ValueMapper provenSort1 = new ValueMapper(provenCmp, 20);
-            ValueMapper provenSort2 = new ValueMapper(provenSort1, 21);
-            ValueMapper provenSort3 = new ValueMapper(provenSort2, 13);
-            ValueMapper provenSort4 = new ValueMapper(provenSort3, 22);
-            List<PeerRecord> provenSorted = CollectionUtils.sorted(proven, new ValueMapper(provenSort4, 14));
+            proven.sort(BEST_FIRST);
+            List<PeerRecord> provenSorted = proven;
 
             ArrayList<PeerRecord> unproven = new ArrayList<>();
             for (PeerRecord rec : available) {
@@ -189,16 +191,13 @@ public abstract class PeerBookStore {
                     recentlySeen.add(rec);
                 }
             }
-            SortComparator2 recentCmp = new SortComparator2(16);
-            ValueMapper recentSort1 = new ValueMapper(recentCmp, 23);
-            ValueMapper recentSort2 = new ValueMapper(recentSort1, 15);
-            List<PeerRecord> recentSorted = CollectionUtils.sorted(recentlySeen, new ValueMapper(recentSort2, 16));
+            recentlySeen.sort(Comparator.comparingInt(PeerRecord::getFailureCount)
+                    .thenComparing(Comparator.comparingLong(PeerRecord::getLastSeenAt).reversed())
+                    .thenComparing(PeerRecord::getPeerId));
+            List<PeerRecord> recentSorted = recentlySeen;
 
-            SortComparator2 allCmp = new SortComparator2(17);
-            ValueMapper allSort1 = new ValueMapper(allCmp, 17);
-            ValueMapper allSort2 = new ValueMapper(allSort1, 18);
-            ValueMapper allSort3 = new ValueMapper(allSort2, 24);
-            List<PeerRecord> allSorted = CollectionUtils.sorted(available, new ValueMapper(allSort3, 19));
+            ArrayList<PeerRecord> allSorted = new ArrayList<>(available);
+            allSorted.sort(BEST_FIRST);
 
             ArrayList<String> result = new ArrayList<>(Math.min(MAX_PEERS_PER_SCOPE, available.size()));
             HashSet<String> seen = new HashSet<>();
@@ -227,7 +226,7 @@ public abstract class PeerBookStore {
             // A route qualifies only when it was set within the last 24 hours. A lastRouteAt of 0
             // never qualifies.
             if (rec != null && rec.getCooldownUntil() <= now && rec.getBusyUntil() <= now
-                    && !StringUtils.isBlank(rec.getViaPeerId())
+                    && !StringsKt.isBlank(rec.getViaPeerId())
                     && rec.getLastRouteAt() > 0L && now - rec.getLastRouteAt() <= PEER_RECENT_LOOKBACK_MS) {
                 // recordSuccess and clearRoute blank the relay, so after either call this returns
                 // null until a new relay is stored.
@@ -306,7 +305,7 @@ public abstract class PeerBookStore {
 
     public static void markBusy(long busyMs, String scope, String peerId) {
         // Clamped before validation, e.g. 0 becomes 1000 and 60000 becomes 15000.
-        long ms = RangeUtils.clamp(busyMs, BUSY_MIN_MS, BUSY_MAX_MS);
+        long ms = RangesKt.coerceIn(busyMs, BUSY_MIN_MS, BUSY_MAX_MS);
 
         if (!isValidScope(scope) || !isValidPeerId(peerId)) return;
 
@@ -430,9 +429,28 @@ public abstract class PeerBookStore {
         // share it, and it runs 4 s after the first call.
         if (!flushScheduled) {
             flushScheduled = true;
-            Runnable flushTask = new BackgroundTask(1);
-            scheduler.schedule(flushTask, 4L, TimeUnit.SECONDS);
+            scheduler.schedule(PeerBookStore::flushPending, 4L, TimeUnit.SECONDS);
         }
+    }
+
+    /** Writes every queued scope's book to the preferences; runs on the scheduler 4 s after the first queueing. */
+    public static void flushPending() {
+        Context ctx = appContext;
+        LinkedHashMap<String, String> payloads = new LinkedHashMap<>();
+        synchronized (lock) {
+            flushScheduled = false;
+            for (String scope : pendingScopes) {
+                Map<String, PeerRecord> book = scopeBooks.get(scope);
+                if (book != null) payloads.put(scope, toJson(book));
+            }
+            pendingScopes.clear();
+        }
+        if (ctx == null || payloads.isEmpty()) return;
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(PREF_NAME, 0).edit();
+        for (Map.Entry<String, String> entry : payloads.entrySet()) {
+            editor.putString(PEERBOOK_PREFIX + entry.getKey(), entry.getValue());
+        }
+        editor.apply();
     }
 
     /*
@@ -458,13 +476,14 @@ public abstract class PeerBookStore {
             // E.g. 1030 records left after expiry gives 6 to remove, taken from the front of the
             // eviction ordering.
             int excess = book.size() - MAX_PEERS_PER_SCOPE;
-            Iterable<PeerRecord> values = (Iterable<PeerRecord>) book.values();
-            SortComparator2 cmp1 = new SortComparator2(14);
-            ValueMapper sorted1 = new ValueMapper(cmp1, 9);
-            ValueMapper sorted2 = new ValueMapper(sorted1, 10);
-            ValueMapper sorted3 = new ValueMapper(sorted2, 11);
-            ValueMapper finalSort = new ValueMapper(sorted3, 12);
-            List<PeerRecord> toRemove = CollectionUtils.take(CollectionUtils.sorted(values, finalSort), excess);
+            // Peers that never succeeded go first, then the least recently successful and seen.
+            List<PeerRecord> toRemove = book.values().stream()
+                    .sorted(Comparator.comparingInt((PeerRecord rec) -> rec.getSuccessCount() > 0 ? 1 : 0)
+                            .thenComparingLong(PeerRecord::getLastSuccessAt)
+                            .thenComparingLong(PeerRecord::getLastSeenAt)
+                            .thenComparing(PeerRecord::getPeerId))
+                    .limit(excess)
+                    .collect(Collectors.toList());
             for (PeerRecord rec : toRemove) {
                 // Only an actual removal counts as a change.
                 if (book.remove(rec.getPeerId()) != null) changed = true;
@@ -482,7 +501,7 @@ public abstract class PeerBookStore {
         synchronized (lock) {
             long now = System.currentTimeMillis();
             // Covers only scopes touched in this process, and iterates a copy of the set.
-            List<String> scopes = CollectionUtils.copyOf(loadedScopes);
+            List<String> scopes = new ArrayList<>(loadedScopes);
             for (String scope : scopes) {
                 Map<String, PeerRecord> book = scopeBooks.get(scope);
                 if (book != null) {
@@ -549,7 +568,7 @@ public abstract class PeerBookStore {
                         }
                     } catch (Throwable t) {
                         // Logs a shortened scope. A null message is logged as empty.
-                        String preview = StringUtils.truncate(12, scope);
+                        String preview = StringsKt.take(scope, 12);
                         String reason = t.getMessage();
                         if (reason == null) reason = "";
                         Log.d("CatalogP2P", "peerbook_load_failed scope=" + preview + " reason=" + reason);
@@ -612,7 +631,7 @@ public abstract class PeerBookStore {
                 for (PeerRecord rec : values) {
                     if (rec.getCooldownUntil() > now) {
                         inCooldown++;
-                        if (inCooldown < 0) ArrayUtils.throwCountOverflow();
+                        if (inCooldown < 0) throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
             }
@@ -622,7 +641,7 @@ public abstract class PeerBookStore {
                 for (PeerRecord rec : values2) {
                     if (rec.getBusyUntil() > now) {
                         inBusy++;
-                        if (inBusy < 0) ArrayUtils.throwCountOverflow();
+                        if (inBusy < 0) throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
             }
@@ -633,7 +652,7 @@ public abstract class PeerBookStore {
                     // Counts peers by lastSuccessAt, not by successCount.
                     if (rec.getLastSuccessAt() > 0L) {
                         withSuccess++;
-                        if (withSuccess < 0) ArrayUtils.throwCountOverflow();
+                        if (withSuccess < 0) throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
             }
@@ -646,14 +665,13 @@ public abstract class PeerBookStore {
             long now = System.currentTimeMillis();
             Map<String, PeerRecord> book = loadPeerBook(scope);
             prune(scope, book, now);
-            IterableSequence seq = CollectionUtils.asSequence(book.values());
-            FilterFunction active = new FilterFunction(1, now);
-            SortedSequence filtered = new SortedSequence(seq, true, active);
-            SortComparator2 sorted = new SortComparator2(18);
-            // Returns at most 16 entries.
-            LazySequence limited = Streams.take(new ChainedSequence(2, filtered, sorted), 16);
-            ValueTransformer notNull = new ValueTransformer(12);
-            return Streams.toList(new FilteredSequence(limited, notNull));
+            // Peers still cooling down or busy, most recently seen first. Returns at most 16 entries.
+            return book.values().stream()
+                    .filter(rec -> rec.getCooldownUntil() > now || rec.getBusyUntil() > now)
+                    .sorted(Comparator.comparingLong((PeerRecord rec) -> Math.max(rec.getFirstSeenAt(), rec.getLastSeenAt())).reversed())
+                    .limit(16)
+                    .map(PeerRecord::getPeerId)
+                    .collect(Collectors.toList());
         }
     }
 

@@ -96,7 +96,7 @@ public final class PeerRecord {
 
         PeerRecord other = (PeerRecord) obj;
 
-        if (!Equality.equal(peerId, other.peerId)) return false;
+        if (!java.util.Objects.equals(peerId, other.peerId)) return false;
         if (firstSeenAt != other.firstSeenAt) return false;
         if (lastSeenAt != other.lastSeenAt) return false;
         if (lastAttemptAt != other.lastAttemptAt) return false;
@@ -106,39 +106,39 @@ public final class PeerRecord {
         if (successCount != other.successCount) return false;
         if (cooldownUntil != other.cooldownUntil) return false;
         if (busyUntil != other.busyUntil) return false;
-        if (!Equality.equal(viaPeerId, other.viaPeerId)) return false;
+        if (!java.util.Objects.equals(viaPeerId, other.viaPeerId)) return false;
         return lastRouteAt == other.lastRouteAt;
     }
 
     @Override
     public final int hashCode() {
         int result = peerId.hashCode() * 31;
-        result = MessageFormatter.mix(firstSeenAt, result, 31);
-        result = MessageFormatter.mix(lastSeenAt, result, 31);
-        result = MessageFormatter.mix(lastAttemptAt, result, 31);
-        result = MessageFormatter.mix(lastSuccessAt, result, 31);
-        result = MessageFormatter.mix(lastUsedAt, result, 31);
-        result = StringBuilderUtils.mixInt(failureCount, result, 31);
-        result = StringBuilderUtils.mixInt(successCount, result, 31);
-        result = MessageFormatter.mix(cooldownUntil, result, 31);
-        result = MessageFormatter.mix(busyUntil, result, 31);
-        result = MessageFormatter.mixString(result, 31, viaPeerId);
+        result = (result + Long.hashCode(firstSeenAt)) * 31;
+        result = (result + Long.hashCode(lastSeenAt)) * 31;
+        result = (result + Long.hashCode(lastAttemptAt)) * 31;
+        result = (result + Long.hashCode(lastSuccessAt)) * 31;
+        result = (result + Long.hashCode(lastUsedAt)) * 31;
+        result = (result + failureCount) * 31;
+        result = (result + successCount) * 31;
+        result = (result + Long.hashCode(cooldownUntil)) * 31;
+        result = (result + Long.hashCode(busyUntil)) * 31;
+        result = (result + viaPeerId.hashCode()) * 31;
         return Long.hashCode(lastRouteAt) + result;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilderUtils.newBuilderWithLong(firstSeenAt, "PeerRecord(peerId=", peerId, ", firstSeenAt=");
-        StringBuilderUtils.appendLongField(sb, lastSeenAt, ", lastSeenAt=", ", lastAttemptAt=");
+        StringBuilder sb = new StringBuilder("PeerRecord(peerId=").append(peerId).append(", firstSeenAt=").append(firstSeenAt);
+        sb.append(", lastSeenAt=").append(lastSeenAt).append(", lastAttemptAt=");
         sb.append(lastAttemptAt);
-        StringBuilderUtils.appendLongField(sb, lastSuccessAt, ", lastSuccessAt=", ", lastUsedAt=");
-        LogAppender.appendLongAndInt(sb, lastUsedAt, ", failureCount=", failureCount);
+        sb.append(", lastSuccessAt=").append(lastSuccessAt).append(", lastUsedAt=").append(lastUsedAt);
+        sb.append(", failureCount=").append(failureCount);
         sb.append(", successCount=");
         sb.append(successCount);
         sb.append(", cooldownUntil=");
         sb.append(cooldownUntil);
-        StringBuilderUtils.appendLongField(sb, busyUntil, ", busyUntil=", ", viaPeerId=");
-        LogAppender.appendStringAndLong(sb, viaPeerId, ", lastRouteAt=", lastRouteAt);
+        sb.append(", busyUntil=").append(busyUntil).append(", viaPeerId=").append(viaPeerId);
+        sb.append(", lastRouteAt=").append(lastRouteAt);
         sb.append(")");
         return sb.toString();
     }

@@ -2,48 +2,25 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
-import android.view.View;
 
 import java.nio.BufferUnderflowException;
+import java.nio.charset.StandardCharsets;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
- * Static helpers for logging, text spans, duration formatting, varint and chunk parsing, and
+ * Static helpers for text spans, duration formatting, varint parsing, the display mode and
  * per-item playback progress kept in SharedPreferences.
  */
 public abstract class PlaybackUtils {
 
     public static Boolean cachedFlag;
-
-    /**
-     * The name is padded to 22 columns so messages from different callers line up after the colon.
-     */
-    public static final void logMessage(LogEntry entry, LogSource source, String name) {
-        AppLogger instance = AppLogger.INSTANCE;
-        String tag = source.tag;
-        AppLogger.logger.fine(tag + " " + String.format("%-22s", Arrays.copyOf(new Object[]{name}, 1)) + ": " + entry.message);
-    }
-
-    /**
-     * Returns the largest measure when preferMax is set and the smallest otherwise. Returns
-     * fallback when the array is empty or the final best is NaN.
-     */
-    public static final float selectValue(OffsetScope scope, boolean preferMax, MeasuredItem[] measured, float fallback) {
-        float best = Float.NaN;
-        for (MeasuredItem it : measured) {
-            float v = scope.measure(it);
-            if (Float.isNaN(best) || preferMax == v > best) {
-                best = v;
-            }
-        }
-        return Float.isNaN(best) ? fallback : best;
-    }
 
     /**
      * Spans of the same class covering exactly start..end with flags 33
@@ -62,26 +39,6 @@ public abstract class PlaybackUtils {
             }
         }
         sb.setSpan(span, start, end, 33);
-    }
-
-    /**
-     * With an anchor, the anchor's selectableId is compared to value through the sort comparator.
-     * A smaller id gives BEFORE, a larger one AFTER, and an equal one ON, and current and fallback
-     * are ignored.
-     */
-    public static final Placement positionOf(Placement current, Placement fallback,
-                                             SortContext sort, long value,
-                                             AnchorInfo anchor) {
-        if (anchor != null) {
-            long epoch = anchor.selectableId;
-            int cmp = sort.comparator.compare(epoch, value);
-            return cmp < 0 ? Placement.BEFORE : cmp > 0 ? Placement.AFTER : Placement.ON;
-        }
-        return PositionUtils.comparePlacement(current, fallback);
-    }
-
-    public static void resetState(StateChannel ch) {
-        ch.close(null, false);
     }
 
     public static final boolean isSameIndex(int a, int b) {
@@ -104,50 +61,33 @@ public abstract class PlaybackUtils {
         if (ns <= -999500000) {
             value = ((ns - 500000000) / 1000000000);
             StringBuilder sb = new StringBuilder();
-            time = DataClassHelpers.appendValue(value, " s ", sb);
+            time = sb.append(value).append(" s ").toString();
         } else if (ns <= -999500) {
             value = ((ns - 500000) / 1000000);
             StringBuilder sb = new StringBuilder();
-            time = DataClassHelpers.appendValue(value, " ms", sb);
+            time = sb.append(value).append(" ms").toString();
         } else if (ns <= 0) {
             // Negative values subtract half because long division truncates toward zero, so
             // rounding still goes away from zero.
             value = ((ns - 500) / 1000);
             StringBuilder sb = new StringBuilder();
-            time = DataClassHelpers.appendValue(value, " µs", sb);
+            time = sb.append(value).append(" µs").toString();
         } else if (ns < 999500) {
             value = ((ns + 500) / 1000);
             StringBuilder sb = new StringBuilder();
-            time = DataClassHelpers.appendValue(value, " µs", sb);
+            time = sb.append(value).append(" µs").toString();
         } else if (ns < 999500000) {
             value = ((ns + 500000) / 1000000);
             StringBuilder sb = new StringBuilder();
-            time = DataClassHelpers.appendValue(value, " ms", sb);
+            time = sb.append(value).append(" ms").toString();
         } else {
             value = ((ns + 500000000) / 1000000000);
             StringBuilder sb = new StringBuilder();
-            time = DataClassHelpers.appendValue(value, " s ", sb);
+            time = sb.append(value).append(" s ").toString();
         }
 
         return String.format("%6s", Arrays.copyOf(new Object[]{time}, 1));
     }
-
-    /**
-     * Returns 0 at or left of x = 0 and the text length at or past lineLimit. Only positions in
-     * between reach indexFor.
-     */
-    public static final int findCharIndex(long offset, Layout2 layout) {
-        // The low 32 bits hold the x coordinate as float bits.
-        int xInt = (int) (offset & 4294967295L);
-        if (Float.intBitsToFloat(xInt) <= 0.0f) {
-            return 0;
-        } else if (Float.intBitsToFloat(xInt) >= layout.metrics.lineLimit) {
-            return layout.paragraph.source.text.length();
-        } else {
-            return layout.metrics.indexFor(offset);
-        }
-    }
-
 
     /**
      * The codes are the Character.getType values for dash, start, end, connector and other
@@ -161,7 +101,7 @@ public abstract class PlaybackUtils {
     /**
      * Little-endian base-128: each byte adds its low 7 bits, and a clear high bit ends the number.
      * For example, 0x96 0x01 gives 0x16 | (1 << 7) = 150. At most 8 bytes are read. A buffer that
-     * ends early throws BufferUnderflowException, which parseChunks relies on.
+     * ends early throws BufferUnderflowException.
      */
     public static int readVarint(ByteBuffer buf) {
         int result = 0;
@@ -180,12 +120,8 @@ public abstract class PlaybackUtils {
     public static Setting loadDisplayMode(Context context) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("vegeta_display_preferences", 0);
         String name = prefs.getString("display_mode", "auto");
-        EnumEntryList entries = Setting.ENTRIES;
-        IndexIterator it = new IndexIterator(0, entries);
-
         Setting setting = null;
-        while (it.hasNext()) {
-            Setting next = (Setting) it.next();
+        for (Setting next : Setting.values()) {
 
             if (next.value.equals(name)) {
                 setting = next;
@@ -204,11 +140,11 @@ public abstract class PlaybackUtils {
     // Stable preference key: hex SHA-256 of both keys.
     public static String progressKey(String identityKey, String resumeKey) {
         // The "|" separator keeps ("ab", "c") and ("a", "bc") from producing the same key.
-        String raw = StringBuilderUtils.concatenate(identityKey, "|", resumeKey);
+        String raw = identityKey + "|" + resumeKey;
 
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] encoded = md.digest(raw.getBytes(TextCharsets.UTF_8));
+            byte[] encoded = md.digest(raw.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
 
             for (byte b : encoded) {
@@ -232,7 +168,7 @@ public abstract class PlaybackUtils {
      */
     public static SavedProgress loadPlaybackProgress(Context context, String identityKey, String resumeKey) {
 
-        if (TextChecks.isBlank(identityKey)) {
+        if (StringsKt.isBlank(identityKey)) {
             return null;
         }
 
@@ -246,7 +182,7 @@ public abstract class PlaybackUtils {
             boolean savedFinished = progressPrefs.getBoolean(key + "_finished", false);
 
             if (savedDuration > 0L && savedAt > 0L && (savedFinished || savedPosition > 0L)) {
-                long safePosition = RangeUtils.clamp(savedPosition, 0L, savedDuration);
+                long safePosition = RangesKt.coerceIn(savedPosition, 0L, savedDuration);
                 return new SavedProgress(safePosition, savedDuration, savedAt, savedFinished);
             }
 
@@ -272,9 +208,9 @@ public abstract class PlaybackUtils {
         identityKey.getClass();
         resumeKey.getClass();
 
-        if (!TextChecks.isBlank(identityKey)) {
+        if (!StringsKt.isBlank(identityKey)) {
             if (duration > 0L) {
-                long safePosition = RangeUtils.clamp(position, 0L, duration);
+                long safePosition = RangesKt.coerceIn(position, 0L, duration);
 
                 if ((double) safePosition / (double) duration >= 0.95D) {
                     markFinished(context, identityKey, resumeKey, safePosition, duration);
@@ -314,7 +250,7 @@ public abstract class PlaybackUtils {
 
         SharedPreferences progressPrefs = context.getSharedPreferences("vegeta_playback_progress", 0);
         String key = progressKey(identityKey, resumeKey);
-        long safePosition = RangeUtils.clamp(position, 0L, duration);
+        long safePosition = RangesKt.coerceIn(position, 0L, duration);
 
         boolean alreadyFinished = progressPrefs.getBoolean(key + "_finished", false);
         long previousPosition = progressPrefs.getLong(key + "_position", -1L);
@@ -322,7 +258,7 @@ public abstract class PlaybackUtils {
 
         if (!alreadyFinished || previousPosition != safePosition || previousDuration != duration) {
             progressPrefs.edit()
-                    .putLong(key + "_position", RangeUtils.clamp(safePosition, 0L, duration))
+                    .putLong(key + "_position", RangesKt.coerceIn(safePosition, 0L, duration))
                     .putLong(key + "_duration", duration)
                     .putLong(key + "_saved_at", System.currentTimeMillis())
                     .putBoolean(key + "_finished", true)
@@ -373,13 +309,13 @@ public abstract class PlaybackUtils {
      * Keys are prefixed with the source enum name and "_", so each source keeps its own state.
      * Returns null when the normalized query is blank. The three filters default to true.
      */
-    public static SearchState loadSearchState(Context context, SourceType2 source) {
+    public static SearchState loadSearchState(Context context, SourceMode source) {
 
         context.getClass();
         source.getClass();
 
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("vegeta_search_last_state_v1", 0);
-        String prefix = StringBuilderUtils.suffixed(source.name(), "_");
+        String prefix = source.name() + "_";
 
         String query = prefs.getString(prefix + "query", "");
         // Guards a null read so normalize always receives a string.
@@ -389,7 +325,7 @@ public abstract class PlaybackUtils {
 
         String normalized = QueryNormalizer.normalize(query);
 
-        if (TextChecks.isBlank(normalized)) {
+        if (StringsKt.isBlank(normalized)) {
             return null;
         }
 
@@ -402,38 +338,6 @@ public abstract class PlaybackUtils {
             );
         }
 
-    }
-
-    /**
-     * From API 26 the platform tooltip is used. On older versions, an active tooltip anchored to
-     * this view is cleared first. Empty text then dismisses its hover tooltip and removes the
-     * long-click and hover handlers, and non-empty text creates a TooltipHelper for the view.
-     */
-    public static void setTooltipText(View view, CharSequence text) {
-        int api = Build.VERSION.SDK_INT;
-        if (api >= 26) {
-            TooltipApi.setTooltipText(view, text);
-
-            return;
-        } else {
-            TooltipHelper active = TooltipHelper.activeTooltip;
-            if (active != null && active.anchorView == view) {
-                TooltipHelper.setActive(null);
-            }
-
-            if (TextUtils.isEmpty(text)) {
-                TooltipHelper hover = TooltipHelper.hoverTooltip;
-                if (hover != null && hover.anchorView == view) {
-                    hover.dismiss();
-                }
-
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener((View.OnHoverListener) null);
-            } else {
-                new TooltipHelper(view, text);
-            }
-        }
     }
 
     /**
@@ -465,56 +369,6 @@ public abstract class PlaybackUtils {
             if (c >= 'a' && c <= 'z') chars[j] = (char)(c ^ 0x20);
         }
         return String.valueOf(chars);
-    }
-
-    
-    /**
-     * Splits the buffer into type-tagged chunks. In the header byte, bits 3..6 hold the type, bit
-     * 2 means one extra byte follows and is skipped, and bit 1 means a varint length follows;
-     * without it the chunk runs to the end. A truncated header or a length past the limit ends
-     * parsing and keeps the chunks found so far. Values are read-only views sharing the input's
-     * content.
-     */
-    public static ArrayList parseChunks(ByteBuffer video) {
-
-        ArrayList chunks = new ArrayList();
-        ByteBuffer readOnly = video.asReadOnlyBuffer();
-
-        while (readOnly.hasRemaining()) {
-            ByteBuffer headerProbe = readOnly.duplicate();
-
-            int type;
-            int length;
-
-            try {
-                byte header = readOnly.get();
-                type = header >> 3 & 15;
-                boolean hasExt = (header >> 2 & 1) != 0;
-                boolean hasSize = (header >> 1 & 1) != 0;
-                if (hasExt) readOnly.get();
-                if (hasSize) length = readVarint(readOnly);
-                else length = readOnly.remaining();
-            } catch (BufferUnderflowException e) {
-                return chunks;
-            }
-
-            int end = readOnly.position() + length;
-            if (end > readOnly.limit()) {
-                return chunks;
-            }
-
-            ByteBuffer header = headerProbe;
-            header.limit(readOnly.position());
-            ByteBuffer value = readOnly.duplicate();
-            value.limit(readOnly.position() + length);
-            chunks.add(new Chunk(type, value));
-
-            // Skip past the value so the next header is read.
-            readOnly.position(readOnly.position() + length);
-        }
-
-        return chunks;
-
     }
 
     // Rethrows any throwable without wrapping it.

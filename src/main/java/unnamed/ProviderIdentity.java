@@ -5,6 +5,7 @@ public final class ProviderIdentity {
    public final String username;
    public final String password;
 
+   /** Xtream account credentials: base URL (scheme://authority), username, password. Aliases: XtreamCredentials, XtreamAccount, PlaylistSource (credentials). */
    public ProviderIdentity(String baseUrl, String username, String password) {
       // getClass() throws NullPointerException on a null argument, so no field is ever null and
       // hashCode can dereference all three.
@@ -23,12 +24,12 @@ public final class ProviderIdentity {
          return false;
       } else {
          ProviderIdentity other = (ProviderIdentity)o;
-         if (!Equality.areEqual(this.baseUrl, other.baseUrl)) {
+         if (!java.util.Objects.equals(this.baseUrl, other.baseUrl)) {
             return false;
-         } else if (!Equality.areEqual(this.username, other.username)) {
+         } else if (!java.util.Objects.equals(this.username, other.username)) {
             return false;
          } else {
-            return Equality.areEqual(this.password, other.password);
+            return java.util.Objects.equals(this.password, other.password);
          }
       }
    }
@@ -36,11 +37,11 @@ public final class ProviderIdentity {
    public int hashCode() {
       // All three fields feed the hash, matching the fields compared in equals, so equal
       // identities hash alike.
-      int combined = HashUtil.combine(this.baseUrl.hashCode() * 31, 31, this.username);
+      int combined = (this.baseUrl.hashCode() * 31 + this.username.hashCode()) * 31;
       return this.password.hashCode() + combined;
    }
 
    public String toString() {
-      return StringBuilderUtils.finish(StringBuilders.start("ProviderIdentity(baseUrl=", this.baseUrl, ", username=", this.username, ", password="), this.password, ")");
+      return "ProviderIdentity(baseUrl=" + this.baseUrl + ", username=" + this.username + ", password=" + this.password + ")";
    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class Registration {
-    public final RegistrationRequest request;
+    public final EpgRequest request;
     public final boolean created;
 
-    public Registration(RegistrationRequest request, boolean created) {
+    public Registration(EpgRequest request, boolean created) {
         this.request = request;
         this.created = created;
     }

@@ -15,7 +15,7 @@ public final class SeedRecord {
     public final long fileBytes;
     public final String wholeSha256;
     public final String snapshotName;
-    public final List chunks;
+    public final List<PeerChunkRef> chunks;
 
     public SeedRecord(String sourceKey, CacheStore mode, String categoryId, String revision, PeerSettings peer, long fileBytes, String wholeSha256, String snapshotName, List chunks) {
         // Each getClass() call throws NullPointerException on null before any field is set. Only
@@ -60,7 +60,7 @@ public final class SeedRecord {
         if (this != obj) {
             // sourceKey, wholeSha256 and snapshotName are compared with equals, so they must be
             // non-null here. mode is compared by identity.
-            if ((obj instanceof SeedRecord) && this.sourceKey.equals(((SeedRecord) obj).sourceKey) && this.mode == ((SeedRecord) obj).mode && Equality.areEqual(this.categoryId, ((SeedRecord) obj).categoryId) && Equality.areEqual(this.revision, ((SeedRecord) obj).revision) && Equality.areEqual(this.peer, ((SeedRecord) obj).peer) && this.fileBytes == ((SeedRecord) obj).fileBytes && this.wholeSha256.equals(((SeedRecord) obj).wholeSha256) && this.snapshotName.equals(((SeedRecord) obj).snapshotName) && Equality.areEqual(this.chunks, ((SeedRecord) obj).chunks)) {
+            if ((obj instanceof SeedRecord) && this.sourceKey.equals(((SeedRecord) obj).sourceKey) && this.mode == ((SeedRecord) obj).mode && java.util.Objects.equals(this.categoryId, ((SeedRecord) obj).categoryId) && java.util.Objects.equals(this.revision, ((SeedRecord) obj).revision) && java.util.Objects.equals(this.peer, ((SeedRecord) obj).peer) && this.fileBytes == ((SeedRecord) obj).fileBytes && this.wholeSha256.equals(((SeedRecord) obj).wholeSha256) && this.snapshotName.equals(((SeedRecord) obj).snapshotName) && java.util.Objects.equals(this.chunks, ((SeedRecord) obj).chunks)) {
                 return true;
             }
             return false;
@@ -71,7 +71,7 @@ public final class SeedRecord {
     public final int hashCode() {
         // Fields are mixed in declaration order with multiplier 31, and every field that equals
         // checks is included.
-        return this.chunks.hashCode() + DataClassHelpers.mixString(DataClassHelpers.mixString(DataClassHelpers.mixLong(this.fileBytes, (this.peer.hashCode() + DataClassHelpers.mixString(DataClassHelpers.mixString((this.mode.hashCode() + (this.sourceKey.hashCode() * 31)) * 31, 31, this.categoryId), 31, this.revision)) * 31, 31), 31, this.wholeSha256), 31, this.snapshotName);
+        return java.util.Objects.hash(sourceKey, mode, categoryId, revision, peer, fileBytes, wholeSha256, snapshotName, chunks);
     }
 
     public final String toString() {
@@ -80,11 +80,11 @@ public final class SeedRecord {
         sb.append(", mode=");
         sb.append(this.mode);
         sb.append(", categoryId=");
-        StringBuilderUtils.appendAll(sb, this.categoryId, ", revision=", this.revision, ", peer=");
+        sb.append(this.categoryId).append(", revision=").append(this.revision).append(", peer=");
         sb.append(this.peer);
         sb.append(", fileBytes=");
         sb.append(this.fileBytes);
-        StringBuilderUtils.appendAll(sb, ", wholeSha256=", this.wholeSha256, ", snapshotName=", this.snapshotName);
+        sb.append(", wholeSha256=").append(this.wholeSha256).append(", snapshotName=").append(this.snapshotName);
         sb.append(", chunks=");
         sb.append(this.chunks);
         sb.append(")");

@@ -11,10 +11,10 @@ public final class SnapshotList2 {
    public volatile Set items;
 
    public SnapshotList2(Collection values) {
-      this.items = RowBuilder.toSet(values);
+      this.items = kotlin.collections.CollectionsKt.toSet(values);
    }
 
    public final List snapshot() {
-      return CollectionUtils2.toList((Iterable) this.items);
+      return kotlin.collections.CollectionsKt.toList((Iterable) this.items);
    }
 }

@@ -86,7 +86,7 @@ public final class VlcController {
     public long syncStartedAt;
 
     public boolean standbyStable;
-    public PlayerSlot pendingSlot;
+    public SyncTrack pendingSlot;
     public long stableSinceMs;
     public long lastRequestTime;
     public long lastSwitchAt;
@@ -94,7 +94,7 @@ public final class VlcController {
     public boolean hotArmed;
 
     public boolean armed;
-    public PlayerSlot armedSlot;
+    public SyncTrack armedSlot;
     public int armRetries;
     public long lastRangeAttempts;
     public long reloadCount;
@@ -323,23 +323,23 @@ public final class VlcController {
 
         // -1 means no segment count has been recorded.
         this.reloadCount = -1L;
-        MediaPlayer primary = createPlayer(PlayerSlot.A);
+        MediaPlayer primary = createPlayer(SyncTrack.A);
         this.primaryPlayer = primary;
         // Without standby, slot B shares the primary player, and its state records the primary's
         // identity.
-        this.standbyPlayer = this.standbyEnabled ? createPlayer(PlayerSlot.B) : null;
+        this.standbyPlayer = this.standbyEnabled ? createPlayer(SyncTrack.B) : null;
 
         this.slotStates = MapHelpers.linkedMapOf(
-                new AttemptMarker(PlayerSlot.A, new SlotState(System.identityHashCode(primary))),
-                new AttemptMarker(PlayerSlot.B, new SlotState(System.identityHashCode(this.standbyPlayer != null ? this.standbyPlayer : primary)))
+                new AttemptMarker(SyncTrack.A, new SlotState(System.identityHashCode(primary))),
+                new AttemptMarker(SyncTrack.B, new SlotState(System.identityHashCode(this.standbyPlayer != null ? this.standbyPlayer : primary)))
         );
 
         this.layouts = new LinkedHashMap<>();
         this.pendingLayouts = new LinkedHashMap<>();
         this.scaleModes = new LinkedHashMap<>();
 
-        this.activeSlotValue = StateHolders.of(PlayerSlot.A);
-        this.handoffValue = StateHolders.of(PlayerSlot.A);
+        this.activeSlotValue = StateHolders.of(SyncTrack.A);
+        this.handoffValue = StateHolders.of(SyncTrack.A);
         this.promotionCount = StateHolders.of(zeroLong);
         this.epochValue = StateHolders.of(zeroInt);
         this.statusValue = StateHolders.of("Chargement\u2026");
@@ -350,31 +350,31 @@ public final class VlcController {
 
         this.idleTimeoutMs = 60000L;
         this.startingBytes = MapHelpers.linkedMapOf(
-                new AttemptMarker(PlayerSlot.A, zeroLong),
-                new AttemptMarker(PlayerSlot.B, zeroLong)
+                new AttemptMarker(SyncTrack.A, zeroLong),
+                new AttemptMarker(SyncTrack.B, zeroLong)
         );
         this.playingMs = MapHelpers.linkedMapOf(
-                new AttemptMarker(PlayerSlot.A, zeroLong),
-                new AttemptMarker(PlayerSlot.B, zeroLong)
+                new AttemptMarker(SyncTrack.A, zeroLong),
+                new AttemptMarker(SyncTrack.B, zeroLong)
         );
         this.playStartedAt = MapHelpers.linkedMapOf(
-                new AttemptMarker(PlayerSlot.A, zeroLong),
-                new AttemptMarker(PlayerSlot.B, zeroLong)
+                new AttemptMarker(SyncTrack.A, zeroLong),
+                new AttemptMarker(SyncTrack.B, zeroLong)
         );
 
         if (!this.released) {
-            stop(PlayerSlot.A, "before-open", new DeferredTask(this));
+            stop(SyncTrack.A, "before-open", new DeferredTask(this));
         }
     }
 
-    public static PlayerSlot opposite(PlayerSlot slot) {
-        return slot == PlayerSlot.A ? PlayerSlot.B : PlayerSlot.A;
+    public static SyncTrack opposite(SyncTrack slot) {
+        return slot == SyncTrack.A ? SyncTrack.B : SyncTrack.A;
     }
 
     /**
-     * Both switches map by ordinal and assume PlayerSlot declares A and then B.
+     * Both switches map by ordinal and assume SyncTrack declares A and then B.
      */
-    public static ProxySlot toSlotId(PlayerSlot slot) {
+    public static ProxySlot toSlotId(SyncTrack slot) {
         switch (slot.ordinal()) {
             case 0:
                 return ProxySlot.A;
@@ -386,11 +386,11 @@ public final class VlcController {
         }
     }
 
-    public final SlotState stateOf(PlayerSlot slot) {
+    public final SlotState stateOf(SyncTrack slot) {
         return (SlotState) MapHelpers.getOrThrow(slot, slotStates);
     }
 
-    public final MediaPlayer playerFor(PlayerSlot slot) {
+    public final MediaPlayer playerFor(SyncTrack slot) {
         switch (slot.ordinal()) {
             case 0:
                 return primaryPlayer;
@@ -448,7 +448,7 @@ public final class VlcController {
      * result at 8000. This returns 0 without standby, without a proxy, once released, or after the
      * end is reached.
      */
-    public final long stallMs(PlayerSlot slot) {
+    public final long stallMs(SyncTrack slot) {
         if (standbyEnabled && !released && !stateOf(slot).endReached) {
             StreamProxy vlcProxy = proxy;
             if (vlcProxy != null) {
@@ -513,7 +513,7 @@ public final class VlcController {
         return StringBuilders.newBuilderLong(attemptMs, "attemptMs=", " totalMs=").append(totalMs).toString();
     }
 
-    public final void setState(PlayerSlot slot, PlaybackState newState, String reason) {
+    public final void setState(SyncTrack slot, PlaybackState newState, String reason) {
         SlotState slotState = stateOf(slot);
         PlaybackState previous = slotState.state;
         // An unchanged state is neither stored nor logged.
@@ -524,7 +524,7 @@ public final class VlcController {
         log(slot, "state", reason, "from=" + previous + " to=" + newState);
     }
 
-    public final void log(PlayerSlot slot, String action, String reason, String extra) {
+    public final void log(SyncTrack slot, String action, String reason, String extra) {
         SlotState slotState = stateOf(slot);
         String suffix = TextChecks.isBlank(extra) ? "" : " ".concat(extra);
         long attempt = slotState.attempt;
@@ -560,8 +560,8 @@ public final class VlcController {
         readyValue.setValue(value);
     }
 
-    public final PlayerSlot activeSlot() {
-        return (PlayerSlot) activeSlotValue.getValue();
+    public final SyncTrack activeSlot() {
+        return (SyncTrack) activeSlotValue.getValue();
     }
 
     public final boolean isHotReady() {
@@ -616,7 +616,7 @@ public final class VlcController {
 
         // The standby is muted before it is stopped, and all arming flags are cleared so it can be
         // armed afresh.
-        PlayerSlot standby = opposite(activeSlot());
+        SyncTrack standby = opposite(activeSlot());
         ++reconnectCount;
         ++hotCount;
         ++syncEpoch;
@@ -641,7 +641,7 @@ public final class VlcController {
      * Prepares the standby's media muted and with wantsPlay false, so it loads but does not play.
      * hotArm later starts it.
      */
-    public final void coldStandby(PlayerSlot slot) {
+    public final void coldStandby(SyncTrack slot) {
         if (released || !standbyEnabled || standbyPlayer == null || closing
                 || slot == activeSlot()
                 || stoppingSlots.contains(slot)
@@ -704,7 +704,7 @@ public final class VlcController {
             return;
         }
 
-        PlayerSlot standby = opposite(activeSlot());
+        SyncTrack standby = opposite(activeSlot());
         if (!standbyStable && pendingSlot != standby) {
             log(standby, "hot_arm_blocked", reason, "blocked=active-not-stable");
             return;
@@ -782,7 +782,7 @@ public final class VlcController {
         mainHandler.postDelayed(task, 250L);
     }
 
-    public final boolean canPromoteFrom(PlayerSlot slot) {
+    public final boolean canPromoteFrom(SyncTrack slot) {
         if (!standbyEnabled || slot == activeSlot()) {
             return true;
         }
@@ -805,7 +805,7 @@ public final class VlcController {
         return true;
     }
 
-    public final void promote(PlayerSlot slot) {
+    public final void promote(SyncTrack slot) {
         if (released || closing || slot == activeSlot()) {
             return;
         }
@@ -818,7 +818,7 @@ public final class VlcController {
             syncEpoch++;
             syncStartedAt = 0L;
 
-            PlayerSlot previousSlot = activeSlot();
+            SyncTrack previousSlot = activeSlot();
             MediaPlayer previousPlayer = playerFor(previousSlot);
 
             try {
@@ -882,7 +882,7 @@ public final class VlcController {
         }
     }
 
-    public final long beginAttempt(PlayerSlot slot, String reason, boolean wantsPlay) {
+    public final long beginAttempt(SyncTrack slot, String reason, boolean wantsPlay) {
         SlotState slotState = stateOf(slot);
         // attemptCounter is shared by both slots, so attempt numbers are never reused across
         // slots.
@@ -931,7 +931,7 @@ public final class VlcController {
         return slotState.attempt;
     }
 
-    public final void joinStop(PlayerSlot slot, StopCallback onStopped) {
+    public final void joinStop(SyncTrack slot, StopCallback onStopped) {
         if (released) {
             return;
         }
@@ -972,7 +972,7 @@ public final class VlcController {
      * The listener is built with the attempt number and player identity, and that identity is also
      * recorded in the slot state.
      */
-    public final void installListener(PlayerSlot slot, long attemptGeneration) {
+    public final void installListener(SyncTrack slot, long attemptGeneration) {
         MediaPlayer player = playerFor(slot);
         int playerId = System.identityHashCode(player);
         stateOf(slot).playerId = playerId;
@@ -980,7 +980,7 @@ public final class VlcController {
         log(slot, "listener_install", "attempt-listener", "");
     }
 
-    public final Media createMedia(PlayerSlot slot, boolean resetSegments) {
+    public final Media createMedia(SyncTrack slot, boolean resetSegments) {
         String uri;
         StreamProxy vlcProxy = proxy;
 
@@ -1005,7 +1005,7 @@ public final class VlcController {
         return media;
     }
 
-    public final MediaPlayer createPlayer(PlayerSlot slot) {
+    public final MediaPlayer createPlayer(SyncTrack slot) {
         long createStartMs = SystemClock.elapsedRealtime();
         MediaPlayer player = new MediaPlayer(libVlc);
         int playerId = System.identityHashCode(player);
@@ -1091,7 +1091,7 @@ public final class VlcController {
             return;
         }
 
-        PlayerSlot active = activeSlot();
+        SyncTrack active = activeSlot();
         long nowMs = SystemClock.elapsedRealtime();
         // Switches are debounced to one per 1200 ms, unless the active slot has reached its end.
         if (nowMs - lastSwitchAt < 1200L && !stateOf(active).endReached) {
@@ -1099,14 +1099,14 @@ public final class VlcController {
         }
         lastSwitchAt = nowMs;
 
-        PlayerSlot standby = opposite(activeSlot());
+        SyncTrack standby = opposite(activeSlot());
         // Without a standby player there is nothing to switch to, so only the watchdog is
         // scheduled.
         if (standbyPlayer == null) {
             setStatus("Reconnexion\u2026");
             setDetail(reason);
             long userSeq = ++attemptSeq;
-            PlayerSlot watchedSlot = activeSlot();
+            SyncTrack watchedSlot = activeSlot();
             long watchedAttempt = stateOf(watchedSlot).attempt;
             WatchdogTask task = new WatchdogTask(this, userSeq, watchedSlot, watchedAttempt);
             mainHandler.postDelayed(task, 500L);
@@ -1114,14 +1114,14 @@ public final class VlcController {
         }
 
         setDetail(reason);
-        PlayerSlot failoverActive = activeSlot();
+        SyncTrack failoverActive = activeSlot();
         boolean jumpReady = isHotReady();
         log(failoverActive, "failover_requested", reason, "standby=" + standby + " ready=" + jumpReady);
         // pendingSlot is set before arming. This lets hotArm and play accept the standby even if
         // the active slot loses stability in the meantime.
         pendingSlot = standby;
         long userSeq = ++attemptSeq;
-        PlayerSlot watchedSlot = activeSlot();
+        SyncTrack watchedSlot = activeSlot();
         long watchedAttempt = stateOf(watchedSlot).attempt;
 
         // The retry task gets a 15 s grace deadline, measured from now.
@@ -1141,7 +1141,7 @@ public final class VlcController {
         }
     }
 
-    public final void promoteWhenReady(PlayerSlot slot) {
+    public final void promoteWhenReady(SyncTrack slot) {
         if (released || slot == activeSlot() || !standbyEnabled) {
             return;
         }
@@ -1183,7 +1183,7 @@ public final class VlcController {
             return;
         }
 
-        PlayerSlot active = activeSlot();
+        SyncTrack active = activeSlot();
         ++stableCheckSeq;
         ++laneCount;
         ++hotCount;
@@ -1216,7 +1216,7 @@ public final class VlcController {
             return;
         }
 
-        PlayerSlot active = activeSlot();
+        SyncTrack active = activeSlot();
         long epoch = ++attemptSeq;
         ++hotCount;
         ++laneCount;
@@ -1244,7 +1244,7 @@ public final class VlcController {
         stop(active, "reload-active", task);
     }
 
-    public final void hotFailure(PlayerSlot slot, String reason) {
+    public final void hotFailure(SyncTrack slot, String reason) {
         if (released || !standbyEnabled || slot == activeSlot()) {
             return;
         }
@@ -1309,7 +1309,7 @@ public final class VlcController {
         }
     }
 
-    public final void open(PlayerSlot slot, String reason, boolean resetSegments) {
+    public final void open(SyncTrack slot, String reason, boolean resetSegments) {
         if (released) {
             return;
         }
@@ -1373,7 +1373,7 @@ public final class VlcController {
         play(slot, reason.concat(":setMedia-ready"), false);
     }
 
-    public final void play(PlayerSlot slot, String reason, boolean resumePaused) {
+    public final void play(SyncTrack slot, String reason, boolean resumePaused) {
         if (released) {
             return;
         }
@@ -1500,7 +1500,7 @@ public final class VlcController {
         }
     }
 
-    public final void stop(PlayerSlot slot, String reason, StopCallback onStopped) {
+    public final void stop(SyncTrack slot, String reason, StopCallback onStopped) {
         if (released) {
             return;
         }
@@ -1573,7 +1573,7 @@ public final class VlcController {
      * applies late is muted again. The loop reads indexes 0 to 2, so that array must keep at least
      * three entries.
      */
-    public final void setVolumeFor(PlayerSlot slot, boolean scheduleRetry) {
+    public final void setVolumeFor(SyncTrack slot, boolean scheduleRetry) {
         if (released) {
             return;
         }
@@ -1602,7 +1602,7 @@ public final class VlcController {
      * Returns false until the layout is attached to a window and has a non-zero size. The caller
      * must call again later.
      */
-    public final boolean attachLayout(PlayerSlot slot, VLCVideoLayout layout, ScaleMode scaleMode) {
+    public final boolean attachLayout(SyncTrack slot, VLCVideoLayout layout, ScaleMode scaleMode) {
         if (released) {
             return false;
         }
@@ -1703,7 +1703,7 @@ public final class VlcController {
         return true;
     }
 
-    public final void applyScale(PlayerSlot slot, ScaleMode scaleMode, boolean force, String reason) {
+    public final void applyScale(SyncTrack slot, ScaleMode scaleMode, boolean force, String reason) {
         if (released) {
             return;
         }
@@ -1751,7 +1751,7 @@ public final class VlcController {
      * Callbacks for a stale token (earlier attempt, player or surface) are ignored.
      */
     public final void onSurfaceAvailable(SurfaceToken token, int width, int height) {
-        PlayerSlot slot = token.slot;
+        SyncTrack slot = token.slot;
         if (!isCurrentSurface(token)) {
             return;
         }
@@ -1853,7 +1853,7 @@ public final class VlcController {
         return 0L;
     }
 
-    public final void markPlaybackResumed(PlayerSlot slot) {
+    public final void markPlaybackResumed(SyncTrack slot) {
         if (standbyEnabled) {
             long nowMs = SystemClock.elapsedRealtime();
             Long pausedValue = (Long) playStartedAt.get(slot);
@@ -1893,7 +1893,7 @@ public final class VlcController {
     }
 
     public final SurfaceToken registerSurface(
-            PlayerSlot slot,
+            SyncTrack slot,
             VLCVideoLayout layout,
             int identity,
             boolean available,

@@ -1,5 +1,19 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.ExceptionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.collections.MapsKt;
+import kotlin.NoWhenBranchMatchedException;
+import java.util.Arrays;
+import java.util.Comparator;
+
 import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
@@ -44,20 +58,19 @@ import org.json.JSONObject;
 
 public final class XtreamCatalogClient {
     public static final XtreamCatalogClient INSTANCE = new XtreamCatalogClient();
-    public static final Set WRAPPER_KEYS = SetBuilders.toSet(new String[]{"data", "results", "categories"});
-    public static final RegexPattern NON_ALNUM_PATTERN = new RegexPattern("[^a-z0-9]");
+    public static final Set WRAPPER_KEYS = ArraysKt.toSet(new String[]{"data", "results", "categories"});
+    public static final kotlin.text.Regex NON_ALNUM_PATTERN = new kotlin.text.Regex("[^a-z0-9]");
 
     public final ArrayList fetchCategories(CatalogSource source, CacheStore catalogType) {
         source.getClass();
         catalogType.getClass();
-        XtreamCredentials credentials = parseServerConfig(source);
+        ProviderIdentity credentials = parseServerConfig(source);
         int ordinal = catalogType.ordinal();
         String action;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ThrowHelper.throwDefault();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 action = "get_series_categories";
             } else {
@@ -66,23 +79,23 @@ public final class XtreamCatalogClient {
         } else {
             action = "get_live_categories";
         }
-        FetchMode mode = source.isPersonal() ? FetchMode.PERSONAL_DIRECT_ONLY : FetchMode.INTEGRATED_CACHE_FIRST;
-        ArrayList list = fetchArrayWithFallback(credentials, action, BlankMap.INSTANCE, mode);
+        RoutingMode mode = source.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST;
+        ArrayList list = fetchArrayWithFallback(credentials, action, Collections.emptyMap(), mode);
         ArrayList builder = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             JSONObject json = (JSONObject) next;
-            String categoryId = StringBuilderUtils.optStringValue("category_id", "", json);
-            CategoryEntry categoryEntry = null;
-            if (!TextOps.isBlank(categoryId)) {
+            String categoryId = json.optString("category_id", "");
+            Category2 categoryEntry = null;
+            if (!StringsKt.isBlank(categoryId)) {
                 String[] strArr = new String[4];
                 strArr[0] = json.optString("category_name", "");
-                strArr[1] = StringBuilderUtils.optStringAfter(strArr[0], json, "category_title", "");
+                strArr[1] = json.optString("category_title", "");
                 strArr[2] = json.optString("name", "");
                 strArr[3] = "Catégorie " + categoryId;
                 String categoryName = firstNonBlankOf(strArr);
-                categoryEntry = new CategoryEntry(categoryId, categoryName);
+                categoryEntry = new Category2(categoryId, categoryName);
             }
             if (categoryEntry != null) {
                 builder.add(categoryEntry);
@@ -94,9 +107,9 @@ public final class XtreamCatalogClient {
     public final SeriesDetails fetchSeriesDetails(CatalogSource catalogSource, CatalogItem catalogItem) {
         catalogSource.getClass();
         catalogItem.getClass();
-        XtreamCredentials serverConfig = parseServerConfig(catalogSource);
-        Map singletonMap = Collections.singletonMap("series_id", catalogItem.getId());
-        JSONObject obj = fetchObjectWithFallback(serverConfig, "get_series_info", singletonMap, catalogSource.isPersonal() ? FetchMode.PERSONAL_DIRECT_ONLY : FetchMode.INTEGRATED_CACHE_FIRST);
+        ProviderIdentity serverConfig = parseServerConfig(catalogSource);
+        Map singletonMap = Collections.singletonMap("series_id", catalogItem.id);
+        JSONObject obj = fetchObjectWithFallback(serverConfig, "get_series_info", singletonMap, catalogSource.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST);
         JSONObject infoJson = obj.optJSONObject("info");
         if (infoJson == null) {
             infoJson = new JSONObject();
@@ -105,15 +118,19 @@ public final class XtreamCatalogClient {
         if (episodesObj == null) {
             episodesObj = new JSONObject();
         }
-        ArrayList episodes = new ArrayList();
+        ArrayList<EpisodeItem> episodes = new ArrayList<>();
         Iterator<String> keys = episodesObj.keys();
         keys.getClass();
         // Season keys are walked in sorted order.
-        for (String seasonNumber : (List<String>) CollectionUtils2.sortedWith(SequenceUtils.asIterable(new GeneratorSequence(new NextValueSupplier(2, keys))), new PeriodComparator(19))) {
+        List<String> seasonKeys = new ArrayList<>();
+        keys.forEachRemaining(seasonKeys::add);
+        // Numeric season keys first in number order, then the others by name.
+        seasonKeys.sort(Comparator.comparing((String key) -> StringsKt.toIntOrNull(key), Comparator.nullsLast(Comparator.naturalOrder())).thenComparing(Comparator.naturalOrder()));
+        for (String seasonNumber : seasonKeys) {
             JSONArray episodesArr = episodesObj.optJSONArray(seasonNumber);
             if (episodesArr != null) {
                 seasonNumber.getClass();
-                Integer valueOf = TextParsing.toIntOrNull(seasonNumber);
+                Integer valueOf = StringsKt.toIntOrNull(seasonNumber);
                 int season = valueOf != null ? valueOf.intValue() : 0;
                 int count = episodesArr.length();
                 for (int index = 0; index < count; index++) {
@@ -121,21 +138,21 @@ public final class XtreamCatalogClient {
                     if (episodeObj != null) {
                         String[] ids = new String[2];
                         ids[0] = episodeObj.optString("id", "");
-                        ids[1] = StringBuilderUtils.optStringAfter(ids[0], episodeObj, "stream_id", "");
+                        ids[1] = episodeObj.optString("stream_id", "");
                         String episodeId = firstNonBlankOf(ids);
-                        if (!TextOps.isBlank(episodeId)) {
+                        if (!StringsKt.isBlank(episodeId)) {
                             String extension = episodeObj.optString("container_extension", "");
                             String extensionLower = firstNonBlankOf(extension, "mp4").toLowerCase(Locale.ROOT);
                             extensionLower.getClass();
                             String cleanExtension = NON_ALNUM_PATTERN.replace(extensionLower, "");
-                            if (TextOps.isBlank(cleanExtension)) {
+                            if (StringsKt.isBlank(cleanExtension)) {
                                 cleanExtension = "mp4";
                             }
                             int episodeNumber = episodeObj.optInt("episode_num", index + 1);
                             String[] titles = new String[3];
                             titles[0] = episodeObj.optString("title", "");
-                            titles[1] = StringBuilderUtils.optStringAfter(titles[0], episodeObj, "name", "");
-                            titles[2] = StringBuilders.concatInt(episodeNumber, "Épisode ");
+                            titles[1] = episodeObj.optString("name", "");
+                            titles[2] = ("Épisode " + episodeNumber);
                             String episodeTitle = firstNonBlankOf(titles);
                             JSONObject episodeInfo = episodeObj.optJSONObject("info");
                             if (episodeInfo == null) {
@@ -143,21 +160,21 @@ public final class XtreamCatalogClient {
                             }
                             String[] posters = new String[4];
                             posters[0] = episodeInfo.optString("movie_image", "");
-                            posters[1] = StringBuilderUtils.optStringAfter(posters[0], episodeInfo, "cover_big", "");
+                            posters[1] = episodeInfo.optString("cover_big", "");
                             posters[2] = infoJson.optString("cover", "");
-                            posters[3] = catalogItem.getPoster();
+                            posters[3] = catalogItem.logo;
                             String episodePoster = firstNonBlankOf(posters);
                             String[] ratings = new String[2];
                             ratings[0] = episodeInfo.optString("rating", "");
-                            ratings[1] = StringBuilderUtils.optStringAfter(ratings[0], episodeObj, "rating", "");
+                            ratings[1] = episodeObj.optString("rating", "");
                             String episodeRating = firstNonBlankOf(ratings);
-                            String baseUrl = serverConfig.base;
+                            String baseUrl = serverConfig.baseUrl;
                             String encodedUser = urlEncode(serverConfig.username);
                             String encodedPass = urlEncode(serverConfig.password);
                             String encodedId = urlEncode(episodeId);
-                            String episodeStreamUrl = BuilderJoin.appendAll(new StringBuilder().append(baseUrl).append("/series/").append(encodedUser).append("/").append(encodedPass), "/", encodedId, ".", cleanExtension);
+                            String episodeStreamUrl = new StringBuilder().append(baseUrl).append("/series/").append(encodedUser).append("/").append(encodedPass).append("/").append(encodedId).append(".").append(cleanExtension).toString();
                             String[] plotCandidates = {episodeInfo.optString("plot", ""), episodeInfo.optString("description", ""), episodeInfo.optString("overview", ""), episodeObj.optString("plot", ""), episodeObj.optString("description", ""), episodeObj.optString("overview", "")};
-                            Iterator it = ArrayViews.asList(plotCandidates).iterator();
+                            Iterator it = Arrays.asList(plotCandidates).iterator();
                             String plot = null;
                             Object obj2 = null;
                             while (true) {
@@ -165,7 +182,7 @@ public final class XtreamCatalogClient {
                                     Object next = it.next();
                                     String element = (String) next;
                                     element.getClass();
-                                    if (!TextOps.isBlank(element) && !TextParsing.textEquals(TextOps.trim(element).toString(), "null", true)) {
+                                    if (!StringsKt.isBlank(element) && !StringsKt.equals(StringsKt.trim((CharSequence) element).toString(), "null", true)) {
                                         obj2 = next;
                                         break;
                                     }
@@ -175,7 +192,7 @@ public final class XtreamCatalogClient {
                             }
                             String plotFound = (String) obj2;
                             if (plotFound != null) {
-                                plot = TextOps.trim(plotFound).toString();
+                                plot = StringsKt.trim((CharSequence) plotFound).toString();
                             }
                             if (plot == null) {
                                 plot = "";
@@ -188,29 +205,29 @@ public final class XtreamCatalogClient {
         }
         String[] seriesPosters = new String[3];
         seriesPosters[0] = infoJson.optString("cover", "");
-        seriesPosters[1] = StringBuilderUtils.optStringAfter(seriesPosters[0], infoJson, "cover_big", "");
-        seriesPosters[2] = catalogItem.getPoster();
+        seriesPosters[1] = infoJson.optString("cover_big", "");
+        seriesPosters[2] = catalogItem.logo;
         String seriesPoster = firstNonBlankOf(seriesPosters);
-        String seriesRating = firstNonBlankOf(infoJson.optString("rating", ""), catalogItem.getRating());
-        CatalogItem updatedCatalogItem = CatalogItem.copy(catalogItem, null, seriesPoster, seriesRating, null, 487);
+        String seriesRating = firstNonBlankOf(infoJson.optString("rating", ""), catalogItem.rating);
+        CatalogItem updatedCatalogItem = new CatalogItem(catalogItem.id, catalogItem.name, catalogItem.group, seriesPoster, seriesRating, catalogItem.url, catalogItem.mode, catalogItem.releaseEpoch, catalogItem.addedEpoch);
         String[] plots = new String[3];
         plots[0] = infoJson.optString("plot", "");
-        plots[1] = StringBuilderUtils.optStringAfter(plots[0], infoJson, "description", "");
+        plots[1] = infoJson.optString("description", "");
         plots[2] = infoJson.optString("overview", "");
         String plotFound = firstNonBlankOf(plots);
         String backdropPath = firstNonBlankValue(infoJson.opt("backdrop_path"), infoJson.optString("backdrop", ""), infoJson.optString("cover_big", ""));
         String[] releases = new String[3];
         releases[0] = infoJson.optString("releaseDate", "");
-        releases[1] = StringBuilderUtils.optStringAfter(releases[0], infoJson, "release_date", "");
+        releases[1] = infoJson.optString("release_date", "");
         releases[2] = infoJson.optString("year", "");
         String seriesRelease = firstNonBlankOf(releases);
-        String seriesGenre = StringBuilderUtils.optStringValue("genre", "", infoJson);
+        String seriesGenre = infoJson.optString("genre", "");
         String[] casts = new String[2];
         casts[0] = infoJson.optString("cast", "");
-        casts[1] = StringBuilderUtils.optStringAfter(casts[0], infoJson, "actors", "");
+        casts[1] = infoJson.optString("actors", "");
         String seriesCast = firstNonBlankOf(casts);
-        PeriodComparator comparator = new PeriodComparator(18);
-        List sortedEpisodes = CollectionUtils2.sortedWith(episodes, new PeriodSelector(14, comparator));
+        List<EpisodeItem> sortedEpisodes = new ArrayList<EpisodeItem>(episodes);
+        sortedEpisodes.sort(Comparator.comparingInt((EpisodeItem e) -> e.season).thenComparingInt(e -> e.episode));
         return new SeriesDetails(updatedCatalogItem, plotFound, backdropPath, seriesRelease, seriesGenre, seriesCast, sortedEpisodes);
     }
 
@@ -219,7 +236,7 @@ public final class XtreamCatalogClient {
         catalogType.getClass();
         IndexHolder holder = new IndexHolder();
         try {
-            return readPlayerApiSnapshot(catalogSource, catalogType, BlankMap.INSTANCE, snapshotFile, new ApiCompatSink(4, holder));
+            return readPlayerApiSnapshot(catalogSource, catalogType, Collections.emptyMap(), snapshotFile, new ApiCompatSink(4, holder));
         } catch (CancellationException ex) {
             throw ex;
         } catch (Exception ex) {
@@ -231,9 +248,12 @@ public final class XtreamCatalogClient {
                 message = "";
             }
             // Keep only the parser's line/column hints for the error detail.
-            MatchSequence matches = RegexPattern.findAll(new RegexPattern("(?:line|column)\\s+\\d+", 0), message);
-            XtreamMapper mapper = new XtreamMapper(19);
-            String detail = SequenceUtils.joinToString(SequenceUtils.take(new FilteredSequence(matches, mapper), 2), " ");
+            java.util.regex.Matcher matches = java.util.regex.Pattern.compile("(?:line|column)\\s+\\d+").matcher(message);
+            StringBuilder hints = new StringBuilder();
+            for (int found = 0; found < 2 && matches.find(); found++) {
+                hints.append(found > 0 ? " " : "").append(matches.group());
+            }
+            String detail = hints.toString();
             throw new CatalogLoadException(catalogType, holder.value, detail, ex);
         }
     }
@@ -245,26 +265,24 @@ public final class XtreamCatalogClient {
             snapshotFile.getClass();
             itemSink.getClass();
             if (!catalogSource.isPersonal()) {
-                ThrowHelper.throwIllegalArgument("Le snapshot local Player API est réservé aux M3U personnels.");
-                return 0;
+                throw new IllegalArgumentException("Le snapshot local Player API est réservé aux M3U personnels.");
             }
             if (!snapshotFile.isFile()) {
-                ThrowHelper.throwIllegalArgument("Snapshot Player API absent.");
-                return 0;
+                throw new IllegalArgumentException("Snapshot Player API absent.");
             }
-            XtreamCredentials credentials = parseServerConfig(catalogSource);
+            ProviderIdentity credentials = parseServerConfig(catalogSource);
             FileInputStream fileInputStream = new FileInputStream(snapshotFile);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 65536);
 
             int result;
             try {
-                InputStreamReader input = new InputStreamReader(bufferedInputStream, TextCharsets.UTF_8);
+                InputStreamReader input = new InputStreamReader(bufferedInputStream, StandardCharsets.UTF_8);
                 result = parseXtreamSnapshot(new BufferedReader(input, 65536), credentials, catalogType, categories, itemSink);
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    ResourceCloser.closeFinally(bufferedInputStream, error);
+                    CloseableKt.closeFinally(bufferedInputStream, error);
                 }
             }
             bufferedInputStream.close();
@@ -281,14 +299,12 @@ public final class XtreamCatalogClient {
             snapshotFile.getClass();
             itemSink.getClass();
             if (catalogSource.isPersonal()) {
-                ThrowHelper.throwIllegalArgument("Le snapshot P2P est réservé aux serveurs intégrés.");
-                return 0;
+                throw new IllegalArgumentException("Le snapshot P2P est réservé aux serveurs intégrés.");
             }
             if (!snapshotFile.isFile()) {
-                ThrowHelper.throwIllegalArgument("Snapshot P2P catalogue absent.");
-                return 0;
+                throw new IllegalArgumentException("Snapshot P2P catalogue absent.");
             }
-            XtreamCredentials credentials = parseServerConfig(catalogSource);
+            ProviderIdentity credentials = parseServerConfig(catalogSource);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(snapshotFile), 65536);
             FilterInputStream decodedInputStream = bufferedInputStream;
             // Sniff the gzip magic bytes before choosing the decoder.
@@ -301,13 +317,13 @@ public final class XtreamCatalogClient {
             }
             int result;
             try {
-                InputStreamReader inputStreamReader = new InputStreamReader(decodedInputStream, TextCharsets.UTF_8);
+                InputStreamReader inputStreamReader = new InputStreamReader(decodedInputStream, StandardCharsets.UTF_8);
                 result = parseXtreamSnapshot(new BufferedReader(inputStreamReader, 65536), credentials, catalogType, categories, itemSink);
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    ResourceCloser.closeFinally(decodedInputStream, error);
+                    CloseableKt.closeFinally(decodedInputStream, error);
                 }
             }
             decodedInputStream.close();
@@ -317,7 +333,7 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static void streamLiveStreams(XtreamCredentials credentials, Map params, int connectTimeout, int readTimeout, JsonItemSink sink) throws IOException, JSONException {
+    public static void streamLiveStreams(ProviderIdentity credentials, Map params, int connectTimeout, int readTimeout, JsonItemSink sink) throws IOException, JSONException {
         try {
             String urlString = buildPlayerApiUrl(credentials, "get_live_streams", params);
             URLConnection rawConnection = new URL(urlString).openConnection();
@@ -343,14 +359,14 @@ public final class XtreamCatalogClient {
 
                 InputStream rawStream = openDecodedStream(connection);
                 try {
-                    InputStreamReader input = new InputStreamReader(rawStream, TextCharsets.UTF_8);
+                    InputStreamReader input = new InputStreamReader(rawStream, StandardCharsets.UTF_8);
                     BufferedReader reader = new BufferedReader(input, 8192);
                     streamJsonObjects(reader, sink);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(rawStream, error);
+                        CloseableKt.closeFinally(rawStream, error);
                     }
                 }
                 rawStream.close();
@@ -362,15 +378,15 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static void streamViaPhpProxy(XtreamCredentials credentials, Map params, int connectTimeout, int readTimeout, JsonItemSink sink) throws IOException, JSONException {
+    public static void streamViaPhpProxy(ProviderIdentity credentials, Map params, int connectTimeout, int readTimeout, JsonItemSink sink) throws IOException, JSONException {
         try {
-            String proxyUrl = StringBuilderUtils.concat(TextOps.removeSuffix("http://catalog-backend.example/", '/'), "/xtream_cache.php");
-            JSONObject payload = new JSONObject().put("base", credentials.base).put("username", credentials.username).put("password", credentials.password).put("action", "get_live_streams");
+            String proxyUrl = (StringsKt.removeSuffix("http://catalog-backend.example/", "/") + "/xtream_cache.php");
+            JSONObject payload = new JSONObject().put("base", credentials.baseUrl).put("username", credentials.username).put("password", credentials.password).put("action", "get_live_streams");
 
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                if (!TextOps.isBlank(value)) {
+                if (!StringsKt.isBlank(value)) {
                     payload.put(key, value);
                 }
             }
@@ -407,7 +423,7 @@ public final class XtreamCatalogClient {
                     try {
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(outputStream, error);
+                        CloseableKt.closeFinally(outputStream, error);
                     }
                 }
                 outputStream.close();
@@ -419,14 +435,14 @@ public final class XtreamCatalogClient {
 
                 InputStream rawStream = openDecodedStream(connection);
                 try {
-                    InputStreamReader input = new InputStreamReader(rawStream, TextCharsets.UTF_8);
+                    InputStreamReader input = new InputStreamReader(rawStream, StandardCharsets.UTF_8);
                     BufferedReader reader = new BufferedReader(input, 8192);
                     streamJsonObjects(reader, sink);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(rawStream, error);
+                        CloseableKt.closeFinally(rawStream, error);
                     }
                 }
                 rawStream.close();
@@ -441,7 +457,7 @@ public final class XtreamCatalogClient {
     public static final void fetchLiveStreamsWithFallback(
             SwitchTask switchDirect,
             IndexHolder fallbackUsed,
-            XtreamCredentials credentials,
+            ProviderIdentity credentials,
             long startNanos,
             String action,
             String categoryId,
@@ -463,8 +479,8 @@ public final class XtreamCatalogClient {
                 liveSources,
                 3
         );
-        long deadlineMs = RangeMath.coerceIn(connectionDeadlineMs, 1000L, 60000L);
-        int maxItems = RangeMath.coerceIn(remainingItems, 1, 50000);
+        long deadlineMs = RangesKt.coerceIn(connectionDeadlineMs, 1000L, 60000L);
+        int maxItems = RangesKt.coerceIn(remainingItems, 1, 50000);
         long streamStartNanos = System.nanoTime();
         IndexHolder itemCount = new IndexHolder();
         JsonItemSink sink = new JsonItemSink(itemCount, maxItems, deadlineMs, retryingSource, streamStartNanos);
@@ -498,7 +514,7 @@ public final class XtreamCatalogClient {
                 return;
             } catch (Exception proxyError) {
                 if (!(proxyError instanceof CancellationException)) {
-                    ThrowableHelper.addSuppressed(proxyError, directError);
+                    ExceptionsKt.addSuppressed(proxyError, directError);
                 }
                 throw proxyError;
             }
@@ -547,7 +563,7 @@ public final class XtreamCatalogClient {
         return count;
     }
 
-    public static int parseXtreamSnapshot(BufferedReader reader, XtreamCredentials credentials, CacheStore catalogType, Map categories, ValueFunction itemSink) throws IOException {
+    public static int parseXtreamSnapshot(BufferedReader reader, ProviderIdentity credentials, CacheStore catalogType, Map categories, ValueFunction itemSink) throws IOException {
         // Skip a leading byte order mark.
         reader.mark(1);
         int firstCharacter = reader.read();
@@ -555,12 +571,11 @@ public final class XtreamCatalogClient {
             reader.reset();
         }
         if (firstCharacter == -1) {
-            ThrowHelper.throwIllegalState("Réponse Xtream vide.");
-            return 0;
+            throw new IllegalStateException("Réponse Xtream vide.");
         }
 
-        String baseUrl = credentials.base;
-        String credentialSegment = StringBuilderUtils.concat(urlEncode(credentials.username), "/", urlEncode(credentials.password));
+        String baseUrl = credentials.baseUrl;
+        String credentialSegment = (urlEncode(credentials.username) + "/" + urlEncode(credentials.password));
         int ordinal = catalogType.ordinal();
 
         String streamBase;
@@ -575,8 +590,7 @@ public final class XtreamCatalogClient {
                 streamBase = "";
                 break;
             default:
-                ThrowHelper.throwDefault();
-                return 0;
+                throw new NoWhenBranchMatchedException();
         }
 
         int count = 0;
@@ -610,7 +624,7 @@ public final class XtreamCatalogClient {
             try {
                 throw error;
             } finally {
-                ResourceCloser.closeFinally(burst, error);
+                CloseableKt.closeFinally(burst, error);
             }
         }
         burst.close();
@@ -625,8 +639,7 @@ public final class XtreamCatalogClient {
             bufferedReader.reset();
         }
         if (firstCharacter == -1) {
-            ThrowHelper.throwIllegalState("Réponse Xtream vide.");
-            return 0;
+            throw new IllegalStateException("Réponse Xtream vide.");
         }
 
         int count = 0;
@@ -660,7 +673,7 @@ public final class XtreamCatalogClient {
             try {
                 throw error;
             } finally {
-                ResourceCloser.closeFinally(burst, error);
+                CloseableKt.closeFinally(burst, error);
             }
         }
         burst.close();
@@ -672,10 +685,9 @@ public final class XtreamCatalogClient {
             source.getClass();
             catalogType.getClass();
             if (source.isPersonal()) {
-                ThrowHelper.throwIllegalArgument("Le delta serveur est réservé aux serveurs intégrés.");
-                return null;
+                throw new IllegalArgumentException("Le delta serveur est réservé aux serveurs intégrés.");
             }
-            XtreamCredentials credentials = parseServerConfig(source);
+            ProviderIdentity credentials = parseServerConfig(source);
             int attempt = 0;
             while (attempt < 6) {
                 HttpURLConnection connection = openPeerRequest(credentials, "manifest", catalogTypeOf(catalogType), "", null, null, knownEtag, 32);
@@ -701,7 +713,7 @@ public final class XtreamCatalogClient {
                         etag = "";
                     }
                     if (status == 304) {
-                        String unchangedEtag = TextOps.isBlank(etag) ? (knownEtag != null ? knownEtag : "") : etag;
+                        String unchangedEtag = StringsKt.isBlank(etag) ? (knownEtag != null ? knownEtag : "") : etag;
                         return new DeltaManifest(revision, 0, 1, unchangedEtag, true);
                     }
                     if (status == 202) {
@@ -760,7 +772,7 @@ public final class XtreamCatalogClient {
                             try {
                                 throw error;
                             } finally {
-                                ResourceCloser.closeFinally(data, error);
+                                CloseableKt.closeFinally(data, error);
                             }
                         }
                         data.close();
@@ -768,7 +780,7 @@ public final class XtreamCatalogClient {
                         try {
                             throw error;
                         } finally {
-                            ResourceCloser.closeFinally(stream, error);
+                            CloseableKt.closeFinally(stream, error);
                         }
                     }
                     stream.close();
@@ -777,8 +789,7 @@ public final class XtreamCatalogClient {
                     connection.disconnect();
                 }
             }
-            ThrowHelper.throwIllegalState("Peer catalog manifest occupé après 6 tentatives");
-            return null;
+            throw new IllegalStateException("Peer catalog manifest occupé après 6 tentatives");
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -790,14 +801,12 @@ public final class XtreamCatalogClient {
             catalogType.getClass();
             revision.getClass();
             if (source.isPersonal()) {
-                ThrowHelper.throwIllegalArgument("P2P interdit pour les M3U personnels.");
-                return;
+                throw new IllegalArgumentException("P2P interdit pour les M3U personnels.");
             }
             if (chunkIndex < 0) {
-                ThrowHelper.throwIllegalArgument("Failed requirement.");
-                return;
+                throw new IllegalArgumentException("Failed requirement.");
             }
-            XtreamCredentials credentials = parseServerConfig(source);
+            ProviderIdentity credentials = parseServerConfig(source);
 
             int attempt = 0;
             while (attempt < 6) {
@@ -807,21 +816,21 @@ public final class XtreamCatalogClient {
                     if (status == 202) {
                         InputStream busyStream = connection.getInputStream();
                         busyStream.getClass();
-                        InputStreamReader busyInput = new InputStreamReader(busyStream, TextCharsets.UTF_8);
+                        InputStreamReader busyInput = new InputStreamReader(busyStream, StandardCharsets.UTF_8);
                         BufferedReader reader = new BufferedReader(busyInput, 8192);
                         String responseText;
                         try {
-                            responseText = LazyStates.readText(reader);
+                            responseText = TextStreamsKt.readText(reader);
                         } catch (Throwable error) {
                             try {
                                 throw error;
                             } finally {
-                                ResourceCloser.closeFinally(reader, error);
+                                CloseableKt.closeFinally(reader, error);
                             }
                         }
                         reader.close();
                         if (!isBusyResponse(connection, status, responseText)) {
-                            throw new IllegalStateException("Peer catalog chunk HTTP 202 inattendu: " + TextOps.take(160, responseText));
+                            throw new IllegalStateException("Peer catalog chunk HTTP 202 inattendu: " + StringsKt.take(responseText, 160));
                         }
                         long waitMillis = retryDelayMillis(connection);
                         String modeName = catalogType.name();
@@ -845,12 +854,12 @@ public final class XtreamCatalogClient {
                             FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                             BufferedOutputStream output = new BufferedOutputStream(fileOutputStream, 131072);
                             try {
-                                Streams2.copyTo(bufferedStream, output, 131072);
+                                ByteStreamsKt.copyTo(bufferedStream, output, 131072);
                             } catch (Throwable error) {
                                 try {
                                     throw error;
                                 } finally {
-                                    ResourceCloser.closeFinally(output, error);
+                                    CloseableKt.closeFinally(output, error);
                                 }
                             }
                             output.close();
@@ -858,7 +867,7 @@ public final class XtreamCatalogClient {
                             try {
                                 throw error;
                             } finally {
-                                ResourceCloser.closeFinally(bufferedStream, error);
+                                CloseableKt.closeFinally(bufferedStream, error);
                             }
                         }
                         bufferedStream.close();
@@ -869,26 +878,26 @@ public final class XtreamCatalogClient {
                     if (errorStream == null) {
                         errorText = null;
                     } else {
-                        InputStreamReader errorInput = new InputStreamReader(errorStream, TextCharsets.UTF_8);
+                        InputStreamReader errorInput = new InputStreamReader(errorStream, StandardCharsets.UTF_8);
                         BufferedReader errorReader = new BufferedReader(errorInput, 8192);
                         try {
-                            errorText = LazyStates.readText(errorReader);
+                            errorText = TextStreamsKt.readText(errorReader);
                         } catch (Throwable error) {
                             try {
                                 throw error;
                             } finally {
-                                ResourceCloser.closeFinally(errorReader, error);
+                                CloseableKt.closeFinally(errorReader, error);
                             }
                         }
                         errorReader.close();
                     }
                     String message = errorText == null ? "" : errorText;
-                    throw new IllegalStateException("Peer catalog chunk HTTP " + status + ": " + TextOps.take(160, message));
+                    throw new IllegalStateException("Peer catalog chunk HTTP " + status + ": " + StringsKt.take(message, 160));
                 } finally {
                     connection.disconnect();
                 }
             }
-            ThrowHelper.throwIllegalState("Peer catalog chunk occupé après retries");
+            throw new IllegalStateException("Peer catalog chunk occupé après retries");
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -900,10 +909,9 @@ public final class XtreamCatalogClient {
             catalogType.getClass();
             revision.getClass();
             if (source.isPersonal()) {
-                ThrowHelper.throwIllegalArgument("P2P interdit pour les M3U personnels.");
-                return null;
+                throw new IllegalArgumentException("P2P interdit pour les M3U personnels.");
             }
-            XtreamCredentials credentials = parseServerConfig(source);
+            ProviderIdentity credentials = parseServerConfig(source);
             int attempt = 0;
             long lastDelay = 0L;
 
@@ -914,15 +922,15 @@ public final class XtreamCatalogClient {
                     int status = connection.getResponseCode();
                     String responseText;
                     if (200 <= status && status < 300) {
-                        InputStreamReader responseReader = new InputStreamReader(openDecodedStream(connection), TextCharsets.UTF_8);
+                        InputStreamReader responseReader = new InputStreamReader(openDecodedStream(connection), StandardCharsets.UTF_8);
                         BufferedReader reader = new BufferedReader(responseReader, 8192);
                         try {
-                            responseText = LazyStates.readText(reader);
+                            responseText = TextStreamsKt.readText(reader);
                         } catch (Throwable error) {
                             try {
                                 throw error;
                             } finally {
-                                ResourceCloser.closeFinally(reader, error);
+                                CloseableKt.closeFinally(reader, error);
                             }
                         }
                         reader.close();
@@ -930,15 +938,15 @@ public final class XtreamCatalogClient {
                         InputStream errorStream = connection.getErrorStream();
                         String errorText;
                         if (errorStream != null) {
-                            InputStreamReader input = new InputStreamReader(errorStream, TextCharsets.UTF_8);
+                            InputStreamReader input = new InputStreamReader(errorStream, StandardCharsets.UTF_8);
                             BufferedReader errorReader = new BufferedReader(input, 8192);
                             try {
-                                errorText = LazyStates.readText(errorReader);
+                                errorText = TextStreamsKt.readText(errorReader);
                             } catch (Throwable error) {
                                 try {
                                     throw error;
                                 } finally {
-                                    ResourceCloser.closeFinally(errorReader, error);
+                                    CloseableKt.closeFinally(errorReader, error);
                                 }
                             }
                             errorReader.close();
@@ -960,7 +968,7 @@ public final class XtreamCatalogClient {
                         continue;
                     }
                     if (status < 200 || status >= 300) {
-                        throw new IllegalStateException("Peer catalog meta HTTP " + status + ": " + TextOps.take(160, responseText));
+                        throw new IllegalStateException("Peer catalog meta HTTP " + status + ": " + StringsKt.take(responseText, 160));
                     }
                     if (status == 202) {
                         throw new IllegalStateException("Peer catalog meta HTTP 202 inattendu");
@@ -1001,8 +1009,8 @@ public final class XtreamCatalogClient {
                     for (int i2 = 0; i2 < stunUrlsArray.length(); i2++) {
                         String value = stunUrlsArray.optString(i2, "");
                         value.getClass();
-                        String trimmedValue = TextOps.trim(value).toString();
-                        if (TextOps.isBlank(trimmedValue)) {
+                        String trimmedValue = StringsKt.trim((CharSequence) value).toString();
+                        if (StringsKt.isBlank(trimmedValue)) {
                             trimmedValue = null;
                         }
                         if (trimmedValue != null) {
@@ -1013,10 +1021,10 @@ public final class XtreamCatalogClient {
                     String revisionValue = json.optString("revision", "");
                     revisionValue.getClass();
                     String sourceRevision = json.optString("source_revision", revisionValue);
-                    if (TextOps.isBlank(sourceRevision)) {
+                    if (StringsKt.isBlank(sourceRevision)) {
                         sourceRevision = revisionValue;
                     }
-                    String encoding = json.optString("encoding", BrowserState.equalsValue(json.optString("resource", "catalog"), "category") ? "raw-json" : "gzip");
+                    String encoding = json.optString("encoding", "catalog".equals(json.optString("resource"), "category") ? "raw-json" : "gzip");
                     encoding.getClass();
                     String typeText = json.optString("catalog_type", "");
                     typeText.getClass();
@@ -1062,17 +1070,15 @@ public final class XtreamCatalogClient {
             source.getClass();
             catalogType.getClass();
             if (!source.isPersonal()) {
-                ThrowHelper.throwIllegalArgument("Le snapshot local Player API est réservé aux M3U personnels.");
-                return null;
+                throw new IllegalArgumentException("Le snapshot local Player API est réservé aux M3U personnels.");
             }
-            XtreamCredentials credentials = parseServerConfig(source);
+            ProviderIdentity credentials = parseServerConfig(source);
             int ordinal = catalogType.ordinal();
             String action;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        ThrowHelper.throwDefault();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     action = "get_series";
                 } else {
@@ -1085,12 +1091,11 @@ public final class XtreamCatalogClient {
             if (categoryId != null) {
                 params = Collections.singletonMap("category_id", categoryId);
             } else {
-                params = BlankMap.INSTANCE;
+                params = Collections.emptyMap();
             }
             String requestUrl = buildPlayerApiUrl(credentials, action, params);
             if (!cacheDir.exists() && !cacheDir.mkdirs() && !cacheDir.isDirectory()) {
-                ThrowHelper.throwIllegalState("Impossible de créer le cache catalogue personnel.");
-                return null;
+                throw new IllegalStateException("Impossible de créer le cache catalogue personnel.");
             }
             // Full catalog downloads get two retries; single attempts and category requests get none.
             int lastAttempt = !singleAttempt && categoryId == null ? 2 : 0;
@@ -1125,7 +1130,7 @@ public final class XtreamCatalogClient {
                         String etagHeader = connection.getHeaderField("ETag");
                         String etag;
                         if (etagHeader != null) {
-                            etag = TextOps.trim(etagHeader).toString();
+                            etag = StringsKt.trim((CharSequence) etagHeader).toString();
                             if (etag.length() <= 0) {
                                 etag = null;
                             }
@@ -1135,7 +1140,7 @@ public final class XtreamCatalogClient {
                         String lastModifiedHeader = connection.getHeaderField("Last-Modified");
                         String lastModified;
                         if (lastModifiedHeader != null) {
-                            lastModified = TextOps.trim(lastModifiedHeader).toString();
+                            lastModified = StringsKt.trim((CharSequence) lastModifiedHeader).toString();
                             if (lastModified.length() <= 0) {
                                 lastModified = null;
                             }
@@ -1175,7 +1180,7 @@ public final class XtreamCatalogClient {
                                 try {
                                     throw error;
                                 } finally {
-                                    ResourceCloser.closeFinally(output, error);
+                                    CloseableKt.closeFinally(output, error);
                                 }
                             }
                             output.close();
@@ -1183,7 +1188,7 @@ public final class XtreamCatalogClient {
                             try {
                                 throw error;
                             } finally {
-                                ResourceCloser.closeFinally(stream, error);
+                                CloseableKt.closeFinally(stream, error);
                             }
                         }
                         stream.close();
@@ -1244,16 +1249,16 @@ public final class XtreamCatalogClient {
     }
 
     public final AccountStatus getAccountInfo(CatalogSource source, long now) {
-        String payload = fetchPlayerApi(this, parseServerConfig(source), "", BlankMap.INSTANCE, false, 32);
+        String payload = fetchPlayerApi(this, parseServerConfig(source), "", Collections.emptyMap(), false, 32);
 
         Object parsedResult;
         try {
             parsedResult = new JSONObject(payload);
         } catch (Throwable error) {
-            parsedResult = new CaughtFailure(error);
+            parsedResult = null;
         }
 
-        JSONObject root = parsedResult instanceof CaughtFailure ? null : (JSONObject) parsedResult;
+        JSONObject root = (JSONObject) parsedResult;
         if (root == null) {
             return new AccountStatus(null);
         }
@@ -1273,7 +1278,7 @@ public final class XtreamCatalogClient {
                 if (authRaw instanceof Number) {
                     auth = ((Number) authRaw).intValue() == 1;
                 } else {
-                    String authText = TextOps.trim(authRaw.toString()).toString();
+                    String authText = StringsKt.trim((CharSequence) authRaw.toString()).toString();
                     authText = authText.toLowerCase(Locale.ROOT);
                     switch (authText.hashCode()) {
                         case 48: {
@@ -1321,20 +1326,20 @@ public final class XtreamCatalogClient {
 
         if (auth != null) {
             boolean authenticated = auth;
-            String status = StringBuilderUtils.optStringValue("status", "", userInfo);
+            String status = userInfo.optString("status", "");
             Long expirationEpochSeconds = parseExpiration(userInfo);
             long currentEpochSeconds = now / 1000L;
 
             if (expirationEpochSeconds != null && expirationEpochSeconds <= currentEpochSeconds) {
                 return new AccountStatus(AccountState.EXPIRED, expirationEpochSeconds, status);
             }
-            if (TextParsing.textEquals(status, "Expired", true)) {
+            if (StringsKt.equals(status, "Expired", true)) {
                 return new AccountStatus(AccountState.EXPIRED, expirationEpochSeconds, status);
             }
             if (!authenticated) {
                 return new AccountStatus(AccountState.INACTIVE, expirationEpochSeconds, status);
             }
-            if (!TextOps.isBlank(status) && !status.equalsIgnoreCase("Active")) {
+            if (!StringsKt.isBlank(status) && !status.equalsIgnoreCase("Active")) {
                 return new AccountStatus(AccountState.INACTIVE, expirationEpochSeconds, status);
             }
             return new AccountStatus(AccountState.ACTIVE, expirationEpochSeconds, status);
@@ -1344,12 +1349,12 @@ public final class XtreamCatalogClient {
     }
 
     public static long parseDateToEpoch(String text) {
-        String value = TextOps.trim(text).toString();
+        String value = StringsKt.trim((CharSequence) text).toString();
         if (value.length() == 0) {
             return 0L;
         }
 
-        Number number = TextParsing.toLongOrNull(value);
+        Number number = StringsKt.toLongOrNull(value);
         if (number != null) {
             long raw = number.longValue();
             // Milliseconds, seconds, then a bare year.
@@ -1389,9 +1394,9 @@ public final class XtreamCatalogClient {
         return 0L;
     }
 
-    public final ArrayList fetchArrayWithFallback(XtreamCredentials credentials, String action, Map params, FetchMode mode) {
+    public final ArrayList fetchArrayWithFallback(ProviderIdentity credentials, String action, Map params, RoutingMode mode) {
         try {
-            if (mode == FetchMode.PERSONAL_DIRECT_ONLY) {
+            if (mode == RoutingMode.PERSONAL_DIRECT_ONLY) {
                 Exception lastError = null;
 
                 for (int attempt = 0; attempt < 3; attempt++) {
@@ -1449,9 +1454,9 @@ public final class XtreamCatalogClient {
                     return (ArrayList) cached;
                 }
                 if (lastCachedError != null) {
-                    ThrowableHelper.addSuppressed(directError, lastCachedError);
+                    ExceptionsKt.addSuppressed(directError, lastCachedError);
                 } else if (lastDirectError != null) {
-                    ThrowableHelper.addSuppressed(directError, lastDirectError);
+                    ExceptionsKt.addSuppressed(directError, lastDirectError);
                 }
                 throw directError;
             }
@@ -1460,9 +1465,9 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public final JSONObject fetchObjectWithFallback(XtreamCredentials credentials, String action, Map params, FetchMode mode) {
+    public final JSONObject fetchObjectWithFallback(ProviderIdentity credentials, String action, Map params, RoutingMode mode) {
         try {
-            if (mode == FetchMode.PERSONAL_DIRECT_ONLY) {
+            if (mode == RoutingMode.PERSONAL_DIRECT_ONLY) {
                 Exception lastError = null;
 
                 for (int attempt = 0; attempt < 3; attempt++) {
@@ -1520,9 +1525,9 @@ public final class XtreamCatalogClient {
                     return (JSONObject) cached;
                 }
                 if (lastCachedError != null) {
-                    ThrowableHelper.addSuppressed(directError, lastCachedError);
+                    ExceptionsKt.addSuppressed(directError, lastCachedError);
                 } else if (lastDirectError != null) {
-                    ThrowableHelper.addSuppressed(directError, lastDirectError);
+                    ExceptionsKt.addSuppressed(directError, lastDirectError);
                 }
                 throw directError;
             }
@@ -1676,8 +1681,8 @@ public final class XtreamCatalogClient {
             if (itemId.length() == 0) {
                 entry = null;
             } else {
-                String safeCategoryId = TextOps.trim(categoryId).toString();
-                if (TextOps.isBlank(safeCategoryId)) {
+                String safeCategoryId = StringsKt.trim((CharSequence) categoryId).toString();
+                if (StringsKt.isBlank(safeCategoryId)) {
                     safeCategoryId = "0";
                 }
                 String categoryName = (String) categories.get(safeCategoryId);
@@ -1701,8 +1706,7 @@ public final class XtreamCatalogClient {
                             displayName = "Série ".concat(itemId);
                             break;
                         default:
-                            ThrowHelper.throwDefault();
-                            return 0;
+                            throw new NoWhenBranchMatchedException();
                     }
                 }
                 String poster = firstNonBlank(streamIcon, cover, movieImage, coverBig);
@@ -1710,13 +1714,13 @@ public final class XtreamCatalogClient {
                 String streamUrl;
                 switch (catalogType.ordinal()) {
                     case 0:
-                        streamUrl = StringBuilderUtils.concat(streamBase, encodePathSegment(itemId), ".m3u8");
+                        streamUrl = (streamBase + encodePathSegment(itemId) + ".m3u8");
                         break;
                     case 1: {
                         String encodedId = encodePathSegment(itemId);
                         // Keep only lowercase letters and digits of the container extension.
                         String extension = "mp4";
-                        if (!TextOps.isBlank(containerExtension)) {
+                        if (!StringsKt.isBlank(containerExtension)) {
                             boolean safe = true;
                             for (int idx = 0; idx < containerExtension.length(); idx++) {
                                 char c = containerExtension.charAt(idx);
@@ -1745,13 +1749,12 @@ public final class XtreamCatalogClient {
                         streamUrl = "";
                         break;
                     default:
-                        ThrowHelper.throwDefault();
-                        return 0;
+                        throw new NoWhenBranchMatchedException();
                 }
                 boolean moviesOrSeries = catalogType == CacheStore.MOVIES || catalogType == CacheStore.SERIES;
                 long releaseDateEpoch;
                 if (moviesOrSeries) {
-                    if (TextOps.isBlank(releaseDate)) {
+                    if (StringsKt.isBlank(releaseDate)) {
                         releaseDate = year;
                     }
                     releaseDateEpoch = parseDateToEpoch(releaseDate);
@@ -1760,7 +1763,7 @@ public final class XtreamCatalogClient {
                 }
                 long addedAtEpoch = 0L;
                 if (moviesOrSeries) {
-                    if (!TextOps.isBlank(dateAdded)) {
+                    if (!StringsKt.isBlank(dateAdded)) {
                         addedSource = dateAdded;
                     } else if (catalogType == CacheStore.SERIES) {
                         addedSource = lastModified;
@@ -1786,16 +1789,16 @@ public final class XtreamCatalogClient {
     }
 
     public static String firstNonBlank(String a, String b, String c, String d) {
-        if (!TextOps.isBlank(a)) {
-            return TextOps.trim(a).toString();
+        if (!StringsKt.isBlank(a)) {
+            return StringsKt.trim((CharSequence) a).toString();
         }
-        if (!TextOps.isBlank(b)) {
-            return TextOps.trim(b).toString();
+        if (!StringsKt.isBlank(b)) {
+            return StringsKt.trim((CharSequence) b).toString();
         }
-        if (!TextOps.isBlank(c)) {
-            return TextOps.trim(c).toString();
+        if (!StringsKt.isBlank(c)) {
+            return StringsKt.trim((CharSequence) c).toString();
         }
-        return TextOps.isBlank(d) ? "" : TextOps.trim(d).toString();
+        return StringsKt.isBlank(d) ? "" : StringsKt.trim((CharSequence) d).toString();
     }
 
     public static String readStringValue(JsonReader jsonReader) throws IOException {
@@ -1825,7 +1828,7 @@ public final class XtreamCatalogClient {
 
     public static String fetchPlayerApi(
             XtreamCatalogClient client,
-            XtreamCredentials credentials,
+            ProviderIdentity credentials,
             String action,
             Map params,
             boolean acceptGzip,
@@ -1869,21 +1872,21 @@ public final class XtreamCatalogClient {
                     throw new HttpCodeException(status);
                 }
 
-                InputStreamReader input = new InputStreamReader(openDecodedStream(connection), TextCharsets.UTF_8);
+                InputStreamReader input = new InputStreamReader(openDecodedStream(connection), StandardCharsets.UTF_8);
                 BufferedReader reader = new BufferedReader(input, 8192);
 
                 String text;
                 try {
-                    text = LazyStates.readText(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(reader, error);
+                        CloseableKt.closeFinally(reader, error);
                     }
                 }
                 reader.close();
-                return TextOps.trim(TextOps.removePrefix(text, "\ufeff")).toString();
+                return StringsKt.trim((CharSequence) StringsKt.removePrefix(text, "\ufeff")).toString();
             } finally {
                 connection.disconnect();
             }
@@ -1892,15 +1895,15 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static String fetchViaPhpProxy(XtreamCredentials credentials, String action, Map params) {
+    public static String fetchViaPhpProxy(ProviderIdentity credentials, String action, Map params) {
         try {
-            String proxyUrl = StringBuilderUtils.concat(TextOps.removeSuffix("http://catalog-backend.example/", '/'), "/xtream_cache.php");
-            JSONObject payload = new JSONObject().put("base", credentials.base).put("username", credentials.username).put("password", credentials.password).put("action", action);
+            String proxyUrl = (StringsKt.removeSuffix("http://catalog-backend.example/", "/") + "/xtream_cache.php");
+            JSONObject payload = new JSONObject().put("base", credentials.baseUrl).put("username", credentials.username).put("password", credentials.password).put("action", action);
 
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                if (!TextOps.isBlank(value)) {
+                if (!StringsKt.isBlank(value)) {
                     payload.put(key, value);
                 }
             }
@@ -1937,7 +1940,7 @@ public final class XtreamCatalogClient {
                     try {
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(outputStream, error);
+                        CloseableKt.closeFinally(outputStream, error);
                     }
                 }
                 outputStream.close();
@@ -1947,20 +1950,20 @@ public final class XtreamCatalogClient {
                     throw new IllegalStateException("Erreur PHP Xtream HTTP " + status);
                 }
 
-                InputStreamReader input = new InputStreamReader(openDecodedStream(connection), TextCharsets.UTF_8);
+                InputStreamReader input = new InputStreamReader(openDecodedStream(connection), StandardCharsets.UTF_8);
                 BufferedReader reader = new BufferedReader(input, 8192);
                 String text;
                 try {
-                    text = LazyStates.readText(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(reader, error);
+                        CloseableKt.closeFinally(reader, error);
                     }
                 }
                 reader.close();
-                return TextOps.trim(TextOps.removePrefix(text, "\ufeff")).toString();
+                return StringsKt.trim((CharSequence) StringsKt.removePrefix(text, "\ufeff")).toString();
             } finally {
                 connection.disconnect();
             }
@@ -1987,15 +1990,15 @@ public final class XtreamCatalogClient {
             Thread.sleep(delayMs);
         } catch (InterruptedException cause) {
             Thread.currentThread().interrupt();
-            ThrowHelper.throwIllegalStateWithCause("Retry Xtream interrompu", cause);
+            throw new IllegalStateException("Retry Xtream interrompu", cause);
         }
     }
 
-    public static String buildPlayerApiUrl(XtreamCredentials credentials, String action, Map params) throws UnsupportedEncodingException {
+    public static String buildPlayerApiUrl(ProviderIdentity credentials, String action, Map params) throws UnsupportedEncodingException {
         StringBuilder playerApiUrl = new StringBuilder();
-        playerApiUrl.append(credentials.base).append("/player_api.php?username=").append(encodeParam(credentials.username)).append("&password=").append(encodeParam(credentials.password));
+        playerApiUrl.append(credentials.baseUrl).append("/player_api.php?username=").append(encodeParam(credentials.username)).append("&password=").append(encodeParam(credentials.password));
 
-        if (!TextOps.isBlank(action)) {
+        if (!StringsKt.isBlank(action)) {
             playerApiUrl.append("&action=").append(encodeParam(action));
         }
 
@@ -2004,7 +2007,7 @@ public final class XtreamCatalogClient {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            if (!TextOps.isBlank(value)) {
+            if (!StringsKt.isBlank(value)) {
                 playerApiUrl.append('&').append(encodeParam(key)).append('=').append(encodeParam(value));
             }
         }
@@ -2012,15 +2015,15 @@ public final class XtreamCatalogClient {
         return playerApiUrl.toString();
     }
 
-    public static String buildMovieStreamUrl(XtreamCredentials credentials, String itemId, String extension) {
-        String baseUrl = credentials.base;
+    public static String buildMovieStreamUrl(ProviderIdentity credentials, String itemId, String extension) {
+        String baseUrl = credentials.baseUrl;
         String encodedUser = urlEncode(credentials.username);
         String encodedPass = urlEncode(credentials.password);
         String encodedId = urlEncode(itemId);
-        return BuilderJoin.appendAll(new StringBuilder().append(baseUrl).append("/movie/").append(encodedUser).append("/").append(encodedPass), "/", encodedId, ".", extension);
+        return new StringBuilder().append(baseUrl).append("/movie/").append(encodedUser).append("/").append(encodedPass).append("/").append(encodedId).append(".").append(extension).toString();
     }
 
-    public static XtreamCredentials parseServerConfig(CatalogSource catalogSource) {
+    public static ProviderIdentity parseServerConfig(CatalogSource catalogSource) {
         try {
             catalogSource.getClass();
             URL url = new URL(catalogSource.url);
@@ -2030,19 +2033,18 @@ public final class XtreamCatalogClient {
             }
             String pathLower = rawPath.toLowerCase(Locale.ROOT);
             pathLower.getClass();
-            if (!TextOps.contains(pathLower, "get.php", false) && !TextOps.contains(pathLower, "player_api.php", false)) {
-                ThrowHelper.throwIllegalArgument("URL Xtream non reconnue.");
-                return null;
+            if (!StringsKt.contains(pathLower, "get.php", false) && !StringsKt.contains(pathLower, "player_api.php", false)) {
+                throw new IllegalArgumentException("URL Xtream non reconnue.");
             }
 
             Map params;
             String rawQuery = url.getQuery();
-            if (rawQuery != null && !TextOps.isBlank(rawQuery)) {
-                Iterable pairs = TextOps.split(rawQuery, new char[]{'&'});
+            if (rawQuery != null && !StringsKt.isBlank(rawQuery)) {
+                Iterable pairs = StringsKt.split(rawQuery, new char[]{'&'}, false, 0);
                 ArrayList destination = new ArrayList();
 
                 for (String pair : (Iterable<String>) pairs) {
-                    int equals = TextOps.indexOf(pair, '=', 0, 6);
+                    int equals = pair.indexOf('=');
                     AttemptMarker marker;
                     if (equals <= 0) {
                         marker = null;
@@ -2071,9 +2073,9 @@ public final class XtreamCatalogClient {
                     }
                 }
 
-                params = PairMaps.toMap(destination);
+                params = MapsKt.toMap(destination);
             } else {
-                params = BlankMap.INSTANCE;
+                params = Collections.emptyMap();
             }
             String user = (String) params.get("username");
             if (user == null) {
@@ -2089,12 +2091,11 @@ public final class XtreamCatalogClient {
                     pass = "";
                 }
             }
-            if (TextOps.isBlank(user) || TextOps.isBlank(pass)) {
-                ThrowHelper.throwIllegalArgument("Username ou password introuvable.");
-                return null;
+            if (StringsKt.isBlank(user) || StringsKt.isBlank(pass)) {
+                throw new IllegalArgumentException("Username ou password introuvable.");
             }
-            String base = TextOps.removeSuffix(StringBuilderUtils.concat(url.getProtocol(), "://", url.getAuthority()), '/');
-            return new XtreamCredentials(base, user, pass);
+            String base = StringsKt.removeSuffix((url.getProtocol() + "://" + url.getAuthority()), "/");
+            return new ProviderIdentity(base, user, pass);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -2112,11 +2113,11 @@ public final class XtreamCatalogClient {
             encodingLower = null;
         }
 
-        List encodings = TextOps.split(encodingLower != null ? encodingLower : "", new char[]{','});
+        List encodings = StringsKt.split(encodingLower != null ? encodingLower : "", new char[]{','}, false, 0);
         if (!encodings.isEmpty()) {
             for (Object encoding : encodings) {
-                String normalizedEncoding = TextOps.trim((String) encoding).toString();
-                if (BrowserState.equalsValue(normalizedEncoding, "gzip")) {
+                String normalizedEncoding = StringsKt.trim((CharSequence) (String) encoding).toString();
+                if ("gzip".equals(normalizedEncoding)) {
                     return new GZIPInputStream(inputStream, 32768);
                 }
             }
@@ -2131,8 +2132,7 @@ public final class XtreamCatalogClient {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ThrowHelper.throwDefault();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     return "series";
                 }
@@ -2144,7 +2144,7 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static HttpURLConnection openPeerRequest(XtreamCredentials credentials, String action, String catalogType, String revision, Integer chunkIndex, String categoryId, String ifNoneMatch, int flags) throws IOException, JSONException {
+    public static HttpURLConnection openPeerRequest(ProviderIdentity credentials, String action, String catalogType, String revision, Integer chunkIndex, String categoryId, String ifNoneMatch, int flags) throws IOException, JSONException {
         String requestCategoryId = categoryId;
         String requestEtag = ifNoneMatch;
         if ((flags & 32) != 0) {
@@ -2155,11 +2155,11 @@ public final class XtreamCatalogClient {
         }
 
         String actionUrl = "http://catalog-backend.example/catalog_peer_blob.php";
-        String endpoint = StringBuilderUtils.concat(actionUrl, TextOps.contains(actionUrl, "?", false) ? "&" : "?", "action=", encodeParam(action));
+        String endpoint = (actionUrl + StringsKt.contains(actionUrl, "?", false) ? "&" : "?" + "action=" + encodeParam(action));
 
         JSONObject payload = new JSONObject()
                 .put("action", action)
-                .put("base", credentials.base)
+                .put("base", credentials.baseUrl)
                 .put("username", credentials.username)
                 .put("password", credentials.password)
                 .put("catalog_type", catalogType)
@@ -2170,9 +2170,9 @@ public final class XtreamCatalogClient {
         }
 
         if (requestCategoryId != null) {
-            String category = TextOps.trim(requestCategoryId).toString();
+            String category = StringsKt.trim((CharSequence) requestCategoryId).toString();
             if (category != null) {
-                if (TextOps.isBlank(category)) {
+                if (StringsKt.isBlank(category)) {
                     category = null;
                 }
                 if (category != null) {
@@ -2202,7 +2202,7 @@ public final class XtreamCatalogClient {
         connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         connection.setRequestProperty("User-Agent", "CatalogClient-Android/1.0");
 
-        if (requestEtag != null && !TextOps.isBlank(requestEtag)) {
+        if (requestEtag != null && !StringsKt.isBlank(requestEtag)) {
             connection.setRequestProperty("If-None-Match", requestEtag);
         }
 
@@ -2215,7 +2215,7 @@ public final class XtreamCatalogClient {
             try {
                 throw error;
             } finally {
-                ResourceCloser.closeFinally(output, error);
+                CloseableKt.closeFinally(output, error);
             }
         }
 
@@ -2248,8 +2248,8 @@ public final class XtreamCatalogClient {
     public static String firstNonBlankValue(Object... values) {
         for (Object entry : values) {
             if (entry instanceof String) {
-                if (!TextOps.isBlank((CharSequence) entry)) {
-                    return TextOps.trim((String) entry).toString();
+                if (!StringsKt.isBlank((CharSequence) entry)) {
+                    return StringsKt.trim((CharSequence) (String) entry).toString();
                 }
             } else if (entry instanceof JSONArray) {
                 JSONArray jsonArray = (JSONArray) entry;
@@ -2258,8 +2258,8 @@ public final class XtreamCatalogClient {
                 for (int i = 0; i < length; ++i) {
                     String value = jsonArray.optString(i, "");
                     value.getClass();
-                    String candidate = TextOps.trim(value).toString();
-                    if (!TextOps.isBlank(candidate)) {
+                    String candidate = StringsKt.trim((CharSequence) value).toString();
+                    if (!StringsKt.isBlank(candidate)) {
                         return candidate;
                     }
                 }
@@ -2271,8 +2271,8 @@ public final class XtreamCatalogClient {
 
     public static ArrayList parseJsonArray(String payload) {
         try {
-            if (!TextOps.isBlank(payload)) {
-                if (TextParsing.startsWith(payload, "[", false)) {
+            if (!StringsKt.isBlank(payload)) {
+                if (StringsKt.startsWith(payload, "[", false)) {
                     JSONArray array = new JSONArray(payload);
                     ArrayList list = new ArrayList(array.length());
                     int length = array.length();
@@ -2284,10 +2284,10 @@ public final class XtreamCatalogClient {
                     }
                     return list;
                 }
-                if (TextParsing.startsWith(payload, "{", false)) {
+                if (StringsKt.startsWith(payload, "{", false)) {
                     JSONObject json = new JSONObject(payload);
                     if (!json.has("error") || json.has("data") || json.has("results") || json.has("categories")) {
-                        Iterator keys = ArrayViews.asList(new String[]{"data", "results", "categories"}).iterator();
+                        Iterator keys = Arrays.asList(new String[]{"data", "results", "categories"}).iterator();
                         while (keys.hasNext()) {
                             JSONArray array = json.optJSONArray((String) keys.next());
                             if (array != null) {
@@ -2313,7 +2313,7 @@ public final class XtreamCatalogClient {
 
     public static JSONObject parseJsonObject(String payload) {
         try {
-            if (TextOps.isBlank(payload) || !TextParsing.startsWith(payload, "{", false)) {
+            if (StringsKt.isBlank(payload) || !StringsKt.startsWith(payload, "{", false)) {
                 return null;
             }
 
@@ -2329,7 +2329,7 @@ public final class XtreamCatalogClient {
     }
 
     public static Long parseExpiration(JSONObject userInfo) {
-        ArraySequence keys = ArraySequences.asSequence(new String[]{"exp_date", "expiration", "expires_at"});
+        ArraySequence keys = ArraysKt.asSequence(new String[]{"exp_date", "expiration", "expires_at"});
         ValueFunction lookup = new ApiCompatSink(5, userInfo);
         Iterator iterator = keys.iterator();
         String rawValue;
@@ -2339,13 +2339,13 @@ public final class XtreamCatalogClient {
                 break;
             }
             rawValue = (String) lookup.apply(iterator.next());
-            if (!TextOps.isBlank(rawValue) && !rawValue.equalsIgnoreCase("null")) {
+            if (!StringsKt.isBlank(rawValue) && !rawValue.equalsIgnoreCase("null")) {
                 break;
             }
         }
 
         if (rawValue != null) {
-            Long parsed = TextParsing.toLongOrNull(rawValue);
+            Long parsed = StringsKt.toLongOrNull(rawValue);
             if (parsed != null) {
                 if (parsed.longValue() <= 0L) {
                     parsed = null;
@@ -2360,27 +2360,27 @@ public final class XtreamCatalogClient {
         return null;
     }
 
-    public static CatalogItem parseStreamObject(JSONObject object, CacheStore catalogType, String categoryId, XtreamCredentials credentials) {
+    public static CatalogItem parseStreamObject(JSONObject object, CacheStore catalogType, String categoryId, ProviderIdentity credentials) {
         String lastModified = "";
         String itemId;
         switch (catalogType) {
             case SERIES: {
                 String[] ids = new String[2];
                 ids[0] = object.optString("series_id", "");
-                ids[1] = StringBuilderUtils.optStringAfter(ids[0], object, "id", "");
+                ids[1] = object.optString("id", "");
                 itemId = firstNonBlankOf(ids);
                 break;
             }
             default: {
                 String[] ids = new String[3];
                 ids[0] = object.optString("stream_id", "");
-                ids[1] = StringBuilderUtils.optStringAfter(ids[0], object, "vod_id", "");
+                ids[1] = object.optString("vod_id", "");
                 ids[2] = object.optString("id", "");
                 itemId = firstNonBlankOf(ids);
                 break;
             }
         }
-        if (TextOps.isBlank(itemId)) {
+        if (StringsKt.isBlank(itemId)) {
             return null;
         }
         int ordinal = catalogType.ordinal();
@@ -2388,8 +2388,7 @@ public final class XtreamCatalogClient {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ThrowHelper.throwDefault();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 fallbackName = "Série ".concat(itemId);
             } else {
@@ -2400,27 +2399,26 @@ public final class XtreamCatalogClient {
         }
         String[] names = new String[4];
         names[0] = object.optString("name", "");
-        names[1] = StringBuilderUtils.optStringAfter(names[0], object, "title", "");
+        names[1] = object.optString("title", "");
         names[2] = object.optString("stream_display_name", "");
         names[3] = fallbackName;
         String name = firstNonBlankOf(names);
         String[] posters = new String[4];
         posters[0] = object.optString("stream_icon", "");
-        posters[1] = StringBuilderUtils.optStringAfter(posters[0], object, "cover", "");
+        posters[1] = object.optString("cover", "");
         posters[2] = object.optString("movie_image", "");
-        posters[3] = StringBuilderUtils.optStringAfter(posters[2], object, "cover_big", "");
+        posters[3] = object.optString("cover_big", "");
         String poster = firstNonBlankOf(posters);
         String[] ratings = new String[3];
         ratings[0] = object.optString("rating", "");
-        ratings[1] = StringBuilderUtils.optStringAfter(ratings[0], object, "tmdb_rating", "");
+        ratings[1] = object.optString("tmdb_rating", "");
         ratings[2] = object.optString("vote_average", "");
         String rating = firstNonBlankOf(ratings);
         String streamUrl;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ThrowHelper.throwDefault();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 streamUrl = "";
             } else {
@@ -2428,14 +2426,14 @@ public final class XtreamCatalogClient {
                 String extensionLower = extension.toLowerCase(Locale.ROOT);
                 extensionLower.getClass();
                 String cleanExtension = NON_ALNUM_PATTERN.replace(extensionLower, "");
-                streamUrl = buildMovieStreamUrl(credentials, itemId, !TextOps.isBlank(cleanExtension) ? cleanExtension : "mp4");
+                streamUrl = buildMovieStreamUrl(credentials, itemId, !StringsKt.isBlank(cleanExtension) ? cleanExtension : "mp4");
             }
         } else {
-            String baseUrl = credentials.base;
+            String baseUrl = credentials.baseUrl;
             String encodedUser = urlEncode(credentials.username);
             String encodedPass = urlEncode(credentials.password);
             String encodedId = urlEncode(itemId);
-            streamUrl = StringBuilderUtils.appendAll(new StringBuilder().append(baseUrl).append("/live/").append(encodedUser).append("/").append(encodedPass), "/", encodedId, ".m3u8");
+            streamUrl = new StringBuilder().append(baseUrl).append("/live/").append(encodedUser).append("/").append(encodedPass).append("/").append(encodedId).append(".m3u8").toString();
         }
         boolean moviesOrSeries = catalogType == CacheStore.MOVIES || catalogType == CacheStore.SERIES;
         long addedAtEpoch = 0L;
@@ -2443,21 +2441,21 @@ public final class XtreamCatalogClient {
         if (moviesOrSeries) {
             String[] dates = new String[4];
             dates[0] = object.optString("releasedate", "");
-            dates[1] = StringBuilderUtils.optStringAfter(dates[0], object, "release_date", "");
+            dates[1] = object.optString("release_date", "");
             dates[2] = object.optString("releaseDate", "");
-            dates[3] = StringBuilderUtils.optStringAfter(dates[2], object, "year", "");
+            dates[3] = object.optString("year", "");
             releaseDateEpoch = parseDateToEpoch(firstNonBlankOf(dates));
         } else {
             releaseDateEpoch = 0L;
         }
         if (moviesOrSeries) {
             String added = object.optString("added", "");
-            String dateAdded = StringBuilderUtils.optStringAfter(added, object, "date_added", "");
+            String dateAdded = object.optString("date_added", "");
             String addedAt = object.optString("added_at", "");
             if (catalogType == CacheStore.SERIES) {
                 String[] modified = new String[2];
                 modified[0] = object.optString("last_modified", "");
-                modified[1] = StringBuilderUtils.optStringAfter(modified[0], object, "lastModified", "");
+                modified[1] = object.optString("lastModified", "");
                 lastModified = firstNonBlankOf(modified);
             }
             addedAtEpoch = parseDateToEpoch(firstNonBlankOf(added, dateAdded, addedAt, lastModified));
@@ -2471,7 +2469,7 @@ public final class XtreamCatalogClient {
         }
 
         String header = connection.getHeaderField("X-Catalog-Busy");
-        if (BrowserState.equalsValue(header, "1")) {
+        if ("1".equals(header)) {
             return true;
         }
 
@@ -2479,13 +2477,13 @@ public final class XtreamCatalogClient {
         try {
             JSONObject json = new JSONObject(body);
             String value = json.optString("status", "");
-            boolean busy = BrowserState.equalsValue(value, "busy");
+            boolean busy = "busy".equals(value);
             parsed = busy;
         } catch (Throwable error) {
-            parsed = new CaughtFailure(error);
+            parsed = Boolean.FALSE;
         }
 
-        Boolean resultValue = (Boolean) (parsed instanceof CaughtFailure ? Boolean.FALSE : parsed);
+        Boolean resultValue = (Boolean) parsed;
         return resultValue;
     }
 
@@ -2495,11 +2493,11 @@ public final class XtreamCatalogClient {
 
         Long retryAfterLong;
         if (retryAfterRaw != null) {
-            trimmedRetryAfter = TextOps.trim(retryAfterRaw).toString();
+            trimmedRetryAfter = StringsKt.trim((CharSequence) retryAfterRaw).toString();
         }
 
         if (trimmedRetryAfter != null) {
-            retryAfterLong = TextParsing.toLongOrNull(trimmedRetryAfter);
+            retryAfterLong = StringsKt.toLongOrNull(trimmedRetryAfter);
         } else {
             retryAfterLong = null;
         }
@@ -2539,14 +2537,14 @@ public final class XtreamCatalogClient {
             }
 
             value = values[index];
-            if (!TextOps.isBlank(value)) {
+            if (!StringsKt.isBlank(value)) {
                 break;
             }
 
             ++index;
         } while (true);
 
-        String trimmed = value != null ? TextOps.trim(value).toString() : null;
+        String trimmed = value != null ? StringsKt.trim((CharSequence) value).toString() : null;
         return trimmed != null ? trimmed : "";
     }
 
@@ -2625,7 +2623,7 @@ public final class XtreamCatalogClient {
         try {
             String encoded = URLEncoder.encode(value, StandardCharsets.UTF_8.name());
             encoded.getClass();
-            return TextParsing.replace(encoded, "+", "%20");
+            return encoded.replace("+", "%20");
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

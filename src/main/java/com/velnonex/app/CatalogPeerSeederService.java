@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -14,18 +15,17 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-import unnamed.CatalogPeerManager;
-import unnamed.ChannelHelper;
-import unnamed.ForegroundApi29;
-import unnamed.ForegroundApi34;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+
+import unnamed.CatalogPeerSnapshots;
 import unnamed.NamedThreadFactory;
-import unnamed.NotificationBuilder;
-import unnamed.PeerCatalogDistributor;
+import unnamed.PeerCatalog;
 import unnamed.PeerLink;
-import unnamed.PollRunnable;
+import unnamed.TaskRunnable;
 
 /**
- * Foreground service whose onDestroy clears the static CatalogPeerManager maps and state, so a
+ * Foreground service whose onDestroy clears the static PeerCatalog maps and state, so a
  * later instance starts from empty collections.
  */
 public final class CatalogPeerSeederService extends Service {
@@ -42,15 +42,14 @@ public final class CatalogPeerSeederService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        PeerCatalogDistributor.enablePeerCatalog(this);
+        CatalogPeerSnapshots.enableByDefault(this);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             // Create the channel only once
-            if (ChannelHelper.findChannel(manager) == null) {
-                ChannelHelper.prepareChannel();
-                NotificationChannel channel = ChannelHelper.createCatalogChannel();
-                ChannelHelper.configureCatalogChannel(channel);
-                ChannelHelper.applyChannelDefaults(channel);
+            if (manager.getNotificationChannel("vegeta_catalog_p2p") == null) {
+                NotificationChannel channel = new NotificationChannel(
+                        "vegeta_catalog_p2p", "Partage P2P catalogues", NotificationManager.IMPORTANCE_LOW);
+                channel.setShowBadge(false);
                 manager.createNotificationChannel(channel);
             }
         }
@@ -60,30 +59,20 @@ public final class CatalogPeerSeederService extends Service {
         // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. The request code 6103 matches the
         // notification id.
         PendingIntent content = PendingIntent.getActivity(this, 6103, activity, 201326592);
-        NotificationBuilder builder = new NotificationBuilder(this, "vegeta_catalog_p2p");
-        builder.notification.icon = android.R.drawable.stat_sys_upload;
-        builder.contentTitle = NotificationBuilder.limitLength("Vegeta TV");
-        builder.contentText = NotificationBuilder.limitLength("Partage P2P catalogues et mises à jour actif");
-        builder.contentIntent = content;
-        builder.addFlag(8);
-        builder.addFlag(2);
-        builder.category = "service";
-        builder.priority = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "vegeta_catalog_p2p")
+                .setSmallIcon(android.R.drawable.stat_sys_upload)
+                .setContentTitle("Vegeta TV")
+                .setContentText("Partage P2P catalogues et mises à jour actif")
+                .setContentIntent(content)
+                .setOnlyAlertOnce(true)
+                .setOngoing(true)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setPriority(NotificationCompat.PRIORITY_LOW);
         Notification notification = builder.build();
         notification.getClass();
-        // From API 34, and from API 29, the promotion goes through separate helpers. Only below 29
-        // is the plain two-argument startForeground used.
-        if(Build.VERSION.SDK_INT >= 29) {
-            if(Build.VERSION.SDK_INT >= 34) {
-                ForegroundApi34.startForeground(this, notification);
-            } else if(Build.VERSION.SDK_INT >= 29) {
-                ForegroundApi29.startForeground(this, notification);
-            } else {
-                startForeground(6103, notification);
-            }
-        } else {
-            startForeground(6103, notification);
-        }
+        // From API 29 the foreground type is passed (dataSync, as declared in the manifest);
+        // ServiceCompat falls back to the plain two-argument startForeground below 29.
+        ServiceCompat.startForeground(this, 6103, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         // The guard in ensureRefreshScheduled makes the later call from onStartCommand a no-op.
         ensureRefreshScheduled();
         Log.i("CatalogP2P", "background_service=started");
@@ -112,26 +101,26 @@ public final class CatalogPeerSeederService extends Service {
         }
         refreshFuture = null;
         scheduler.shutdownNow();
-        CatalogPeerManager.peers.clear();
-        CatalogPeerManager.catalogs.clear();
+        PeerCatalog.sessions.clear();
+        PeerCatalog.peerAttempts.clear();
         // Links are closed before the map is cleared, because cleared entries could no longer be
         // reached to close.
-        for(Object link : CatalogPeerManager.links.values()) {
-            ((PeerLink)link).close();
+        for(Object link : PeerCatalog.activeLinks.values()) {
+            ((PeerLink)link).dispose();
         }
-        CatalogPeerManager.links.clear();
-        // Reset under stateLock so the task, running flag and rerun request change together for
+        PeerCatalog.activeLinks.clear();
+        // Reset under pollLock so the task, running flag and rerun request change together for
         // anyone holding the same lock.
-        synchronized(CatalogPeerManager.stateLock) {
-            Future task = CatalogPeerManager.scheduledTask;
+        synchronized(PeerCatalog.pollLock) {
+            Future task = PeerCatalog.pollFuture;
             if(task != null) {
                 task.cancel(false);
             }
-            CatalogPeerManager.scheduledTask = null;
-            CatalogPeerManager.running = false;
-            CatalogPeerManager.lastRunAt = 0L;
-            CatalogPeerManager.rerunRequested = false;
-            CatalogPeerManager.status = "";
+            PeerCatalog.pollFuture = null;
+            PeerCatalog.pollRunning = false;
+            PeerCatalog.pollDueAt = 0L;
+            PeerCatalog.pollRequested = false;
+            PeerCatalog.lastPollMode = "";
         }
         Log.i("CatalogP2P", "background_service=stopped");
         super.onDestroy();
@@ -158,7 +147,7 @@ public final class CatalogPeerSeederService extends Service {
             }
             // An initial delay of 0 runs the first refresh at once. With a fixed delay, the 60
             // minutes count from the end of the previous run.
-            refreshFuture = scheduler.scheduleWithFixedDelay(new PollRunnable(2, this), 0, 60, java.util.concurrent.TimeUnit.MINUTES);
+            refreshFuture = scheduler.scheduleWithFixedDelay(new TaskRunnable(2, this), 0, 60, java.util.concurrent.TimeUnit.MINUTES);
         }
     }
 

@@ -26,16 +26,14 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ArrayUtil;
-import unnamed.ChannelHelper;
-import unnamed.CounterState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.DnsProvider;
-import unnamed.DnsQuery;
-import unnamed.DnsProviders;
-import unnamed.FlowKt;
-import unnamed.NotificationBuilders;
-import unnamed.ObjectUtils;
-import unnamed.SyncVersionHolder;
+import unnamed.DnsUdpRequest;
 import unnamed.TunReader;
 import unnamed.TunSession;
 import unnamed.VpnAction;
@@ -48,17 +46,20 @@ import unnamed.VpnStatus;
  */
 public final class DnsVpnService extends VpnService {
     public static final Object lock;
-    public static final CounterState state;
-    public static final SyncVersionHolder stateView;
+    public static final String DNS_CHANNEL_ID = "vegeta_dns_vpn";
+    public static final MutableStateFlow<VpnState> state;
+    public static final StateFlow<VpnState> stateView;
     public static final byte[] vpnAddress;
     public static int packetLimit;
+    /** IPv4 identification of the last reply packet (16 bits, wraps). */
+    public static int identification;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public TunSession session;
 
     static {
         lock = new Object();
-        state = FlowKt.stateOf(new VpnState(null, null, 7));
-        stateView = new SyncVersionHolder(state);
+        state = StateFlowKt.MutableStateFlow(new VpnState(VpnStatus.IDLE, null, null));
+        stateView = FlowKt.asStateFlow(state);
         vpnAddress = new byte[]{10, 111, -34, 1};
         packetLimit = 16640;
     }
@@ -74,7 +75,7 @@ public final class DnsVpnService extends VpnService {
                     case "android.net.VpnService":
                         break;
                     case "com.velnonex.app.DNS_START": {
-                        DnsProvider provider = DnsProviders.fromId(intent.getStringExtra("provider_id"));
+                        DnsProvider provider = DnsProvider.fromId(intent.getStringExtra("provider_id"));
                         try {
                             DnsProvider active = session != null ? (DnsProvider)session.provider : null;
                             // Promotion happens before any other work. If it throws, 2
@@ -90,7 +91,7 @@ public final class DnsVpnService extends VpnService {
                         // The tunnel starts only for a request_id equal to the stored one, with
                         // enabled still true. onRevoke replaces the id, so start intents issued
                         // before a revoke are ignored.
-                        if(requestId != null && ObjectUtils.equals(getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).getString("request_id", null), requestId) && getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).getBoolean("enabled", false)) {
+                        if(requestId != null && Intrinsics.areEqual(getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).getString("request_id", null), requestId) && getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).getBoolean("enabled", false)) {
                             if(activate(provider)) {
                                 return 1;
                             } else if(session == null) {
@@ -105,7 +106,7 @@ public final class DnsVpnService extends VpnService {
                     }
                     case "com.velnonex.app.DNS_STOP": {
                         String requestId = intent.getStringExtra("request_id");
-                        if(requestId != null && ObjectUtils.equals(getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).getString("request_id", null), requestId)) {
+                        if(requestId != null && Intrinsics.areEqual(getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).getString("request_id", null), requestId)) {
                             // The service stops only when the tunnel really closed. Otherwise the
                             // session stays for a later retry.
                             if(deactivate()) {
@@ -129,7 +130,7 @@ public final class DnsVpnService extends VpnService {
             // The provider is restored only while enabled is true. A missing id gives null and a
             // full deactivate.
             DnsProvider appProvider = prefs.getBoolean("enabled", false)
-                ? DnsProviders.fromId(prefs.getString("active_provider", null))
+                ? DnsProvider.fromId(prefs.getString("active_provider", null))
                 : null;
             if(appProvider != null && activate(appProvider)) {
                 return 1;
@@ -173,11 +174,11 @@ public final class DnsVpnService extends VpnService {
                     ? (DnsProvider)session.provider
                     : null, VpnAction.STOP);
             } else if(value.status != VpnStatus.STARTING && value.status != VpnStatus.ERROR) {
-                next = new VpnState(null, null, 7);
+                next = new VpnState(VpnStatus.IDLE, null, null);
             } else {
                 next = new VpnState(value.status, null, value.action);
             }
-            state.update(null, next);
+            state.setValue(next);
         }
         super.onDestroy();
     }
@@ -188,18 +189,18 @@ public final class DnsVpnService extends VpnService {
         // The channel is created on every call. Recreating an existing channel id only updates its
         // name and description.
         if(Build.VERSION.SDK_INT >= 26) {
-            ChannelHelper.prepareChannel();
-            NotificationChannel channel = NotificationBuilders.createDnsChannel();
-            NotificationBuilders.configureDnsChannel(channel);
-            ChannelHelper.applyChannelDefaults(channel);
+            NotificationChannel channel = new NotificationChannel(DNS_CHANNEL_ID, "Vegeta TV DNS", NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription("DNS active for Vegeta TV");
+            channel.setShowBadge(false);
             manager.createNotificationChannel(channel);
         }
-        Intent activity = new Intent(this, MainActivity.class);
+        // MainActivity by name: the same component as new Intent(this, MainActivity.class).
+        Intent activity = new Intent().setClassName(this, "com.velnonex.app.MainActivity");
         // Flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
         PendingIntent content = PendingIntent.getActivity(this, 0, activity, 201326592);
         Notification.Builder builder;
         if(Build.VERSION.SDK_INT >= 26) {
-            builder = NotificationBuilders.newBuilder(this);
+            builder = new Notification.Builder(this, DNS_CHANNEL_ID);
         } else {
             builder = new Notification.Builder(this);
         }
@@ -228,9 +229,9 @@ public final class DnsVpnService extends VpnService {
         // The action is START once the tunnel is gone and STOP while a session is still open.
         VpnAction action = closed ? VpnAction.START : VpnAction.STOP;
         VpnState state = new VpnState(VpnStatus.ERROR, current, action);
-        CounterState counterState = DnsVpnService.state;
+        MutableStateFlow<VpnState> counterState = DnsVpnService.state;
         counterState.getClass();
-        counterState.update(null, state);
+        counterState.setValue(state);
     }
 
     public final int resolveStartResult() {
@@ -243,16 +244,16 @@ public final class DnsVpnService extends VpnService {
 
     public final boolean activate(DnsProvider provider) {
         DnsProvider current = session != null ? (DnsProvider)session.provider : null;
-        VpnState starting = new VpnState(VpnStatus.STARTING, current, 4);
-        CounterState counterState = state;
+        VpnState starting = new VpnState(VpnStatus.STARTING, current, null);
+        MutableStateFlow<VpnState> counterState = state;
         counterState.getClass();
-        counterState.update(null, starting);
+        counterState.setValue(starting);
         // The old session must close before a new TUN is built. If it will not, the saved state is
         // disabled and activation aborts.
         if(!closeTunnel()) {
             getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).edit().putBoolean("enabled", false).remove("active_provider").apply();
             current = session != null ? (DnsProvider)session.provider : null;
-            counterState.update(null, new VpnState(VpnStatus.ERROR, current, VpnAction.STOP));
+            counterState.setValue(new VpnState(VpnStatus.ERROR, current, VpnAction.STOP));
             return false;
         }
         try {
@@ -282,14 +283,14 @@ public final class DnsVpnService extends VpnService {
             // The session is assigned before the reader starts, so closeTunnel in the catch below
             // can tear it down.
             session = created;
-            Thread reader = new Thread(new TunReader(12, created, this), "VegetaDnsTunReader");
+            Thread reader = new Thread(new TunReader(created, this), "VegetaDnsTunReader");
             reader.setDaemon(true);
             reader.start();
             created.readerThread = reader;
             // Preferences switch to enabled only after the tunnel and reader are up, so a restart
             // never restores a half-built session.
             getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).edit().putString("selected_provider", selectedId).putString("active_provider", selectedId).putBoolean("enabled", true).apply();
-            counterState.update(null, new VpnState(VpnStatus.ACTIVE, provider, 4));
+            counterState.setValue(new VpnState(VpnStatus.ACTIVE, provider, null));
             return true;
         } catch(Exception error) {
             Log.e("VegetaDnsVpn", "DNS VPN activation failed", error);
@@ -299,7 +300,7 @@ public final class DnsVpnService extends VpnService {
                 stopForeground(1);
             }
             current = session != null ? (DnsProvider)session.provider : null;
-            counterState.update(null, new VpnState(VpnStatus.ERROR, current, closed ? VpnAction.START : VpnAction.STOP));
+            counterState.setValue(new VpnState(VpnStatus.ERROR, current, closed ? VpnAction.START : VpnAction.STOP));
             return false;
         }
     }
@@ -309,17 +310,17 @@ public final class DnsVpnService extends VpnService {
         // bring the tunnel back.
         getApplicationContext().getSharedPreferences("vegeta_dns_preferences_v1", 0).edit().putBoolean("enabled", false).remove("active_provider").apply();
         DnsProvider current = session != null ? (DnsProvider)session.provider : null;
-        VpnState stopping = new VpnState(VpnStatus.STOPPING, current, 4);
-        CounterState st = state;
+        VpnState stopping = new VpnState(VpnStatus.STOPPING, current, null);
+        MutableStateFlow<VpnState> st = state;
         st.getClass();
-        st.update(null, stopping);
+        st.setValue(stopping);
         if(!closeTunnel()) {
             current = session != null ? (DnsProvider)session.provider : null;
-            st.update(null, new VpnState(VpnStatus.ERROR, current, VpnAction.STOP));
+            st.setValue(new VpnState(VpnStatus.ERROR, current, VpnAction.STOP));
             return false;
         }
         stopForeground(1);
-        st.update(null, new VpnState(null, null, 7));
+        st.setValue(new VpnState(VpnStatus.IDLE, null, null));
         return true;
     }
 
@@ -390,7 +391,7 @@ public final class DnsVpnService extends VpnService {
     }
 
     // Extracts a DNS query from an IPv4/UDP packet sent to the tunnel's DNS address on port 53
-    public static DnsQuery parseDnsQuery(byte[] packet, int length) {
+    public static DnsUdpRequest parseDnsQuery(byte[] packet, int length) {
         // 28 is the smallest IPv4 header (20 bytes) plus the UDP header (8 bytes).
         if(length >= 28) {
             byte first = packet[0];
@@ -401,7 +402,7 @@ public final class DnsVpnService extends VpnService {
                     int payloadStart = headerLength + 8;
                     // Protocol 17 is UDP. Bytes 16..19 hold the destination address, which must be
                     // the tunnel's DNS address.
-                    if(length >= payloadStart && (packet[9] & 0xff) == 17 && Arrays.equals(ArrayUtil.copyOfRange(packet, 16, 20), vpnAddress)) {
+                    if(length >= payloadStart && (packet[9] & 0xff) == 17 && Arrays.equals(Arrays.copyOfRange(packet, 16, 20), vpnAddress)) {
                         int sourcePort = readUInt16(packet, headerLength);
                         if(readUInt16(packet, headerLength + 2) == 53) {
                             int udpLength = readUInt16(packet, headerLength + 4);
@@ -413,7 +414,7 @@ public final class DnsVpnService extends VpnService {
                                 if(payloadLength > 0) {
                                     // The source address (bytes 12..15) and source port are kept
                                     // with the payload.
-                                    return new DnsQuery(ArrayUtil.copyOfRange(packet, 12, 16), ArrayUtil.copyOfRange(packet, payloadStart, payloadLength + payloadStart), sourcePort);
+                                    return new DnsUdpRequest(Arrays.copyOfRange(packet, 12, 16), Arrays.copyOfRange(packet, payloadStart, payloadLength + payloadStart), sourcePort);
                                 }
                             }
                         }

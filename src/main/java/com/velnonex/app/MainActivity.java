@@ -10,49 +10,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import java.util.ArrayList;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import unnamed.Api26BarsController;
-import unnamed.Api26Impl;
-import unnamed.Api28Impl;
-import unnamed.Api29Impl;
-import unnamed.Api30BarsController;
-import unnamed.Api30Impl;
-import unnamed.Api35BarsController;
-import unnamed.Api35Impl;
-import unnamed.BarStyle;
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import unnamed.AppLocale;
 import unnamed.CaptureAppScanner;
-import unnamed.ComposeActivity;
-import unnamed.ComposeViewInstaller;
 import unnamed.ContentFactory;
-import unnamed.ContentOwner;
-import unnamed.DarkModeCheck;
-import unnamed.DecorViewHelper;
 import unnamed.DeviceResolver;
 import unnamed.DeviceType;
-import unnamed.DispatcherHolder;
-import unnamed.DispatcherRegistry;
-import unnamed.EdgeToEdgeHandler;
-import unnamed.EdgeToEdgeInstaller;
-import unnamed.EmptyItems;
-import unnamed.Equality;
-import unnamed.Ext;
-import unnamed.InstallerView;
-import unnamed.JobBase;
-import unnamed.Launcher;
-import unnamed.LazyStates;
-import unnamed.LegacyBarsController;
-import unnamed.LegacyImpl;
 import unnamed.LoaderLock;
-import unnamed.LocalizedStrings;
-import unnamed.ObservableValue;
-import unnamed.PoolDispatcher;
-import unnamed.RootJob;
-import unnamed.ScopedJob;
-import unnamed.SystemBarScrims;
-import unnamed.SystemBarsStyler;
 import unnamed.TaskRunnable;
-import unnamed.TaskScope;
 import unnamed.routeLeases;
 
 /**
@@ -60,30 +47,30 @@ import unnamed.routeLeases;
  * of passing them on. On other devices key events go straight to the superclass and the system
  * bars are styled.
  */
-public final class MainActivity extends ComposeActivity {
+public final class MainActivity extends ComponentActivity {
     private static final long BACK_DOUBLE_TAP_WINDOW_MS = 1000;
     private static final long BACK_HOLD_DURATION_MS = 2000;
     public boolean isTvDevice;
-    public final ObservableValue itemsState;
-    public final TaskScope scope;
+    public final MutableState itemsState;
+    public final CoroutineScope scope;
     public Long pendingBackDownTime;
     public Long lastBackPressTime;
-    public ScopedJob pendingJob;
+    public Job pendingJob;
     /**
      * Null means not in the hold state. Otherwise it holds the down time of the press that entered
      * it.
      */
-    public final ObservableValue backHoldState;
+    public final MutableState backHoldState;
     public final Handler mainHandler;
     public final TaskRunnable backTimeoutTask;
     public boolean systemBarsEnabled;
 
     public MainActivity() {
-        this.itemsState = LazyStates.createState(EmptyItems.INSTANCE);
-        RootJob job = LazyStates.createRootJob();
-        PoolDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        this.scope = Equality.createScope(Ext.plus(job, DispatcherHolder.INSTANCE.main));
-        this.backHoldState = LazyStates.createState(null);
+        this.itemsState = SnapshotStateKt.mutableStateOf$default(CollectionsKt.emptyList(), null, 2, null);
+        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
+        this.backHoldState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.backTimeoutTask = new TaskRunnable(4, this);
     }
@@ -212,22 +199,12 @@ public final class MainActivity extends ComposeActivity {
         if (!this.systemBarsEnabled) {
             return;
         }
-        LazyStates.setWindowMode(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        DecorViewHelper container = new DecorViewHelper(decorView);
-        SystemBarsStyler controller;
-        if (Build.VERSION.SDK_INT >= 35) {
-            controller = new Api35BarsController(window, container);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            controller = new Api30BarsController(window, container);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = new Api26BarsController(window, container);
-        } else {
-            controller = new LegacyBarsController(window, container);
-        }
-        controller.setMode(1);
-        controller.apply();
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_DEFAULT);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     /**
@@ -243,61 +220,11 @@ public final class MainActivity extends ComposeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DarkModeCheck statusBarCheck = new DarkModeCheck(10);
-        BarStyle statusBarStyle = new BarStyle(0, 0, statusBarCheck);
-        int lightScrim = SystemBarScrims.lightScrim;
-        int darkScrim = SystemBarScrims.darkScrim;
-        DarkModeCheck navigationBarCheck = new DarkModeCheck(10);
-        BarStyle navigationBarStyle = new BarStyle(lightScrim, darkScrim, navigationBarCheck);
-        View decorView = this.getWindow().getDecorView();
-        // The handler is picked once by SDK level and kept in a static field, so later instances
-        // reuse it.
-        EdgeToEdgeHandler impl = SystemBarScrims.cachedController;
-        if (impl == null) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 35) {
-                impl = new Api35Impl();
-            } else if (sdkInt >= 30) {
-                impl = new Api30Impl();
-            } else if (sdkInt >= 29) {
-                impl = new Api29Impl();
-            } else if (sdkInt >= 28) {
-                impl = new Api28Impl();
-            } else if (sdkInt >= 26) {
-                impl = new Api26Impl();
-            } else {
-                impl = new LegacyImpl();
-            }
-            SystemBarScrims.cachedController = impl;
-        }
-        EdgeToEdgeInstaller installer = new EdgeToEdgeInstaller(impl, statusBarStyle, navigationBarStyle, this, decorView, 1);
-        ViewGroup rootView = (ViewGroup) decorView;
-        // Add the marker view only if no child carries the handler tag yet
-        int i = 0;
-        while (true) {
-            if (i >= rootView.getChildCount()) {
-                Context context = rootView.getContext();
-                View installerView = new InstallerView(installer, context);
-                installerView.setTag(impl);
-                // 8 is View.GONE, so the marker view takes no space and draws nothing.
-                installerView.setVisibility(8);
-                installerView.setWillNotDraw(true);
-                rootView.addView(installerView);
-                break;
-            }
-            int next = i + 1;
-            View rootCandidate = rootView.getChildAt(i);
-            if (rootCandidate == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            if (rootCandidate.getTag() instanceof EdgeToEdgeHandler) {
-                break;
-            }
-            i = next;
-        }
-        installer.run();
-        Window window = this.getWindow();
-        impl.applyToWindow(window);
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(0, 0);
+        int lightScrim = EdgeToEdge.getDefaultLightScrim();
+        int darkScrim = EdgeToEdge.getDefaultDarkScrim();
+        SystemBarStyle navigationBarStyle = SystemBarStyle.auto(lightScrim, darkScrim);
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         // This must be set before configureSystemBars, which reads systemBarsEnabled.
         this.isTvDevice = DeviceResolver.resolve(this) == DeviceType.TV;
         this.systemBarsEnabled = !this.isTvDevice;
@@ -306,31 +233,31 @@ public final class MainActivity extends ComposeActivity {
             LoaderLock.hold(5000);
         }
         this.configureSystemBars();
-        LocalizedStrings.initLanguage(this);
+        AppLocale.initLanguage(this);
         // The items state is filled before content is set.
         ArrayList list = CaptureAppScanner.findInstalledCaptureApps(this);
         this.itemsState.setValue(list);
         ContentFactory content = new ContentFactory(this, 1);
-        ComposeViewInstaller.setContent(this, new ContentOwner(-771188506, true, content));
+        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-771188506, true, content));
     }
 
     @Override
     public final void onDestroy() {
-        JobBase job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         // pendingJob is cancelled here but not cleared.
-        Equality.cancelScope(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         this.resetBackState();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        JobBase job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         this.pendingJob = null;
         // Resetting here stops the hold timer from firing while the activity is paused.
@@ -347,13 +274,13 @@ public final class MainActivity extends ComposeActivity {
         }
         this.configureSystemBars();
         // The previous job is cancelled first, so only one resume job runs at a time.
-        JobBase job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         Context applicationContext = this.getApplicationContext();
         routeLeases resumeTask = new routeLeases(this, applicationContext, null, 3);
-        this.pendingJob = Launcher.launch(this.scope, null, resumeTask, 3);
+        this.pendingJob = BuildersKt.launch$default(this.scope, null, null, resumeTask, 3, null);
     }
 
     @Override

@@ -1,0 +1,104 @@
+package com.velnonex.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: the texts every window on screen shows, read from the Compose semantics trees. */
+final class ScreenText {
+    private ScreenText() {
+    }
+
+    static List<String> all() {
+        List<String> out = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collectViews(root, out);
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<View> windowRoots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the clickable element whose (merged) text is exactly {@code label}; false when none shows it. */
+    static boolean click(String label) {
+        for (View root : windowRoots()) {
+            RootForTest owner = find(root);
+            if (owner != null && click(owner.getSemanticsOwner().getRootSemanticsNode(), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean click(SemanticsNode node, String label) {
+        var action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        var text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (action != null && text != null && text.stream().anyMatch(s -> s.getText().equals(label))) {
+            ((kotlin.jvm.functions.Function0<?>) action.getAction()).invoke();
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (click(child, label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static RootForTest find(View view) {
+        if (view instanceof RootForTest root) {
+            return root;
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RootForTest found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectViews(View view, List<String> out) {
+        if (view instanceof RootForTest root) {
+            collect(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (view instanceof android.widget.TextView text) {
+            out.add(text.getText().toString());
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViews(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<String> out) {
+        var text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) {
+            text.forEach(s -> out.add(s.getText()));
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, out);
+        }
+    }
+}
