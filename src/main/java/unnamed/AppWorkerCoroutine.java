@@ -91,7 +91,7 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                 return new AppWorkerCoroutine((DiskCache) arg, completion, 0);
             }
             case 1: {
-                return new AppWorkerCoroutine((FootballReport) arg, completion, 1);
+                return new AppWorkerCoroutine((FootballMatch) arg, completion, 1);
             }
             case 2: {
                 return new AppWorkerCoroutine((Dispatcher) arg, completion, 2);
@@ -164,75 +164,9 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                     return Unit.INSTANCE;
                 }
                 case 1: {
-                    EmptyList emptyAssociations = EmptyList.INSTANCE;
-
                     ResultKt.throwOnFailure(result);
-
-                    ConcurrentHashMap communityVotes = FootballCommunity.myVotes;
-
-                    String buildSearchKey = FootballCommunity.buildSearchKey((FootballReport) argument);
-
-                    // A blank key means the match cannot be looked up, so status 14 is returned
-                    // without a request.
-                    if (StringUtils.isBlank(buildSearchKey)) {
-                        return new FetchResult(14, "Identifiant de match indisponible", emptyAssociations);
-                    }
-
-                    String buildEndpoint = StringBuilderUtils.concat(StringUtils.stripTrailing("https://media-portal.example/", '/'),
-                            "/data/football_community/");
-
-                    // The key is URL-encoded as UTF-8 and used as the file name. A space in the
-                    // key is sent as a plus sign.
-                    String encodedKey = URLEncoder.encode(buildSearchKey, "UTF-8");
-                    encodedKey.getClass();
-
-                    HttpJsonResponse requestJson = FootballCommunity.requestJson(buildEndpoint + encodedKey + ".json", "GET", null);
-
-                    // A null response is reported as a network error.
-                    if (requestJson == null) {
-                        String translate = LocalizedStrings.translate("football_community_network_error");
-                        return new FetchResult(14, translate, emptyAssociations);
-                    }
-
-                    int code = requestJson.code;
-                    JSONObject body = requestJson.json;
-
-                    String errorCode = StringBuilderUtils.optString("error", "", body);
-                    String responseMatchId = StringBuilderUtils.optString("match_id", "", body);
-
-                    // A match_id that differs from the requested key is rejected as invalid. A
-                    // blank or missing match_id is accepted.
-                    if (StringUtils.isBlank(responseMatchId) || responseMatchId.equals(buildSearchKey)) {
-                        if (code != 404) {
-                            // The order matters: authentication is checked before match_not_live
-                            // and rate limiting, so a 429 response carrying auth_required yields
-                            // 28.
-                            if (code == 401 || Equality.matches(errorCode, "auth_required")) {
-                                return new FetchResult(28, null, emptyAssociations);
-                            } else if (Equality.matches(errorCode, "match_not_live")) {
-                                return new FetchResult(26, null, emptyAssociations);
-                            } else if (code == 429 || Equality.matches(errorCode, "rate_limited")) {
-                                return new FetchResult(22, null, emptyAssociations);
-                            } else if (200 <= code && code < 300 && body.optBoolean("ok", false)) {
-                                return new FetchResult(30, null, FootballCommunity.parseAssociations(body));
-                            } else {
-                                // The server's message is preferred, with a localized fallback
-                                // when it is blank.
-                                String serverMessage = StringBuilderUtils.optString("message", "", body);
-                                if (StringUtils.isBlank(serverMessage)) {
-                                    serverMessage = LocalizedStrings.translate("football_community_server_error");
-                                }
-
-                                return new FetchResult(14, serverMessage, emptyAssociations);
-                            }
-                        } else {
-                            // A 404 counts as success with no associations.
-                            return new FetchResult(30, null, emptyAssociations);
-                        }
-                    } else {
-                        String invalidMessage = LocalizedStrings.translate("football_community_invalid_response");
-                        return new FetchResult(14, invalidMessage, emptyAssociations);
-                    }
+                    // The community associations of the match (body now in FootballCommunity).
+                    return FootballCommunity.fetchAvailability((FootballMatch) argument);
                 }
                 case 2: {
                     ResultKt.throwOnFailure(result);

@@ -285,7 +285,7 @@ public final class CatalogDatabase {
     }
 
     /** The stored categories of a mode in source order; null when none are stored. */
-    public static List<CategoryEntry> readCategory(Context context, CatalogSource source, CacheStore mode) {
+    public static List<Category2> readCategory(Context context, CatalogSource source, CacheStore mode) {
         String key = sourceKey(source);
         if (!hasDatabase(context, key)) {
             return null;
@@ -296,9 +296,9 @@ public final class CatalogDatabase {
             if (cursor.getCount() == 0) {
                 return null;
             }
-            ArrayList<CategoryEntry> categories = new ArrayList<>(cursor.getCount());
+            ArrayList<Category2> categories = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                categories.add(new CategoryEntry(cursor.getString(0), cursor.getString(1)));
+                categories.add(new Category2(cursor.getString(0), cursor.getString(1)));
             }
             return categories;
         } finally {

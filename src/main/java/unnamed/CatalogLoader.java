@@ -41,7 +41,7 @@ public abstract class CatalogLoader {
         final Context context,
         final CatalogSource source,
         final CacheStore internalMode,
-        final CategoryEntry category
+        final Category2 category
     ) {
         final String categoryId = category.id;
         // Fast path: an already cached category returns true without taking a slot in the
@@ -320,9 +320,9 @@ public abstract class CatalogLoader {
         final Context context,
         final CatalogSource source,
         final CacheStore internalMode,
-        final CategoryEntry category
+        final Category2 category
     ) {
-        final String categoryName = category.name;
+        final String categoryName = category.title;
         final String categoryId = category.id;
         if (source.isPersonal() && PlaylistProfileStore.isRawM3u(context, source)
         ) {

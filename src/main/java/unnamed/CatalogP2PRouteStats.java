@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import kotlin.text.StringsKt;
+
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -52,9 +54,9 @@ public abstract class CatalogP2PRouteStats {
          prev = maxDirectStreak.get();
       } while (gap > prev && !maxDirectStreak.compareAndSet(prev, gap));
 
-      String sc = StringUtils.truncate(12, scope);
-      String peer = StringUtils.truncate(8, peerBookId);
-      String hash = StringUtils.truncate(12, hashTail);
+      String sc = StringsKt.take(scope, 12);
+      String peer = StringsKt.take(peerBookId, 8);
+      String hash = StringsKt.take(hashTail, 12);
       // Reports 0 until the first server origin return, because that clock starts at 0.
       long serverFree = elapsedSeconds(lastServerOriginMillis.get(), now);
       // Counters are read one at a time, so under concurrent updates the summary may mix values
@@ -66,9 +68,9 @@ public abstract class CatalogP2PRouteStats {
    public static void logServerAssistedRoute(String scope, String peerBookId, String hashTail) {
       scope.getClass();
       serverAssistedCount.incrementAndGet();
-      String sc = StringUtils.truncate(12, scope);
-      String peer = StringUtils.truncate(8, peerBookId);
-      String hash = StringUtils.truncate(12, hashTail);
+      String sc = StringsKt.take(scope, 12);
+      String peer = StringsKt.take(peerBookId, 8);
+      String hash = StringsKt.take(hashTail, 12);
       long now = System.currentTimeMillis();
       long serverFree = elapsedSeconds(lastServerOriginMillis.get(), now);
       String stats = buildStatsSummary();

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,33 +23,27 @@ import org.json.JSONObject;
 public final class FavoritesRepository {
     public static final FavoritesRepository INSTANCE = new FavoritesRepository();
 
-    public static final ObservableValue countState = LazyStates.create(0);
+    public static final MutableState<Integer> countState = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
 
     public static int getCount() {
-        return ((Number) countState.getValue()).intValue();
+        return countState.getValue();
     }
 
     /**
-     * Returns null, so the entry is skipped, when "mode" is not a BrowserState constant name or
+     * Returns null, so the entry is skipped, when "mode" is not a CacheStore constant name or
      * when "title" or "server_url" is blank. Other missing keys read as empty strings, except
      * server_index 0, server_name "Server" and added_at 0.
      */
     public static FavoriteItem parseItem(JSONObject json) {
         Object obj;
-        Object objA;
         try {
             String optString = json.optString("mode");
             optString.getClass();
             // An empty or unknown mode makes valueOf throw; that is caught and turned into a null
             // result rather than failing the whole load.
-            objA = BrowserState.valueOf(optString);
+            obj = CacheStore.valueOf(optString);
         } catch (Throwable th2) {
-            objA = new ErrorResult(th2);
-        }
-        if (objA instanceof ErrorResult) {
             obj = null;
-        } else {
-            obj = objA;
         }
         if (obj == null) {
             return null;
@@ -53,11 +51,11 @@ public final class FavoritesRepository {
         String optString2 = json.optString("title");
         String optString3 = json.optString("server_url");
         optString2.getClass();
-        if (StringUtils.isBlank(optString2)) {
+        if (StringsKt.isBlank(optString2)) {
             return null;
         }
         optString3.getClass();
-        if (StringUtils.isBlank(optString3)) {
+        if (StringsKt.isBlank(optString3)) {
             return null;
         }
         String strRequireNonNull = Objects.requireNonNull(json.optString("stable_key"));
@@ -71,7 +69,7 @@ public final class FavoritesRepository {
         String strRequireNonNull8 = Objects.requireNonNull(json.optString("server_flags"));
         String strRequireNonNull9 = Objects.requireNonNull(json.optString("server_personal_m3u_id"));
         long jOptLong = json.optLong("added_at", 0L);
-        return new FavoriteItem(strRequireNonNull, strRequireNonNull2, optString2, (BrowserState) obj, strRequireNonNull3, strRequireNonNull4, strRequireNonNull5, strRequireNonNull6, iOptInt, strRequireNonNull7, optString3, strRequireNonNull8, strRequireNonNull9, jOptLong);
+        return new FavoriteItem(strRequireNonNull, strRequireNonNull2, optString2, (CacheStore) obj, strRequireNonNull3, strRequireNonNull4, strRequireNonNull5, strRequireNonNull6, iOptInt, strRequireNonNull7, optString3, strRequireNonNull8, strRequireNonNull9, jOptLong);
     }
 
     /**
@@ -84,25 +82,24 @@ public final class FavoritesRepository {
         // list comes back and nothing is saved.
         if (!items.isEmpty()) {
             for (FavoriteItem item : (List<FavoriteItem>) items) {
-                boolean imageBlank = StringUtils.isBlank(item.imageUrl);
-                BrowserState live = BrowserState.LIVE;
+                boolean imageBlank = StringsKt.isBlank(item.imageUrl);
+                CacheStore live = CacheStore.LIVE;
                 // Complete means image, group and rating are set, and for LIVE items the url too.
                 // Once a pass starts, a blank url is filled for every mode.
-                if (!imageBlank && !StringUtils.isBlank(item.group) && !StringUtils.isBlank(item.rating)
-                        && (item.mode != live || !StringUtils.isBlank(item.url))) {
+                if (!imageBlank && !StringsKt.isBlank(item.group) && !StringsKt.isBlank(item.rating)
+                        && (item.mode != live || !StringsKt.isBlank(item.url))) {
                     continue;
                 }
                 Object historyResult;
                 try {
-                    ExecutorService executorService = HistoryStore.executor;
-                    historyResult = HistoryStore.loadEntries(context);
+                    historyResult = HistoryStore.load(context);
                 } catch (Throwable th) {
-                    historyResult = new ErrorResult(th);
+                    historyResult = null;
                 }
                 // A history that fails to load counts as empty, so filling falls through to the
                 // catalog.
-                Iterable history = (List) (historyResult instanceof ErrorResult ? EmptyList.INSTANCE : historyResult);
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(items, 10));
+                Iterable history = (List) (historyResult == null ? java.util.Collections.emptyList() : historyResult);
+                ArrayList arrayList2 = new ArrayList(items.size());
                 Iterator it2 = items.iterator();
                 boolean changed = false;
                 while (it2.hasNext()) {
@@ -119,17 +116,17 @@ public final class FavoritesRepository {
                         }
                         objB = it3.next();
                         HistoryItem historyItem = (HistoryItem) objB;
-                        if (historyItem.sourceType != ServerType.XTREAM) {
+                        if (historyItem.sourceType != ProfileType.XTREAM) {
                             continue;
                         }
                         if (historyItem.mode != favoriteItem.mode) {
                             continue;
                         }
-                        String historyServer = StringUtils.trimChar(StringUtils.trim(historyItem.serverUrl).toString(), '/');
-                        String favoriteServer = StringUtils.trimChar(StringUtils.trim(favoriteItem.serverUrl).toString(), '/');
-                        if (StringMatcher.equalsText(historyServer, favoriteServer, true)
-                                && (!StringUtils.isBlank(favoriteItem.contentId) && Equality.areEqual(historyItem.contentId, favoriteItem.contentId)
-                                || StringMatcher.equalsText(historyItem.title, favoriteItem.title, true))) {
+                        String historyServer = StringsKt.trim(StringsKt.trim((CharSequence) historyItem.serverUrl).toString(), '/');
+                        String favoriteServer = StringsKt.trim(StringsKt.trim((CharSequence) favoriteItem.serverUrl).toString(), '/');
+                        if (StringsKt.equals(historyServer, favoriteServer, true)
+                                && (!StringsKt.isBlank(favoriteItem.contentId) && Objects.equals(historyItem.contentId, favoriteItem.contentId)
+                                || StringsKt.equals(historyItem.title, favoriteItem.title, true))) {
                             break;
                         }
                     }
@@ -138,39 +135,35 @@ public final class FavoritesRepository {
                     // The catalog is searched only when the image is missing from both the
                     // favorite and the history entry. Otherwise catalogItem3 stays null and
                     // rating, group and url fall back only to history.
-                    if (StringUtils.isBlank(favoriteItem.imageUrl)) {
+                    if (StringsKt.isBlank(favoriteItem.imageUrl)) {
                         String str = historyItem2 != null ? historyItem2.imageUrl : null;
-                        if (str == null || StringUtils.isBlank(str)) {
+                        if (str == null || StringsKt.isBlank(str)) {
                             CatalogSource source = favoriteItem.toSource();
-                            if (source != null && !StringUtils.isBlank(favoriteItem.title)) {
-                                BrowserState browserState = favoriteItem.mode;
+                            if (source != null && !StringsKt.isBlank(favoriteItem.title)) {
+                                CacheStore browserState = favoriteItem.mode;
                                 // The filter enables only the favorite's own mode, and the search
                                 // returns at most 30 candidates. A failed search gives no
                                 // candidates.
-                                ModeFilter modeFilter = new ModeFilter(browserState == live, browserState == BrowserState.MOVIES, browserState == BrowserState.SERIES);
+                                ModeFilter modeFilter = new ModeFilter(browserState == live, browserState == CacheStore.MOVIES, browserState == CacheStore.SERIES);
                                 Object objA0;
                                 try {
-                                    CatalogDatabase catalogDatabase = CatalogDatabase.INSTANCE;
                                     objA0 = CatalogDatabase.search(context, source, favoriteItem.title, modeFilter, 30);
                                 } catch (Throwable th2) {
-                                    objA0 = new ErrorResult(th2);
-                                }
-                                if (objA0 instanceof ErrorResult) {
-                                    objA0 = EmptyList.INSTANCE;
+                                    objA0 = java.util.Collections.emptyList();
                                 }
                                 Iterable iterable = (List) objA0;
                                 // An id match wins over a title match, even when a title match
                                 // comes earlier in the results.
                                 for (Object candidate : iterable) {
                                     CatalogItem candidateItem = (CatalogItem) candidate;
-                                    if (!StringUtils.isBlank(favoriteItem.contentId) && Equality.areEqual(candidateItem.id, favoriteItem.contentId)) {
+                                    if (!StringsKt.isBlank(favoriteItem.contentId) && Objects.equals(candidateItem.id, favoriteItem.contentId)) {
                                         catalogItem3 = candidateItem;
                                         break;
                                     }
                                 }
                                 if (catalogItem3 == null) {
                                     for (Object candidate : iterable) {
-                                        if (StringMatcher.equalsText(((CatalogItem) candidate).title, favoriteItem.title, true)) {
+                                        if (StringsKt.equals(((CatalogItem) candidate).name, favoriteItem.title, true)) {
                                             catalogItem3 = (CatalogItem) candidate;
                                             break;
                                         }
@@ -182,13 +175,13 @@ public final class FavoritesRepository {
                     // Each field keeps a non-blank stored value, else takes history, else catalog,
                     // else "".
                     String imageUrl;
-                    if (StringUtils.isBlank(favoriteItem.imageUrl)) {
+                    if (StringsKt.isBlank(favoriteItem.imageUrl)) {
                         imageUrl = historyItem2 != null ? historyItem2.imageUrl : null;
                         if (imageUrl == null) {
                             imageUrl = "";
                         }
-                        if (StringUtils.isBlank(imageUrl)) {
-                            imageUrl = catalogItem3 != null ? catalogItem3.imageUrl : null;
+                        if (StringsKt.isBlank(imageUrl)) {
+                            imageUrl = catalogItem3 != null ? catalogItem3.logo : null;
                             if (imageUrl == null) {
                                 imageUrl = "";
                             }
@@ -197,12 +190,12 @@ public final class FavoritesRepository {
                         imageUrl = favoriteItem.imageUrl;
                     }
                     String rating;
-                    if (StringUtils.isBlank(favoriteItem.rating)) {
+                    if (StringsKt.isBlank(favoriteItem.rating)) {
                         rating = historyItem2 != null ? historyItem2.rating : null;
                         if (rating == null) {
                             rating = "";
                         }
-                        if (StringUtils.isBlank(rating)) {
+                        if (StringsKt.isBlank(rating)) {
                             rating = catalogItem3 != null ? catalogItem3.rating : null;
                             if (rating == null) {
                                 rating = "";
@@ -212,12 +205,12 @@ public final class FavoritesRepository {
                         rating = favoriteItem.rating;
                     }
                     String group;
-                    if (StringUtils.isBlank(favoriteItem.group)) {
+                    if (StringsKt.isBlank(favoriteItem.group)) {
                         group = historyItem2 != null ? historyItem2.group : null;
                         if (group == null) {
                             group = "";
                         }
-                        if (StringUtils.isBlank(group)) {
+                        if (StringsKt.isBlank(group)) {
                             group = catalogItem3 != null ? catalogItem3.group : null;
                             if (group == null) {
                                 group = "";
@@ -227,12 +220,12 @@ public final class FavoritesRepository {
                         group = favoriteItem.group;
                     }
                     String url;
-                    if (StringUtils.isBlank(favoriteItem.url)) {
+                    if (StringsKt.isBlank(favoriteItem.url)) {
                         url = historyItem2 != null ? historyItem2.url : null;
                         if (url == null) {
                             url = "";
                         }
-                        if (StringUtils.isBlank(url)) {
+                        if (StringsKt.isBlank(url)) {
                             url = catalogItem3 != null ? catalogItem3.url : null;
                             if (url == null) {
                                 url = "";
@@ -261,7 +254,7 @@ public final class FavoritesRepository {
 
     /**
      * The keys written here must match those read in parseItem. Mode is stored by enum name, so
-     * renaming a BrowserState constant makes stored favorites of that mode unreadable.
+     * renaming a CacheStore constant makes stored favorites of that mode unreadable.
      */
     public static void saveItems(Context context, ArrayList items) {
         try {
@@ -287,22 +280,22 @@ public final class FavoritesRepository {
      */
     public static String buildKey(CatalogSource source, CatalogItem item) {
         String strM;
-        String str = source.m3uId;
-        if (StringUtils.isBlank(str)) {
+        String str = source.personalM3uId;
+        if (StringsKt.isBlank(str)) {
             str = null;
         }
         if (str != null) {
             strM = "m3u:".concat(str);
         } else {
-            strM = StringUtils.trim(source.serverUrl).toString();
+            strM = StringsKt.trim((CharSequence) source.url).toString();
         }
-        String strQ0 = StringUtils.trim(item.id).toString();
-        if (StringUtils.isBlank(strQ0)) {
-            String strQ02 = StringUtils.trim(item.url).toString();
-            if (!StringUtils.isBlank(strQ02)) {
+        String strQ0 = StringsKt.trim((CharSequence) item.id).toString();
+        if (StringsKt.isBlank(strQ0)) {
+            String strQ02 = StringsKt.trim((CharSequence) item.url).toString();
+            if (!StringsKt.isBlank(strQ02)) {
                 strQ0 = strQ02;
             } else {
-                strQ0 = StringUtils.trim(item.title).toString();
+                strQ0 = StringsKt.trim((CharSequence) item.name).toString();
                 // Locale.ROOT keeps lowercasing the same on every device locale, so keys stay
                 // equal across locales.
                 Locale locale = Locale.ROOT;
@@ -333,6 +326,41 @@ public final class FavoritesRepository {
     }
 
     /**
+     * Adds the item (first, newest) or removes it when it is a favourite already; true when it was
+     * added. The count state changes so screens showing favourites reload.
+     */
+    public final synchronized boolean toggle(Context context, CatalogSource source, CatalogItem item) {
+        String key = buildKey(source, item);
+        ArrayList items = new ArrayList();
+        boolean exists = false;
+        for (Object stored : loadItems(context)) {
+            if (((FavoriteItem) stored).stableKey.equals(key)) {
+                exists = true;
+            } else {
+                items.add(stored);
+            }
+        }
+        if (!exists) {
+            items.add(0, FavoriteItem.of(source, item, System.currentTimeMillis()));
+        }
+        saveItems(context, items);
+        countState.setValue(items.size());
+        return !exists;
+    }
+
+    /** Removes the favourite with the stable key. */
+    public final synchronized void remove(Context context, String stableKey) {
+        ArrayList items = new ArrayList();
+        for (Object stored : loadItems(context)) {
+            if (!((FavoriteItem) stored).stableKey.equals(stableKey)) {
+                items.add(stored);
+            }
+        }
+        saveItems(context, items);
+        countState.setValue(items.size());
+    }
+
+    /**
      * Any failure, including malformed JSON or an error inside refreshItems, yields an empty list.
      * Array elements that are not objects, or that parseItem rejects, are skipped.
      */
@@ -346,7 +374,7 @@ public final class FavoritesRepository {
         }
         try {
             JSONArray jSONArray = new JSONArray(string);
-            ListBuilder builder = CollectionBuilders.createList();
+            ArrayList builder = new ArrayList();
             int length = jSONArray.length();
             while (i < length) {
                 JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(i);
@@ -358,9 +386,11 @@ public final class FavoritesRepository {
                 }
                 i++;
             }
-            listSort = refreshItems(context, CollectionUtils2.sortedWith(CollectionBuilders.build(builder), new SortComparator2(25)));
+            // Newest first.
+            builder.sort((a, b) -> Long.compare(((FavoriteItem) b).addedAt, ((FavoriteItem) a).addedAt));
+            listSort = refreshItems(context, builder);
         } catch (Throwable unused) {
-            listSort = EmptyList.INSTANCE;
+            listSort = java.util.Collections.emptyList();
         }
         return listSort;
     }

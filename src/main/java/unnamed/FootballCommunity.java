@@ -9,22 +9,33 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers for the football community endpoint: building requests, sending them, and turning JSON
@@ -46,11 +57,20 @@ public final class FootballCommunity {
     }
 
     public static final String buildQueryString(Pair... pairs) {
-        return ArrayJoiner.join(pairs, new ActionDispatcher(17), 30);
+        return ArraysKt.joinToString(pairs, "&", "", "", -1, "...", FootballCommunity::formField);
+    }
+
+    /** One form field, "key=value" with both form-encoded in UTF-8: key "a b" and value "x&y" give "a+b=x%26y". */
+    private static CharSequence formField(Pair pair) {
+        try {
+            return URLEncoder.encode((String) pair.getFirst(), "UTF-8") + "=" + URLEncoder.encode((String) pair.getSecond(), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static final String endpointUrl() {
-        return CommunityUtils.concat(TextOps.trimEnd("http://community-api.example/", '/'), "/football_community.php");
+        return StringsKt.trimEnd("http://community-api.example/", '/') + "/football_community.php";
     }
 
     /**
@@ -60,36 +80,36 @@ public final class FootballCommunity {
      */
     public static final FootballCommunityActionResult parseVoteResponse(HttpJsonResponse response, String str) {
         if (response == null) {
-            return new FootballCommunityActionResult(false, null, null, false, LocalizedStrings.translate("football_community_network_error"), 126);
+            return new FootballCommunityActionResult(false, null, null, false, AppLocale.translate("football_community_network_error"), 126);
         }
-        String trim = TextOps.trim(response.json().optString("error", "")).toString();
-        String trim2 = TextOps.trim(response.json().optString("match_id", "")).toString();
-        if (!TextOps.isBlank(trim2) && !trim2.equals(str)) {
-            return new FootballCommunityActionResult(false, null, null, false, LocalizedStrings.translate("football_community_invalid_response"), 126);
+        String trim = StringsKt.trim(response.json.optString("error", "")).toString();
+        String trim2 = StringsKt.trim(response.json.optString("match_id", "")).toString();
+        if (!StringsKt.isBlank(trim2) && !trim2.equals(str)) {
+            return new FootballCommunityActionResult(false, null, null, false, AppLocale.translate("football_community_invalid_response"), 126);
         }
-        JSONObject optJSONObject = response.json().optJSONObject("association");
+        JSONObject optJSONObject = response.json.optJSONObject("association");
         ChannelVote parseAssociation = optJSONObject != null ? parseAssociation(optJSONObject) : null;
         // The error checks run before the success check, so an "error" value wins even on a 2xx
         // reply with ok=true.
-        if (response.statusCode() == 401 || Equality.areEqual(trim, "auth_required")) {
+        if (response.code == 401 || Objects.equals(trim, "auth_required")) {
             return new FootballCommunityActionResult(false, null, null, false, null, 246);
         }
-        if (Equality.areEqual(trim, "match_not_live")) {
+        if (Objects.equals(trim, "match_not_live")) {
             return new FootballCommunityActionResult(false, null, null, false, null, 238);
         }
-        if (response.statusCode() == 429 || Equality.areEqual(trim, "rate_limited")) {
+        if (response.code == 429 || Objects.equals(trim, "rate_limited")) {
             return new FootballCommunityActionResult(false, null, null, false, null, 222);
         }
-        if (200 <= response.statusCode() && response.statusCode() < 300 && response.json().optBoolean("ok", false)) {
+        if (200 <= response.code && response.code < 300 && response.json.optBoolean("ok", false)) {
             // "accepted" defaults to true when absent. The hidden flag is set only when the
             // returned association's status is exactly "hidden".
-            return new FootballCommunityActionResult(response.json().optBoolean("accepted", true), parseAssociation, parseAssociations(response.json()), Equality.areEqual(parseAssociation != null ? parseAssociation.status() : null, "hidden"), null, 184);
+            return new FootballCommunityActionResult(response.json.optBoolean("accepted", true), parseAssociation, parseAssociations(response.json), Objects.equals(parseAssociation != null ? parseAssociation.status() : null, "hidden"), null, 184);
         }
-        boolean areEqual = Equality.areEqual(parseAssociation != null ? parseAssociation.status() : null, "hidden");
-        String trim3 = TextOps.trim(response.json().optString("message", "")).toString();
+        boolean areEqual = Objects.equals(parseAssociation != null ? parseAssociation.status() : null, "hidden");
+        String trim3 = StringsKt.trim(response.json.optString("message", "")).toString();
         // Falls back to a generic localized message when the server sends none.
-        if (TextOps.isBlank(trim3)) {
-            trim3 = LocalizedStrings.translate("football_community_server_error");
+        if (StringsKt.isBlank(trim3)) {
+            trim3 = AppLocale.translate("football_community_server_error");
         }
         return new FootballCommunityActionResult(false, parseAssociation, null, areEqual, trim3, 60);
     }
@@ -128,9 +148,9 @@ public final class FootballCommunity {
                 // A null body is sent as an empty one.
                 String body = str3 == null ? "" : str3;
                 try {
-                    outputStream.write(body.getBytes(TextCharsets.UTF_8));
+                    outputStream.write(body.getBytes(StandardCharsets.UTF_8));
                 } catch (Throwable th) {
-                    Closeables.closeFinally(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                     throw th;
                 }
                 outputStream.close();
@@ -141,20 +161,20 @@ public final class FootballCommunity {
             InputStream inputStream = (200 <= responseCode && responseCode < 300) ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
             String readText = null;
             if (inputStream != null) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, TextCharsets.UTF_8), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), 8192);
                 try {
-                    readText = ReaderUtils.readText(reader);
+                    readText = TextStreamsKt.readText(reader);
                 } catch (Throwable th) {
-                    Closeables.closeFinally(reader, th);
+                    CloseableKt.closeFinally(reader, th);
                     throw th;
                 }
                 reader.close();
             }
             // Strip a leading byte order mark before parsing.
-            String text = TextOps.removePrefix(readText != null ? readText : "", "\uFEFF");
+            String text = StringsKt.removePrefix(readText != null ? readText : "", "\uFEFF");
             // An empty body still yields an object: {"ok": true} for 2xx, {"ok": false} otherwise.
             // Callers can always read json().
-            JSONObject jSONObject = TextOps.isBlank(text) ? new JSONObject().put("ok", 200 <= responseCode && responseCode < 300) : new JSONObject(text);
+            JSONObject jSONObject = StringsKt.isBlank(text) ? new JSONObject().put("ok", 200 <= responseCode && responseCode < 300) : new JSONObject(text);
             HttpJsonResponse httpJsonResponse = new HttpJsonResponse(responseCode, jSONObject);
             httpURLConnection.disconnect();
             return httpJsonResponse;
@@ -165,6 +185,59 @@ public final class FootballCommunity {
             httpURLConnection.disconnect();
             throw th2;
         }
+    }
+
+    /**
+     * Reads the match's community associations from the media portal (blocking; the body of the
+     * AppWorkerCoroutine case 1 lambda). A 404 is a success with no associations; auth_required
+     * is checked before match_not_live and rate limiting, so a 429 carrying auth_required reports
+     * the expired session.
+     */
+    public static CommunityFetchResult fetchAvailability(FootballMatch match) throws java.io.UnsupportedEncodingException {
+        List<ChannelVote> emptyAssociations = Collections.emptyList();
+        String buildSearchKey = buildSearchKey(match);
+        // A blank key means the match cannot be looked up, so status 14 is returned without a
+        // request.
+        if (StringsKt.isBlank(buildSearchKey)) {
+            return new CommunityFetchResult(14, "Identifiant de match indisponible", emptyAssociations);
+        }
+        String buildEndpoint = StringsKt.trimEnd("https://media-portal.example/", '/') + "/data/football_community/";
+        // The key is URL-encoded as UTF-8 and used as the file name. A space in the key is sent as
+        // a plus sign.
+        String encodedKey = URLEncoder.encode(buildSearchKey, "UTF-8");
+        HttpJsonResponse requestJson = requestJson(buildEndpoint + encodedKey + ".json", "GET", null);
+        // A null response is reported as a network error.
+        if (requestJson == null) {
+            return new CommunityFetchResult(14, AppLocale.translate("football_community_network_error"), emptyAssociations);
+        }
+        int code = requestJson.code;
+        JSONObject body = requestJson.json;
+        String errorCode = body.optString("error", "");
+        String responseMatchId = body.optString("match_id", "");
+        // A match_id that differs from the requested key is rejected as invalid. A blank or
+        // missing match_id is accepted.
+        if (!StringsKt.isBlank(responseMatchId) && !responseMatchId.equals(buildSearchKey)) {
+            return new CommunityFetchResult(14, AppLocale.translate("football_community_invalid_response"), emptyAssociations);
+        }
+        if (code == 404) {
+            // A 404 counts as success with no associations.
+            return new CommunityFetchResult(30, null, emptyAssociations);
+        }
+        if (code == 401 || Objects.equals(errorCode, "auth_required")) {
+            return new CommunityFetchResult(28, null, emptyAssociations);
+        } else if (Objects.equals(errorCode, "match_not_live")) {
+            return new CommunityFetchResult(26, null, emptyAssociations);
+        } else if (code == 429 || Objects.equals(errorCode, "rate_limited")) {
+            return new CommunityFetchResult(22, null, emptyAssociations);
+        } else if (200 <= code && code < 300 && body.optBoolean("ok", false)) {
+            return new CommunityFetchResult(30, null, parseAssociations(body));
+        }
+        // The server's message is preferred, with a localized fallback when it is blank.
+        String serverMessage = body.optString("message", "");
+        if (StringsKt.isBlank(serverMessage)) {
+            serverMessage = AppLocale.translate("football_community_server_error");
+        }
+        return new CommunityFetchResult(14, serverMessage, emptyAssociations);
     }
 
     /**
@@ -185,7 +258,7 @@ public final class FootballCommunity {
     }
 
     public static boolean isAnyBlank(String str, String str2) {
-        return BlankChecks.isBlank(str2) || BlankChecks.isBlank(str);
+        return StringsKt.isBlank(str2) || StringsKt.isBlank(str);
     }
 
     /**
@@ -197,21 +270,21 @@ public final class FootballCommunity {
         if (!channelVote.status().equalsIgnoreCase("active")) {
             return false;
         }
-        String strTrim = TextOps.trim(channelVote.expiresAt()).toString();
+        String strTrim = StringsKt.trim(channelVote.expiresAt()).toString();
         Long expiresAtMs = null;
-        if (!TextOps.isBlank(strTrim)) {
-            Number number = StringMatcher.parseNumber(strTrim);
+        if (!StringsKt.isBlank(strTrim)) {
+            Number number = StringsKt.toLongOrNull(strTrim);
             if (number == null) {
                 // Turn a "+hh:mm" offset into "+hhmm" for the Z patterns.
-                String strNormalized = (strTrim.length() < 6 || (strTrim.charAt(strTrim.length() - 6) != '+' && strTrim.charAt(strTrim.length() - 6) != '-') || strTrim.charAt(strTrim.length() - 3) != ':') ? strTrim : TextOps.dropLast(3, strTrim).concat(TextOps.removePrefix(TextOps.takeLast(3, strTrim), ":"));
+                String strNormalized = (strTrim.length() < 6 || (strTrim.charAt(strTrim.length() - 6) != '+' && strTrim.charAt(strTrim.length() - 6) != '-') || strTrim.charAt(strTrim.length() - 3) != ':') ? strTrim : StringsKt.dropLast(strTrim, 3).concat(StringsKt.removePrefix(StringsKt.takeLast(strTrim, 3), ":"));
                 // The first format that parses wins. The literal 'Z' patterns get the raw string
                 // and the offset patterns the normalized one. The last pattern has no zone and is
                 // read as UTC.
-                Iterator it = ArrayUtils.asList(new Pair[]{new Pair("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss.SSSZ", strNormalized), new Pair("yyyy-MM-dd'T'HH:mm:ssZ", strNormalized), new Pair("yyyy-MM-dd HH:mm:ss", strTrim)}).iterator();
+                Iterator it = Arrays.asList(new Pair[]{new Pair("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss.SSSZ", strNormalized), new Pair("yyyy-MM-dd'T'HH:mm:ssZ", strNormalized), new Pair("yyyy-MM-dd HH:mm:ss", strTrim)}).iterator();
                 while (it.hasNext()) {
                     Pair pair = (Pair) it.next();
-                    String str = (String) pair.first;
-                    String str2 = (String) pair.second;
+                    String str = (String) pair.getFirst();
+                    String str2 = (String) pair.getSecond();
                     Date date;
                     try {
                         // A fresh formatter per attempt, since SimpleDateFormat is not
@@ -244,8 +317,10 @@ public final class FootballCommunity {
      * hash.
      */
     public static String normalizeUrl(String str) {
-        String strLower = CommunityUtils.lowercase(Locale.ROOT, TextOps.substringBefore(TextOps.substringBefore(TextOps.trim(str).toString(), '?'), '#'), Locale.ROOT);
-        if (TextOps.isBlank(strLower)) {
+        String strTrimmed = StringsKt.trim(str).toString();
+        String strNoQuery = StringsKt.substringBefore(strTrimmed, '?', strTrimmed);
+        String strLower = StringsKt.substringBefore(strNoQuery, '#', strNoQuery).toLowerCase(Locale.ROOT);
+        if (StringsKt.isBlank(strLower)) {
             return "";
         }
         return sha256Hex(strLower);
@@ -256,10 +331,10 @@ public final class FootballCommunity {
      * three normalized. Competition is only trimmed, so case differences there give different
      * keys.
      */
-    public static String buildSearchKey(FootballReport footballReport) {
-        String strTrim = TextOps.trim(footballReport.matchId).toString();
-        if (TextOps.isBlank(strTrim)) {
-            return sha256Hex(ListJoiner.joinToString(ArrayUtils.asList(new String[]{TextOps.trim(footballReport.competition).toString(), normalizeText(footballReport.homeTeam), normalizeText(footballReport.awayTeam), normalizeText(footballReport.date)}), "|", null, null, null, 62));
+    public static String buildSearchKey(FootballMatch footballReport) {
+        String strTrim = StringsKt.trim(footballReport.id).toString();
+        if (StringsKt.isBlank(strTrim)) {
+            return sha256Hex(String.join("|", Arrays.asList(new String[]{StringsKt.trim(footballReport.league).toString(), normalizeText(footballReport.homeName), normalizeText(footballReport.awayName), normalizeText(footballReport.date)})));
         }
         return strTrim;
     }
@@ -269,11 +344,11 @@ public final class FootballCommunity {
      * are kept, and every other run becomes one space.
      */
     public static String normalizeText(String str) {
-        String strTrim = TextOps.trim(str).toString();
-        String strLower = CommunityUtils.lowercase(Locale.ROOT, strTrim, Locale.ROOT);
+        String strTrim = StringsKt.trim(str).toString();
+        String strLower = strTrim.toLowerCase(Locale.ROOT);
         String strReplace = Pattern.compile("[^\\p{L}\\p{N}]+").matcher(strLower).replaceAll(" ");
         String strReplaceAll = Pattern.compile("\\s+").matcher(strReplace).replaceAll(" ");
-        return TextOps.trim(strReplaceAll).toString();
+        return StringsKt.trim(strReplaceAll).toString();
     }
 
     /**
@@ -282,11 +357,11 @@ public final class FootballCommunity {
      * index, likes and dislikes clamp to 0. A blank status becomes "active".
      */
     public static ChannelVote parseAssociation(JSONObject jSONObject) {
-        String optString = CommunityUtils.optString("id", "", jSONObject);
-        String optString2 = CommunityUtils.optString("match_id", "", jSONObject);
-        String optString3 = CommunityUtils.optString("channel_key", "", jSONObject);
-        String optString4 = CommunityUtils.optString("channel_name", "", jSONObject);
-        if (TextOps.isBlank(optString) || TextOps.isBlank(optString3) || TextOps.isBlank(optString4)) {
+        String optString = jSONObject.optString("id", "");
+        String optString2 = jSONObject.optString("match_id", "");
+        String optString3 = jSONObject.optString("channel_key", "");
+        String optString4 = jSONObject.optString("channel_name", "");
+        if (StringsKt.isBlank(optString) || StringsKt.isBlank(optString3) || StringsKt.isBlank(optString4)) {
             return null;
         }
         ConcurrentHashMap concurrentHashMap = myVotes;
@@ -294,33 +369,33 @@ public final class FootballCommunity {
         // "like" or "dislike".
         String str = (String) concurrentHashMap.get(optString);
         if (str == null) {
-            str = CommunityUtils.optString("my_vote", "", jSONObject).toLowerCase(Locale.ROOT);
+            str = jSONObject.optString("my_vote", "").toLowerCase(Locale.ROOT);
         }
         String str2 = str;
-        VoteChoice voteChoice = str2.equals("like") ? VoteChoice.LIKE : str2.equals("dislike") ? VoteChoice.DISLIKE : null;
-        String lowerCase = CommunityUtils.optString("contribution_type", "metadata", jSONObject).toLowerCase(Locale.ROOT);
+        VoteType voteChoice = str2.equals("like") ? VoteType.LIKE : str2.equals("dislike") ? VoteType.DISLIKE : null;
+        String lowerCase = jSONObject.optString("contribution_type", "metadata").toLowerCase(Locale.ROOT);
         ContributionType contributionType = lowerCase.equals("shared_link") ? ContributionType.SHARED_LINK : ContributionType.METADATA;
         // When absent, has_shared_link follows whether the type is shared_link.
         boolean zOptBoolean = jSONObject.optBoolean("has_shared_link", contributionType == ContributionType.SHARED_LINK);
-        String optString5 = CommunityUtils.optString("channel_group", "", jSONObject);
-        String optString6 = CommunityUtils.optString("provider_key", "", jSONObject);
-        String optString7 = CommunityUtils.optString("logo_key", "", jSONObject);
+        String optString5 = jSONObject.optString("channel_group", "");
+        String optString6 = jSONObject.optString("provider_key", "");
+        String optString7 = jSONObject.optString("logo_key", "");
         int iOptInt = jSONObject.optInt("server_index", 0);
-        String optString8 = CommunityUtils.optString("stream_id", "", jSONObject);
+        String optString8 = jSONObject.optString("stream_id", "");
         int iOptInt2 = jSONObject.optInt("likes", 0);
         int iOptInt3 = jSONObject.optInt("dislikes", 0);
-        String strOptString = CommunityUtils.optString("status", "active", jSONObject);
-        if (TextOps.isBlank(strOptString)) {
+        String strOptString = jSONObject.optString("status", "active");
+        if (StringsKt.isBlank(strOptString)) {
             strOptString = "active";
         }
-        return new ChannelVote(optString, optString2, optString3, optString4, optString5, optString6, optString7, iOptInt < 0 ? 0 : iOptInt, optString8, contributionType, zOptBoolean, iOptInt2 < 0 ? 0 : iOptInt2, iOptInt3 < 0 ? 0 : iOptInt3, voteChoice, strOptString, CommunityUtils.optString("created_at", "", jSONObject), CommunityUtils.optString("expires_at", "", jSONObject));
+        return new ChannelVote(optString, optString2, optString3, optString4, optString5, optString6, optString7, iOptInt < 0 ? 0 : iOptInt, optString8, contributionType, zOptBoolean, iOptInt2 < 0 ? 0 : iOptInt2, iOptInt3 < 0 ? 0 : iOptInt3, voteChoice, strOptString, jSONObject.optString("created_at", ""), jSONObject.optString("expires_at", ""));
     }
 
     /**
      * Reads top-level "associations", then snapshot.associations, else an empty array.
      * Non-objects, invalid entries and expired ones are dropped, and the result is unmodifiable.
      */
-    public static ChannelVoteList parseAssociations(JSONObject jSONObject) {
+    public static List<ChannelVote> parseAssociations(JSONObject jSONObject) {
         JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("associations");
         if (jSONArrayOptJSONArray == null) {
             JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("snapshot");
@@ -330,7 +405,7 @@ public final class FootballCommunity {
         }
         // Read once so every entry is checked against the same instant.
         long jCurrentTimeMillis = System.currentTimeMillis();
-        ChannelVoteList channelVoteListNewList = ArrayUtils.newList();
+        List<ChannelVote> channelVoteListNewList = new ArrayList<>();
         int length = jSONArrayOptJSONArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray.optJSONObject(i);
@@ -346,7 +421,7 @@ public final class FootballCommunity {
                 }
             }
         }
-        return ArrayUtils.unmodifiable(channelVoteListNewList);
+        return Collections.unmodifiableList(channelVoteListNewList);
     }
 
     /**
@@ -354,8 +429,8 @@ public final class FootballCommunity {
      * query and fragment, so the two hashes differ for the same URL.
      */
     public static String digestOf(CatalogItem catalogItem) {
-        String strTrim = TextOps.trim(catalogItem.shareUrl()).toString();
-        if (TextOps.isBlank(strTrim)) {
+        String strTrim = StringsKt.trim(catalogItem.url).toString();
+        if (StringsKt.isBlank(strTrim)) {
             strTrim = null;
         }
         String strSha256Hex = strTrim != null ? sha256Hex(strTrim) : null;
@@ -374,7 +449,7 @@ public final class FootballCommunity {
             // Every Java platform must provide SHA-256, so this is not expected to happen.
             throw sneakyThrow(e);
         }
-        byte[] bytes = str.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
         byte[] bArrDigest = messageDigest.digest(bytes);
         StringBuilder sb = new StringBuilder(bArrDigest.length * 2);
         for (byte b : bArrDigest) {
@@ -390,28 +465,28 @@ public final class FootballCommunity {
      * message is shown.
      */
     public static String validateShareUrl(String str) {
-        if (TextOps.isBlank(str)) {
-            return LocalizedStrings.translate("football_share_unavailable");
+        if (StringsKt.isBlank(str)) {
+            return AppLocale.translate("football_share_unavailable");
         }
         if (str.length() > 4096) {
-            return LocalizedStrings.translate("football_share_too_long");
+            return AppLocale.translate("football_share_too_long");
         }
         // Leading or trailing whitespace is rejected rather than trimmed.
-        if (!str.equals(TextOps.trim(str).toString())) {
-            return LocalizedStrings.translate("football_share_characters");
+        if (!str.equals(StringsKt.trim(str).toString())) {
+            return AppLocale.translate("football_share_characters");
         }
         for (int i = 0; i < str.length(); i++) {
             char cCharAt = str.charAt(i);
             // Rejects characters below space and DEL.
             if (cCharAt < ' ' || cCharAt == 127) {
-                return LocalizedStrings.translate("football_share_characters");
+                return AppLocale.translate("football_share_characters");
             }
         }
-        String strLower = CommunityUtils.lowercase(Locale.ROOT, str, Locale.ROOT);
+        String strLower = str.toLowerCase(Locale.ROOT);
         // Rejects a "|name=value" header suffix for these names, in any case, since the input was
         // lowercased.
         if (Pattern.compile("\\|(user-agent|referer|referrer|cookie|origin|authorization)=").matcher(strLower).find()) {
-            return LocalizedStrings.translate("football_share_headers");
+            return AppLocale.translate("football_share_headers");
         }
         URL url;
         try {
@@ -420,17 +495,17 @@ public final class FootballCommunity {
             url = null;
         }
         if (url == null) {
-            return LocalizedStrings.translate("football_share_invalid");
+            return AppLocale.translate("football_share_invalid");
         }
-        String strProtocol = CommunityUtils.lowercase(Locale.ROOT, url.getProtocol(), Locale.ROOT);
+        String strProtocol = url.getProtocol().toLowerCase(Locale.ROOT);
         if (!strProtocol.equals("http") && !strProtocol.equals("https")) {
-            return LocalizedStrings.translate("football_share_http_only");
+            return AppLocale.translate("football_share_http_only");
         }
         String host = url.getHost();
-        if (host != null && !TextOps.isBlank(host)) {
+        if (host != null && !StringsKt.isBlank(host)) {
             return null;
         }
-        return LocalizedStrings.translate("football_share_invalid");
+        return AppLocale.translate("football_share_invalid");
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Outcome of a community action. associations is never null.
@@ -17,13 +19,13 @@ public final class FootballCommunityActionResult {
     public final String errorMessage;
 
     /**
-     * Defaults driven by flags: 2 clears association, 4 substitutes u01.g for associations, 0x40
+     * Defaults driven by flags: 2 clears association, 4 substitutes the empty list for associations, 0x40
      * forces hidden to false, and 0x80 clears errorMessage. authRequired, matchEnded and
      * rateLimited have no parameter; each is true exactly when its bit (8, 0x10, 0x20) is clear,
      * so flags 0x38 makes all three false.
      */
-    public FootballCommunityActionResult(final boolean accepted, final ChannelVote association, final ChannelVoteList associations, final boolean hidden, final String errorMessage, final int flags) {
-        this(accepted, (flags & 2) != 0 ? null : association, (flags & 4) != 0 ? u01.g : associations, (flags & 8) == 0, (flags & 0x10) == 0, (flags & 0x20) == 0,
+    public FootballCommunityActionResult(final boolean accepted, final ChannelVote association, final List associations, final boolean hidden, final String errorMessage, final int flags) {
+        this(accepted, (flags & 2) != 0 ? null : association, (flags & 4) != 0 ? Collections.emptyList() : associations, (flags & 8) == 0, (flags & 0x10) == 0, (flags & 0x20) == 0,
                 (flags & 0x40) != 0 ? false : hidden, (flags & 0x80) != 0 ? null : errorMessage);
     }
 
@@ -39,10 +41,10 @@ public final class FootballCommunityActionResult {
         if (this.accepted != footballCommunityActionResult.accepted) {
             return false;
         }
-        if (!Equality.areEqual(this.association, footballCommunityActionResult.association)) {
+        if (!Objects.equals(this.association, footballCommunityActionResult.association)) {
             return false;
         }
-        if (!Equality.areEqual(this.associations, footballCommunityActionResult.associations)) {
+        if (!Objects.equals(this.associations, footballCommunityActionResult.associations)) {
             return false;
         }
         if (this.authRequired != footballCommunityActionResult.authRequired) {
@@ -57,7 +59,7 @@ public final class FootballCommunityActionResult {
         if (this.hidden != footballCommunityActionResult.hidden) {
             return false;
         }
-        if (!Equality.areEqual(this.errorMessage, footballCommunityActionResult.errorMessage)) {
+        if (!Objects.equals(this.errorMessage, footballCommunityActionResult.errorMessage)) {
             return false;
         }
         return true;
@@ -68,7 +70,12 @@ public final class FootballCommunityActionResult {
         // A null association or errorMessage hashes as 0, matching the null-aware equals.
         int iHashCode = Boolean.hashCode(this.accepted) * 31;
         ChannelVote channelVote = this.association;
-        int iG = MessageFormatter.mixBoolean(MessageFormatter.mixBoolean(MessageFormatter.mixBoolean(MessageFormatter.mixBoolean(MessageFormatter.mixObject((iHashCode + (channelVote == null ? 0 : channelVote.hashCode())) * 31, 31, this.associations), 31, this.authRequired), 31, this.matchEnded), 31, this.rateLimited), 31, this.hidden);
+        int iG = (iHashCode + (channelVote == null ? 0 : channelVote.hashCode())) * 31;
+        iG = (iG + this.associations.hashCode()) * 31;
+        iG = (iG + Boolean.hashCode(this.authRequired)) * 31;
+        iG = (iG + Boolean.hashCode(this.matchEnded)) * 31;
+        iG = (iG + Boolean.hashCode(this.rateLimited)) * 31;
+        iG = (iG + Boolean.hashCode(this.hidden)) * 31;
         String str = this.errorMessage;
         return iG + (str != null ? str.hashCode() : 0);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Immutable snapshot of association availability. copy() always carries over associations and
@@ -15,7 +17,7 @@ public final class FootballCommunityAvailabilityState {
 
     public FootballCommunityAvailabilityState() {
         // Starting state: empty list, not loading, not loaded, no error, refresh time 0.
-        this(EmptyListHolder.INSTANCE, false, false, null, 0L);
+        this(Collections.emptyList(), false, false, null, 0L);
     }
 
     public FootballCommunityAvailabilityState(List associations, boolean loading, boolean loaded, String errorMessage, long lastRefreshEpochMillis) {
@@ -57,14 +59,14 @@ public final class FootballCommunityAvailabilityState {
             return false;
         }
         // Compares the same five fields that hashCode folds in. Keep the two methods in step.
-        return Equality.areEqual(this.associations, other.associations) && this.loading == other.loading && this.loaded == other.loaded && Equality.areEqual(this.errorMessage, other.errorMessage) && this.lastRefreshEpochMillis == other.lastRefreshEpochMillis;
+        return Objects.equals(this.associations, other.associations) && this.loading == other.loading && this.loaded == other.loaded && Objects.equals(this.errorMessage, other.errorMessage) && this.lastRefreshEpochMillis == other.lastRefreshEpochMillis;
     }
 
     @Override
     public final int hashCode() {
         // associations must be non-null here because hashCode is called on it directly. A null
         // errorMessage adds 0.
-        int result = DataClassSupport.hashBoolean(DataClassSupport.hashBoolean(this.associations.hashCode() * 31, 31, this.loading), 31, this.loaded);
+        int result = ((this.associations.hashCode() * 31 + Boolean.hashCode(this.loading)) * 31 + Boolean.hashCode(this.loaded)) * 31;
         String str = this.errorMessage;
         return ((result + (str == null ? 0 : str.hashCode())) * 31) + Long.hashCode(this.lastRefreshEpochMillis);
     }
@@ -74,6 +76,6 @@ public final class FootballCommunityAvailabilityState {
         StringBuilder builder = new StringBuilder("FootballCommunityAvailabilityState(associations=").append(this.associations)
                 .append(", loading=").append(this.loading).append(", loaded=").append(this.loaded).append(", errorMessage=").append(this.errorMessage)
                 .append(", lastRefreshEpochMillis=");
-        return DataClassSupport.appendLongAndClose(this.lastRefreshEpochMillis, ")", builder);
+        return builder.append(this.lastRefreshEpochMillis).append(")").toString();
     }
 }

@@ -9,18 +9,32 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * One coroutine body with three variants picked by anInt: 0 fetches and parses the match list, 1
- * returns RequestStore.load, and any other value returns CatalogCompat.fetchBootstrapInfo.
+ * The coroutine body (variant 0) that fetches and parses the match list; it is the block of
+ * Context.loadFootballMatches. The merged variants 1 and 2 stand in ContextLoadTask.
  */
-public final class FootballMatchesLoader extends SuspendLambda implements Function2 {
+public final class FootballMatchesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int anInt;
     public final Context appContext;
 
@@ -40,27 +54,19 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
             case 0:
                 // Every variant runs on a fresh copy made by p with Unit as input, so this
                 // instance's anInt and context carry over to that copy.
-                return ((FootballMatchesLoader) p(continuation, scope)).invokeSuspend(unit);
-            case 1:
-                return ((FootballMatchesLoader) p(continuation, scope)).invokeSuspend(unit);
+                return ((FootballMatchesLoader) create(scope, continuation)).invokeSuspend(unit);
             default:
-                return ((FootballMatchesLoader) p(continuation, scope)).invokeSuspend(unit);
+                return ((FootballMatchesLoader) create(scope, continuation)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         int variant = this.anInt;
         Context context = this.appContext;
         switch (variant) {
-            case 0: {
-                return new FootballMatchesLoader(context, completion, 0);
-            }
-            case 1: {
-                return new FootballMatchesLoader(context, completion, 1);
-            }
             default: {
-                return new FootballMatchesLoader(context, completion, 2);
+                return new FootballMatchesLoader(context, completion, variant);
             }
         }
     }
@@ -72,9 +78,8 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
         switch (variant) {
             case 0: {
                 ResultKt.throwOnFailure(p1);
-                String url = StringUtils.concat(StringsKt.s0("http://football-proxy.example/", '/'),
-                        "/football_api_proxy.php?mode=matches");
-                Regex debugTag = FootballApi.FOOTBALL_DEBUG_TAG;
+                String url = StringsKt.trimEnd("http://football-proxy.example/", '/')
+                        + "/football_api_proxy.php?mode=matches";
                 SharedPreferences prefs = context.getApplicationContext()
                         .getSharedPreferences("football_http_conditional_cache_v1", 0);
                 boolean conditional = true;
@@ -162,7 +167,7 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                             // The reader is closed on both paths; a read error closes it and is
                             // rethrown to the outer catch.
                             try {
-                                body = ApiCooldown.readAll(reader);
+                                body = TextStreamsKt.readText(reader);
                             } catch (Throwable readError) {
                                 try {
                                     throw readError;
@@ -177,7 +182,7 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                         if (body == null) {
                             body = "";
                         }
-                        Log.d("FootballHTTP", "BODY " + body.length() + " chars: " + StringsKt.o0(300, body));
+                        Log.d("FootballHTTP", "BODY " + body.length() + " chars: " + StringsKt.take(body, 300));
                         if (200 <= responseCode && responseCode < 300) {
                             // A blank 2xx body is logged and leaves payload null rather than being
                             // parsed or cached.
@@ -221,7 +226,7 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                             break request;
                         }
                         // A non-2xx status is only logged; payload stays null.
-                        Log.e("FootballHTTP", "Erreur HTTP " + responseCode + ": " + StringsKt.o0(500, body));
+                        Log.e("FootballHTTP", "Erreur HTTP " + responseCode + ": " + StringsKt.take(body, 500));
                     }
                 } catch (Throwable t) {
                     // Any failure in connecting, reading or parsing lands here and leaves payload
@@ -243,15 +248,14 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                     // A reply that is still building or that carries a non-blank error is raised
                     // by name instead of being parsed.
                     boolean building = payload.optBoolean("building", false);
-                    String error = StringUtils.optString("error", "", payload);
+                    String error = payload.optString("error", "");
                     if (!building && StringsKt.isBlank(error)) {
-                        Regex parseTag = FootballApi.FOOTBALL_DEBUG_TAG;
                         // The "response" array is used when present; otherwise "matches" is tried,
                         // and with neither the result is an empty list.
                         JSONArray response = payload.optJSONArray("response");
                         Iterable matches;
                         if (response != null) {
-                            ListBuilder parsed = CollectionsKt.createListBuilder();
+                            List<FootballMatch> parsed = new ArrayList<>();
                             int length = response.length();
                             for (int index = 0; index < length; index++) {
                                 JSONObject item = response.optJSONObject(index);
@@ -354,11 +358,11 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                                     }
                                 }
                             }
-                            matches = CollectionsKt.build(parsed);
+                            matches = parsed;
                         } else {
                             JSONArray matchArray = payload.optJSONArray("matches");
                             if (matchArray != null) {
-                                ListBuilder parsed = CollectionsKt.createListBuilder();
+                                List<FootballMatch> parsed = new ArrayList<>();
                                 int length = matchArray.length();
                                 for (int index = 0; index < length; index++) {
                                     JSONObject item = matchArray.optJSONObject(index);
@@ -478,46 +482,41 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                                         }
                                     }
                                 }
-                                matches = CollectionsKt.build(parsed);
+                                matches = parsed;
                             } else {
-                                matches = EmptyList.INSTANCE;
+                                matches = CollectionsKt.emptyList();
                             }
                         }
                         // Drops duplicates by date (minute precision) and team names, or by id when both names are blank.
                         AbstractCollection<String> seenKeys = new LinkedHashSet<>();
-                        ListBuilder unique = CollectionsKt.createListBuilder();
+                        List<FootballMatch> unique = new ArrayList<>();
                         // LinkedHashSet.add returns false for a key already seen, so the first
                         // occurrence is kept and list order is preserved.
                         for (FootballMatch match : (Iterable<FootballMatch>) matches) {
                             String homeTrimmed = StringsKt.trim(match.homeName).toString();
                             Locale locale = Locale.ROOT;
-                            String homeKey = StringUtils.toLowerCase(locale, homeTrimmed, locale);
+                            String homeKey = homeTrimmed.toLowerCase(locale);
                             String awayKey = StringsKt.trim(match.awayName).toString().toLowerCase(locale);
                             // The key uses at most the first 16 characters of the date, and names
                             // trimmed and lower-cased with Locale.ROOT.
-                            String datePrefix = StringsKt.o0(16, match.date);
+                            String datePrefix = StringsKt.take(match.date, 16);
                             if (seenKeys.add(StringsKt.isBlank(homeKey) && StringsKt.isBlank(awayKey)
                                     ? "id:".concat(match.id)
                                     : datePrefix + "|" + homeKey + "|" + awayKey)) {
                                 unique.add(match);
                             }
                         }
-                        return CollectionsKt.build(unique);
+                        return unique;
                     }
-                    Errors.raise(StringsKt.isBlank(error) ? "football_cache_building" : error);
+                    throw new IllegalStateException(StringsKt.isBlank(error) ? "football_cache_building" : error);
                 } else {
-                    Errors.raise("football_proxy_unavailable");
+                    throw new IllegalStateException("football_proxy_unavailable");
                 }
-                return null;
             }
-            case 1: {
-                ResultKt.throwOnFailure(p1);
-                ExecutorService executor = RequestStore.EXECUTOR;
-                return RequestStore.load(context);
-            }
+            // Variants 1 (RequestStore.load) and 2 (CatalogCompat.fetchBootstrapInfo) were other
+            // lambdas merged into this class; they now stand in ContextLoadTask.
             default:
-                ResultKt.throwOnFailure(p1);
-                return CatalogCompat.fetchBootstrapInfo(context);
+                throw new IllegalStateException("FootballMatchesLoader variant " + variant);
         }
     }
 }

@@ -62,7 +62,7 @@ object FootballRepository {
                 || appProcessInfo.importance == 200 //IMPORTANCE_VISIBLE
     }
 
-    fun requestRefresh(match: FootballReport, force: Boolean) {
+    fun requestRefresh(match: FootballMatch, force: Boolean) {
         if (FootballCommunity.buildSearchKey(match).isBlank()) return
         scope.launch { refreshEntry(match, force) }
     }
@@ -75,7 +75,7 @@ object FootballRepository {
     @Volatile
     var isServiceActive = false
 
-    fun start(context: Context, matches: List<FootballReport>) {
+    fun start(context: Context, matches: List<FootballMatch>) {
         appContext = context.getApplicationContext()
 
         // Guarded by lock so concurrent start calls launch a single consumer. A cancelled or
@@ -185,8 +185,8 @@ object FootballRepository {
         }
     }
 
-    suspend fun refreshEntries(matches: List<FootballReport>) {
-        val tokenMatches: MutableList<FootballReport> = ArrayList()
+    suspend fun refreshEntries(matches: List<FootballMatch>) {
+        val tokenMatches: MutableList<FootballMatch> = ArrayList()
         for (match in matches) {
             if (!match.isActive()) continue
             val key: String = FootballCommunity.buildSearchKey(match)
@@ -213,7 +213,7 @@ object FootballRepository {
         refreshEntries(matches)
     }
 
-    private suspend fun refreshEntry(match: FootballReport, force: Boolean) {
+    private suspend fun refreshEntry(match: FootballMatch, force: Boolean) {
         val key = FootballCommunity.buildSearchKey(match)
         if (key.isBlank()) return
 
@@ -227,8 +227,8 @@ object FootballRepository {
                 // carrying an error is always refetched.
                 val cachedAvailability = cacheMutex.withLock { _stateFlow.value.communityAvailabilityByMatch[key] }
                 val now = System.currentTimeMillis()
-                if (cachedAvailability != null && cachedAvailability.hasSnapshot && cachedAvailability.errorMessage == null &&
-                    now - cachedAvailability.toEpochMillis < 10_000L) {
+                if (cachedAvailability != null && cachedAvailability.loaded && cachedAvailability.errorMessage == null &&
+                    now - cachedAvailability.lastRefreshEpochMillis < 10_000L) {
                     return@withLock
                 }
             }
@@ -238,7 +238,7 @@ object FootballRepository {
                     val current = _stateFlow.value
                     val existing = current.communityAvailabilityByMatch[key] ?: FootballCommunityAvailabilityState()
                     val updated = _stateFlow.value.communityAvailabilityByMatch.toMutableMap()
-                    updated[key] = existing.copy(isLoading = true, errorMessage = null)
+                    updated[key] = FootballCommunityAvailabilityState.copy(existing, true, null, 0L, 0x10)
                     _stateFlow.value = current.copy(communityAvailabilityByMatch = updated)
                 }
 
@@ -247,7 +247,7 @@ object FootballRepository {
                         FootballCommunity.fetchAvailability(match)
                     }
                 }.getOrElse {
-                    FetchResult(14, "Erreur réseau", emptyList())
+                    CommunityFetchResult(14, "Erreur réseau", emptyList())
                 }
 
                 cacheMutex.withLock {
@@ -259,27 +259,29 @@ object FootballRepository {
                     // the old snapshot stays and only the error and the timestamp change.
                     val updatedState = when {
                         result.isEmptyResult -> FootballCommunityAvailabilityState(
-                                snapshot = emptyList(),
-                                isLoading = false,
-                                hasSnapshot = true,
-                                errorMessage = null,
-                                toEpochMillis = now
+                                emptyList<ChannelVote>(),
+                                false,
+                                true,
+                                null,
+                                now
                         )
-                        result.hasItems -> FootballCommunityAvailabilityState(
-                                snapshot = FootballCommunity.filterActive(now, result.items),
-                                isLoading = false,
-                                hasSnapshot = true,
-                                errorMessage = null,
-                                toEpochMillis = now
+                        result.hasItems() -> FootballCommunityAvailabilityState(
+                                FootballCommunity.filterActive(now, result.items),
+                                false,
+                                true,
+                                null,
+                                now
                         )
-                        else -> previous.copy(
-                                isLoading = false,
-                                errorMessage = when {
+                        else -> FootballCommunityAvailabilityState.copy(
+                                previous,
+                                false,
+                                when {
                                     result.isSessionExpired -> "Session expirée. Reconnectez-vous pour consulter les signalements."
                                     result.isTooManyRequests -> "Trop de requêtes. Réessayez dans quelques instants."
                                     else -> result.message ?: "Impossible d’actualiser les signalements."
                                 },
-                                toEpochMillis = now
+                                now,
+                                0
                         )
                     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -53,7 +56,6 @@ import java.util.stream.Collectors;
 import livekit.org.webrtc.BuiltinAudioDecoderFactoryFactory;
 import livekit.org.webrtc.BuiltinAudioEncoderFactoryFactory;
 import livekit.org.webrtc.DataChannel;
-import livekit.org.webrtc.Environment;
 import livekit.org.webrtc.PeerConnectionFactory;
 import livekit.org.webrtc.SessionDescription;
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
@@ -195,7 +197,7 @@ public final class PeerCatalog {
       if (neighbor == null) {
          return new AttemptResult(null, 0L, false, 11);
       }
-      if (neighbor.getChannel().getState() != DataChannel.State.OPEN) {
+      if (neighbor.getChannel().state() != DataChannel.State.OPEN) {
          return new AttemptResult(null, 0L, false, 11);
       }
       String key = scopedKey(scopeId, peerId);
@@ -233,11 +235,11 @@ public final class PeerCatalog {
          Log.d(
             "CatalogP2P",
             "mesh_reuse_get scope="
-               + LogIds.shorten(12, scopeId)
+               + StringsKt.take(scopeId, 12)
                + " peer="
-               + LogIds.shorten(8, peerId)
+               + StringsKt.take(peerId, 8)
                + " hash="
-               + LogIds.shorten(12, chunk.getName())
+               + StringsKt.take(chunk.getName(), 12)
                + " bytes="
                + size
                + " offset="
@@ -308,11 +310,11 @@ public final class PeerCatalog {
                   Log.d(
                      "CatalogP2P",
                      "peer_progress_hedge scope="
-                        + LogIds.shorten(12, scopeId)
+                        + StringsKt.take(scopeId, 12)
                         + " peer="
-                        + LogIds.shorten(8, peerId)
+                        + StringsKt.take(peerId, 8)
                         + " hash="
-                        + LogIds.shorten(12, chunk.getName())
+                        + StringsKt.take(chunk.getName(), 12)
                         + " reason=stalled received="
                         + bytesReceivedNow
                         + " progressAgeMs="
@@ -327,11 +329,11 @@ public final class PeerCatalog {
                   Log.d(
                      "CatalogP2P",
                      "peer_progress_hedge scope="
-                        + LogIds.shorten(12, scopeId)
+                        + StringsKt.take(scopeId, 12)
                         + " peer="
-                        + LogIds.shorten(8, peerId)
+                        + StringsKt.take(peerId, 8)
                         + " hash="
-                        + LogIds.shorten(12, chunk.getName())
+                        + StringsKt.take(chunk.getName(), 12)
                         + " reason=no_first_byte received="
                         + bytesReceivedNow
                         + " ageMs="
@@ -343,11 +345,11 @@ public final class PeerCatalog {
                   Log.d(
                      "CatalogP2P",
                      "peer_progress_continue scope="
-                        + LogIds.shorten(12, scopeId)
+                        + StringsKt.take(scopeId, 12)
                         + " peer="
-                        + LogIds.shorten(8, peerId)
+                        + StringsKt.take(peerId, 8)
                         + " hash="
-                        + LogIds.shorten(12, chunk.getName())
+                        + StringsKt.take(chunk.getName(), 12)
                         + " reason=payload_complete_wait_finalize received="
                         + bytesWritten
                         + " expected="
@@ -358,11 +360,11 @@ public final class PeerCatalog {
                   Log.d(
                      "CatalogP2P",
                      "peer_progress_continue scope="
-                        + LogIds.shorten(12, scopeId)
+                        + StringsKt.take(scopeId, 12)
                         + " peer="
-                        + LogIds.shorten(8, peerId)
+                        + StringsKt.take(peerId, 8)
                         + " hash="
-                        + LogIds.shorten(12, chunk.getName())
+                        + StringsKt.take(chunk.getName(), 12)
                         + " reason=progressing received="
                         + bytesReceivedNow
                         + " progressAgeMs="
@@ -401,11 +403,11 @@ public final class PeerCatalog {
                Log.d(
                   "CatalogP2P",
                   "mesh_reuse_timeout scope="
-                     + LogIds.shorten(12, scopeId)
+                     + StringsKt.take(scopeId, 12)
                      + " peer="
-                     + LogIds.shorten(8, peerId)
+                     + StringsKt.take(peerId, 8)
                      + " hash="
-                     + LogIds.shorten(12, chunk.getName())
+                     + StringsKt.take(chunk.getName(), 12)
                      + " timeoutKind="
                      + timeoutKind
                      + " idleAgeMs="
@@ -450,7 +452,7 @@ public final class PeerCatalog {
                result = new AttemptResult(recovered, 0L, true, 10);
                Log.i(
                   "CatalogP2P",
-                  Texts.concat("peer_resume_recovered hash=", LogIds.shorten(12, hash), " peer=", LogIds.shorten(8, peerId), " bytes=")
+                  new StringBuilder().append("peer_resume_recovered hash=").append(StringsKt.take(hash, 12)).append(" peer=").append(StringsKt.take(peerId, 8)).append(" bytes=")
                      .append(size)
                      .append(" route=mesh_channel_reuse")
                      .toString()
@@ -497,8 +499,8 @@ public final class PeerCatalog {
                     }
                     if (activeSwarmSlots < capacity) {
                         activeSwarmSlots++;
-                        Log.d(TAG, "swarm_slot_acquired scope=" + StringUtils.truncate(12, scopeId)
-                                + " hash=" + StringUtils.truncate(12, sha256)
+                        Log.d(TAG, "swarm_slot_acquired scope=" + StringsKt.take(scopeId, 12)
+                                + " hash=" + StringsKt.take(sha256, 12)
                                 + " active=" + activeSwarmSlots
                                 + " capacity=" + capacity
                                 + " peers=" + lruEntries.size());
@@ -507,16 +509,16 @@ public final class PeerCatalog {
                     }
                     long remaining = queueDeadline - now;
                     if (remaining <= 0L) {
-                        Log.d(TAG, "swarm_queue_timeout scope=" + StringUtils.truncate(12, scopeId)
-                                + " hash=" + StringUtils.truncate(12, sha256)
+                        Log.d(TAG, "swarm_queue_timeout scope=" + StringsKt.take(scopeId, 12)
+                                + " hash=" + StringsKt.take(sha256, 12)
                                 + " active=" + activeSwarmSlots
                                 + " capacity=" + capacity);
                         break;
                     }
                     try {
                         if (!waitLogged) {
-                            Log.d(TAG, "swarm_queue_wait scope=" + StringUtils.truncate(12, scopeId)
-                                    + " hash=" + StringUtils.truncate(12, sha256)
+                            Log.d(TAG, "swarm_queue_wait scope=" + StringsKt.take(scopeId, 12)
+                                    + " hash=" + StringsKt.take(sha256, 12)
                                     + " active=" + activeSwarmSlots
                                     + " capacity=" + capacity
                                     + " maxWaitMs=120000");
@@ -536,8 +538,8 @@ public final class PeerCatalog {
                 stateLock.unlock();
             }
             if (!slotAcquired) {
-                Log.i(TAG, "chunk_peer_state hash=" + StringUtils.truncate(12, sha256)
-                        + " scope=" + StringUtils.truncate(12, scopeId)
+                Log.i(TAG, "chunk_peer_state hash=" + StringsKt.take(sha256, 12)
+                        + " scope=" + StringsKt.take(scopeId, 12)
                         + " outcome=origin_fallback classification=scheduler_slot_unavailable trackerClaims=0 meshConfirmed=0 attemptedPeers=0 remoteCandidatePeers=0 iceConnectedPeers=0 dataOpenPeers=0 busyPeers=0 localStartupPeers=0 lastReason=smart_fetch_slot_timeout");
                 return null;
             }
@@ -604,7 +606,7 @@ public final class PeerCatalog {
                         // A non-empty partial stays in the map so a later call can resume it until
                         // the ten-minute sweep drops it; an empty one is removed and deleted now.
                         if (retained > 0L) {
-                            Log.i(TAG, "peer_partial_retained hash=" + StringUtils.truncate(12, sha256)
+                            Log.i(TAG, "peer_partial_retained hash=" + StringsKt.take(sha256, 12)
                                     + " bytes=" + retained + " expected=" + expectedLength
                                     + " ttlMs=600000");
                         } else if (partialTransfers.remove(transfer.getKey(), transfer)) {
@@ -667,7 +669,7 @@ public final class PeerCatalog {
             }
             if (!permitted) {
                 registry.setCurrentLabel("persistent_range_bootstrap_timeout");
-                Log.i(TAG, "peer_range_state hash=" + StringUtils.truncate(12, sha256)
+                Log.i(TAG, "peer_range_state hash=" + StringsKt.take(sha256, 12)
                         + " offset=" + requestedOffset
                         + " length=" + requestedLength
                         + " outcome=origin_chunk_fallback"
@@ -702,7 +704,7 @@ public final class PeerCatalog {
                 try {
                     String requester = getLocalPeerId();
                     boolean socialPublic = chunkContext != null && chunkContext.isCategoryRequest();
-                    claim = (PeerClaim) PeerTracker.claimPeer(scope, requester, sha256, excluded, socialPublic);
+                    claim = (PeerClaim) SignalClient.claimPeer(scope, requester, sha256, excluded, socialPublic);
                 } catch (Throwable ignored) {
                     claim = null;
                 }
@@ -726,7 +728,7 @@ public final class PeerCatalog {
                     return promotedDirect;
                 }
             }
-            Log.i(TAG, "peer_range_state hash=" + StringUtils.truncate(12, sha256)
+            Log.i(TAG, "peer_range_state hash=" + StringsKt.take(sha256, 12)
                     + " offset=" + requestedOffset
                     + " length=" + requestedLength
                     + " outcome=origin_chunk_fallback"
@@ -769,13 +771,13 @@ public final class PeerCatalog {
             if (success) {
                 Object bookLock = PeerBookStore.LOCK;
                 PeerBookStore.recordUploadSuccess(link.getScope().scopeId, link.getPeerId());
-                String scopeLabel = StringUtils.truncate(12, link.getScope().scopeId);
-                String peerLabel = StringUtils.truncate(8, link.getPeerId());
-                String hashLabel = StringUtils.truncate(12, link.getHash());
+                String scopeLabel = StringsKt.take(link.getScope().scopeId, 12);
+                String peerLabel = StringsKt.take(link.getPeerId(), 8);
+                String hashLabel = StringsKt.take(link.getHash(), 12);
                 long bytes = link.getBytes();
                 boolean range = link.isRange();
-                StringBuilder builder = StringBuilderUtils.create("mesh_reuse_upload_ok scope=", scopeLabel, " peer=", peerLabel, " hash=");
-                BuilderAppender.appendTextLong(builder, hashLabel, " bytes=", bytes);
+                StringBuilder builder = new StringBuilder().append("mesh_reuse_upload_ok scope=").append(scopeLabel).append(" peer=").append(peerLabel).append(" hash=");
+                builder.append(hashLabel).append(" bytes=").append(bytes);
                 Log.i("CatalogP2P", builder.append(" range=").append(range).toString());
             }
         }
@@ -783,7 +785,7 @@ public final class PeerCatalog {
 
     public static void handleWhoHasResponse(CatalogScope scope, String senderPeerId, JSONObject object) {
         String scopeId = object.optString("scope", "");
-        if (Equality.areEqual(scopeId, scope.scopeId)) {
+        if (Objects.equals(scopeId, scope.scopeId)) {
             String requestId = object.optString("request_id", "");
             String originPeerId = object.optString("origin_peer_id", "");
             String peerId = object.optString("peer_id", "");
@@ -887,14 +889,13 @@ public final class PeerCatalog {
                                         if (request != null) {
                                             request.addResponse(new WhoHasResponse(peerId, hashes, busy, retryAfterMs, senderPeerId));
                                         }
-                                        String scopeLabel = StringUtils.truncate(12, scopeId);
-                                        String requestLabel = StringUtils.truncate(8, requestId);
-                                        String peerLabel = StringUtils.truncate(8, peerId);
-                                        String viaLabel = StringUtils.truncate(8, senderPeerId);
+                                        String scopeLabel = StringsKt.take(scopeId, 12);
+                                        String requestLabel = StringsKt.take(requestId, 8);
+                                        String peerLabel = StringsKt.take(peerId, 8);
+                                        String viaLabel = StringsKt.take(senderPeerId, 8);
                                         int size = hashes.size();
-                                        StringBuilder builder = StringBuilderUtils.create("who_has_response scope=", scopeLabel, " request=", requestLabel,
-                                                " peer=");
-                                        StringConcat.appendAll(builder, peerLabel, " via=", viaLabel, " hashes=");
+                                        StringBuilder builder = new StringBuilder().append("who_has_response scope=").append(scopeLabel).append(" request=").append(requestLabel).append(" peer=");
+                                        builder.append(peerLabel).append(" via=").append(viaLabel).append(" hashes=");
                                         Log.d("CatalogP2P", builder.append(size).append(" busy=").append(busy).toString());
                                         return;
                                     }
@@ -904,26 +905,25 @@ public final class PeerCatalog {
                                     // When the route peer is the sender, the reply is dropped
                                     // without a log line.
                                     if (forwarded != null && forwarded.getExpiresAt() > System.currentTimeMillis()) {
-                                        if (!Equality.areEqual(forwarded.getRoutePeerId(), senderPeerId)) {
+                                        if (!Objects.equals(forwarded.getRoutePeerId(), senderPeerId)) {
                                             boolean sent = forwardWhoHasReply(scopeId, forwarded.getRoutePeerId(), object);
-                                            String scopeLabel = StringUtils.truncate(12, scopeId);
-                                            String requestLabel = StringUtils.truncate(8, requestId);
-                                            String peerLabel = StringUtils.truncate(8, peerId);
-                                            String viaLabel = StringUtils.truncate(8, forwarded.getRoutePeerId());
-                                            StringBuilder builder = StringBuilderUtils.create("who_has_reply_forward scope=", scopeLabel,
-                                                    " request=", requestLabel, " peer=");
-                                            StringConcat.appendAll(builder, peerLabel, " via=", viaLabel, " sent=");
+                                            String scopeLabel = StringsKt.take(scopeId, 12);
+                                            String requestLabel = StringsKt.take(requestId, 8);
+                                            String peerLabel = StringsKt.take(peerId, 8);
+                                            String viaLabel = StringsKt.take(forwarded.getRoutePeerId(), 8);
+                                            StringBuilder builder = new StringBuilder().append("who_has_reply_forward scope=").append(scopeLabel).append(" request=").append(requestLabel).append(" peer=");
+                                            builder.append(peerLabel).append(" via=").append(viaLabel).append(" sent=");
                                             Log.d("CatalogP2P", builder.append(sent).toString());
                                             return;
                                         }
                                     } else {
                                         // Reached when there is no reverse-route entry or it has
                                         // expired.
-                                        String scopeLabel = StringUtils.truncate(12, scopeId);
-                                        String requestLabel = StringUtils.truncate(8, requestId);
-                                        String peerLabel = StringUtils.truncate(8, peerId);
+                                        String scopeLabel = StringsKt.take(scopeId, 12);
+                                        String requestLabel = StringsKt.take(requestId, 8);
+                                        String peerLabel = StringsKt.take(peerId, 8);
                                         Log.d("CatalogP2P",
-                                                StringBuilderUtils.create("who_has_reply_drop scope=", scopeLabel, " request=", requestLabel, " peer=")
+                                                new StringBuilder().append("who_has_reply_drop scope=").append(scopeLabel).append(" request=").append(requestLabel).append(" peer=")
                                                 .append(peerLabel).append(" reason=no_reverse_route").toString());
                                     }
                                 }
@@ -937,7 +937,7 @@ public final class PeerCatalog {
 
     public static void handleSignal(CatalogScope scope, SignalMessage message, SignalRoute route) throws JSONException {
         // Signals for a different scope are ignored without touching the scope.
-        if (Equality.areEqual(message.scopeId, scope.scopeId)) {
+        if (Objects.equals(message.scopeId, scope.scopeId)) {
             touchScope(scope);
             String type = message.type;
             int index = 0;
@@ -963,16 +963,16 @@ public final class PeerCatalog {
                             rejectOffer(message, route, scope, "hash_not_announced", 0L);
                             return;
                         }
-                        String hashLabel = StringUtils.truncate(12, message.hash);
-                        String fromLabel = StringUtils.truncate(8, message.fromPeerId);
-                        String scopeLabel = StringUtils.truncate(12, scope.scopeId);
+                        String hashLabel = StringsKt.take(message.hash, 12);
+                        String fromLabel = StringsKt.take(message.fromPeerId, 8);
+                        String scopeLabel = StringsKt.take(scope.scopeId, 12);
                         String routeName = route.name();
                         String resourceType;
                         if (resource == null || (resourceType = resource.getResourceType()) == null) {
                             resourceType = "catalog";
                         }
-                        StringBuilder builder = StringBuilderUtils.create("peer_offer hash=", hashLabel, " from=", fromLabel, " scope=");
-                        StringConcat.appendAll(builder, scopeLabel, " route=", routeName, " resource=");
+                        StringBuilder builder = new StringBuilder().append("peer_offer hash=").append(hashLabel).append(" from=").append(fromLabel).append(" scope=");
+                        builder.append(scopeLabel).append(" route=").append(routeName).append(" resource=");
                         Log.d("CatalogP2P", builder.append(resourceType).toString());
                         // Without an application context the offer is dropped without sending a
                         // rejection.
@@ -1002,13 +1002,12 @@ public final class PeerCatalog {
                             scope.announcedHashes.add(message.hash);
                             PeerCatalog.scheduler.execute(new ScopeTask(0, scope, message));
                             String readyRoute = route.name();
-                            String readyScope = StringUtils.truncate(12, scope.scopeId);
+                            String readyScope = StringsKt.take(scope.scopeId, 12);
                             String category = resource.getCategory();
-                            String readyHash = StringUtils.truncate(12, message.hash);
+                            String readyHash = StringsKt.take(message.hash, 12);
                             long length = source.getLength();
-                            StringBuilder readyBuilder = StringBuilderUtils.create("category_ondemand_ready route=", readyRoute, " scope=", readyScope,
-                                    " category=");
-                            StringConcat.appendAll(readyBuilder, category, " hash=", readyHash, " bytes=");
+                            StringBuilder readyBuilder = new StringBuilder().append("category_ondemand_ready route=").append(readyRoute).append(" scope=").append(readyScope).append(" category=");
+                            readyBuilder.append(category).append(" hash=").append(readyHash).append(" bytes=");
                             Log.i("CatalogP2P", readyBuilder.append(length).toString());
                         }
                         // A chunk is served only when its range fits inside the file: offset at
@@ -1022,13 +1021,12 @@ public final class PeerCatalog {
                                 PeerFactory factory = peerFactory;
                                 if (factory == null || factoryGeneration.get() == factory.generation) {
                                     rejectOffer(message, route, scope, "busy", 2000L);
-                                    String from = StringUtils.truncate(8, message.fromPeerId);
-                                    String hash = StringUtils.truncate(12, message.hash);
+                                    String from = StringsKt.take(message.fromPeerId, 8);
+                                    String hash = StringsKt.take(message.hash, 12);
                                     PeerFactory current = peerFactory;
                                     long generation = current != null ? current.generation : 0L;
                                     Log.i("CatalogP2P",
-                                            StringBuilderUtils.create("peer_offer_factory_recovering from=", from, " hash=", hash,
-                                            " generation=").append(generation).toString());
+                                            new StringBuilder().append("peer_offer_factory_recovering from=").append(from).append(" hash=").append(hash).append(" generation=").append(generation).toString());
                                     return;
                                 }
                                 // The slot is taken per connection id. A refusal is passed back to
@@ -1036,12 +1034,12 @@ public final class PeerCatalog {
                                 SlotDecision decision = acquireUploadSlot(message.connectionId);
                                 if (!decision.isAccepted()) {
                                     rejectOffer(message, route, scope, "busy", decision.getRetryAfterMs());
-                                    String from = StringUtils.truncate(8, message.fromPeerId);
-                                    String hash = StringUtils.truncate(12, message.hash);
+                                    String from = StringsKt.take(message.fromPeerId, 8);
+                                    String hash = StringsKt.take(message.hash, 12);
                                     long retryAfterMs = decision.getRetryAfterMs();
                                     String rejectRoute = route.name();
                                     Log.i("CatalogP2P",
-                                            StringBuilderUtils.create("peer_busy_reject from=", from, " hash=", hash, " retryAfterMs=")
+                                            new StringBuilder().append("peer_busy_reject from=").append(from).append(" hash=").append(hash).append(" retryAfterMs=")
                                             .append(retryAfterMs).append(" route=").append(rejectRoute).toString());
                                     return;
                                 }
@@ -1092,10 +1090,9 @@ public final class PeerCatalog {
                 String fromPeerId = message.fromPeerId;
                 // A signal is applied only when it comes from the peer the session belongs to.
                 // Signals from any other peer are logged and ignored.
-                if (!Equality.areEqual(session.peerId, fromPeerId)) {
+                if (!Objects.equals(session.peerId, fromPeerId)) {
                     Log.d("CatalogP2P",
-                            StringConcat.concat5("signal_ignored cid=", StringUtils.truncate(8, message.connectionId), " from=", StringUtils.truncate(8, message.fromPeerId),
-                            " reason=peer_mismatch"));
+                            ("signal_ignored cid=" + StringsKt.take(message.connectionId, 8) + " from=" + StringsKt.take(message.fromPeerId, 8) + " reason=peer_mismatch"));
                     return;
                 }
                 switch (message.type) {
@@ -1171,11 +1168,11 @@ public final class PeerCatalog {
         } catch (Throwable e) {
             // best effort: the rejection is only logged when sending fails
         }
-        String hashLabel = StringUtils.truncate(12, hash);
-        String fromLabel = StringUtils.truncate(8, fromPeerId);
+        String hashLabel = StringsKt.take(hash, 12);
+        String fromLabel = StringsKt.take(fromPeerId, 8);
         String routeName = route.name();
-        StringBuilder builder = StringBuilderUtils.create("peer_offer_rejected hash=", hashLabel, " from=", fromLabel, " reason=");
-        BuilderAppender.appendTextLong(builder, reason, " retryAfterMs=", retryAfterMs);
+        StringBuilder builder = new StringBuilder().append("peer_offer_rejected hash=").append(hashLabel).append(" from=").append(fromLabel).append(" reason=");
+        builder.append(reason).append(" retryAfterMs=").append(retryAfterMs);
         Log.d("CatalogP2P", builder.append(" route=").append(routeName).toString());
     }
 
@@ -1184,7 +1181,7 @@ public final class PeerCatalog {
      * same form pairKey builds.
      */
     public static String peerHashKey(String scopeId, String peerId) {
-        return StringConcat.concat3(scopeId, "|", peerId);
+        return ("" + scopeId + "|" + peerId);
     }
 
     public static boolean isSessionWindowFull() {
@@ -1220,7 +1217,7 @@ public final class PeerCatalog {
                 List list = PeerBookStore.candidatePeers(scopeId, SetUtils.setOf(localPeerId));
                 if (!list.isEmpty()) {
                     for (String peerId : (List<String>) list) {
-                        if (Equality.areEqual(peerHasHash(scopeId, peerId, normalized), Boolean.TRUE)) {
+                        if (Objects.equals(peerHasHash(scopeId, peerId, normalized), Boolean.TRUE)) {
                             // Without a direct link the peer only counts when reachable through a relay
                             if (findNeighborLink(scopeId, peerId) == null) {
                                 String relayPeerId = PeerBookStore.findRelayPeer(scopeId, peerId);
@@ -1275,7 +1272,7 @@ public final class PeerCatalog {
     }
 
     public static String pairKey(String scopeId, String peerId) {
-        return StringConcat.concat3(scopeId, "|", peerId);
+        return ("" + scopeId + "|" + peerId);
     }
 
     public static void recordDrainRate(long bytes, long elapsedMs, String scopeId, String peerId, String route) {
@@ -1316,22 +1313,22 @@ public final class PeerCatalog {
         // A rate of at least 1048576 B/s (1 MiB/s) is "fast", below 307200 B/s (300 KiB/s) is
         // "slow", and anything in between is "medium".
         String speedClass = snapshot.getEwmaBps() >= 1048576L ? "fast" : snapshot.getEwmaBps() < 307200L ? "slow" : "medium";
-        String scopeLabel = StringUtils.truncate(12, scopeId);
-        String peerLabel = StringUtils.truncate(8, peerId);
+        String scopeLabel = StringsKt.take(scopeId, 12);
+        String peerLabel = StringsKt.take(peerId, 8);
         long ewmaKiBps = snapshot.getEwmaBps() / 1024L;
         long rangeCount = snapshot.getRangeCount();
         long totalBytes = snapshot.getTotalBytes();
-        StringBuilder builder = StringBuilderUtils.create("persistent_peer_drain scope=", scopeLabel, " peer=", peerLabel, " route=");
-        BuilderAppender.appendTextLong(builder, route, " rangeBytes=", bytes);
-        StringConcat.appendLongBetween(builder, elapsedMs, " rangeMs=", " ewmaKiBps=");
-        BuilderAppender.appendLongText(builder, ewmaKiBps, " speedClass=", speedClass);
-        StringConcat.appendLongBetween(builder, rangeCount, " sessionRanges=", " sessionBytes=");
+        StringBuilder builder = new StringBuilder().append("persistent_peer_drain scope=").append(scopeLabel).append(" peer=").append(peerLabel).append(" route=");
+        builder.append(route).append(" rangeBytes=").append(bytes);
+        builder.append(" rangeMs=").append(elapsedMs).append(" ewmaKiBps=");
+        builder.append(ewmaKiBps).append(" speedClass=").append(speedClass);
+        builder.append(" sessionRanges=").append(rangeCount).append(" sessionBytes=");
         Log.d("CatalogP2P", builder.append(totalBytes).toString());
     }
 
 
     public static void markPeerSeen(String peerId) {
-        if (vc4.a0(peerId)) {
+        if (StringsKt.isBlank(peerId)) {
             return;
         }
         ReentrantLock lock = PeerCatalog.stateLock;
@@ -1345,7 +1342,7 @@ public final class PeerCatalog {
             if (Objects.equals(currentScope, peerId)) {
                 currentScope = "";
                 lastSweepMillis = 0L;
-                Log.i("CatalogP2P", "single_seeder_recovery_ok peer=".concat(vc4.o0(8, peerId)));
+                Log.i("CatalogP2P", "single_seeder_recovery_ok peer=".concat(StringsKt.take(peerId, 8)));
             }
             // Wakes threads waiting on stateChanged so they re-check peer state.
             stateChanged.signalAll();
@@ -1446,7 +1443,7 @@ public final class PeerCatalog {
             SignalMessage signal = (SignalMessage) item;
             // Signals for sessions that expired or were removed after the batch was sent are
             // dropped.
-            CatalogScope session = (CatalogScope) PeerCatalog.sessions.get(signal.sessionKey);
+            CatalogScope session = (CatalogScope) PeerCatalog.sessions.get(signal.scopeId);
             if (session != null) {
                 handleSignal(session, signal, CatalogCallbacks.pollSignalHandler);
             }
@@ -1532,7 +1529,7 @@ public final class PeerCatalog {
         for (Object item : expiredIds) {
             String cid = (String) item;
             slots.remove(cid);
-            Log.d("CatalogP2P", "peer_upload_reservation_expired cid=".concat(vc4.o0(8, cid)));
+            Log.d("CatalogP2P", "peer_upload_reservation_expired cid=".concat(StringsKt.take(cid, 8)));
         }
     }
 
@@ -1557,7 +1554,7 @@ public final class PeerCatalog {
             activeSwarmSlots = remaining < 0 ? 0 : remaining;
             pruneSeenPeers(System.currentTimeMillis());
             Log.d("CatalogP2P",
-                    "swarm_slot_released scope=" + vc4.o0(12, session.scopeId) + " hash=" + vc4.o0(12, hash)
+                    "swarm_slot_released scope=" + StringsKt.take(session.scopeId, 12) + " hash=" + StringsKt.take(hash, 12)
                     + " active=" + activeSwarmSlots + " peers=" + lruEntries.size());
             PeerCatalog.stateChanged.signalAll();
         } finally {
@@ -1577,7 +1574,7 @@ public final class PeerCatalog {
             } else {
                 lastUploadSlotChangeMs = System.currentTimeMillis();
                 Log.d("CatalogP2P",
-                        "peer_upload_slot_free cid=" + vc4.o0(8, cid) + " reason=" + reason + " activeSlots="
+                        "peer_upload_slot_free cid=" + StringsKt.take(cid, 8) + " reason=" + reason + " activeSlots="
                         + slots.size() + "/3 wasActive=" + slot.isActive());
                 released = true;
             }
@@ -1696,7 +1693,7 @@ public final class PeerCatalog {
 
     // Summarises an ICE candidate line for logging.
     public static final String describeCandidate(String candidate) {
-        String trimmed = vc4.q0(candidate).toString();
+        String trimmed = StringsKt.trim((CharSequence) candidate).toString();
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(trimmed);
         List tokens;
@@ -1717,34 +1714,34 @@ public final class PeerCatalog {
         }
         String protocolToken = tokens.size() > 2 ? (String) tokens.get(2) : null;
         String protocol = protocolToken != null ? protocolToken.toLowerCase(Locale.ROOT) : "";
-        if (vc4.a0(protocol)) {
+        if (StringsKt.isBlank(protocol)) {
             protocol = "unknown";
         }
         String address = tokens.size() > 4 ? (String) tokens.get(4) : "";
         if (address == null) {
             address = "";
         }
-        if (vc4.a0(address)) {
+        if (StringsKt.isBlank(address)) {
             address = "unknown";
         }
         String port = tokens.size() > 5 ? (String) tokens.get(5) : "";
         if (port == null) {
             port = "";
         }
-        if (vc4.a0(port)) {
+        if (StringsKt.isBlank(port)) {
             port = "unknown";
         }
         String type = tokenAfter(tokens, "typ");
-        if (vc4.a0(type)) {
+        if (StringsKt.isBlank(type)) {
             type = "unknown";
         }
         String relatedAddress = tokenAfter(tokens, "raddr");
         String relatedPort = tokenAfter(tokens, "rport");
         String related = "";
         // The related part appears when either value is present. A missing half is shown as "?".
-        if (!vc4.a0(relatedAddress) || !vc4.a0(relatedPort)) {
-            String shownAddress = vc4.a0(relatedAddress) ? "?" : relatedAddress;
-            String shownPort = vc4.a0(relatedPort) ? "?" : relatedPort;
+        if (!StringsKt.isBlank(relatedAddress) || !StringsKt.isBlank(relatedPort)) {
+            String shownAddress = StringsKt.isBlank(relatedAddress) ? "?" : relatedAddress;
+            String shownPort = StringsKt.isBlank(relatedPort) ? "?" : relatedPort;
             related = " related=" + shownAddress + ":" + shownPort;
         }
         return "type=" + type + " protocol=" + protocol + " endpoint=" + address + ":" + port + related;
@@ -1821,8 +1818,8 @@ public final class PeerCatalog {
                     transfer.completion().countDown();
                     String message = e.getMessage();
                     Log.d("CatalogP2P",
-                            "mesh_reuse_binary_failed scope=" + vc4.o0(12, session.scopeId) + " peer="
-                            + vc4.o0(8, peerId) + " hash=" + vc4.o0(12, transfer.hash()) + " error="
+                            "mesh_reuse_binary_failed scope=" + StringsKt.take(session.scopeId, 12) + " peer="
+                            + StringsKt.take(peerId, 8) + " hash=" + StringsKt.take(transfer.hash(), 12) + " error="
                             + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
                     return true;
                 }
@@ -1847,7 +1844,7 @@ public final class PeerCatalog {
                 slots.put(cid, new UploadSlot(15000L + now));
                 lastUploadSlotChangeMs = now;
                 Log.d("CatalogP2P",
-                        "peer_upload_reserved cid=" + vc4.o0(8, cid) + " ttlMs=15000 activeSlots=" + slots.size()
+                        "peer_upload_reserved cid=" + StringsKt.take(cid, 8) + " ttlMs=15000 activeSlots=" + slots.size()
                         + "/3");
                 result = new UploadReservationResult(4, 0L, true);
             } else {
@@ -1881,20 +1878,19 @@ public final class PeerCatalog {
                         String ownScope = catalog.scope;
                         String bookScope = catalog.scope;
                         // A message for another scope is consumed without effect.
-                        if (!Checks.areEqual(scope, ownScope)) {
+                        if (!Objects.equals(scope, ownScope)) {
                             return true;
                         }
                         String claimedPeer = message.optString("peer_id", "");
                         // A blank peer_id is accepted. Only a non-blank claim that differs from
                         // the link's peer is rejected.
-                        if (!Texts.isBlank(claimedPeer) && !claimedPeer.equals(peerId)) {
+                        if (!StringsKt.isBlank(claimedPeer) && !claimedPeer.equals(peerId)) {
                             Log.d("CatalogP2P",
-                                    TextJoin.concat("peerbook_hello_ignored scope=", Texts.head(12, ownScope), " peer=",
-                                    Texts.head(8, peerId), " reason=peer_id_mismatch"));
+                                    ("peerbook_hello_ignored scope=" + StringsKt.take(ownScope, 12) + " peer=" + StringsKt.take(peerId, 8) + " reason=peer_id_mismatch"));
                             return true;
                         }
                         // A missing version counts as 1, and any value is clamped to 1–100.
-                        int version = Bounds.clampInt(message.optInt("version", 1), 1, 100);
+                        int version = RangesKt.coerceIn(message.optInt("version", 1), 1, 100);
                         peerProtocolVersions.put(peerKey(ownScope, peerId), version);
                         PeerBook.markSeen(ownScope, peerId);
                         if (message.optBoolean("busy", false)) {
@@ -1951,7 +1947,7 @@ public final class PeerCatalog {
                         for (int index = 0; index < peerCount; index++) {
                             String candidate = peers.optString(index, "");
                             // Blank entries, our own id and the sender's id are skipped.
-                            if (!Texts.isBlank(candidate) && !candidate.equals(selfId) && !candidate.equals(peerId)) {
+                            if (!StringsKt.isBlank(candidate) && !candidate.equals(selfId) && !candidate.equals(peerId)) {
                                 learnedPeers.add(candidate);
                             }
                         }
@@ -1996,16 +1992,16 @@ public final class PeerCatalog {
                         // The exchange counter increases on every accepted hello, even one that
                         // teaches nothing.
                         long exchanges = RouteStats.exchanges.incrementAndGet();
-                        String scopeTag = Texts.head(12, bookScope);
-                        String peerTag = Texts.head(8, peerId);
+                        String scopeTag = StringsKt.take(bookScope, 12);
+                        String peerTag = StringsKt.take(peerId, 8);
                         long now = System.currentTimeMillis();
                         long serverFreeSec = RouteStats.elapsedSeconds(RouteStats.serverFreeSince.get(), now);
-                        StringBuilder builder = Builders.start("peerbook_exchange scope=", scopeTag, " peer=", peerTag, " learned=");
-                        TextJoin.appendInts(builder, learned, " known=", known, " exchanges=");
+                        StringBuilder builder = new StringBuilder().append("peerbook_exchange scope=").append(scopeTag).append(" peer=").append(peerTag).append(" learned=");
+                        builder.append(learned).append(" known=").append(known).append(" exchanges=");
                         Log.i("CatalogP2PRoute",
                                 builder.append(exchanges).append(" serverFreeSec=").append(serverFreeSec).toString());
-                        String learnedScopeTag = Texts.head(12, bookScope);
-                        String fromTag = Texts.head(8, peerId);
+                        String learnedScopeTag = StringsKt.take(bookScope, 12);
+                        String fromTag = StringsKt.take(peerId, 8);
                         int knownCount = summary.known();
                         int successful = summary.successful();
                         int cooldown = summary.cooldown();
@@ -2013,9 +2009,9 @@ public final class PeerCatalog {
                         // This logs the count of valid hashes before deduplication, so it can
                         // exceed the number actually stored.
                         int size = hashes.size();
-                        StringBuilder learnedBuilder = Builders.start("peerbook_learned scope=", learnedScopeTag, " from=", fromTag, " learned=");
-                        TextJoin.appendInts(learnedBuilder, learned, " known=", knownCount, " successful=");
-                        TextJoin.appendInts(learnedBuilder, successful, " cooldown=", cooldown, " busy=");
+                        StringBuilder learnedBuilder = new StringBuilder().append("peerbook_learned scope=").append(learnedScopeTag).append(" from=").append(fromTag).append(" learned=");
+                        learnedBuilder.append(learned).append(" known=").append(knownCount).append(" successful=");
+                        learnedBuilder.append(successful).append(" cooldown=").append(cooldown).append(" busy=");
                         Log.d("CatalogP2P", learnedBuilder.append(busy).append(" hashes=").append(size).toString());
                         return true;
                     }
@@ -2031,11 +2027,11 @@ public final class PeerCatalog {
                     {
                         String scope = message.optString("scope", "");
                         String ownScope = catalog.scope;
-                        if (!Checks.areEqual(scope, ownScope)) {
+                        if (!Objects.equals(scope, ownScope)) {
                             return true;
                         }
                         String claimedPeer = message.optString("peer_id", "");
-                        if (!Texts.isBlank(claimedPeer) && !claimedPeer.equals(peerId)) {
+                        if (!StringsKt.isBlank(claimedPeer) && !claimedPeer.equals(peerId)) {
                             return true;
                         }
                         boolean busy = message.optBoolean("busy", false);
@@ -2046,18 +2042,18 @@ public final class PeerCatalog {
                             // A non-busy status clears any earlier busy mark for this peer.
                             PeerBook.clearBusy(ownScope, peerId);
                         }
-                        String scopeTag = Texts.head(12, ownScope);
-                        String peerTag = Texts.head(8, peerId);
+                        String scopeTag = StringsKt.take(ownScope, 12);
+                        String peerTag = StringsKt.take(peerId, 8);
                         long loggedRetryAfterMs = busy ? retryAfterMs : 0L;
                         Log.d("CatalogP2P",
-                                Builders.start("peer_status_received scope=", scopeTag, " peer=", peerTag, " busy=").append(busy)
+                                new StringBuilder().append("peer_status_received scope=").append(scopeTag).append(" peer=").append(peerTag).append(" busy=").append(busy)
                                 .append(" retryAfterMs=").append(loggedRetryAfterMs).toString());
                         return true;
                     }
                 case "mesh_who_has":
                     {
                         String scope = message.optString("scope", "");
-                        if (Checks.areEqual(scope, catalog.scope)) {
+                        if (Objects.equals(scope, catalog.scope)) {
                             String requestId = message.optString("request_id", "");
                             String originPeer = message.optString("origin_peer_id", "");
                             int ttl = message.optInt("ttl", -1);
@@ -2146,13 +2142,12 @@ public final class PeerCatalog {
                                                             replyWithHashes.put("retry_after_ms", 5000L);
                                                         }
                                                         boolean sent = sendToPeer(scope, peerId, replyWithHashes);
-                                                        String scopeTag = Texts.head(12, scope);
-                                                        String requestTag = Texts.head(8, requestId);
+                                                        String scopeTag = StringsKt.take(scope, 12);
+                                                        String requestTag = StringsKt.take(requestId, 8);
                                                         int hitCount = localHits.size();
-                                                        String viaTag = Texts.head(8, peerId);
+                                                        String viaTag = StringsKt.take(peerId, 8);
                                                         Log.d("CatalogP2P",
-                                                                Builders.start("who_has_local_hit scope=", scopeTag, " request=", requestTag,
-                                                                " hashes=").append(hitCount).append(" busy=").append(busy)
+                                                                new StringBuilder().append("who_has_local_hit scope=").append(scopeTag).append(" request=").append(requestTag).append(" hashes=").append(hitCount).append(" busy=").append(busy)
                                                                 .append(" via=").append(viaTag).append(" sent=").append(sent)
                                                                 .toString());
                                                     }
@@ -2181,12 +2176,11 @@ public final class PeerCatalog {
                                                             }
                                                         }
                                                         if (fanout > 0) {
-                                                            String scopeTag = Texts.head(12, scope);
-                                                            String requestTag = Texts.head(8, requestId);
-                                                            String fromTag = Texts.head(8, peerId);
+                                                            String scopeTag = StringsKt.take(scope, 12);
+                                                            String requestTag = StringsKt.take(requestId, 8);
+                                                            String fromTag = StringsKt.take(peerId, 8);
                                                             Log.d("CatalogP2P",
-                                                                    Builders.start("who_has_forward scope=", scopeTag, " request=",
-                                                                    requestTag, " from=").append(fromTag).append(" ttl=").append(nextTtl)
+                                                                    new StringBuilder().append("who_has_forward scope=").append(scopeTag).append(" request=").append(requestTag).append(" from=").append(fromTag).append(" ttl=").append(nextTtl)
                                                                     .append(" fanout=").append(fanout).toString());
                                                         }
                                                     }
@@ -2203,7 +2197,7 @@ public final class PeerCatalog {
                     {
                         String scope = message.optString("scope", "");
                         String ownScope = catalog.scope;
-                        if (!Checks.areEqual(scope, ownScope)) {
+                        if (!Objects.equals(scope, ownScope)) {
                             return true;
                         }
                         String from = message.optString("from", "");
@@ -2241,23 +2235,22 @@ public final class PeerCatalog {
                                     // Delivery to us does not depend on ttl. Any reply is routed
                                     // back through the neighbour that handed us the signal.
                                     if (to.equals(selfId)) {
-                                        String scopeTag = Texts.head(12, ownScope);
-                                        String fromTag = Texts.head(8, from);
-                                        String viaTag = Texts.head(8, peerId);
-                                        String connectionTag = Texts.head(8, connectionId);
-                                        StringBuilder builder = Builders.start("mesh_signal_deliver kind=", kind, " scope=", scopeTag,
-                                                " from=");
-                                        TextJoin.appendStrings(builder, fromTag, " via=", viaTag, " cid=");
+                                        String scopeTag = StringsKt.take(ownScope, 12);
+                                        String fromTag = StringsKt.take(from, 8);
+                                        String viaTag = StringsKt.take(peerId, 8);
+                                        String connectionTag = StringsKt.take(connectionId, 8);
+                                        StringBuilder builder = new StringBuilder().append("mesh_signal_deliver kind=").append(kind).append(" scope=").append(scopeTag).append(" from=");
+                                        builder.append(fromTag).append(" via=").append(viaTag).append(" cid=");
                                         Log.d("CatalogP2P", builder.append(connectionTag).toString());
                                         handleSignal(catalog, new SignalMessage(catalog.scope, from, connectionId, chunkHash, kind, payload), new SignalReply(peerId));
                                         return true;
                                     }
                                     // A signal that is not for us and has no hops left is dropped.
                                     if (ttl <= 0) {
-                                        String toTag = Texts.head(8, to);
-                                        String viaTag = Texts.head(8, peerId);
+                                        String toTag = StringsKt.take(to, 8);
+                                        String viaTag = StringsKt.take(peerId, 8);
                                         Log.d("CatalogP2P",
-                                                Builders.start("mesh_signal_drop kind=", kind, " to=", toTag, " via=").append(viaTag)
+                                                new StringBuilder().append("mesh_signal_drop kind=").append(kind).append(" to=").append(toTag).append(" via=").append(viaTag)
                                                 .append(" reason=ttl").toString());
                                         return true;
                                     }
@@ -2281,23 +2274,22 @@ public final class PeerCatalog {
                                         ttl--;
                                         JSONObject forward = copy.put("ttl", ttl);
                                         boolean sent = sendToPeer(ownScope, nextHop, forward);
-                                        String scopeTag = Texts.head(12, ownScope);
-                                        String fromTag = Texts.head(8, from);
-                                        String toTag = Texts.head(8, to);
-                                        String viaTag = Texts.head(8, nextHop);
-                                        String connectionTag = Texts.head(8, connectionId);
-                                        StringBuilder builder = Builders.start("mesh_signal_forward kind=", kind, " scope=", scopeTag,
-                                                " from=");
-                                        TextJoin.appendStrings(builder, fromTag, " to=", toTag, " via=");
+                                        String scopeTag = StringsKt.take(ownScope, 12);
+                                        String fromTag = StringsKt.take(from, 8);
+                                        String toTag = StringsKt.take(to, 8);
+                                        String viaTag = StringsKt.take(nextHop, 8);
+                                        String connectionTag = StringsKt.take(connectionId, 8);
+                                        StringBuilder builder = new StringBuilder().append("mesh_signal_forward kind=").append(kind).append(" scope=").append(scopeTag).append(" from=");
+                                        builder.append(fromTag).append(" to=").append(toTag).append(" via=");
                                         Log.d("CatalogP2P",
                                                 builder.append(viaTag).append(" ttl=").append(ttl).append(" sent=")
                                                 .append(sent).append(" cid=").append(connectionTag).toString());
                                         return true;
                                     }
-                                    String toTag = Texts.head(8, to);
-                                    String viaTag = Texts.head(8, peerId);
+                                    String toTag = StringsKt.take(to, 8);
+                                    String viaTag = StringsKt.take(peerId, 8);
                                     Log.d("CatalogP2P",
-                                            Builders.start("mesh_signal_drop kind=", kind, " to=", toTag, " via=").append(viaTag)
+                                            new StringBuilder().append("mesh_signal_drop kind=").append(kind).append(" to=").append(toTag).append(" via=").append(viaTag)
                                             .append(" reason=no_route").toString());
                                 }
                             }
@@ -2321,7 +2313,7 @@ public final class PeerCatalog {
                 return false;
             }
             String scope = message.optString("scope", "");
-            if (Checks.areEqual(scope, catalog.scope)) {
+            if (Objects.equals(scope, catalog.scope)) {
                 // The key combines scope and peer, so each peer has at most one tracked download
                 // and one tracked upload per scope.
                 String key = peerKey(scope, peerId);
@@ -2334,7 +2326,7 @@ public final class PeerCatalog {
                         case "mesh_chunk_begin":
                             {
                                 DownloadChunk download = (DownloadChunk) downloads.get(key);
-                                if (download == null || !Checks.areEqual(download.hash(), hash)) {
+                                if (download == null || !Objects.equals(download.hash(), hash)) {
                                     return true;
                                 }
                                 long chunkBytes = message.optLong("size", -1L);
@@ -2379,19 +2371,19 @@ public final class PeerCatalog {
                                         download.setStream(new BufferedOutputStream(new FileOutputStream(download.file(), acceptedOffset > 0L), 65536));
                                     }
                                     download.lastActivity().set(System.currentTimeMillis());
-                                    String scopeTag = Texts.head(12, scope);
-                                    String peerTag = Texts.head(8, peerId);
-                                    String hashTag = Texts.head(12, hash);
+                                    String scopeTag = StringsKt.take(scope, 12);
+                                    String peerTag = StringsKt.take(peerId, 8);
+                                    String hashTag = StringsKt.take(hash, 12);
                                     boolean isRange = download.isRange();
                                     long currentRangeOffset = download.rangeOffset();
                                     long currentRangeLength = download.rangeLength();
-                                    StringBuilder builder = Builders.start("mesh_reuse_begin scope=", scopeTag, " peer=", peerTag, " hash=");
+                                    StringBuilder builder = new StringBuilder().append("mesh_reuse_begin scope=").append(scopeTag).append(" peer=").append(peerTag).append(" hash=");
                                     Appends.stringThenLong(builder, hashTag, " chunkBytes=", chunkBytes);
                                     builder.append(" range=");
                                     builder.append(isRange);
                                     builder.append(" rangeOffset=");
                                     builder.append(currentRangeOffset);
-                                    TextJoin.appendLong(builder, currentRangeLength, " rangeLength=", " acceptedOffset=");
+                                    builder.append(" rangeLength=").append(currentRangeLength).append(" acceptedOffset=");
                                     Log.d("CatalogP2P", builder.append(acceptedOffset).toString());
                                     return true;
                                 }
@@ -2404,7 +2396,7 @@ public final class PeerCatalog {
                         case "mesh_chunk_error":
                             {
                                 DownloadChunk download = (DownloadChunk) downloads.get(key);
-                                if (download == null || !Checks.areEqual(download.hash(), hash)) {
+                                if (download == null || !Objects.equals(download.hash(), hash)) {
                                     return true;
                                 }
                                 String reason = message.optString("reason", "unknown");
@@ -2413,7 +2405,7 @@ public final class PeerCatalog {
                                         case "busy":
                                             // The retry hint is clamped to 2000–5000 ms. A missing
                                             // value gives 2000, and 10000 becomes 5000.
-                                            download.setRetryAfterMs(Bounds.clampLong(message.optLong("retry_after_ms", 2000L), 2000L, 5000L));
+                                            download.setRetryAfterMs(RangesKt.coerceIn(message.optLong("retry_after_ms", 2000L), 2000L, 5000L));
                                             break;
                                         case "not_found":
                                         case "source_missing":
@@ -2434,12 +2426,12 @@ public final class PeerCatalog {
                                 // Every error fails the download, whatever the reason.
                                 download.ok().set(false);
                                 download.done().countDown();
-                                String scopeTag = Texts.head(12, scope);
-                                String peerTag = Texts.head(8, peerId);
-                                String hashTag = Texts.head(12, hash);
+                                String scopeTag = StringsKt.take(scope, 12);
+                                String peerTag = StringsKt.take(peerId, 8);
+                                String hashTag = StringsKt.take(hash, 12);
                                 long retryAfterMs = download.retryAfterMs();
-                                StringBuilder builder = Builders.start("mesh_reuse_error scope=", scopeTag, " peer=", peerTag, " hash=");
-                                TextJoin.appendStrings(builder, hashTag, " reason=", reason, " retryAfterMs=");
+                                StringBuilder builder = new StringBuilder().append("mesh_reuse_error scope=").append(scopeTag).append(" peer=").append(peerTag).append(" hash=");
+                                builder.append(hashTag).append(" reason=").append(reason).append(" retryAfterMs=");
                                 Log.d("CatalogP2P", builder.append(retryAfterMs).toString());
                                 return true;
                             }
@@ -2462,7 +2454,7 @@ public final class PeerCatalog {
                                 // The compareAndSet lets only the first end for a download
                                 // through, so a repeated end cannot close the stream or queue a
                                 // second ack task.
-                                if (download == null || (!Checks.areEqual(download.hash(), hash) || !download.ended().compareAndSet(false, true))) {
+                                if (download == null || (!Objects.equals(download.hash(), hash) || !download.ended().compareAndSet(false, true))) {
                                     break;
                                 }
                                 // The byte count is captured before the stream is flushed and
@@ -2518,13 +2510,12 @@ public final class PeerCatalog {
                                 if (source != null && (request != null && request.isOnDemand() && !localHashes.contains(hash))) {
                                     localHashes.add(hash);
                                     executor.execute(new ReuseTask(scopeCatalog, hash, 1));
-                                    String scopeTag = Texts.head(12, scope);
+                                    String scopeTag = StringsKt.take(scope, 12);
                                     String category = request.category();
-                                    String hashTag = Texts.head(12, hash);
+                                    String hashTag = StringsKt.take(hash, 12);
                                     long bytes = source.length();
                                     Log.i("CatalogP2P",
-                                            Builders.start("category_ondemand_ready route=mesh scope=", scopeTag, " category=", category,
-                                            " hash=").append(hashTag).append(" bytes=").append(bytes).toString());
+                                            new StringBuilder().append("category_ondemand_ready route=mesh scope=").append(scopeTag).append(" category=").append(category).append(" hash=").append(hashTag).append(" bytes=").append(bytes).toString());
                                 }
                                 if (source != null && source.file().isFile() && source.offset() >= 0L && source.length() > 0L) {
                                     long sourceOffset = source.offset();
@@ -2594,11 +2585,11 @@ public final class PeerCatalog {
                                                     .put("version", 1).put("scope", scope).put("hash", hash)
                                                     .put("reason", "busy").put("retry_after_ms", reservation.retryAfterMs());
                                             sendToPeer(scope, peerId, error);
-                                            String peerTag = Texts.head(8, peerId);
-                                            String hashTag = Texts.head(12, hash);
+                                            String peerTag = StringsKt.take(peerId, 8);
+                                            String hashTag = StringsKt.take(hash, 12);
                                             long retryAfterMs = reservation.retryAfterMs();
                                             Log.i("CatalogP2P",
-                                                    Builders.start("mesh_reuse_busy peer=", peerTag, " hash=", hashTag, " retryAfterMs=")
+                                                    new StringBuilder().append("mesh_reuse_busy peer=").append(peerTag).append(" hash=").append(hashTag).append(" retryAfterMs=")
                                                     .append(retryAfterMs).toString());
                                             return true;
                                         }
@@ -2684,8 +2675,8 @@ public final class PeerCatalog {
             return closure.fetch(context, hash, sizeBytes);
         } catch (Throwable ex) {
             String message = ex.getMessage();
-            Log.d("CatalogP2P", "category_ondemand_source_failed scope=" + StringUtils.clip(12, scopeId)
-                    + " category=" + context.getCategoryId() + " hash=" + StringUtils.clip(12, hash)
+            Log.d("CatalogP2P", "category_ondemand_source_failed scope=" + StringsKt.take(scopeId, 12)
+                    + " category=" + context.getCategoryId() + " hash=" + StringsKt.take(hash, 12)
                     + " error=" + ex.getClass().getSimpleName() + ":" + (message == null ? "" : message));
             return null;
         }
@@ -2794,8 +2785,8 @@ public final class PeerCatalog {
             long startNanos = System.nanoTime();
 
             try {
-                Log.d("CatalogP2P", "peer_range_attempt hash=" + StringUtils.clip(12, chunkHash)
-                        + " peer=" + StringUtils.clip(8, peerId) + " offset=" + startOffset
+                Log.d("CatalogP2P", "peer_range_attempt hash=" + StringsKt.take(chunkHash, 12)
+                        + " peer=" + StringsKt.take(peerId, 8) + " offset=" + startOffset
                         + " length=" + length + " expectedChunkBytes=" + chunkSize);
 
                 if (tryStartPeerFactory(session)) {
@@ -2825,8 +2816,8 @@ public final class PeerCatalog {
                     }
 
                     CatalogP2PRouteStats.logServerAssistedRoute(key, peerId, chunkHash);
-                    Log.i("CatalogP2P", "peer_range_download_ok hash=" + StringUtils.clip(12, chunkHash)
-                            + " peer=" + StringUtils.clip(8, peerId) + " offset=" + startOffset
+                    Log.i("CatalogP2P", "peer_range_download_ok hash=" + StringsKt.take(chunkHash, 12)
+                            + " peer=" + StringsKt.take(peerId, 8) + " offset=" + startOffset
                             + " bytes=" + length + " route=server_assisted meshKept=" + meshKept);
                     return tempFile;
                 }
@@ -2904,8 +2895,8 @@ public final class PeerCatalog {
 
         int remaining = linksForScope(scopeId).size();
 
-        Log.i("CatalogP2P", "mesh_neighbor_down scope=" + StringUtils.clip(12, scopeId)
-                + " peer=" + StringUtils.clip(8, peerId) + " neighbors=" + remaining);
+        Log.i("CatalogP2P", "mesh_neighbor_down scope=" + StringsKt.take(scopeId, 12)
+                + " peer=" + StringsKt.take(peerId, 8) + " neighbors=" + remaining);
     }
 
     public static void schedulePollIn(long delayMs) {
@@ -3041,8 +3032,8 @@ public final class PeerCatalog {
             } catch (Throwable e) {
                 ok = false;
             }
-            Log.d("CatalogP2P", "peerbook_hello scope=" + StringUtils.clip(12, scope.scopeId)
-                    + " peer=" + StringUtils.clip(8, remotePeerId) + " hints=" + toShare.size()
+            Log.d("CatalogP2P", "peerbook_hello scope=" + StringsKt.take(scope.scopeId, 12)
+                    + " peer=" + StringsKt.take(remotePeerId, 8) + " hints=" + toShare.size()
                     + " busy=" + flowing + " sent=" + ok);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -3196,7 +3187,7 @@ public final class PeerCatalog {
                             11
                         );
                     } else if (
-                        neighbor.getChannel().g() !=
+                        neighbor.getChannel().state() !=
                             livekit.org.webrtc.DataChannel.State.OPEN
                     ) {
                         result = new AttemptResult(
@@ -3270,11 +3261,11 @@ public final class PeerCatalog {
                                     "CatalogP2P",
                                     "mesh_range_reuse_get" +
                                         " scope=" +
-                                        StringUtils.abbreviate(12, scopeId) +
+                                        StringsKt.take(scopeId, 12) +
                                         " peer=" +
-                                        StringUtils.abbreviate(8, peer) +
+                                        StringsKt.take(peer, 8) +
                                         " hash=" +
-                                        StringUtils.abbreviate(12, data.getHash()) +
+                                        StringsKt.take(data.getHash(), 12) +
                                         " offset=" +
                                         offset +
                                         " length=" +
@@ -3317,11 +3308,11 @@ public final class PeerCatalog {
                                                 "CatalogP2P",
                                                 "mesh_range_reuse_timeout" +
                                                     " scope=" +
-                                                    StringUtils.abbreviate(12, scopeId) +
+                                                    StringsKt.take(scopeId, 12) +
                                                     " peer=" +
-                                                    StringUtils.abbreviate(8, peer) +
+                                                    StringsKt.take(peer, 8) +
                                                     " hash=" +
-                                                    StringUtils.abbreviate(12, data.getHash()) +
+                                                    StringsKt.take(data.getHash(), 12) +
                                                     " offset=" +
                                                     offset +
                                                     " length=" +
@@ -3439,9 +3430,9 @@ public final class PeerCatalog {
                         "CatalogP2P",
                         "peer_range_download_ok" +
                             " hash=" +
-                            StringUtils.abbreviate(12, hash) +
+                            StringsKt.take(hash, 12) +
                             " peer=" +
-                            StringUtils.abbreviate(8, peer) +
+                            StringsKt.take(peer, 8) +
                             " offset=" +
                             offset +
                             " bytes=" +
@@ -3503,28 +3494,22 @@ public final class PeerCatalog {
         PeerConnectionFactory.Options options =
             new PeerConnectionFactory.Options();
 
-        PeerConnectionFactory.b();
+        // The audio module is released once the factory has been built from it; the catalogue
+        // only uses data channels.
+        JavaAudioDeviceModule audioDeviceModule =
+            JavaAudioDeviceModule.builder(appContext).createAudioDeviceModule();
 
-        // The Environment is closed when the method returns, after the factory has been built from
-        // it.
-        try (Environment environment = new Environment()) {
-            JavaAudioDeviceModule audioDeviceModule =
-                new livekit.org.webrtc.audio.a(AppContextHolder.context).a();
+        PeerConnectionFactory factory =
+            PeerConnectionFactory.builder()
+                .setOptions(options)
+                .setAudioDeviceModule(audioDeviceModule)
+                .setAudioEncoderFactoryFactory(new BuiltinAudioEncoderFactoryFactory())
+                .setAudioDecoderFactoryFactory(new BuiltinAudioDecoderFactoryFactory())
+                .createPeerConnectionFactory();
 
-            PeerConnectionFactory factory =
-                PeerConnectionFactory.a(
-                    AppContextHolder.context,
-                    options,
-                    environment.g,
-                    audioDeviceModule.a(environment.g),
-                    BuiltinAudioEncoderFactoryFactory.a(),
-                    BuiltinAudioDecoderFactoryFactory.a()
-                );
+        audioDeviceModule.release();
 
-            audioDeviceModule.b();
-
-            return factory;
-        }
+        return factory;
     }
 
     public static java.io.File downloadFromPersistentPeers(
@@ -3566,9 +3551,9 @@ public final class PeerCatalog {
                 if (isRelayIdle(scopeId, peer)) {
                     idle.add(peer);
                 } else {
-                    String scopeShort = StringUtils.abbreviate(12, scopeId);
-                    String peerShort = StringUtils.abbreviate(8, peer);
-                    String hashShort = StringUtils.abbreviate(12, hash);
+                    String scopeShort = StringsKt.take(scopeId, 12);
+                    String peerShort = StringsKt.take(peer, 8);
+                    String hashShort = StringsKt.take(hash, 12);
                     PeerRate rate = (PeerRate) peerRates.get(buildPeerKey(scopeId, peer));
                     long speed;
                     if (rate == null) {
@@ -3677,8 +3662,8 @@ public final class PeerCatalog {
 
                     CatalogP2PRouteStats.logPeerbookDirectRoute(scopeId, peer, hash);
 
-                    String hashShort = StringUtils.abbreviate(12, hash);
-                    String peerShort = StringUtils.abbreviate(8, peer);
+                    String hashShort = StringsKt.take(hash, 12);
+                    String peerShort = StringsKt.take(peer, 8);
                     String message = "peer_download_ok" +
                         " hash=" +
                         hashShort +
@@ -3775,7 +3760,7 @@ public final class PeerCatalog {
                 "CatalogP2P",
                 "peer_resume_prepare" +
                     " hash=" +
-                    StringUtils.abbreviate(12, cache.getUrl()) +
+                    StringsKt.take(cache.getUrl(), 12) +
                     " offset=" +
                     offset +
                     " expected=" +
@@ -3859,8 +3844,8 @@ public final class PeerCatalog {
                         if (sendWhoHas(roomName, peerId, body)) chunkSentToCount++;
                     }
                     Log.d(TAG, "who_has_begin"
-                            + " scope=" + LogText.abbreviate(12, roomName)
-                            + " request=" + LogText.abbreviate(8, requestId)
+                            + " scope=" + StringsKt.take(roomName, 12)
+                            + " request=" + StringsKt.take(requestId, 8)
                             + " hashes=" + chunkHashes.size()
                             + " neighbors=" + chunkSentToCount
                             + " ttl=" + ttl
@@ -3878,8 +3863,8 @@ public final class PeerCatalog {
                         if (!reply.busy()) availableCount++;
                     }
                     Log.d(TAG, "who_has_done"
-                            + " scope=" + LogText.abbreviate(12, roomName)
-                            + " request=" + LogText.abbreviate(8, requestId)
+                            + " scope=" + StringsKt.take(roomName, 12)
+                            + " request=" + StringsKt.take(requestId, 8)
                             + " replies=" + replies.size()
                             + " available=" + availableCount
                             + " hashes=" + chunkHashes.size());
@@ -3949,8 +3934,9 @@ public final class PeerCatalog {
             // The global PeerConnectionFactory setup runs at most once per process, even if
             // peerFactory is later cleared.
             if (!enabled) {
-                PeerConnectionFactory.d(
-                        new PeerInitOptions(context.getApplicationContext(), new InitLambda(28)));
+                PeerConnectionFactory.initialize(
+                        PeerConnectionFactory.InitializationOptions.builder(context.getApplicationContext())
+                                .createInitializationOptions());
                 enabled = true;
             }
             // Generations start at 1 and increase with each factory created here.
@@ -4010,8 +3996,8 @@ public final class PeerCatalog {
         // With no candidates, the neighbour count and WhoHas reply count are logged to tell "no
         // neighbours" apart from "neighbours without the hash".
         if (candidates.isEmpty()) {
-            String scopeTail = StringUtils.truncate(12, scope.scopeId);
-            String hashTail = StringUtils.truncate(12, hash);
+            String scopeTail = StringsKt.take(scope.scopeId, 12);
+            String hashTail = StringsKt.take(hash, 12);
             List<String> neighborsSnap = listMeshNeighbors(scope.scopeId);
             Log.d("CatalogP2P", "mesh_peer_none scope=" + scopeTail + " hash=" + hashTail +
                     " neighbors=" + neighborsSnap.size() + " discoveryReplies=" + discoveryReplies);
@@ -4054,8 +4040,8 @@ public final class PeerCatalog {
                         markPeerSeen(peerId);
                         recordDownloadRoute(expectedBytes, reuseMs, scope.scopeId, peerId, "full_mesh_reuse");
                         CatalogP2PRouteStats.logPeerbookDirectRoute(scope.scopeId, peerId, hash);
-                        String hashTail2 = StringUtils.truncate(12, hash);
-                        String peerTail2 = StringUtils.truncate(8, peerId);
+                        String hashTail2 = StringsKt.take(hash, 12);
+                        String peerTail2 = StringsKt.take(peerId, 8);
                         Log.i("CatalogP2P", "peer_download_ok hash=" + hashTail2 + " bytes=" + expectedBytes +
                                 " peer=" + peerTail2 + " route=mesh_channel_reuse");
                         return reuseResult.getFile();
@@ -4080,9 +4066,9 @@ public final class PeerCatalog {
                     // control falls through to open a fresh session with the same peer.
                     if (reuseResult.isMiss()) {
                         tags.recordMissReason("mesh_reuse_miss");
-                        String reuseScopeTail = StringUtils.truncate(12, scope.scopeId);
-                        String reusePeerTail = StringUtils.truncate(8, peerId);
-                        String reuseHashTail = StringUtils.truncate(12, hash);
+                        String reuseScopeTail = StringsKt.take(scope.scopeId, 12);
+                        String reusePeerTail = StringsKt.take(peerId, 8);
+                        String reuseHashTail = StringsKt.take(hash, 12);
                         Log.d("CatalogP2P", "mesh_reuse_miss scope=" + reuseScopeTail +
                                 " peer=" + reusePeerTail + " hash=" + reuseHashTail);
                         continue;
@@ -4105,10 +4091,10 @@ public final class PeerCatalog {
                 boolean peerDone = false;
                 File recovered = null;
                 try {
-                    String scopeTail = StringUtils.truncate(12, scope.scopeId);
-                    String hashTail = StringUtils.truncate(12, hash);
-                    String peerTail = StringUtils.truncate(8, peerId);
-                    String relayTail = StringUtils.truncate(8, relayPeerId);
+                    String scopeTail = StringsKt.take(scope.scopeId, 12);
+                    String hashTail = StringsKt.take(hash, 12);
+                    String peerTail = StringsKt.take(peerId, 8);
+                    String relayTail = StringsKt.take(relayPeerId, 8);
                     Log.i("CatalogP2P", "mesh_fetch_attempt scope=" + scopeTail + " hash=" + hashTail + " peer=" + peerTail + " via=" + relayTail + " hashConfirmed=" + peerHasHash);
                     boolean started = tryStartPeerFactory(session);
                     // The transfer counts as done only if it started, monitoring reported success,
@@ -4125,8 +4111,8 @@ public final class PeerCatalog {
                         resumeAttempted = true;
                         if (resumed != null) {
                             peerDone = true;
-                            String hashTail2 = StringUtils.truncate(12, hash);
-                            String peerTail2 = StringUtils.truncate(8, peerId);
+                            String hashTail2 = StringsKt.take(hash, 12);
+                            String peerTail2 = StringsKt.take(peerId, 8);
                             Log.i("CatalogP2P", "peer_resume_recovered hash=" + hashTail2 + " peer=" + peerTail2 +
                                     " bytes=" + expectedBytes + " route=peerbook_direct");
                         }
@@ -4143,9 +4129,9 @@ public final class PeerCatalog {
                             recordDownloadRoute(expectedBytes, keptMs, scope.scopeId, peerId, "peerbook_direct_bootstrap");
                         }
                         CatalogP2PRouteStats.logPeerbookDirectRoute(scope.scopeId, peerId, hash);
-                        String hashTail2 = StringUtils.truncate(12, hash);
-                        String peerTail2 = StringUtils.truncate(8, peerId);
-                        String relayTail2 = StringUtils.truncate(8, relayPeerId);
+                        String hashTail2 = StringsKt.take(hash, 12);
+                        String peerTail2 = StringsKt.take(peerId, 8);
+                        String relayTail2 = StringsKt.take(relayPeerId, 8);
                         Log.i("CatalogP2P", "peer_download_ok hash=" + hashTail2 + " bytes=" + expectedBytes +
                                 " peer=" + peerTail2 + " route=peerbook_direct via=" + relayTail2 +
                                 " meshKept=" + keptAlive);
@@ -4155,37 +4141,37 @@ public final class PeerCatalog {
                         if (retryMs != null) {
                             nextRetryMs = Math.min(nextRetryMs, retryMs);
                             PeerBookStore.markBusy(retryMs, scope.scopeId, peerId);
-                            String peerTail4 = StringUtils.truncate(8, peerId);
-                            String relayTail4 = StringUtils.truncate(8, relayPeerId);
-                            String hashTail4 = StringUtils.truncate(12, hash);
+                            String peerTail4 = StringsKt.take(peerId, 8);
+                            String relayTail4 = StringsKt.take(relayPeerId, 8);
+                            String hashTail4 = StringsKt.take(hash, 12);
                             Log.i("CatalogP2P", "mesh_peer_busy peer=" + peerTail4 + " via=" + relayTail4 + " retryAfterMs=" + retryMs + " hash=" + hashTail4);
                         } else {
                             String reason = session.getFailureReason();
                             // Failures caused by the origin hedge are not charged to the peer.
                             // There is no recordFailure call and no cooldown.
-                            if (Equality.matches(reason, "origin_hedge_deadline")
-                                    || Equality.matches(reason, "origin_hedge_slow_rate")) {
+                            if (Objects.equals(reason, "origin_hedge_deadline")
+                                    || Objects.equals(reason, "origin_hedge_slow_rate")) {
                                 tags.recordMissReason(reason);
-                                String scopeTail4 = StringUtils.truncate(12, scope.scopeId);
-                                String peerTail4 = StringUtils.truncate(8, peerId);
-                                String hashTail4 = StringUtils.truncate(12, hash);
-                                String relayTail4 = StringUtils.truncate(8, relayPeerId);
+                                String scopeTail4 = StringsKt.take(scope.scopeId, 12);
+                                String peerTail4 = StringsKt.take(peerId, 8);
+                                String hashTail4 = StringsKt.take(hash, 12);
+                                String relayTail4 = StringsKt.take(relayPeerId, 8);
                                 Log.d("CatalogP2P", "peer_quality_ignored scope=" + scopeTail4 + " peer=" + peerTail4 +
                                         " hash=" + hashTail4 + " route=mesh via=" + relayTail4 +
                                         " reason=" + reason + " owner=origin_hedge");
                             } else if (session.isStartupFailed()) {
-                                String scopeTail4 = StringUtils.truncate(12, scope.scopeId);
-                                String peerTail4 = StringUtils.truncate(8, peerId);
-                                String hashTail4 = StringUtils.truncate(12, hash);
-                                String relayTail4 = StringUtils.truncate(8, relayPeerId);
+                                String scopeTail4 = StringsKt.take(scope.scopeId, 12);
+                                String peerTail4 = StringsKt.take(peerId, 8);
+                                String hashTail4 = StringsKt.take(hash, 12);
+                                String relayTail4 = StringsKt.take(relayPeerId, 8);
                                 Log.d("CatalogP2P", "peer_quality_ignored scope=" + scopeTail4 + " peer=" + peerTail4 +
                                         " hash=" + hashTail4 + " route=mesh via=" + relayTail4 +
                                         " reason=" + reason + " owner=local_startup");
                             } else {
-                                String scopeTail4 = StringUtils.truncate(12, scope.scopeId);
-                                String peerTail4 = StringUtils.truncate(8, peerId);
-                                String hashTail4 = StringUtils.truncate(12, hash);
-                                String relayTail4 = StringUtils.truncate(8, relayPeerId);
+                                String scopeTail4 = StringsKt.take(scope.scopeId, 12);
+                                String peerTail4 = StringsKt.take(peerId, 8);
+                                String hashTail4 = StringsKt.take(hash, 12);
+                                String relayTail4 = StringsKt.take(relayPeerId, 8);
                                 Log.d("CatalogP2P", "peer_quality_failure scope=" + scopeTail4 + " peer=" + peerTail4 +
                                         " hash=" + hashTail4 + " route=mesh via=" + relayTail4 + " reason=" + reason);
                                 PeerBookStore.recordFailure(scope.scopeId, peerId);
@@ -4202,10 +4188,10 @@ public final class PeerCatalog {
                         PeerBookStore.recordFailure(scope.getScopeKey(), peerId);
                         peerCooldowns.put(peerId, System.currentTimeMillis());
                     }
-                    String scopeTail4 = StringUtils.truncate(12, scope.getScopeKey());
-                    String hashTail4 = StringUtils.truncate(12, hash);
-                    String peerTail4 = StringUtils.truncate(8, peerId);
-                    String relayTail4 = StringUtils.truncate(8, relayPeerId);
+                    String scopeTail4 = StringsKt.take(scope.getScopeKey(), 12);
+                    String hashTail4 = StringsKt.take(hash, 12);
+                    String peerTail4 = StringsKt.take(peerId, 8);
+                    String relayTail4 = StringsKt.take(relayPeerId, 8);
                     boolean localStartup = session.isStartupFailed();
                     String exceptionType = ex.getClass().getSimpleName();
                     String exceptionMsg = ex.getMessage();
@@ -4239,8 +4225,8 @@ public final class PeerCatalog {
                     PeerBookStore.recordSuccess(scope.getScopeKey(), peerId);
                     markPeerSeen(peerId);
                     CatalogP2PRouteStats.logPeerbookDirectRoute(scope.getScopeKey(), peerId, hash);
-                    Log.i("CatalogP2P", "peer_resume_recovered hash=" + StringUtils.truncate(12, hash) +
-                            " peer=" + StringUtils.truncate(8, peerId) + " bytes=" + expectedBytes +
+                    Log.i("CatalogP2P", "peer_resume_recovered hash=" + StringsKt.take(hash, 12) +
+                            " peer=" + StringsKt.take(peerId, 8) + " bytes=" + expectedBytes +
                             " route=peerbook_direct_late");
                     return recovered;
                 }
@@ -4254,9 +4240,9 @@ public final class PeerCatalog {
                 }
             } else {
                 // persistent peer with an active link that is too slow to use
-                String scopeTail = StringUtils.truncate(12, scope.scopeId);
-                String peerTail = StringUtils.truncate(8, peerId);
-                String hashTail = StringUtils.truncate(12, hash);
+                String scopeTail = StringsKt.take(scope.scopeId, 12);
+                String peerTail = StringsKt.take(peerId, 8);
+                String hashTail = StringsKt.take(hash, 12);
                 long rateBps = 0L;
                 PeerRate rate = (PeerRate) peerRates.get(peerRateKey(scope.scopeId, peerId));
                 if (rate != null) {
@@ -4279,8 +4265,8 @@ public final class PeerCatalog {
             // waits 2000 ms, and an 8000 ms hint waits 5000 ms. With only 1500 ms left, it waits
             // 1500 ms.
             long wait = Math.min(RangeMath.clamp(nextRetryMs, 2_000L, 5_000L), remaining);
-            String hashTail = StringUtils.truncate(12, scope.getScopeKey());
-            String hashTail2 = StringUtils.truncate(12, hash);
+            String hashTail = StringsKt.take(scope.getScopeKey(), 12);
+            String hashTail2 = StringsKt.take(hash, 12);
             Log.d("CatalogP2P", "mesh_busy_retry scope=" + hashTail + " hash=" + hashTail2 + " round=" + (round + 1) + " waitMs=" + wait);
             // Interrupting this sleep throws InterruptedException out of the fetch instead of
             // starting the next round.
@@ -4322,7 +4308,7 @@ public final class PeerCatalog {
                 // Only an explicit TRUE marks the route verified; false and null both count as
                 // unverified.
                 Boolean verified = peerHasHash(scope, peerId, variant);
-                route = new PeerRoute(peerId, routeId, Equality.areEqual(verified, Boolean.TRUE));
+                route = new PeerRoute(peerId, routeId, Objects.equals(verified, Boolean.TRUE));
             }
             if (route != null) {
                 routes.add(route);
@@ -4400,20 +4386,18 @@ public final class PeerCatalog {
         } else if (localStartup) {
             stats.ignoredPeers().add(peerId);
             stats.addOutcome(reason);
-            String shortScope = StringUtils.shorten(12, session.scope);
-            String shortPeer = StringUtils.shorten(8, peerId);
-            String shortHash = StringUtils.shorten(12, hash);
+            String shortScope = StringsKt.take(session.scope, 12);
+            String shortPeer = StringsKt.take(peerId, 8);
+            String shortHash = StringsKt.take(hash, 12);
             Log.d("CatalogP2P",
-                    StringConcat.finish(StringBuilders.start("peer_quality_ignored scope=", shortScope, " peer=", shortPeer,
-                    " hash="), shortHash, " route=server reason=", reason, " owner=local_startup dynamic=true"));
+                    new StringBuilder().append("peer_quality_ignored scope=").append(shortScope).append(" peer=").append(shortPeer).append(" hash=").append(shortHash).append(" route=server reason=").append(reason).append(" owner=local_startup dynamic=true").toString());
         } else if (reason.equals("connection_race_silent_replace")) {
             stats.addOutcome(reason);
-            String shortScope = StringUtils.shorten(12, session.scope);
-            String shortPeer = StringUtils.shorten(8, peerId);
-            String shortHash = StringUtils.shorten(12, hash);
+            String shortScope = StringsKt.take(session.scope, 12);
+            String shortPeer = StringsKt.take(peerId, 8);
+            String shortHash = StringsKt.take(hash, 12);
             Log.d("CatalogP2P",
-                    StringConcat.finish(StringBuilders.start("peer_quality_ignored scope=", shortScope, " peer=", shortPeer,
-                    " hash="), shortHash, " route=server reason=", reason, " owner=race_selection"));
+                    new StringBuilder().append("peer_quality_ignored scope=").append(shortScope).append(" peer=").append(shortPeer).append(" hash=").append(shortHash).append(" route=server reason=").append(reason).append(" owner=race_selection").toString());
         } else if (!reason.equals("connection_race_lost") && !reason.equals("origin_hedge_deadline")
                 && !reason.equals("origin_hedge_slow_rate") && !reason.equals("origin_hedge_stalled")) {
             stats.addOutcome(reason);
@@ -4446,13 +4430,13 @@ public final class PeerCatalog {
         // submission order.
         ReleaseTask releaseTask = new ReleaseTask(session, target, hash, neutral, neutral, reason);
         PeerCatalog.serialExecutor.execute(releaseTask);
-        String shortHash = StringUtils.shorten(12, hash);
-        String shortPeer = StringUtils.shorten(8, peerId);
+        String shortHash = StringsKt.take(hash, 12);
+        String shortPeer = StringsKt.take(peerId, 8);
         // Read after the removal above, so the count excludes this slot.
         int active = raceSlots.size();
         int claimsUsed = budget.claimsUsed;
         Log.d("CatalogP2P",
-                StringBuilders.start("peer_connection_race_slot_released hash=", shortHash, " peer=", shortPeer, " reason=")
+                new StringBuilder().append("peer_connection_race_slot_released hash=").append(shortHash).append(" peer=").append(shortPeer).append(" reason=")
                 .append(reason).append(" neutral=").append(neutral).append(" active=").append(active)
                 .append("/8 claimsUsed=").append(claimsUsed).toString());
     }
@@ -4463,7 +4447,7 @@ public final class PeerCatalog {
         String peerId = null;
         // expiresAt is in seconds and must leave more than 30 seconds; with the clock at 1,000,000
         // s, expiresAt must be at least 1,000,031.
-        if (enabled && !StringUtils.isBlank(config.token) && !StringUtils.isBlank(config.scope)
+        if (enabled && !StringsKt.isBlank(config.token) && !StringsKt.isBlank(config.scope)
                 && config.expiresAt > System.currentTimeMillis() / 1000L + 30L) {
             Context applicationContext = context.getApplicationContext();
             appContext = applicationContext;
@@ -4528,7 +4512,7 @@ public final class PeerCatalog {
                 iceServers = config.iceServers;
                 if (iceServers.isEmpty()) {
                     // Without configured ICE servers a public STUN server is used.
-                    iceServers = ListUtils.listOf("stun:stun.l.google.com:19302");
+                    iceServers = CollectionsKt.listOf("stun:stun.l.google.com:19302");
                 }
             }
             // Once a previous activation made the scope full-capable, a later one never drops it
@@ -4574,7 +4558,7 @@ public final class PeerCatalog {
                     }
                 }
             }
-            String shortScope = StringUtils.shorten(12, session.scope);
+            String shortScope = StringsKt.take(session.scope, 12);
             boolean persistent = session.persistent;
             boolean sessionFullCapable = session.fullCapable;
             long expiresInSec = session.expiresAt - System.currentTimeMillis() / 1000L;
@@ -4618,7 +4602,7 @@ public final class PeerCatalog {
 
         // A non-empty partial of a different length is kept for resume and only logged here.
         if (partialStartBytes != expectedSizeBytes && partialStartBytes > 0L) {
-            Log.i("CatalogP2P", "peer_resume_available hash=" + StringUtils.take(12, expectedHash) + " bytes=" + partialStartBytes + " expected=" + expectedSizeBytes);
+            Log.i("CatalogP2P", "peer_resume_available hash=" + StringsKt.take(expectedHash, 12) + " bytes=" + partialStartBytes + " expected=" + expectedSizeBytes);
         } else if (partialStartBytes == expectedSizeBytes) {
             Object verifyResult;
             try {
@@ -4630,7 +4614,7 @@ public final class PeerCatalog {
                 verifyResult = Boolean.FALSE;
             }
             if (((Boolean) verifyResult)) {
-                Log.i("CatalogP2P", "peer_resume_cached_complete hash=" + StringUtils.take(12, expectedHash) + " bytes=" + expectedSizeBytes);
+                Log.i("CatalogP2P", "peer_resume_cached_complete hash=" + StringsKt.take(expectedHash, 12) + " bytes=" + expectedSizeBytes);
                 return preserveFile.getFile();
             }
             // On a mismatch the bad bytes are dropped and the entry points at a fresh temp file in
@@ -4674,8 +4658,8 @@ public final class PeerCatalog {
                 pool.add(name);
             }
         } else {
-            String seederPeerId = StringUtils.take(8, seederState.getPeerId());
-            String truncatedHash = StringUtils.take(12, expectedHash);
+            String seederPeerId = StringsKt.take(seederState.getPeerId(), 8);
+            String truncatedHash = StringsKt.take(expectedHash, 12);
             long remainingMs = seederState.getRemainingMs();
             Log.d("CatalogP2P", "single_seeder_recovery_bypass_excludes peer=" + seederPeerId + " hash=" + truncatedHash + " remainingMs=" + remainingMs);
         }
@@ -4704,7 +4688,7 @@ public final class PeerCatalog {
             HashSet releasedPeers = new HashSet();
             LinkedHashSet attemptedPeers = new LinkedHashSet();
             IndexHolder attemptCounter = new IndexHolder();
-            Log.i("CatalogP2P", "peer_connection_race_start hash=" + StringUtils.take(12, expectedHash) + " activeMax=8 totalLimit=deadline nativeMax=8 silentReplaceMs=2000");
+            Log.i("CatalogP2P", "peer_connection_race_start hash=" + StringsKt.take(expectedHash, 12) + " activeMax=8 totalLimit=deadline nativeMax=8 silentReplaceMs=2000");
             long lastClaimAt = 0L;
             int claimCalls = 0;
             ConnectionRaceCandidate winner = null;
@@ -4765,8 +4749,8 @@ public final class PeerCatalog {
                         releaseRaceSlot(releasedPeers, raceMap, stats, request, expectedHash, attemptCounter, connectionRaceCandidate, null, false);
                         continue;
                     }
-                    String truncHash = StringUtils.take(12, expectedHash);
-                    String truncPeer = StringUtils.take(8, connectionRaceCandidate.getClaim().getPeerId());
+                    String truncHash = StringsKt.take(expectedHash, 12);
+                    String truncPeer = StringsKt.take(connectionRaceCandidate.getClaim().getPeerId(), 8);
                     long sinceRemote = now - link.getRemoteCandidates();
                     // Clamped so a clock step backwards cannot log a negative age.
                     if (sinceRemote < 0L) {
@@ -4790,15 +4774,15 @@ public final class PeerCatalog {
                             // A claim that throws is logged and treated like no claim, which ends
                             // this refill round.
                             try {
-                                claimOrError = PeerTracker.claimPeer(request, getLocalPeerId(), expectedHash, collectRecentHashes(attemptedPeers, raceMap, pool), chunkContext != null && chunkContext.isCategoryRequest());
+                                claimOrError = SignalClient.claimPeer(request, getLocalPeerId(), expectedHash, collectRecentHashes(attemptedPeers, raceMap, pool), chunkContext != null && chunkContext.isCategoryRequest());
                             } catch (Throwable claimError) {
                                 claimOrError = new ErrorResult(claimError);
                             }
                             PeerClaim claim = null;
                             Throwable claimThrow = ResultUtils.exceptionOf(claimOrError);
                             if (claimThrow != null) {
-                                String truncH = StringUtils.take(12, expectedHash);
-                                String truncScope = StringUtils.take(12, scopeId);
+                                String truncH = StringsKt.take(expectedHash, 12);
+                                String truncScope = StringsKt.take(scopeId, 12);
                                 String errorName = claimThrow.getClass().getSimpleName();
                                 String msg = claimThrow.getMessage();
                                 if (msg == null) {
@@ -4822,8 +4806,8 @@ public final class PeerCatalog {
                                 pool.add(candidatePeerId);
                                 signalStateChanged();
                                 serialExecutor.execute(new DuplicateRaceTask(request, claim, expectedHash, true, true, "duplicate_race_candidate"));
-                                String truncH = StringUtils.take(12, expectedHash);
-                                String truncPeer = StringUtils.take(8, candidatePeerId);
+                                String truncH = StringsKt.take(expectedHash, 12);
+                                String truncPeer = StringsKt.take(candidatePeerId, 8);
                                 int usedCount = attemptCounter.count;
                                 Log.d("CatalogP2P", "peer_connection_race_duplicate hash=" + truncH + " peer=" + truncPeer + " claimsUsed=" + usedCount + " claimCalls=" + claimCalls);
                                 noClaimRetries++;
@@ -4847,8 +4831,8 @@ public final class PeerCatalog {
                             activeLinks.put(connId, session);
                             ConnectionRaceCandidate raceEntry = new ConnectionRaceCandidate(claim, connId, dynamicTmp, session);
                             raceMap.put(connId, raceEntry);
-                            String truncH = StringUtils.take(12, expectedHash);
-                            String truncPeer = StringUtils.take(8, candidatePeerId);
+                            String truncH = StringsKt.take(expectedHash, 12);
+                            String truncPeer = StringsKt.take(candidatePeerId, 8);
                             int leaseSec = claim.getLeaseExpiresIn();
                             int activeSize = raceMap.size();
                             int usedCount = attemptCounter.count;
@@ -4881,8 +4865,8 @@ public final class PeerCatalog {
 
             if (winner != null) {
                 long firstOpenMs = winner.getLink().getOpenedAtMs();
-                String truncH = StringUtils.take(12, expectedHash);
-                String truncPeer = StringUtils.take(8, winner.getClaim().getPeerId());
+                String truncH = StringsKt.take(expectedHash, 12);
+                String truncPeer = StringsKt.take(winner.getClaim().getPeerId(), 8);
                 int activeSize = raceMap.size();
                 int usedCount = attemptCounter.count;
                 // Opened time minus last progress, floored at 0. For example 1300 minus 900 logs
@@ -4924,8 +4908,8 @@ public final class PeerCatalog {
                         recordFullRoute(expectedSizeBytes, transferMs, request.scopeId, win, "bootstrap_full");
                     }
                     OwnerRegistry.record(scopeId, win, expectedHash);
-                    String truncH2 = StringUtils.take(12, expectedHash);
-                    String truncPeer2 = StringUtils.take(8, win);
+                    String truncH2 = StringsKt.take(expectedHash, 12);
+                    String truncPeer2 = StringsKt.take(win, 8);
                     Log.i("CatalogP2P", "peer_download_ok hash=" + truncH2 + " bytes=" + expectedSizeBytes + " peer=" + truncPeer2 + " route=server_assisted_race8_dynamic meshKept=" + keepMesh);
                     meshOnlyWin = keepMesh;
                 } else {
@@ -4937,7 +4921,7 @@ public final class PeerCatalog {
                 for (ConnectionRaceCandidate residualCandidate : (List<ConnectionRaceCandidate>) originBeforeLose) {
                     releaseRaceSlot(releasedPeers, raceMap, stats, request, expectedHash, attemptCounter, residualCandidate, "origin_hedge_deadline", true);
                 }
-                String noWinnerH = StringUtils.take(12, expectedHash);
+                String noWinnerH = StringsKt.take(expectedHash, 12);
                 int claimsUsed = attemptCounter.count;
                 int attemptedSize = attemptedPeers.size();
                 Log.i("CatalogP2P", "peer_connection_race_no_winner hash=" + noWinnerH + " claimsUsed=" + claimsUsed + " claimCalls=" + claimCalls + " attemptedDistinct=" + attemptedSize + " activeMax=8");
@@ -4995,8 +4979,8 @@ public final class PeerCatalog {
             }
 
             if (winner != null && boundReached.value) {
-                String okH = StringUtils.take(12, expectedHash);
-                String okPeer = StringUtils.take(8, winner.getClaim().getPeerId());
+                String okH = StringsKt.take(expectedHash, 12);
+                String okPeer = StringsKt.take(winner.getClaim().getPeerId(), 8);
                 int claimsUsed = attemptCounter.count;
                 int attemptedSize = attemptedPeers.size();
                 Log.i("CatalogP2P", "peer_connection_race_success hash=" + okH + " peer=" + okPeer + " claimsUsed=" + claimsUsed + " attemptedDistinct=" + attemptedSize + " activeMax=8");
@@ -5015,8 +4999,8 @@ public final class PeerCatalog {
             remainingBudgetMs = 0L;
         }
         if (remainingBudgetMs > 0L) {
-            String scopeTrunc = StringUtils.take(12, scopeId);
-            String hashTrunc = StringUtils.take(12, expectedHash);
+            String scopeTrunc = StringsKt.take(scopeId, 12);
+            String hashTrunc = StringsKt.take(expectedHash, 12);
             int activeNeighborCount = listNeighbors(scopeId).size();
             Log.d("CatalogP2P", "persistent_full_work_queue_wait scope=" + scopeTrunc + " hash=" + hashTrunc + " remainingMs=" + remainingBudgetMs + " activeNeighbors=" + activeNeighborCount);
             File remainingBudgetFile = attemptFetch(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, remainingBudgetMs, fullBudgetDeadline);
@@ -5024,18 +5008,18 @@ public final class PeerCatalog {
                 return remainingBudgetFile;
             }
         }
-        String fallbackScopeTrunc = StringUtils.take(12, scopeId);
-        String fallbackHashTrunc = StringUtils.take(12, expectedHash);
+        String fallbackScopeTrunc = StringsKt.take(scopeId, 12);
+        String fallbackHashTrunc = StringsKt.take(expectedHash, 12);
         long finalElapsedMs = System.currentTimeMillis() - started;
         int finalActiveNeighbors = listNeighbors(scopeId).size();
         String lastReason = stats.getCurrentLabel();
         Log.d("CatalogP2P", "persistent_full_origin_hedge scope=" + fallbackScopeTrunc + " hash=" + fallbackHashTrunc + " elapsedMs=" + finalElapsedMs + " activeNeighbors=" + finalActiveNeighbors + " lastReason=" + lastReason);
         if (stats.getAllNames().isEmpty()) {
-            String noneH = StringUtils.take(12, expectedHash);
-            String noneScope = StringUtils.take(12, scopeId);
+            String noneH = StringsKt.take(expectedHash, 12);
+            String noneScope = StringsKt.take(scopeId, 12);
             Log.d("CatalogP2P", "peer_none hash=" + noneH + " scope=" + noneScope);
             // peer_none replaces the label only if no earlier step changed it from none.
-            if (Equality.areEqual(stats.getCurrentLabel(), "none")) {
+            if (Objects.equals(stats.getCurrentLabel(), "none")) {
                 stats.setCurrentLabel("peer_none");
             }
         }
@@ -5063,8 +5047,8 @@ public final class PeerCatalog {
         } else {
             classification = "owner_busy";
         }
-        String hashTrunc = StringUtils.take(12, expectedHash);
-        String scopeTrunc = StringUtils.take(12, scopeId);
+        String hashTrunc = StringsKt.take(expectedHash, 12);
+        String scopeTrunc = StringsKt.take(scopeId, 12);
         int trackerNames = stats.getAllNames().size();
         int meshSeenNames = stats.getBlockedNames().size();
         int ownerCandidateCount = ownerCandidates.size();
@@ -5108,7 +5092,7 @@ public final class PeerCatalog {
                 // Only neighbors for which the send returned true are counted.
                 if (sendStatusToNeighbor(scope, n, msg)) notified++;
             }
-            Log.d("CatalogP2P", "peer_status_broadcast scope=" + StringUtils.abbreviate(12, scope)
+            Log.d("CatalogP2P", "peer_status_broadcast scope=" + StringsKt.take(scope, 12)
                     + " busy=" + busy + " retryAfterMs=" + retryAfterMs
                     + " neighbors=" + notified);
         } catch (Throwable th) {
@@ -5125,15 +5109,15 @@ public final class PeerCatalog {
 
             // The window is reported only while unexpired and while the recovering peer is still
             // the only seen peer.
-            if (!StringUtils.isBlank(currentScope) && lastSweepMillis > now) {
+            if (!StringsKt.isBlank(currentScope) && lastSweepMillis > now) {
                 if (lruEntries.size() == 1 && lruEntries.containsKey(currentScope)) {
                     return new SingleSeederRecoveryState(
                             lastSweepMillis - now, currentScope, true);
                 }
             }
-            if (!StringUtils.isBlank(currentScope) && lastSweepMillis <= now) {
+            if (!StringsKt.isBlank(currentScope) && lastSweepMillis <= now) {
                 Log.i("CatalogP2P", "single_seeder_recovery_expired peer="
-                        + StringUtils.abbreviate(8, currentScope));
+                        + StringsKt.take(currentScope, 8));
             }
             // Any other case clears the window, including an unexpired one that now has more than
             // one seen peer.
@@ -5172,7 +5156,7 @@ public final class PeerCatalog {
                     // Reached only when every batch succeeded; a failure leaves earlier batches
                     // sent and skips the timestamp and poll.
                     scope.lastAnnounceMillis = System.currentTimeMillis();
-                    Log.d("CatalogP2P", "announce scope=" + StringUtils.abbreviate(12, scope.scopeId)
+                    Log.d("CatalogP2P", "announce scope=" + StringsKt.take(scope.scopeId, 12)
                             + " hashes=" + unique.size());
                     schedulePoll();
                     outcome = UnitValue.INSTANCE;
@@ -5283,7 +5267,7 @@ public final class PeerCatalog {
             boolean workerClaimed = fetch.isCancelled() && !fetch.isStarted();
             // Only a stall inside create_peer_connection with a known generation (above zero)
             // poisons the factory.
-            boolean factoryPoison = !workerClaimed && Equality.areEqual(stage, "create_peer_connection") && queuedGeneration > 0L;
+            boolean factoryPoison = !workerClaimed && Objects.equals(stage, "create_peer_connection") && queuedGeneration > 0L;
             if (factoryPoison) {
                 recoverPeerFactory(queuedGeneration, "create_peer_connection_watchdog");
             } else if (workerClaimed) {
@@ -5378,7 +5362,7 @@ public final class PeerCatalog {
     }
 
     public static boolean beginSingleSeederRecovery(String peerId, String reason) {
-        if (StringUtils.isBlank(peerId)) return false;
+        if (StringsKt.isBlank(peerId)) return false;
         ReentrantLock lock = stateLock;
         lock.lock();
         try {
@@ -5392,7 +5376,7 @@ public final class PeerCatalog {
                 lastSweepMillis = now + SINGLE_SEEDER_TTL_MS;
                 peerCooldowns.remove(peerId);
                 Log.i("CatalogP2P", "single_seeder_recovery_start peer="
-                        + StringUtils.abbreviate(8, peerId)
+                        + StringsKt.take(peerId, 8)
                         + " reason=" + reason
                         + " windowMs=" + SINGLE_SEEDER_TTL_MS);
                 // Wakes threads blocked in awaitSingleSeeder so they re-check state.
@@ -5450,7 +5434,7 @@ public final class PeerCatalog {
                 entry.setFile(staging);
                 entry.setLastAccess(System.currentTimeMillis());
                 Log.i("CatalogP2P", "peer_resume_complete hash="
-                        + StringUtils.abbreviate(12, entry.getUrl())
+                        + StringsKt.take(entry.getUrl(), 12)
                         + " bytes=" + stagedBytes
                         + " resumeOffset=" + cand.resumeOffset()
                         + " reason=" + reason);
@@ -5464,7 +5448,7 @@ public final class PeerCatalog {
             entry.setFile(next);
             entry.setLastAccess(System.currentTimeMillis());
             Log.d("CatalogP2P", "peer_partial_reset hash="
-                    + StringUtils.abbreviate(12, entry.getUrl())
+                    + StringsKt.take(entry.getUrl(), 12)
                     + " reason=sha_mismatch_after_" + reason);
             return null;
         }
@@ -5477,7 +5461,7 @@ public final class PeerCatalog {
             entry.setFile(staging);
             entry.setLastAccess(System.currentTimeMillis());
             Log.i("CatalogP2P", "peer_partial_saved hash="
-                    + StringUtils.abbreviate(12, entry.getUrl())
+                    + StringsKt.take(entry.getUrl(), 12)
                     + " bytes=" + stagedBytes
                     + " previous=" + currentBytes
                     + " expected=" + entry.getSize()

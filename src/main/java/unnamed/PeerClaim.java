@@ -44,12 +44,12 @@ public final class PeerClaim {
     @Override
     public final int hashCode() {
         // Combines all three fields, which keeps the hash consistent with equals.
-        return Integer.hashCode(this.leaseExpiresIn) + MessageFormatter.combine(this.peerId.hashCode() * 31, 31, this.leaseToken);
+        return Integer.hashCode(this.leaseExpiresIn) + (this.peerId.hashCode() * 31 + this.leaseToken.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilders.newBuilderStrings("PeerClaim(peerId=", this.peerId, ", leaseToken=", this.leaseToken, ", leaseExpiresIn=");
+        StringBuilder sb = new StringBuilder("PeerClaim(peerId=").append(this.peerId).append(", leaseToken=").append(this.leaseToken).append(", leaseExpiresIn=");
         sb.append(this.leaseExpiresIn);
         sb.append(')');
         return sb.toString();

@@ -72,7 +72,7 @@ public final class PeerReleaseTask implements Runnable {
                     try {
                         String selfId = PeerCatalog.getLocalPeerId();
                         String leaseToken = candidate.claim.leaseToken;
-                        TrackerClient.releasePeer(peer, selfId, peerId, leaseToken, hash, trackerSuccess);
+                        SignalClient.releasePeer(peer, selfId, peerId, leaseToken, hash, trackerSuccess);
                         deliveryFailed = false;
                     } catch (Throwable throwable) {
                         deliveryFailed = true;

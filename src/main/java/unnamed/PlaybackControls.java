@@ -1,27 +1,27 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
+import androidx.media3.common.C;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Exposes an AlignmentController as a PlaybackSource. Once released is set, most reads return 0 or
+ * Exposes the two-slot PlayerEngine as a PlaybackSource. Once released is set, most reads return 0 or
  * false and commands do nothing.
  */
 public final class PlaybackControls extends PlaybackSource {
-    public final AlignmentController player;
+    public final PlayerEngine player;
 
-    public PlaybackControls(AlignmentController alignmentController) {
+    public PlaybackControls(PlayerEngine alignmentController) {
         this.player = alignmentController;
     }
 
     @Override
     public long getBufferedPositionMs() {
-        if (this.player.released) {
+        if (this.player.getReleased()) {
             return 0;
         }
         // Positions that validPositionOrNull rejects are reported as 0, the same as after release.
-        Long validPositionOrNull = AlignmentController.validPositionOrNull(((MediaPlayerCompat) player.getActivePlayer()).getBufferedPosition());
+        Long validPositionOrNull = PlayerEngine.validPositionOrNull(player.getActivePlayer().getBufferedPosition());
         if (validPositionOrNull != null) {
             return validPositionOrNull.longValue();
         }
@@ -30,10 +30,23 @@ public final class PlaybackControls extends PlaybackSource {
 
     @Override
     public long getContentPositionMs() {
-        if (this.player.released) {
+        if (this.player.getReleased()) {
             return 0;
         }
-        Long validPositionOrNull = AlignmentController.validPositionOrNull(((MediaPlayerCompat) player.getActivePlayer()).getContentPosition());
+        Long validPositionOrNull = PlayerEngine.validPositionOrNull(player.getActivePlayer().getContentPosition());
+        if (validPositionOrNull != null) {
+            return validPositionOrNull.longValue();
+        }
+        return 0;
+    }
+
+    @Override
+    public long getDurationMs() {
+        if (this.player.getReleased()) {
+            return 0;
+        }
+        // An unknown duration (C.TIME_UNSET, e.g. live) is reported as 0.
+        Long validPositionOrNull = PlayerEngine.validPositionOrNull(player.getActivePlayer().getDuration());
         if (validPositionOrNull != null) {
             return validPositionOrNull.longValue();
         }
@@ -47,64 +60,48 @@ public final class PlaybackControls extends PlaybackSource {
 
     @Override
     public String getSourceName() {
-        return (String) this.player.infoTextFlow.getValue();
+        return this.player.getInfoText();
     }
 
     @Override
     public int getPlaybackState() {
-        return this.player.getLazyInt();
+        return this.player.getReleased() ? 1 : this.player.getActivePlayer().getPlaybackState();
     }
 
     @Override
-    public int getVolume() {
-        return ((Number) this.player.attemptState2.getValue()).intValue();
+    public int getReconnectAttempt() {
+        return this.player.getReconnectAttempt();
     }
 
     @Override
     public boolean isPrepared() {
-        return this.player.isAligned();
+        return this.player.isActive() && this.player.getPendingPresent() == null;
     }
 
     @Override
     public boolean isPlaying() {
-        return this.player.isReady();
+        return !this.player.getReleased() && this.player.getActivePlayer().isPlaying();
     }
 
     @Override
     public String getStatusText() {
-        return (String) this.player.longLazyA.getValue();
+        return this.player.getModeName();
     }
 
     @Override
     public boolean hasSubtitleTrack() {
-        MediaPlayerCompat internalPlayer = (MediaPlayerCompat) player.getActivePlayer();
-        // Text groups are scanned only when trackTypes does not already contain type 3. A group
-        // counts when any of its indices from 0 to length - 1 is marked supported.
-        if (!internalPlayer.getTrackInfo().trackTypes.contains(3)) {
-            TrackGroupList groups = internalPlayer.getTrackGroupHolder().groups;
-            groups.getClass();
-            ArrayList textGroups = new ArrayList();
-            for (int index = 0; index < groups.size(); index++) {
-                Object element = groups.get(index);
-                if (((TrackGroup) element).info.type == 3) {
-                    textGroups.add(element);
+        ExoPlayer internalPlayer = player.getActivePlayer();
+        // Text groups are scanned only when text tracks are not disabled in the track selection
+        // parameters. A group counts when any of its tracks is supported.
+        if (!internalPlayer.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT)) {
+            for (Tracks.Group group : internalPlayer.getCurrentTracks().getGroups()) {
+                if (group.getType() != C.TRACK_TYPE_TEXT) {
+                    continue;
                 }
-            }
-            if (!((Collection) textGroups).isEmpty()) {
-                for (Object element : textGroups) {
-                    TrackGroup group = (TrackGroup) element;
-                    IndexRange range = UtilsKt.range(0, group.length);
-                    // Groups of length 0 give an empty range and are skipped without iterating.
-                    if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                        Iterator it = range.iterator();
-                        while (true) {
-                            RangeIterator rangeIterator = (RangeIterator) it;
-                            if (!rangeIterator.hasNext) {
-                                break;
-                            } else if (group.supported[rangeIterator.nextInt()]) {
-                                return true;
-                            }
-                        }
+                // Groups of length 0 are skipped without iterating.
+                for (int index = 0; index < group.length; index++) {
+                    if (group.isTrackSupported(index)) {
+                        return true;
                     }
                 }
             }
@@ -114,14 +111,14 @@ public final class PlaybackControls extends PlaybackSource {
 
     @Override
     public boolean isBuffering() {
-        return !this.player.released && ((MediaPlayerCompat) this.player.getActivePlayer()).isBuffering();
+        return !this.player.getReleased() && this.player.getActivePlayer().getPlaybackState() == ExoPlayer.STATE_BUFFERING;
     }
 
     @Override
     public boolean isSeekable() {
         // Seeking requires a live controller with enabled unset and a seekable player; seekBy
         // checks the same three conditions.
-        return !this.player.released && !this.player.enabled && ((MediaPlayerCompat) this.player.getActivePlayer()).isSeekable();
+        return !this.player.getReleased() && !this.player.isLiveSync() && this.player.getActivePlayer().isCurrentMediaItemSeekable();
     }
 
     @Override
@@ -129,10 +126,10 @@ public final class PlaybackControls extends PlaybackSource {
         long contentMs;
         long bufferedMs;
         // Returns 0 unless the controller is live and enabled.
-        if (this.player.released || !this.player.enabled) {
+        if (this.player.getReleased() || !this.player.isLiveSync()) {
             return 0;
         }
-        long contentMs2 = ((MediaPlayerCompat) player.getActivePlayer()).getContentPosition();
+        long contentMs2 = player.getActivePlayer().getContentPosition();
         // Negative content positions clamp to 0 and buffered is raised to at least content, so
         // delta is never negative. E.g. content 5000, buffered 8000, delay 300 gives 3300.
         if (contentMs2 < 0) {
@@ -140,7 +137,7 @@ public final class PlaybackControls extends PlaybackSource {
         } else {
             contentMs = contentMs2;
         }
-        long bufferedMs2 = ((MediaPlayerCompat) player.getActivePlayer()).getBufferedPosition();
+        long bufferedMs2 = player.getActivePlayer().getBufferedPosition();
         if (bufferedMs2 < contentMs) {
             bufferedMs = contentMs;
         } else {
@@ -153,18 +150,16 @@ public final class PlaybackControls extends PlaybackSource {
         long w = delta + this.player.getAccumulatedDelay();
         // heartbeatIntervalMs is only raised here, never lowered, so it keeps the largest value
         // seen.
-        if (w > this.player.heartbeatIntervalMs) {
-            this.player.heartbeatIntervalMs = w;
+        if (w > this.player.getHeartbeatIntervalMs()) {
+            this.player.setHeartbeatIntervalMs(w);
         }
         return w;
     }
 
     @Override
     public long getWatchTime() {
-        // Reading the watch time also extends the hold deadline before the stored maximum is
-        // returned.
-        this.player.extendHoldDeadline();
-        return this.player.heartbeatIntervalMs;
+        // The largest watch-time delta seen so far.
+        return this.player.getHeartbeatIntervalMs();
     }
 
     @Override
@@ -174,88 +169,24 @@ public final class PlaybackControls extends PlaybackSource {
 
     @Override
     public void pausePlayback() {
-        if (!this.player.released) {
-            ((MediaPlayerCompat) player.getActivePlayer()).setPlayWhenReady(false);
+        if (!this.player.getReleased()) {
+            player.getActivePlayer().setPlayWhenReady(false);
         }
     }
 
     @Override
     public void release() {
-        AlignmentController w = this.player;
-        // released is set first, so a second call does nothing and the other methods stop touching
-        // the players.
-        if (!w.released) {
-            w.released = true;
-            w.handler.removeCallbacksAndMessages(null);
-            w.accumulatePause();
-            w.attemptStampRef.set(0L);
-            w.activeReadyAt.set(0L);
-            w.countSeenA.set(0L);
-            w.countSeenB.set(0L);
-            w.failCountA.set(0L);
-            w.failCountB.set(0L);
-            w.activePlayerRef.set(null);
-            w.lastSourceUri.set(null);
-            w.activeSourceRef.set(null);
-            w.lastTrack.set(null);
-            w.bufferEvents.clear();
-            w.lockMap.clear();
-            w.primaryClocks.clear();
-            w.secondaryClocks.clear();
-            w.activeOwnerRef.set(null);
-            w.currentAudioCodec.set(null);
-            w.segmentsA.clear();
-            w.audioCodecs.clear();
-            w.handoffCache.clear();
-            w.clockCache.clear();
-            w.trackMetrics.clear();
-            w.activeSegments.clear();
-            w.bufferMap.clear();
-            w.stateByGeneration.clear();
-            w.eventsA.clear();
-            w.downloadTimes.clear();
-            w.bandwidthSamples.clear();
-            w.frameAgeByKey.clear();
-            w.bufferMapA.clear();
-            w.bufferMapB.clear();
-            w.contentSwitched = false;
-            w.cancelTimeoutMs = -9223372036854775807L;
-            // Each player is stopped and released in its own try block, and any Throwable is
-            // ignored, so a failure with the first player still lets the second be released and
-            // the rest of the teardown run.
-            try {
-                AlignmentController.setPlayWhenReadySafely(w.activePlayer, false);
-                w.activePlayer.release();
-            } catch (Throwable th) {
-            }
-            try {
-                MediaPlayerCompat player = w.playerB;
-                if (player != null) {
-                    AlignmentController.setPlayWhenReadySafely(player, false);
-                    player.release();
-                }
-            } catch (Throwable th2) {
-            }
-            w.bufferMonitor.update(-1L);
-            w.slotBuffer.update(-1L);
-            // These six collections are the only ones here cleared while holding queueLock.
-            synchronized (w.queueLock) {
-                w.historyQueueA.clear();
-                w.pendingEvents.clear();
-                w.activeIdentityMap.clear();
-                w.historyB2.clear();
-                w.activeSnapshot.clear();
-                w.historyC.clear();
-            }
-        }
+        // The engine sets released first, so a second call does nothing and the other methods
+        // stop touching the players; each player is released in its own try block.
+        this.player.release();
     }
 
     @Override
     public void seekBy(long deltaMs) {
-        if (!this.player.released && !this.player.enabled && ((MediaPlayerCompat) this.player.getActivePlayer()).isSeekable()) {
+        if (!this.player.getReleased() && !this.player.isLiveSync() && this.player.getActivePlayer().isCurrentMediaItemSeekable()) {
             // The target is the current content position plus deltaMs; a negative delta seeks
             // backward.
-            this.player.seekClamped(((MediaPlayerCompat) this.player.getActivePlayer()).getContentPosition() + deltaMs);
+            this.player.seekClamped(this.player.getActivePlayer().getContentPosition() + deltaMs);
         }
     }
 
@@ -266,21 +197,20 @@ public final class PlaybackControls extends PlaybackSource {
 
     @Override
     public void togglePlayback() {
-        AlignmentController w = this.player;
-        if (!w.released) {
+        PlayerEngine w = this.player;
+        if (!w.getReleased()) {
             // While buffering, or at the end of content the first time, a press pauses and sets
             // ended. Every other press clears ended and resumes playback.
-            if (((MediaPlayerCompat) w.getActivePlayer()).isBuffering() || (((MediaPlayerCompat) w.getActivePlayer()).isAtEnd() && !w.ended)) {
-                w.ended = true;
+            if (w.getActivePlayer().getPlaybackState() == ExoPlayer.STATE_BUFFERING || (w.getActivePlayer().getPlaybackState() == ExoPlayer.STATE_ENDED && !w.getEnded())) {
+                w.setEnded(true);
                 w.setRefreshPaused(true);
-                ((MediaPlayerCompat) w.getActivePlayer()).setPlayWhenReady(false);
+                w.getActivePlayer().setPlayWhenReady(false);
                 w.setModeName("Pause");
                 return;
             }
-            w.ended = false;
+            w.setEnded(false);
             w.setRefreshPaused(false);
-            ((MediaPlayerCompat) w.getActivePlayer()).setPlayWhenReady(true);
-            ((MediaPlayerCompat) w.getActivePlayer()).setPlayWhenReady(true);
+            w.getActivePlayer().setPlayWhenReady(true);
             w.setModeName("Lecture");
         }
     }

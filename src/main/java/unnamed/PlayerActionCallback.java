@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.velnonex.app.PlayerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action codes: 0 and 2 finish the activity, 3 returns a Boolean, and 1 or any other value moves
  * to the next item.
  */
-public final class PlayerActionCallback implements ContentSlot {
+public final class PlayerActionCallback implements Function0<Object> {
     public final int action;
     public final PlayerActivity activity;
 
@@ -15,7 +20,7 @@ public final class PlayerActionCallback implements ContentSlot {
         this.activity = playerActivity;
     }
 
-    @Override // unnamed.ContentSlot
+    @Override
     public final Object invoke() {
         boolean z = true;
         int i = this.action;
@@ -30,7 +35,7 @@ public final class PlayerActionCallback implements ContentSlot {
             case 1: {
                 int flag = PlayerActivity.DEFAULT_FLAG;
                 // Advances by raising the current index by one.
-                playerActivity.setCurrentIndex(playerActivity.getCurrentIndex() + 1);
+                playerActivity.setRefreshCounter(playerActivity.getRefreshCounter() + 1);
                 return unit;
             }
             case 2: {
@@ -39,18 +44,18 @@ public final class PlayerActionCallback implements ContentSlot {
                 return unit;
             }
             case 3: {
-                PlayerHolder playerHolder = playerActivity.playerHolder;
-                PlayerState state;
+                SessionManager playerHolder = playerActivity.sessionManager;
+                CastSession state;
                 // Yields false when there is no holder, no state, or an inactive state. It is true
                 // only when all three checks pass.
-                if (playerHolder == null || (state = playerHolder.getState()) == null || !state.isActive()) {
+                if (playerHolder == null || (state = playerHolder.getCurrentCastSession()) == null || !state.isConnected()) {
                     z = false;
                 }
                 return Boolean.valueOf(z);
             }
             default: {
                 int flag = PlayerActivity.DEFAULT_FLAG;
-                playerActivity.setCurrentIndex(playerActivity.getCurrentIndex() + 1);
+                playerActivity.setRefreshCounter(playerActivity.getRefreshCounter() + 1);
                 return unit;
             }
         }

@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.velnonex.app.PlayerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Switches the player activity to a chosen catalog item. Kind 0 only updates state; any other kind
  * also reloads an active cast playback.
  */
-public final class PlayerActivityStateLambda implements ah1 {
+public final class PlayerActivityStateLambda implements Function1<CatalogItem, Unit> {
 
     public final int kind;
     public final PlayerActivity activity;
@@ -19,12 +25,12 @@ public final class PlayerActivityStateLambda implements ah1 {
     }
 
     @Override
-    public final Object a(final Object item) {
+    public final Unit invoke(final CatalogItem item) {
         int i = this.kind;
-        tr4 unit2 = tr4.a;
+        Unit unit2 = Unit.INSTANCE;
         PlayerActivity playerActivity = this.activity;
         CatalogSource catalogSource = this.fallback;
-        CatalogItem item2 = (CatalogItem) item;
+        CatalogItem item2 = item;
         switch (i) {
             case 0:
                 int i2 = PlayerActivity.DEFAULT_FLAG;
@@ -32,9 +38,9 @@ public final class PlayerActivityStateLambda implements ah1 {
                 item2.getClass();
                 String string = item2.url;
                 playerActivity.url.setValue(string);
-                String fallback2 = item2.title;
+                String fallback2 = item2.name;
                 // A blank title falls back to a fixed default title.
-                String name = !StringUtils.isBlank(fallback2) ? fallback2 : "VEGETA TV";
+                String name = !StringsKt.isBlank(fallback2) ? fallback2 : "VEGETA TV";
                 playerActivity.videoTitle.setValue(name);
                 CatalogSource liveServer = playerActivity.getLiveServer();
                 // An already chosen live server is kept. The captured fallback is used only when
@@ -54,8 +60,8 @@ public final class PlayerActivityStateLambda implements ah1 {
                 item2.getClass();
                 String string2 = item2.url;
                 playerActivity.url.setValue(string2);
-                String fallback3 = item2.title;
-                String name2 = !StringUtils.isBlank(fallback3) ? fallback3 : "VEGETA TV";
+                String fallback3 = item2.name;
+                String name2 = !StringsKt.isBlank(fallback3) ? fallback3 : "VEGETA TV";
                 playerActivity.videoTitle.setValue(name2);
                 CatalogSource liveServer2 = playerActivity.getLiveServer();
                 CatalogSource catalogSource3 = liveServer2 != null ? liveServer2 : catalogSource;
@@ -65,20 +71,20 @@ public final class PlayerActivityStateLambda implements ah1 {
                 playerActivity.matchId.setValue("");
                 playerActivity.voteChannelKey.setValue("");
                 playerActivity.voteChannelName.setValue("");
-                SessionController fragment = playerActivity.fragmentController;
+                SessionManager fragment = playerActivity.sessionManager;
                 // Cast media is reloaded only when a fragment controller exists and its current
                 // playback is active.
                 if (fragment != null) {
-                    Playback info = fragment.currentPlayback();
+                    CastSession info = fragment.getCurrentCastSession();
                     if (info != null) {
-                        Playback playback = info.isActive() ? info : null;
+                        CastSession playback = info.isConnected() ? info : null;
                         if (playback != null) {
                             playerActivity.loadCastMedia(playback, true);
-                            return tr4.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 }
-                return tr4.a;
+                return Unit.INSTANCE;
         }
     }
 }

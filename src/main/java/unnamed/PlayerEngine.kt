@@ -56,6 +56,54 @@ class PlayerEngine(context: Context, private val handoffEnabled: Boolean = true)
     var url: String? = null
         private set
 
+    /** Where the current stream was opened (a resume position), 0 from the beginning. */
+    var startOffset = 0L
+        private set
+
+    /** The last slot switch or reconnect reason, blank while the first slot plays. */
+    var infoText by mutableStateOf("")
+        private set
+
+    /** "Lecture" / "Pause" after a play/pause press. */
+    var modeName by mutableStateOf("")
+
+    /** Set when a press paused a buffering or ended stream; the next press resumes. */
+    var ended = false
+
+    /** The largest live watch-time delta reported so far (see PlaybackControls). */
+    var heartbeatIntervalMs = 0L
+
+    private var pausedTotalMs = 0L
+    private var pausedSinceMs = 0L
+
+    /** A live stream: playback follows the live edge and is not seekable. */
+    val isLiveSync: Boolean
+        get() = !released && url != null && activePlayer.isCurrentMediaItemLive
+
+    /** Counts the time spent paused on a live stream, so the delay behind the edge can be told. */
+    fun setRefreshPaused(paused: Boolean) {
+        val now = SystemClock.elapsedRealtime()
+        if (paused) {
+            if (pausedSinceMs == 0L) pausedSinceMs = now
+        } else if (pausedSinceMs != 0L) {
+            pausedTotalMs += now - pausedSinceMs
+            pausedSinceMs = 0L
+        }
+    }
+
+    /** Time spent paused since the stream was opened, the current pause included. */
+    fun getAccumulatedDelay(): Long =
+        pausedTotalMs + if (pausedSinceMs != 0L) SystemClock.elapsedRealtime() - pausedSinceMs else 0L
+
+    /** Seeks the active slot to [positionMs], kept inside 0..duration when the duration is known. */
+    fun seekClamped(positionMs: Long) {
+        if (released) return
+        val player = activePlayer
+        val duration = validPositionOrNull(player.duration)
+        val target = if (duration != null) positionMs.coerceIn(0L, duration) else positionMs.coerceAtLeast(0L)
+        player.seekTo(target)
+    }
+
     val isActive: Boolean
         get() = !released && url != null
 
@@ -85,6 +133,11 @@ class PlayerEngine(context: Context, private val handoffEnabled: Boolean = true)
         url = streamUrl
         isStopped = false
         reconnectAttempt = 0
+        startOffset = startPositionMs?.coerceAtLeast(0L) ?: 0L
+        infoText = ""
+        ended = false
+        pausedTotalMs = 0L
+        pausedSinceMs = 0L
         openOn(activeSlot, startPositionMs)
         playerFor(activeSlot.other()).stop()
         revealedSlot = activeSlot
@@ -115,6 +168,7 @@ class PlayerEngine(context: Context, private val handoffEnabled: Boolean = true)
         revision += 1
         pendingPresent = PendingPresent(to, revision, SystemClock.elapsedRealtime())
         activeSlot = to
+        infoText = reason
         openOn(to, position)
         logEvent("HANDOFF", to, "$reason rev=$revision")
     }
@@ -178,6 +232,10 @@ class PlayerEngine(context: Context, private val handoffEnabled: Boolean = true)
     }
 
     companion object {
+        /** A position or duration from media3, or null when it is unset (C.TIME_UNSET) or negative. */
+        @JvmStatic
+        fun validPositionOrNull(positionMs: Long): Long? = if (positionMs < 0L) null else positionMs
+
         const val MAX_RECONNECTS = 5
         const val RECONNECT_DELAY_MS = 500L
         private const val MAX_EVENTS = 200

@@ -1,36 +1,43 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.velnonex.app.PlayerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 only records the new playback source. Every other mode also hands a connected cast
  * session over to it.
  */
-public final class PlayerStateCollector implements Function1 {
+public final class PlayerStateCollector implements Function1<PlaybackSource, Unit> {
     public final int index;
     public final PlayerActivity activity;
-    public final ShareSubject state;
+    public final CatalogItem state;
     public final MutableState flow;
 
-    public PlayerStateCollector(PlayerActivity playerActivity, ShareSubject shareSubject, MutableState mutableState, int index) {
+    public PlayerStateCollector(PlayerActivity playerActivity, CatalogItem shareSubject, MutableState mutableState, int index) {
         this.index = index;
         this.activity = playerActivity;
         this.state = shareSubject;
         this.flow = mutableState;
     }
 
-    @Override // unnamed.Function1
-    public final Object invoke(Object value) {
-        CastSessionManager sessionManager;
+    @Override
+    public final Unit invoke(PlaybackSource value) {
+        SessionManager sessionManager;
         int mode = this.index;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.flow;
-        ShareSubject state = this.state;
+        CatalogItem state = this.state;
         PlayerActivity playerActivity = this.activity;
         PlaybackSource playbackSource = (PlaybackSource) value;
         switch (mode) {
             case 0: {
-                int version = PlayerActivity.stateVersion;
+                int version = PlayerActivity.DEFAULT_FLAG;
                 playerActivity.player = playbackSource;
                 // The player field is always replaced, but the observable state is updated only
                 // when a share subject was supplied.
@@ -40,21 +47,21 @@ public final class PlayerStateCollector implements Function1 {
                 return unit;
             }
             default: {
-                int version = PlayerActivity.stateVersion;
+                int version = PlayerActivity.DEFAULT_FLAG;
                 playerActivity.player = playbackSource;
                 if (state != null) {
                     mutableState.setValue(playbackSource);
                 }
                 // Re-attach a connected cast session to the new source
-                if ((sessionManager = playerActivity.castSessionManager) != null) {
-                    CastSession session = sessionManager.getCurrentSession();
+                if ((sessionManager = playerActivity.sessionManager) != null) {
+                    CastSession session = sessionManager.getCurrentCastSession();
                     // A session that exists but is not connected counts as no session, so
                     // attachCastSession only ever gets a connected one.
                     if (session == null || !session.isConnected()) {
                         session = null;
                     }
                     if (session != null) {
-                        playerActivity.attachCastSession(session, false);
+                        playerActivity.loadCastMedia(session, false);
                     }
                 }
                 return unit;

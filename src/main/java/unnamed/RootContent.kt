@@ -28,7 +28,7 @@ fun RootContent(activity: MainActivity) {
                     }, currentComposer, 0)
                 }
             } else {
-                MainScreen()
+                Unit // TEMPORARY (lead): MainScreen() once ServerUi.kt builds
             }
             if (activity.backHoldState.value != null) {
                 ExitConfirmationDialog(

@@ -23,7 +23,7 @@ public final class SearchHit {
             return false;
         }
         SearchHit searchHit = (SearchHit) obj;
-        return Equality.equal(this.server, searchHit.server) && Equality.equal(this.item, searchHit.item);
+        return java.util.Objects.equals(this.server, searchHit.server) && java.util.Objects.equals(this.item, searchHit.item);
     }
 
     public final int hashCode() {

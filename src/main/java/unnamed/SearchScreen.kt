@@ -49,7 +49,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -67,6 +73,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import coil.compose.AsyncImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -151,7 +158,7 @@ fun ResultCard(
 	onClick: () -> Unit,
 ) {
 	val item: CatalogItem = result.item
-	val isLive: Boolean = item.type == CatalogMode.LIVE
+	val isLive: Boolean = item.mode == CacheStore.LIVE
 
 	// Live cards are wide and short for channel logos. Other types are tall for posters.
 	val cardWidth: Dp = if (isLive) 178.dp else 128.dp
@@ -168,14 +175,14 @@ fun ResultCard(
 			.clickable(onClick = onClick),
 	) {
 		val rating: String = item.rating
-		val type: CatalogMode = item.type
-		if (!item.imageUrl.isBlank()) {
+		val type: CacheStore = item.mode
+		if (!item.logo.isBlank()) {
 			// Logos are fitted inside an 8 dp inset. Posters are cropped to fill the card.
-			PosterImage(
-				item.imageUrl,
-				item.title,
-				Modifier.fillMaxSize().padding(if (isLive) 8.dp else 0.dp),
-				if (isLive) ContentScale.Fit else ContentScale.Crop,
+			AsyncImage(
+				model = item.logo,
+				contentDescription = item.name,
+				modifier = Modifier.fillMaxSize().padding(if (isLive) 8.dp else 0.dp),
+				contentScale = if (isLive) ContentScale.Fit else ContentScale.Crop,
 			)
 		}
 		// Darkens the bottom of the card so the white title stays readable over the image.
@@ -219,7 +226,7 @@ fun ResultCard(
 				.padding(9.dp),
 		) {
 			Text(
-				text = item.title,
+				text = item.name,
 				color = Color.White,
 				fontSize = 10.sp,
 				fontWeight = FontWeight.Bold,
@@ -240,7 +247,7 @@ fun ResultCard(
 
 @Composable
 fun ServerResultSection(
-	group: FlagProvider,
+	group: SourceSearchResult,
 	strings: SearchStrings,
 	onItemClick: (SearchHit) -> Unit,
 ) {
@@ -255,11 +262,11 @@ fun ServerResultSection(
 		) {
 			Box(Modifier.size(7.dp).clip(CircleShape).background(HighlightColor))
 			Spacer(Modifier.width(8.dp))
-			val server: ServerConfig = group.server
+			val server: CatalogSource = group.server
 			// The flag, if present, is trimmed and put before the server name with one space.
 			val title: String = buildString {
-				if (!server.flag.isBlank()) {
-					append(server.flag.trim())
+				if (!server.flags.isBlank()) {
+					append(server.flags.trim())
 					append(' ')
 				}
 				append(server.name)
@@ -319,10 +326,9 @@ fun StatusBadge(
 
 @Composable
 fun SearchContent(
-	sources: List<ServerConfig>,
+	sources: List<CatalogSource>,
 	initialMode: SourceMode,
 	initialQuery: String,
-	windowSize: WindowHorizontalSizeClass,
 	searchRequest: Int,
 	onResultClick: (SearchHit) -> Unit,
 	modifier: Modifier,
@@ -354,7 +360,7 @@ fun SearchContent(
 	var includeLive: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeLive ?: true) }
 	var includeMovies: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeMovies ?: true) }
 	var includeSeries: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeSeries ?: true) }
-	var results: List<FlagProvider> by remember { mutableStateOf(emptyList()) }
+	var results: List<SourceSearchResult> by remember { mutableStateOf(emptyList()) }
 	var isSearching: Boolean by remember { mutableStateOf(false) }
 	var hasSearched: Boolean by remember { mutableStateOf(false) }
 	var completedSources: Int by remember { mutableStateOf(0) }
@@ -468,7 +474,7 @@ fun SearchContent(
 
 	// Ordinals 2 to 5 select French, Spanish, Italian and Portuguese text. Any other ordinal falls
 	// back to English.
-	val strings: SearchStrings = when (currentAppLanguage().ordinal) {
+	val strings: SearchStrings = when (AppLocale.getCurrentLanguage().ordinal) {
 		2 -> SearchStrings(
 			"RECHERCHE GLOBALE", "Trouver un contenu",
 			"Live TV, films et s\u00e9ries dans vos {count} serveurs int\u00e9gr\u00e9s.",
@@ -536,7 +542,7 @@ fun SearchContent(
 
 	// The M3U texts have no {skipped} placeholder, so skipped counts are shown only in integrated
 	// mode.
-	val m3uStrings: M3uSearchStrings = when (currentAppLanguage().ordinal) {
+	val m3uStrings: M3uSearchStrings = when (AppLocale.getCurrentLanguage().ordinal) {
 		2 -> M3uSearchStrings(
 			"RECHERCHE M3U", "Live TV, films et s\u00e9ries dans vos {total} M3U enregistr\u00e9s.",
 			"Recherchez dans tous vos {total} M3U enregistr\u00e9s.",
@@ -584,22 +590,22 @@ fun SearchContent(
 	}
 
 	val isPersonalMode: Boolean = initialMode == SourceMode.PERSONAL_M3U
-	val modeSources: List<ServerConfig> = if (isPersonalMode) {
-		sources.filter { it.isPersonalM3u }
+	val modeSources: List<CatalogSource> = if (isPersonalMode) {
+		sources.filter { it.isPersonal }
 	} else {
-		sources.filter { !it.isPersonalM3u }
+		sources.filter { !it.isPersonal }
 	}
 	// Sources sharing a key are shown once, and the disabled sets are keyed the same way.
-	val availableSources: List<ServerConfig> = modeSources.distinctBy { SourceKeys.keyOf(it) }
+	val availableSources: List<CatalogSource> = modeSources.distinctBy { it.key }
 	val disabledSourceIds: Set<String> = if (isPersonalMode) disabledPersonalIds else disabledIntegratedIds
-	val enabledSources: List<ServerConfig> = availableSources.filter { !disabledSourceIds.contains(SourceKeys.keyOf(it)) }
+	val enabledSources: List<CatalogSource> = availableSources.filter { !disabledSourceIds.contains(it.key) }
 
 	// Identifies the current mode and source selection; a change restarts the pending request handling.
 	val sourcesKey: String = buildString {
 		append(initialMode.name)
 		for (source in enabledSources) {
 			append('|')
-			append(source.id.ifBlank { source.url })
+			append(source.key)
 		}
 	}
 
@@ -614,7 +620,7 @@ fun SearchContent(
 		// Separates "everything deselected" from "nothing available", so the message asks for a
 		// selection only when one is possible.
 		SearchStatus.NO_SERVERS -> if (availableSources.isNotEmpty() && enabledSources.isEmpty()) {
-			when (currentAppLanguage().ordinal) {
+			when (AppLocale.getCurrentLanguage().ordinal) {
 				2 -> if (isPersonalMode) "S\u00e9lectionnez au moins un M3U." else "S\u00e9lectionnez au moins un serveur."
 				3 -> if (isPersonalMode) "Selecciona al menos un M3U." else "Selecciona al menos un servidor."
 				4 -> if (isPersonalMode) "Seleziona almeno un M3U." else "Seleziona almeno un server."
@@ -675,7 +681,7 @@ fun SearchContent(
 	suspend fun performSearch(generation: Int) {
 		// Snapshot of the selection at launch, so toggling sources mid-search does not change
 		// which servers this run visits.
-		val searchSources: List<ServerConfig> = enabledSources.toList()
+		val searchSources: List<CatalogSource> = enabledSources.toList()
 		val normalizedQuery: String = normalizeQuery(query)
 		// Writes the normalized text back into the field, with the caret at the end.
 		replaceQuery(normalizedQuery)
@@ -727,8 +733,8 @@ fun SearchContent(
 		skippedSources = 0
 		results = emptyList()
 
-		val filter = ContentTypeFilter(includeLive, includeMovies, includeSeries)
-		val found = ArrayList<FlagProvider>()
+		val filter = ModeFilter(includeLive, includeMovies, includeSeries)
+		val found = ArrayList<SourceSearchResult>()
 		try {
 			// Servers are searched in batches of three; a newer search makes this one stop.
 			for (batch in searchSources.chunked(3)) {
@@ -736,7 +742,7 @@ fun SearchContent(
 				// network work.
 				if (generation != searchGeneration) return
 				searchStatus = SearchStatus.SEARCHING
-				val batchResults: List<FlagProvider> = withContext(Dispatchers.IO) {
+				val batchResults: List<SourceSearchResult> = withContext(Dispatchers.IO) {
 					searchServers(batch, appContext, normalizedQuery, filter)
 				}
 				// Checked again after the suspension, because the generation may have moved on
@@ -975,7 +981,7 @@ fun SearchContent(
 				saveDisabledSources(if (key in disabledSourceIds) disabledSourceIds - key else disabledSourceIds + key)
 			},
 			{ saveDisabledSources(emptySet()) },
-			{ saveDisabledSources(availableSources.map { SourceKeys.keyOf(it) }.toSet()) },
+			{ saveDisabledSources(availableSources.map { it.key }.toSet()) },
 			{ showSourceSelector = false },
 		)
 	}
@@ -1016,3 +1022,179 @@ fun VoiceIndicator(
 		)
 	}
 }
+
+/** Texts of the search screen in one language (integrated servers). */
+data class SearchStrings(
+	val title: String,
+	val heading: String,
+	val description: String,
+	val idleStatus: String,
+	val emptyQueryStatus: String,
+	val noTypesStatus: String,
+	val noServersStatus: String,
+	val searchingStatus: String,
+	val stoppedStatus: String,
+	val noResultsStatus: String,
+	val resultsStatus: String,
+	val placeholder: String,
+	val searchButton: String,
+	val searchingButton: String,
+	val stopButton: String,
+	val noMatches: String,
+	val resultCountLabel: String,
+	val liveLabel: String,
+	val movieLabel: String,
+	val seriesLabel: String,
+)
+
+/** Texts of the search screen that differ for personal M3U sources. */
+data class M3uSearchStrings(
+	val title: String,
+	val description: String,
+	val idleStatus: String,
+	val noSourcesStatus: String,
+	val searchingStatus: String,
+	val stoppedStatus: String,
+	val noResultsStatus: String,
+	val resultsStatus: String,
+)
+
+enum class SearchStatus { IDLE, EMPTY_QUERY, NO_TYPES, NO_SERVERS, SEARCHING, STOPPED, NO_RESULTS, RESULTS }
+
+/** The last search of a mode (prefs vegeta_search_last_state_v1, keys prefixed with the mode name). */
+data class SavedSearchState(
+	val query: String,
+	val includeLive: Boolean,
+	val includeMovies: Boolean,
+	val includeSeries: Boolean,
+)
+
+/** Null when no query was saved for the mode. */
+fun loadSavedSearchState(context: Context, mode: SourceMode): SavedSearchState? {
+	val prefs = context.applicationContext.getSharedPreferences("vegeta_search_last_state_v1", Context.MODE_PRIVATE)
+	val prefix = mode.name + "_"
+	val query = prefs.getString(prefix + "query", null)?.takeIf { it.isNotBlank() } ?: return null
+	return SavedSearchState(
+		query,
+		prefs.getBoolean(prefix + "live", true),
+		prefs.getBoolean(prefix + "movies", true),
+		prefs.getBoolean(prefix + "series", true),
+	)
+}
+
+/** Trims the query and collapses runs of white space to one space. */
+fun normalizeQuery(query: String): String = query.trim().replace(Regex("\\s+"), " ")
+
+/** The hits of one source; skipped when the source has no local catalogue to search yet. */
+data class SourceSearchResult(
+	val server: CatalogSource,
+	val items: List<CatalogItem>,
+	val skipped: Boolean,
+)
+
+/** Searches each source's local catalogue; a source never synced is skipped and gets a sync queued. */
+fun searchServers(
+	sources: List<CatalogSource>,
+	context: Context,
+	query: String,
+	filter: ModeFilter,
+): List<SourceSearchResult> = sources.map { source ->
+	if (!CatalogDatabase.hasLocalCatalog(context, source)) {
+		LoaderLock.scheduleSync(context, source)
+		SourceSearchResult(source, emptyList(), true)
+	} else {
+		val items = runCatching { CatalogDatabase.search(context, source, query, filter, SEARCH_LIMIT_PER_SOURCE) }
+		SourceSearchResult(source, items.getOrDefault(emptyList()), items.isFailure)
+	}
+}
+
+private const val SEARCH_LIMIT_PER_SOURCE = 60
+
+/** A highlight ring drawn while the element has focus (D-pad navigation). */
+fun Modifier.focusGlow(radius: Dp, width: Dp): Modifier = composed {
+	var focused by remember { mutableStateOf(false) }
+	this
+		.onFocusChanged { focused = it.isFocused }
+		.border(if (focused) width / 2 else 0.dp, if (focused) HighlightColor else Color.Transparent, RoundedCornerShape(radius))
+}
+
+/** Turns sources on or off for the search; keys are CatalogSource.key. */
+@Composable
+fun SourceSelectionDialog(
+	isPersonalMode: Boolean,
+	sources: List<CatalogSource>,
+	disabledKeys: Set<String>,
+	onToggle: (String) -> Unit,
+	onEnableAll: () -> Unit,
+	onDisableAll: () -> Unit,
+	onDismiss: () -> Unit,
+) {
+	AlertDialog(
+		onDismissRequest = onDismiss,
+		confirmButton = { TextButton(onClick = onDismiss) { Text("OK") } },
+		dismissButton = {
+			Row {
+				TextButton(onClick = onEnableAll) { Text("\u2713 *") }
+				TextButton(onClick = onDisableAll) { Text("\u2715 *") }
+			}
+		},
+		title = { Text(if (isPersonalMode) "M3U" else AppLocale.translate("search")) },
+		text = {
+			LazyColumn(Modifier.heightIn(max = 360.dp)) {
+				items(sources) { source ->
+					val enabled = source.key !in disabledKeys
+					Row(
+						Modifier.fillMaxWidth().clickable { onToggle(source.key) }.padding(vertical = 8.dp),
+						verticalAlignment = Alignment.CenterVertically,
+					) {
+						Text(if (enabled) "\u2611" else "\u2610", color = if (enabled) HighlightColor else TextSecondaryColor)
+						Spacer(Modifier.width(10.dp))
+						Text(source.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
+					}
+				}
+			}
+		},
+	)
+}
+
+/**
+ * The search tab as MainScreen shows it: [query] is an outside request (searched once, anew when
+ * [scopeIndex] changes); a hit opens its details; [onSelectServer] makes the hit's source current.
+ */
+@Composable
+fun SearchScreen(
+	servers: List<CatalogSource>,
+	sourceMode: SourceMode,
+	query: String,
+	filter: SearchFilter,
+	scopeIndex: Int,
+	onSelectServer: (CatalogSource) -> Unit,
+	modifier: Modifier = Modifier,
+) {
+	val context = LocalContext.current
+	// The filter chosen outside becomes the saved type selection before the content reads it.
+	remember(filter, query) {
+		if (query.isNotBlank() && filter != SearchFilter.ALL) {
+			val modes = filter.toModeFilter()
+			context.applicationContext.getSharedPreferences("vegeta_search_last_state_v1", Context.MODE_PRIVATE).edit()
+				.putString(sourceMode.name + "_query", normalizeQuery(query))
+				.putBoolean(sourceMode.name + "_live", modes.live)
+				.putBoolean(sourceMode.name + "_movies", modes.movies)
+				.putBoolean(sourceMode.name + "_series", modes.series)
+				.apply()
+		}
+		0
+	}
+	SearchContent(
+		servers,
+		sourceMode,
+		query,
+		scopeIndex + query.hashCode(),
+		{ hit ->
+			onSelectServer(hit.server)
+			openCatalogItem(context, hit.server, hit.item, null)
+		},
+		modifier,
+	)
+}
+

@@ -13,6 +13,11 @@ import kotlin.collections.MapsKt;
 import kotlin.NoWhenBranchMatchedException;
 import java.util.Arrays;
 import java.util.Comparator;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import android.util.JsonReader;
 import android.util.JsonToken;
@@ -234,9 +239,13 @@ public final class XtreamCatalogClient {
     public static int loadSnapshot(CatalogSource catalogSource, CacheStore catalogType, File snapshotFile) {
         catalogSource.getClass();
         catalogType.getClass();
-        IndexHolder holder = new IndexHolder();
+        Ref.IntRef holder = new Ref.IntRef();
         try {
-            return readPlayerApiSnapshot(catalogSource, catalogType, Collections.emptyMap(), snapshotFile, new ApiCompatSink(4, holder));
+            // Only counts the rows, so a failure can say how far the reading got.
+            return readPlayerApiSnapshot(catalogSource, catalogType, Collections.emptyMap(), snapshotFile, row -> {
+                holder.element++;
+                return Unit.INSTANCE;
+            });
         } catch (CancellationException ex) {
             throw ex;
         } catch (Exception ex) {
@@ -254,11 +263,11 @@ public final class XtreamCatalogClient {
                 hints.append(found > 0 ? " " : "").append(matches.group());
             }
             String detail = hints.toString();
-            throw new CatalogLoadException(catalogType, holder.value, detail, ex);
+            throw new CatalogLoadException(catalogType, holder.element, detail, ex);
         }
     }
 
-    public static int readPlayerApiSnapshot(CatalogSource catalogSource, CacheStore catalogType, Map categories, File snapshotFile, ValueFunction itemSink) {
+    public static int readPlayerApiSnapshot(CatalogSource catalogSource, CacheStore catalogType, Map categories, File snapshotFile, Function1 itemSink) {
         try {
             catalogSource.getClass();
             catalogType.getClass();
@@ -292,7 +301,7 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static int readGzipSnapshot(CatalogSource catalogSource, CacheStore catalogType, Map categories, File snapshotFile, ValueFunction itemSink) {
+    public static int readGzipSnapshot(CatalogSource catalogSource, CacheStore catalogType, Map categories, File snapshotFile, Function1 itemSink) {
         try {
             catalogSource.getClass();
             catalogType.getClass();
@@ -455,34 +464,34 @@ public final class XtreamCatalogClient {
     }
 
     public static final void fetchLiveStreamsWithFallback(
-            SwitchTask switchDirect,
-            IndexHolder fallbackUsed,
+            Function0 switchDirect,
+            Ref.IntRef fallbackUsed,
             ProviderIdentity credentials,
             long startNanos,
             String action,
             String categoryId,
-            SourceList liveSources,
+            List liveSources,
             Map baseParams) throws IOException, JSONException {
         switchDirect.invoke();
         long connectionDeadlineMs = 20000L - (System.nanoTime() - startNanos) / 1000000L;
-        int remainingItems = 20000 - fallbackUsed.value;
+        int remainingItems = 20000 - fallbackUsed.element;
         if (connectionDeadlineMs < 1000L || remainingItems <= 0) {
             return;
         }
 
-        RetryingSource retryingSource = new RetryingSource(
-                switchDirect,
-                fallbackUsed,
-                action,
-                categoryId,
-                credentials,
-                liveSources,
-                3
-        );
+        // Each streamed live object becomes a catalogue item of the list and counts against the allowance.
+        Function1 retryingSource = item -> {
+            CatalogItem liveItem = parseStreamObject((JSONObject) item, CacheStore.LIVE, categoryId, credentials);
+            if (liveItem != null) {
+                liveSources.add(liveItem);
+                fallbackUsed.element++;
+            }
+            return Unit.INSTANCE;
+        };
         long deadlineMs = RangesKt.coerceIn(connectionDeadlineMs, 1000L, 60000L);
         int maxItems = RangesKt.coerceIn(remainingItems, 1, 50000);
         long streamStartNanos = System.nanoTime();
-        IndexHolder itemCount = new IndexHolder();
+        Ref.IntRef itemCount = new Ref.IntRef();
         JsonItemSink sink = new JsonItemSink(itemCount, maxItems, deadlineMs, retryingSource, streamStartNanos);
         int connectTimeoutMs = 30000;
         int readTimeoutMs = 12000;
@@ -563,7 +572,7 @@ public final class XtreamCatalogClient {
         return count;
     }
 
-    public static int parseXtreamSnapshot(BufferedReader reader, ProviderIdentity credentials, CacheStore catalogType, Map categories, ValueFunction itemSink) throws IOException {
+    public static int parseXtreamSnapshot(BufferedReader reader, ProviderIdentity credentials, CacheStore catalogType, Map categories, Function1 itemSink) throws IOException {
         // Skip a leading byte order mark.
         reader.mark(1);
         int firstCharacter = reader.read();
@@ -680,7 +689,7 @@ public final class XtreamCatalogClient {
         return count;
     }
 
-    public static DeltaManifest fetchDeltaManifest(CatalogSource source, CacheStore catalogType, String knownEtag, ManifestEntrySink sink) throws IOException, InterruptedException, JSONException {
+    public static DeltaManifest fetchDeltaManifest(CatalogSource source, CacheStore catalogType, String knownEtag, Function1 sink) throws IOException, InterruptedException, JSONException {
         try {
             source.getClass();
             catalogType.getClass();
@@ -738,7 +747,7 @@ public final class XtreamCatalogClient {
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal != 2) {
-                                        throw new NoBranchMatchedException(false);
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     expectedMode = 3;
                                 } else {
@@ -765,7 +774,7 @@ public final class XtreamCatalogClient {
                                 byte[] hashBytes = new byte[16];
                                 data.readFully(hashBytes);
                                 String itemId = new String(idBytes, StandardCharsets.UTF_8);
-                                sink.accept(new ManifestEntry(itemId, toHex(hashBytes), index));
+                                sink.invoke(new ManifestEntry(itemId, toHex(hashBytes), index));
                             }
                             result = new DeltaManifest(revision, count, version, etag, false);
                         } catch (Throwable error) {
@@ -1024,7 +1033,7 @@ public final class XtreamCatalogClient {
                     if (StringsKt.isBlank(sourceRevision)) {
                         sourceRevision = revisionValue;
                     }
-                    String encoding = json.optString("encoding", "catalog".equals(json.optString("resource"), "category") ? "raw-json" : "gzip");
+                    String encoding = json.optString("encoding", "category".equals(json.optString("resource", "catalog")) ? "raw-json" : "gzip");
                     encoding.getClass();
                     String typeText = json.optString("catalog_type", "");
                     typeText.getClass();
@@ -1065,7 +1074,7 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static SnapshotDownload downloadPlayerApiSnapshot(CatalogSource source, CacheStore catalogType, File cacheDir, String knownEtag, String knownLastModified, ValueFunction progress, boolean singleAttempt, String categoryId) {
+    public static SnapshotDownload downloadPlayerApiSnapshot(CatalogSource source, CacheStore catalogType, File cacheDir, String knownEtag, String knownLastModified, Function1 progress, boolean singleAttempt, String categoryId) {
         try {
             source.getClass();
             catalogType.getClass();
@@ -1171,7 +1180,7 @@ public final class XtreamCatalogClient {
                                     output.write(buffer, 0, read);
                                     total += (long) read;
                                     try {
-                                        progress.apply(total);
+                                        progress.invoke(total);
                                     } catch (Exception cause) {
                                         throw new ParseFailureException(cause);
                                     }
@@ -1244,7 +1253,7 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static SnapshotDownload downloadPlayerApiSnapshotWithDefaults(CatalogSource source, CacheStore catalogType, File cacheDir, String knownEtag, String knownLastModified, ValueFunction progress, int flags) {
+    public static SnapshotDownload downloadPlayerApiSnapshotWithDefaults(CatalogSource source, CacheStore catalogType, File cacheDir, String knownEtag, String knownLastModified, Function1 progress, int flags) {
         return downloadPlayerApiSnapshot(source, catalogType, cacheDir, knownEtag, knownLastModified, progress, (flags & 0x80) == 0, null);
     }
 
@@ -1561,7 +1570,7 @@ public final class XtreamCatalogClient {
         return new String(hex);
     }
 
-    public static int readStreamItems(JsonReader reader, CacheStore catalogType, Map categories, String streamBase, int startIndex, ValueFunction callback) throws IOException {
+    public static int readStreamItems(JsonReader reader, CacheStore catalogType, Map categories, String streamBase, int startIndex, Function1 callback) throws IOException {
         int count = 0;
         reader.beginArray();
         while (reader.hasNext()) {
@@ -1677,7 +1686,7 @@ public final class XtreamCatalogClient {
                     itemId = firstNonBlank(streamId, vodId, id, "");
                     break;
             }
-            StreamEntry entry;
+            SnapshotRow entry;
             if (itemId.length() == 0) {
                 entry = null;
             } else {
@@ -1770,11 +1779,11 @@ public final class XtreamCatalogClient {
                     }
                     addedAtEpoch = parseDateToEpoch(addedSource);
                 }
-                entry = new StreamEntry(safeCategoryId, categoryName, sourceIndex, itemId, displayName, poster, ratingValue, streamUrl, releaseDateEpoch, addedAtEpoch);
+                entry = new SnapshotRow(safeCategoryId, categoryName, sourceIndex, itemId, displayName, poster, ratingValue, streamUrl, releaseDateEpoch, addedAtEpoch);
             }
             if (entry != null) {
                 try {
-                    callback.apply(entry);
+                    callback.invoke(entry);
                 } catch (Exception e) {
                     if (e instanceof ParseFailureException) {
                         throw e;
@@ -2045,7 +2054,7 @@ public final class XtreamCatalogClient {
 
                 for (String pair : (Iterable<String>) pairs) {
                     int equals = pair.indexOf('=');
-                    AttemptMarker marker;
+                    Pair marker;
                     if (equals <= 0) {
                         marker = null;
                     } else {
@@ -2066,7 +2075,7 @@ public final class XtreamCatalogClient {
                             value = decodedValue;
                         } catch (Exception ignored) {
                         }
-                        marker = new AttemptMarker(lowerKey, value);
+                        marker = new Pair(lowerKey, value);
                     }
                     if (marker != null) {
                         destination.add(marker);
@@ -2155,7 +2164,7 @@ public final class XtreamCatalogClient {
         }
 
         String actionUrl = "http://catalog-backend.example/catalog_peer_blob.php";
-        String endpoint = (actionUrl + StringsKt.contains(actionUrl, "?", false) ? "&" : "?" + "action=" + encodeParam(action));
+        String endpoint = (actionUrl + (StringsKt.contains(actionUrl, "?", false) ? "&" : "?") + "action=" + encodeParam(action));
 
         JSONObject payload = new JSONObject()
                 .put("action", action)
@@ -2329,16 +2338,15 @@ public final class XtreamCatalogClient {
     }
 
     public static Long parseExpiration(JSONObject userInfo) {
-        ArraySequence keys = ArraysKt.asSequence(new String[]{"exp_date", "expiration", "expires_at"});
-        ValueFunction lookup = new ApiCompatSink(5, userInfo);
-        Iterator iterator = keys.iterator();
+        List<String> keys = Arrays.asList("exp_date", "expiration", "expires_at");
+        Iterator<String> iterator = keys.iterator();
         String rawValue;
         while (true) {
             if (!iterator.hasNext()) {
                 rawValue = null;
                 break;
             }
-            rawValue = (String) lookup.apply(iterator.next());
+            rawValue = userInfo.optString(iterator.next(), "");
             if (!StringsKt.isBlank(rawValue) && !rawValue.equalsIgnoreCase("null")) {
                 break;
             }

@@ -33,12 +33,12 @@ public final class routeLeases extends SuspendLambda implements Function2<Corout
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((routeLeases) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((routeLeases) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new routeLeases(this.activity, this.context, (Continuation) continuation, this.kind);
+        return (Continuation) new routeLeases(this.activity, this.context, (Continuation) continuation, this.kind);
     }
 
     @Override

@@ -39,6 +39,8 @@ public final class BackendStub {
     public final Map<String, String[]> qr = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> community = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The catalogue tracker (catalog-signal.example); issues the tickets of the meta reply. */
+    public final TrackerStub tracker = new TrackerStub();
 
     public BackendStub(ProviderStub provider) {
         this.provider = provider;
@@ -63,6 +65,7 @@ public final class BackendStub {
             case "/m3u_qr.php": qr(ex, q); return;
             case "/xtream_cache.php": xtreamCache(ex); return;
             case "/catalog_peer_blob.php": peerBlob(ex, q); return;
+            case "/catalog_peer_signal.php": tracker.handle(ex); return;
             case "/epg_proxy.php": epg(ex, q); return;
             case "/football_api_proxy.php": football(ex, q); return;
             case "/data/football_leagues.json": StubServers.sendJson(ex, leagues().toString()); return;
@@ -249,7 +252,7 @@ public final class BackendStub {
             JSONObject o = new JSONObject().put("revision", revision).put("source_revision", revision)
                     .put("encoding", raw ? "raw-json" : "gzip").put("catalog_type", req.optString("catalog_type"))
                     .put("file_bytes", file.length).put("chunk_bytes", CHUNK_BYTES).put("whole_sha256", ProviderStub.sha256(file))
-                    .put("chunks", chunks).put("peer", new JSONObject().put("enabled", false))
+                    .put("chunks", chunks).put("peer", tracker.peerFor("scope-" + ProviderStub.sha256((req.optString("base") + "|" + kind).getBytes(StandardCharsets.UTF_8)).substring(0, 24)))
                     .put("resource", raw ? "category" : "catalog").put("category_id", categoryId)
                     .put("item_count", provider.streams(kind, raw ? categoryId : null).length());
             StubServers.sendJson(ex, o.toString());

@@ -25,11 +25,14 @@ import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
@@ -66,11 +69,11 @@ public final class MainActivity extends ComponentActivity {
     public boolean systemBarsEnabled;
 
     public MainActivity() {
-        this.itemsState = SnapshotStateKt.mutableStateOf$default(CollectionsKt.emptyList(), null, 2, null);
-        CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+        this.itemsState = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
-        this.backHoldState = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+        this.backHoldState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.backTimeoutTask = new TaskRunnable(4, this);
     }
@@ -238,7 +241,7 @@ public final class MainActivity extends ComponentActivity {
         ArrayList list = CaptureAppScanner.findInstalledCaptureApps(this);
         this.itemsState.setValue(list);
         ContentFactory content = new ContentFactory(this, 1);
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-771188506, true, content));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-771188506, true, content));
     }
 
     @Override
@@ -280,7 +283,7 @@ public final class MainActivity extends ComponentActivity {
         }
         Context applicationContext = this.getApplicationContext();
         routeLeases resumeTask = new routeLeases(this, applicationContext, null, 3);
-        this.pendingJob = BuildersKt.launch$default(this.scope, null, null, resumeTask, 3, null);
+        this.pendingJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, resumeTask);
     }
 
     @Override

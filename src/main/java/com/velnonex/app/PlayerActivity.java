@@ -46,7 +46,7 @@ import unnamed.HistoryItem;
 import unnamed.HistoryStore;
 import unnamed.PlaybackSource;
 import unnamed.PlaybackUtils;
-import unnamed.ProviderType;
+import unnamed.ProfileType;
 import unnamed.TitleFormatter;
 
 public final class PlayerActivity extends FragmentActivity {
@@ -145,7 +145,6 @@ public final class PlayerActivity extends FragmentActivity {
                 if (serverM3uId == null) serverM3uId = "";
                 currentLiveServer = new CatalogSource(
                     serverIndex,
-                    32,
                     serverName,
                     serverUrlParam,
                     serverFlags,
@@ -184,7 +183,6 @@ public final class PlayerActivity extends FragmentActivity {
             if (favServerM3uId == null) favServerM3uId = "";
             favoriteSource = new CatalogSource(
                 favServerIndex,
-                32,
                 favServerName,
                 favServerUrlParam,
                 favServerFlags,
@@ -270,11 +268,11 @@ public final class PlayerActivity extends FragmentActivity {
             try {
                 // The first entry that matches wins. Only Xtream entries with the same mode and a
                 // non-blank logo are considered, so a match always supplies a logo.
-                for (HistoryItem hist : HistoryStore.fetchCachedHistory(this)) {
-                    if (hist.sourceType == ProviderType.XTREAM && hist.mode == resolvedItem.mode && !StringsKt.isBlank(hist.logo)) {
-                        boolean match = (!StringsKt.isBlank(resolvedItem.id) && Objects.equals(hist.itemId, resolvedItem.id)) || StringsKt.equals(hist.itemTitle, resolvedItem.title, true);
+                for (HistoryItem hist : HistoryStore.load(this)) {
+                    if (hist.sourceType == ProfileType.XTREAM && hist.mode == resolvedItem.mode && !StringsKt.isBlank(hist.imageUrl)) {
+                        boolean match = (!StringsKt.isBlank(resolvedItem.id) && Objects.equals(hist.contentId, resolvedItem.id)) || StringsKt.equals(hist.title, resolvedItem.name, true);
                         if (match) {
-                            if (currentServer == null || StringsKt.equals(StringsKt.trimEnd(StringsKt.trim((CharSequence) hist.baseUrl).toString(), new char[]{'/'}), StringsKt.trimEnd(StringsKt.trim((CharSequence) currentServer.serverUrl).toString(), new char[]{'/'}), true)) {
+                            if (currentServer == null || StringsKt.equals(StringsKt.trimEnd(StringsKt.trim((CharSequence) hist.serverUrl).toString(), new char[]{'/'}), StringsKt.trimEnd(StringsKt.trim((CharSequence) currentServer.url).toString(), new char[]{'/'}), true)) {
                                 historyMatch = hist;
                                 break;
                             }
@@ -288,13 +286,16 @@ public final class PlayerActivity extends FragmentActivity {
             if (historyMatch != null) {
                 // The logo always comes from history. Category, rating and URL are taken from
                 // history only where the item's own value is blank.
-                resolvedItem = CatalogItem.copy(
-                    resolvedItem,
-                    StringsKt.isBlank(resolvedItem.category) ? historyMatch.category : resolvedItem.category,
-                    historyMatch.logo,
+                resolvedItem = new CatalogItem(
+                    resolvedItem.id,
+                    resolvedItem.name,
+                    StringsKt.isBlank(resolvedItem.group) ? historyMatch.group : resolvedItem.group,
+                    historyMatch.imageUrl,
                     StringsKt.isBlank(resolvedItem.rating) ? historyMatch.rating : resolvedItem.rating,
                     StringsKt.isBlank(resolvedItem.url) ? historyMatch.url : resolvedItem.url,
-                    451
+                    resolvedItem.mode,
+                    resolvedItem.releaseEpoch,
+                    resolvedItem.addedEpoch
                 );
             }
         }
@@ -314,8 +315,8 @@ public final class PlayerActivity extends FragmentActivity {
         CatalogSource finalServer = currentLiveServer;
         // The favorite server replaces the live server only for live playback, only when it is
         // valid, and only when there is no live server or both have the same URL.
-        if (isLive && favoriteSource != null && favoriteSource.isValid()) {
-            if (currentLiveServer == null || Objects.equals(currentLiveServer.serverUrl, favoriteSource.serverUrl)) {
+        if (isLive && favoriteSource != null && !StringsKt.isBlank(favoriteSource.url)) {
+            if (currentLiveServer == null || Objects.equals(currentLiveServer.url, favoriteSource.url)) {
                 finalServer = favoriteSource;
             }
         }
@@ -324,9 +325,9 @@ public final class PlayerActivity extends FragmentActivity {
         // A category title from the intent always wins. Otherwise only live playback on a valid
         // server takes the favorite item's category. Every other case gets "".
         if (StringsKt.isBlank(finalCatName)) {
-            if (isLive && finalServer != null && finalServer.isValid()) {
+            if (isLive && finalServer != null && !StringsKt.isBlank(finalServer.url)) {
                 CatalogItem fItem = favoriteItem;
-                finalCatName = fItem != null ? fItem.category : null;
+                finalCatName = fItem != null ? fItem.group : null;
                 if (finalCatName == null) finalCatName = "";
             } else {
                 finalCatName = "";
@@ -546,7 +547,7 @@ public final class PlayerActivity extends FragmentActivity {
         if (!isLive) {
             String episodeUrl = episode.url;
             if (!StringsKt.isBlank(episodeUrl)) {
-                String episodeTitle = TitleFormatter.episodeTitle(item.title, episode);
+                String episodeTitle = TitleFormatter.episodeTitle(item.name, episode);
                 // Switching happens only for VOD, with a non-blank episode URL, and only when the
                 // URL or the title actually changes.
                 if (!Objects.equals(getUrl(), episodeUrl) || !Objects.equals(getVideoTitle(), episodeTitle)) {

@@ -7,13 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -23,15 +29,28 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.app.MediaRouteDialogFactory
 import com.google.android.gms.cast.framework.CastButtonFactory
 import org.videolan.libvlc.util.VLCVideoLayout
 import unnamed.AppLocale
+import unnamed.CatalogItem
+import unnamed.CatalogSource
+import unnamed.DeviceType
+import unnamed.LocalDeviceType
+import unnamed.PlaybackControls
+import unnamed.PlaybackSource
+import unnamed.PlayerActionCallback
+import unnamed.PlayerActivityStateLambda
 import unnamed.PlayerEngine
+import unnamed.PlayerStateCollector
 import unnamed.ScaleMode
 import unnamed.SyncTrack
 import unnamed.VlcController
@@ -201,5 +220,141 @@ fun PlayerCommunityReportIcon(modifier: Modifier = Modifier.size(24.dp)) {
 		drawLine(color, Offset(w * 0.76f, h * 0.29f), Offset(w * 0.29f, h * 0.51f), 2.6f)
 		drawCircle(color, size.minDimension * 0.055f, Offset(w * 0.77f, h * 0.72f))
 		drawCircle(color.copy(alpha = 0.55f), size.minDimension * 0.12f, Offset(w * 0.77f, h * 0.72f), style = Stroke(1.8f))
+	}
+}
+
+/**
+ * The activity's content: reads the player state on every pass and hands it, with the activity's
+ * callbacks, to [VegetaPlayerScreen]. [server] is the source the category belongs to,
+ * [liveServer] the live server from the intent (kept when a channel is zapped).
+ */
+fun playerContent(
+	activity: PlayerActivity,
+	isLive: Boolean,
+	resumePositionMs: Long?,
+	server: CatalogSource?,
+	categoryId: String,
+	categoryTitle: String,
+	itemId: String,
+	liveServer: CatalogSource?
+): @Composable () -> Unit = {
+	val resumeState = remember { mutableStateOf(resumePositionMs) }
+	val playbackState = remember { mutableStateOf<PlaybackSource?>(null) }
+	val currentItem = activity.currentItem.value as CatalogItem?
+	// Each callback is remembered and recreated only when its inputs change.
+	val onPlaybackSource = remember(activity, currentItem) { PlayerStateCollector(activity, currentItem, playbackState, 0) }
+	val onNextItem = remember(activity) { PlayerActionCallback(activity, 1) }
+	val onRemoteKeysConsumed = remember(activity) { { consume: Boolean -> activity.consumeRemoteKeys = consume } }
+	val onChannelSelected = remember(activity, liveServer) { PlayerActivityStateLambda(activity, liveServer, 0) }
+	val onClose = remember(activity) { PlayerActionCallback(activity, 2) }
+	VegetaPlayerScreen(
+		activity.getUrl(),
+		activity.getVideoTitle(),
+		isLive,
+		server,
+		categoryId,
+		categoryTitle,
+		itemId,
+		activity.getLiveServer(),
+		currentItem,
+		activity.matchId.value as String,
+		activity.communityAssociationId.value as String,
+		activity.voteChannelKey.value as String,
+		activity.voteChannelName.value as String,
+		activity.voteServerName.value as String,
+		resumeState.value,
+		activity.getRefreshCounter(),
+		onPlaybackSource,
+		{ onNextItem.invoke() },
+		onRemoteKeysConsumed,
+		onChannelSelected,
+		{ onClose.invoke() }
+	)
+}
+
+/**
+ * The player screen: the two-slot ExoPlayer engine plays [url] (a VOD from [resumePositionMs]),
+ * its two slot views are stacked and the revealed one is shown, with the title bar on top. A
+ * blank url plays nothing. The engine is released when the screen leaves.
+ */
+@Composable
+fun VegetaPlayerScreen(
+	url: String,
+	title: String,
+	isLive: Boolean,
+	server: CatalogSource?,
+	categoryId: String,
+	categoryTitle: String,
+	itemId: String,
+	liveServer: CatalogSource?,
+	currentItem: CatalogItem?,
+	matchId: String,
+	communityAssociationId: String,
+	voteChannelKey: String,
+	voteChannelName: String,
+	voteServerName: String,
+	resumePositionMs: Long?,
+	refreshCounter: Int,
+	onPlaybackSource: (PlaybackSource) -> Unit,
+	onNextItem: () -> Unit,
+	onRemoteKeysConsumed: (Boolean) -> Unit,
+	onChannelSelected: (CatalogItem) -> Unit,
+	onClose: () -> Unit
+) {
+	val context = LocalContext.current
+	val playerEngine = remember { PlayerEngine(context) }
+	val source = remember(playerEngine) { PlaybackControls(playerEngine) }
+	DisposableEffect(playerEngine) {
+		onDispose { playerEngine.release() }
+	}
+	// A new url (a zapped channel, the next episode) reopens the engine on it.
+	LaunchedEffect(playerEngine, url) {
+		if (url.isNotBlank()) {
+			playerEngine.play(url, if (isLive) null else resumePositionMs)
+			onPlaybackSource(source)
+		}
+	}
+	Box(Modifier.fillMaxSize().background(Color.Black)) {
+		for (slot in SyncTrack.values()) {
+			PersistentVegetaPlayerView(
+				playerEngine,
+				slot,
+				playerEngine.revealedSlot,
+				playerEngine.revision,
+				AspectRatioFrameLayout.RESIZE_MODE_FIT,
+				0,
+				Modifier.fillMaxSize()
+			)
+		}
+		Row(
+			Modifier.fillMaxWidth().background(Color(0x99000000.toInt())).padding(12.dp),
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			Text(
+				"\u2190",
+				Modifier.clickable { onClose() }.padding(end = 12.dp),
+				color = Color.White,
+				fontSize = 22.sp
+			)
+			Text(
+				title,
+				Modifier.weight(1f),
+				color = Color.White,
+				fontSize = 18.sp,
+				maxLines = 1,
+				overflow = TextOverflow.Ellipsis
+			)
+			if (playerEngine.reconnectAttempt > 0) {
+				Text(
+					"${playerEngine.reconnectAttempt}/${PlayerEngine.MAX_RECONNECTS}",
+					Modifier.padding(horizontal = 8.dp),
+					color = Color(0xFFFFC107.toInt()),
+					fontSize = 14.sp
+				)
+			}
+			if (LocalDeviceType.current == DeviceType.MOBILE) {
+				MobileCastButton()
+			}
+		}
 	}
 }

@@ -1,0 +1,304 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// The catalogue screens MainScreen shows: browse one source (CatalogScreen), favourites and the
+// last viewed items (ReplayScreen). They read the source's SQLite catalogue; a source with no
+// stored catalogue gets a sync queued.
+
+private const val PAGE_SIZE = 60
+private val PanelColor = Color(0xFF1B1F2A)
+private val SelectedColor = Color(0xFF2E3A55)
+private val TextColor = Color(0xFFECEFF4)
+private val MutedColor = Color(0xFF9AA3B2)
+
+/** Opens the item in the player and puts it first in the history. */
+fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, category: Category2?) {
+    if (item.url.isBlank()) return
+    HistoryStore.record(context, item, source)
+    val live = item.mode == CacheStore.LIVE
+    PlayerLauncher.openPlayer(
+        context, item.url, item.name, live, if (live) source else null, category, item.group,
+        if (live) item.id else "", source, item, "", "", null,
+    )
+}
+
+@Composable
+fun CatalogScreen(
+    server: CatalogSource?,
+    mode: CacheStore,
+    refreshKey: Int = 0,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    if (server == null) {
+        EmptyMessage(AppLocale.translate("no_server_available"), modifier)
+        return
+    }
+    var categories by remember(server, mode) { mutableStateOf<List<Category2>?>(null) }
+    var selected by remember(server, mode) { mutableStateOf<Category2?>(null) }
+    var items by remember(server, mode) { mutableStateOf<List<CatalogItem>>(emptyList()) }
+    var total by remember(server, mode) { mutableStateOf(0) }
+    var loadingPage by remember(server, mode) { mutableStateOf(false) }
+    var details by remember(server, mode) { mutableStateOf<CatalogItem?>(null) }
+    val scope = rememberCoroutineScope()
+    val listState = rememberLazyListState()
+
+    LaunchedEffect(server, mode, refreshKey) {
+        val found = withContext(Dispatchers.IO) {
+            val stored = CatalogDatabase.readCategory(context, server, mode)
+            if (stored == null) LoaderLock.scheduleSync(context, server)
+            stored
+        }
+        categories = found ?: emptyList()
+        if (selected == null || found?.contains(selected) != true) selected = found?.firstOrNull()
+    }
+    LaunchedEffect(server, mode, selected, refreshKey) {
+        val category = selected ?: return@LaunchedEffect
+        loadingPage = true
+        val page = withContext(Dispatchers.IO) { CatalogDatabase.readPage(context, server, mode, category.id, 0, PAGE_SIZE) }
+        items = page.items
+        total = page.total
+        loadingPage = false
+        listState.scrollToItem(0)
+    }
+    // Next page when the last rows come into view.
+    LaunchedEffect(listState, selected) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }.collect { last ->
+            val category = selected
+            if (category != null && !loadingPage && items.size < total && last >= items.size - 10) {
+                loadingPage = true
+                val offset = items.size
+                val page = withContext(Dispatchers.IO) {
+                    CatalogDatabase.readPage(context, server, mode, category.id, offset, PAGE_SIZE)
+                }
+                if (selected == category && items.size == offset) items = items + page.items
+                loadingPage = false
+            }
+        }
+    }
+
+    val shown = details
+    if (shown != null) {
+        CatalogItemDetails(server, shown, { details = null }, modifier, selected)
+        return
+    }
+    val list = categories
+    when {
+        list == null -> EmptyMessage("…", modifier)
+        list.isEmpty() -> EmptyMessage(AppLocale.translate("no_category_found"), modifier)
+        else -> Row(modifier.fillMaxSize()) {
+            LazyColumn(Modifier.width(220.dp).fillMaxHeight().background(PanelColor)) {
+                items(list, key = { it.id }) { category ->
+                    Text(
+                        category.title,
+                        color = TextColor,
+                        maxLines = 2,
+                        overflow = TextOverflow.Ellipsis,
+                        modifier = Modifier.fillMaxWidth()
+                            .background(if (category == selected) SelectedColor else Color.Transparent)
+                            .clickable { selected = category }
+                            .padding(horizontal = 12.dp, vertical = 10.dp),
+                    )
+                }
+            }
+            if (items.isEmpty() && !loadingPage) {
+                EmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
+            } else {
+                LazyColumn(Modifier.weight(1f).fillMaxHeight(), state = listState) {
+                    items(items, key = { it.mode.name + it.id + it.url }) { item ->
+                        ItemRow(item.name, item.logo, item.rating) {
+                            if (mode == CacheStore.LIVE) {
+                                openCatalogItem(context, server, item, selected)
+                            } else {
+                                details = item
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** A film or series: poster, favourite toggle and play. */
+@Composable
+fun CatalogItemDetails(
+    source: CatalogSource,
+    item: CatalogItem,
+    onBack: () -> Unit,
+    modifier: Modifier,
+    category: Category2? = null,
+) {
+    val context = LocalContext.current
+    var favorite by remember(item) { mutableStateOf(false) }
+    LaunchedEffect(item) {
+        favorite = withContext(Dispatchers.IO) { FavoritesRepository.INSTANCE.isFavorite(context, item, source) }
+    }
+    val scope = rememberCoroutineScope()
+    Column(modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text("←", color = TextColor, fontSize = 22.sp, modifier = Modifier.clickable(onClick = onBack).padding(8.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            AsyncImage(
+                model = item.logo.ifBlank { null },
+                contentDescription = item.name,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.size(width = 140.dp, height = 210.dp).clip(RoundedCornerShape(8.dp)).background(PanelColor),
+            )
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(item.name, color = TextColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                if (item.rating.isNotBlank()) Text("★ " + item.rating, color = MutedColor)
+                Button(onClick = { openCatalogItem(context, source, item, category) }, enabled = item.url.isNotBlank()) {
+                    Text(AppLocale.translate("play"))
+                }
+                Button(onClick = {
+                    scope.launch {
+                        favorite = withContext(Dispatchers.IO) { FavoritesRepository.INSTANCE.toggle(context, source, item) }
+                    }
+                }) {
+                    Text((if (favorite) "♥ " else "♡ ") + AppLocale.translate("favorites"))
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun FavoritesScreen(refreshKey: Int, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    val revision = FavoritesRepository.countState.value
+    var favorites by remember { mutableStateOf<List<FavoriteItem>?>(null) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(refreshKey, revision) {
+        @Suppress("UNCHECKED_CAST")
+        favorites = withContext(Dispatchers.IO) { FavoritesRepository.INSTANCE.loadItems(context) as List<FavoriteItem> }
+    }
+    val list = favorites
+    if (list == null) {
+        EmptyMessage("…", modifier)
+    } else if (list.isEmpty()) {
+        EmptyMessage(AppLocale.translate("no_content"), modifier)
+    } else {
+        LazyColumn(modifier.fillMaxSize()) {
+            items(list, key = { it.stableKey }) { favorite ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Box(Modifier.weight(1f)) {
+                        ItemRow(favorite.title, favorite.imageUrl, favorite.serverName) {
+                            val source = favorite.toSource()
+                            if (source != null) openCatalogItem(context, source, favorite.toItem(), null)
+                        }
+                    }
+                    Text("✕", color = MutedColor, modifier = Modifier.clickable {
+                        scope.launch(Dispatchers.IO) { FavoritesRepository.INSTANCE.remove(context, favorite.stableKey) }
+                    }.padding(12.dp))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The last viewed items, newest first, filtered by [query] (title contains it, any case); a
+ * non-blank query can be sent to the search screen.
+ */
+@Composable
+fun ReplayScreen(
+    query: String,
+    onClear: () -> Unit,
+    onSearch: (String, SearchFilter) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    var history by remember { mutableStateOf<List<HistoryItem>?>(null) }
+    LaunchedEffect(Unit) {
+        history = withContext(Dispatchers.IO) { runCatching { HistoryStore.load(context) }.getOrDefault(emptyList()) }
+    }
+    val shown = history?.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
+    Column(modifier.fillMaxSize()) {
+        if (query.isNotBlank()) {
+            Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Button(onClick = { onSearch(query.trim(), SearchFilter.ALL) }) { Text(AppLocale.translate("search") + " « " + query.trim() + " »") }
+                Button(onClick = onClear) { Text("✕") }
+            }
+        }
+        when {
+            shown == null -> EmptyMessage("…", Modifier.weight(1f))
+            shown.isEmpty() -> EmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
+            else -> LazyColumn(Modifier.weight(1f)) {
+                items(shown, key = { it.id }) { entry ->
+                    ItemRow(entry.title, entry.imageUrl, entry.serverName) {
+                        val source = entry.toSource()
+                        if (source != null) openCatalogItem(context, source, entry.toItem(), null)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun ItemRow(title: String, image: String, subtitle: String, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        AsyncImage(
+            model = image.ifBlank { null },
+            contentDescription = title,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.size(width = 48.dp, height = 64.dp).clip(RoundedCornerShape(6.dp)).background(PanelColor),
+        )
+        Column {
+            Text(title, color = TextColor, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            if (subtitle.isNotBlank()) Text(subtitle, color = MutedColor, fontSize = 12.sp, maxLines = 1)
+        }
+    }
+}
+
+@Composable
+internal fun EmptyMessage(text: String, modifier: Modifier) {
+    Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(text, color = MutedColor)
+    }
+}
