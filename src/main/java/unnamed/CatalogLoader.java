@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import kotlin.Unit;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -361,12 +363,15 @@ public abstract class CatalogLoader {
                 ranked = new ArrayList();
                 final Map map = Collections.singletonMap(categoryId, categoryName);
                 // The callback collects the category's rows into the list.
-                XtreamCatalogClient.filterSnapshotCategory(
+                XtreamCatalogClient.readGzipSnapshot(
                     source,
                     internalMode,
                     map,
                     file,
-                    new CallbackLambda((Object) category, (Object) ranked, (Object) internalMode, 18)
+                    row -> {
+                        ranked.add(row);
+                        return Unit.INSTANCE;
+                    }
                 );
             }
             if (ranked != null) {
@@ -374,7 +379,7 @@ public abstract class CatalogLoader {
             }
             throw new IllegalStateException("Catalogue progressif BLOB indisponible (" + internalMode.name() + "/" + categoryId + ")");
         }
-        final XtreamCredentials credentials = XtreamCatalogClient.parseServerConfig(source);
+        final ProviderIdentity credentials = XtreamCatalogClient.parseServerConfig(source);
         final String action;
         // Depends on the declaration order of CacheStore: ordinal 0 is live, 1 is VOD and 2 is
         // series. Any other ordinal fails.
@@ -393,8 +398,8 @@ public abstract class CatalogLoader {
         }
         final Map query = Collections.singletonMap("category_id", categoryId);
         // Non-personal sources returned above, so this point always picks PERSONAL_DIRECT_ONLY.
-        final FetchMode endpointMode =
-            source.isPersonal() ? FetchMode.PERSONAL_DIRECT_ONLY : FetchMode.INTEGRATED_CACHE_FIRST;
+        final RoutingMode endpointMode =
+            source.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST;
         final ArrayList array = XtreamCatalogClient.INSTANCE.fetchArrayWithFallback(
             credentials,
             action,
@@ -406,7 +411,7 @@ public abstract class CatalogLoader {
         // Each element must be a JSONObject or the cast throws. Items that toCatalogItem maps to
         // null are dropped.
         for (Object element : array) {
-            item = XtreamCatalogClient.toCatalogItem(
+            item = XtreamCatalogClient.parseStreamObject(
                 (JSONObject) element,
                 internalMode,
                 categoryName,
@@ -429,7 +434,12 @@ public abstract class CatalogLoader {
         LoaderLock.runExclusive(
             source,
             null,
-            new DeferredActionTask(source, mode, context, rows, 9)
+            () -> {
+                // The body of DeferredActionTask stage 9; replaceItems writes nothing for a blank key.
+                CatalogDatabase.replaceItems(context, source, mode, rows,
+                    CatalogDatabase.readCatalogVersion(CatalogDatabase.INSTANCE.preferences(context), CatalogDatabase.sourceKey(source)));
+                return Unit.INSTANCE;
+            }
         );
     }
 

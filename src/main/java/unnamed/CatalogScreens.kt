@@ -17,7 +17,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -39,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,10 +51,10 @@ import kotlinx.coroutines.withContext
 // stored catalogue gets a sync queued.
 
 private const val PAGE_SIZE = 60
-private val PanelColor = Color(0xFF1B1F2A)
-private val SelectedColor = Color(0xFF2E3A55)
-private val TextColor = Color(0xFFECEFF4)
-private val MutedColor = Color(0xFF9AA3B2)
+private val CatalogPanelColor = Color(0xFF1B1F2A)
+private val CatalogSelectedColor = Color(0xFF2E3A55)
+private val CatalogTextColor = Color(0xFFECEFF4)
+private val CatalogMutedColor = Color(0xFF9AA3B2)
 
 /** Opens the item in the player and puts it first in the history. */
 fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, category: Category2?) {
@@ -72,7 +76,7 @@ fun CatalogScreen(
 ) {
     val context = LocalContext.current
     if (server == null) {
-        EmptyMessage(AppLocale.translate("no_server_available"), modifier)
+        CatalogEmptyMessage(AppLocale.translate("no_server_available"), modifier)
         return
     }
     var categories by remember(server, mode) { mutableStateOf<List<Category2>?>(null) }
@@ -83,15 +87,28 @@ fun CatalogScreen(
     var details by remember(server, mode) { mutableStateOf<CatalogItem?>(null) }
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
+    // Categories the user hid (prefs vegeta_category_visibility, "hidden:<source key>:<mode>").
+    val visibilityKey = "hidden:" + CatalogDatabase.sourceKey(server) + ":" + mode.name
+    val visibilityPrefs = remember(context) {
+        context.applicationContext.getSharedPreferences("vegeta_category_visibility", Context.MODE_PRIVATE)
+    }
+    var hidden by remember(server, mode) { mutableStateOf(visibilityPrefs.getStringSet(visibilityKey, emptySet())!!.toSet()) }
+    var managing by remember(server, mode) { mutableStateOf(false) }
 
     LaunchedEffect(server, mode, refreshKey) {
-        val found = withContext(Dispatchers.IO) {
+        var found = withContext(Dispatchers.IO) {
             val stored = CatalogDatabase.readCategory(context, server, mode)
             if (stored == null) LoaderLock.scheduleSync(context, server)
             stored
         }
+        if (found == null) {
+            // Nothing stored yet: read again once the queued sync has finished ("…" meanwhile).
+            val key = CatalogDatabase.sourceKey(server)
+            while (LoaderLock.isBusy(key)) delay(500L)
+            found = withContext(Dispatchers.IO) { CatalogDatabase.readCategory(context, server, mode) }
+        }
         categories = found ?: emptyList()
-        if (selected == null || found?.contains(selected) != true) selected = found?.firstOrNull()
+        if (selected == null || found?.contains(selected) != true) selected = found?.firstOrNull { it.id !in hidden }
     }
     LaunchedEffect(server, mode, selected, refreshKey) {
         val category = selected ?: return@LaunchedEffect
@@ -123,31 +140,46 @@ fun CatalogScreen(
         CatalogItemDetails(server, shown, { details = null }, modifier, selected)
         return
     }
-    val list = categories
+    val all = categories
+    val list = all?.filter { it.id !in hidden }
+    if (managing && all != null) {
+        CategoryVisibilityDialog(all, hidden, { id ->
+            hidden = if (id in hidden) hidden - id else hidden + id
+            visibilityPrefs.edit().putStringSet(visibilityKey, hidden).apply()
+            if (selected?.id in hidden) selected = all.firstOrNull { it.id !in hidden }
+        }, { managing = false })
+    }
     when {
-        list == null -> EmptyMessage("…", modifier)
-        list.isEmpty() -> EmptyMessage(AppLocale.translate("no_category_found"), modifier)
+        list == null -> CatalogEmptyMessage("…", modifier)
+        all.isNullOrEmpty() -> CatalogEmptyMessage(AppLocale.translate("no_category_found"), modifier)
         else -> Row(modifier.fillMaxSize()) {
-            LazyColumn(Modifier.width(220.dp).fillMaxHeight().background(PanelColor)) {
+            LazyColumn(Modifier.width(220.dp).fillMaxHeight().background(CatalogPanelColor)) {
+                item {
+                    Text(
+                        "⚙ " + AppLocale.translate("categories"),
+                        color = CatalogMutedColor,
+                        modifier = Modifier.fillMaxWidth().clickable { managing = true }.padding(12.dp),
+                    )
+                }
                 items(list, key = { it.id }) { category ->
                     Text(
                         category.title,
-                        color = TextColor,
+                        color = CatalogTextColor,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier.fillMaxWidth()
-                            .background(if (category == selected) SelectedColor else Color.Transparent)
+                            .background(if (category == selected) CatalogSelectedColor else Color.Transparent)
                             .clickable { selected = category }
                             .padding(horizontal = 12.dp, vertical = 10.dp),
                     )
                 }
             }
             if (items.isEmpty() && !loadingPage) {
-                EmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
+                CatalogEmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
             } else {
                 LazyColumn(Modifier.weight(1f).fillMaxHeight(), state = listState) {
                     items(items, key = { it.mode.name + it.id + it.url }) { item ->
-                        ItemRow(item.name, item.logo, item.rating) {
+                        CatalogItemRow(item.name, item.logo, item.rating) {
                             if (mode == CacheStore.LIVE) {
                                 openCatalogItem(context, server, item, selected)
                             } else {
@@ -176,18 +208,28 @@ fun CatalogItemDetails(
         favorite = withContext(Dispatchers.IO) { FavoritesRepository.INSTANCE.isFavorite(context, item, source) }
     }
     val scope = rememberCoroutineScope()
+    // A series lists its episodes (get_series_info through the Xtream client).
+    var series by remember(item) { mutableStateOf<SeriesDetails?>(null) }
+    var seriesFailed by remember(item) { mutableStateOf(false) }
+    if (item.mode == CacheStore.SERIES) {
+        LaunchedEffect(source, item) {
+            val result = withContext(Dispatchers.IO) { runCatching { XtreamCatalogClient.INSTANCE.fetchSeriesDetails(source, item) } }
+            series = result.getOrNull()
+            seriesFailed = result.isFailure || result.getOrNull() == null
+        }
+    }
     Column(modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text("←", color = TextColor, fontSize = 22.sp, modifier = Modifier.clickable(onClick = onBack).padding(8.dp))
+        Text("←", color = CatalogTextColor, fontSize = 22.sp, modifier = Modifier.clickable(onClick = onBack).padding(8.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             AsyncImage(
                 model = item.logo.ifBlank { null },
                 contentDescription = item.name,
                 contentScale = ContentScale.Crop,
-                modifier = Modifier.size(width = 140.dp, height = 210.dp).clip(RoundedCornerShape(8.dp)).background(PanelColor),
+                modifier = Modifier.size(width = 140.dp, height = 210.dp).clip(RoundedCornerShape(8.dp)).background(CatalogPanelColor),
             )
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(item.name, color = TextColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)
-                if (item.rating.isNotBlank()) Text("★ " + item.rating, color = MutedColor)
+                Text(item.name, color = CatalogTextColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                if (item.rating.isNotBlank()) Text("★ " + item.rating, color = CatalogMutedColor)
                 Button(onClick = { openCatalogItem(context, source, item, category) }, enabled = item.url.isNotBlank()) {
                     Text(AppLocale.translate("play"))
                 }
@@ -197,6 +239,30 @@ fun CatalogItemDetails(
                     }
                 }) {
                     Text((if (favorite) "♥ " else "♡ ") + AppLocale.translate("favorites"))
+                }
+            }
+        }
+        if (item.mode == CacheStore.SERIES) {
+            val shown = series
+            when {
+                shown == null && seriesFailed -> Text(AppLocale.translate("no_content"), color = CatalogMutedColor)
+                shown == null -> Text("…", color = CatalogMutedColor)
+                else -> {
+                    if (shown.overview.isNotBlank()) Text(shown.overview, color = CatalogMutedColor, maxLines = 4, overflow = TextOverflow.Ellipsis)
+                    Text(AppLocale.translate("episodes"), color = CatalogTextColor, fontWeight = FontWeight.Bold)
+                    LazyColumn(Modifier.weight(1f)) {
+                        items(shown.episodes, key = { it.id + "/" + it.season + "/" + it.episode }) { episode ->
+                            val label = "S" + episode.season + "E" + episode.episode + " · " + episode.title
+                            CatalogItemRow(label, episode.imageUrl.ifBlank { item.logo }, episode.rating) {
+                                openCatalogItem(
+                                    context, source,
+                                    CatalogItem(episode.id, item.name + " " + label, item.group, episode.imageUrl.ifBlank { item.logo },
+                                        episode.rating, episode.url, CacheStore.SERIES),
+                                    category,
+                                )
+                            }
+                        }
+                    }
                 }
             }
         }
@@ -215,20 +281,20 @@ fun FavoritesScreen(refreshKey: Int, modifier: Modifier = Modifier) {
     }
     val list = favorites
     if (list == null) {
-        EmptyMessage("…", modifier)
+        CatalogEmptyMessage("…", modifier)
     } else if (list.isEmpty()) {
-        EmptyMessage(AppLocale.translate("no_content"), modifier)
+        CatalogEmptyMessage(AppLocale.translate("no_content"), modifier)
     } else {
         LazyColumn(modifier.fillMaxSize()) {
             items(list, key = { it.stableKey }) { favorite ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Box(Modifier.weight(1f)) {
-                        ItemRow(favorite.title, favorite.imageUrl, favorite.serverName) {
+                        CatalogItemRow(favorite.title, favorite.imageUrl, favorite.serverName) {
                             val source = favorite.toSource()
                             if (source != null) openCatalogItem(context, source, favorite.toItem(), null)
                         }
                     }
-                    Text("✕", color = MutedColor, modifier = Modifier.clickable {
+                    Text("✕", color = CatalogMutedColor, modifier = Modifier.clickable {
                         scope.launch(Dispatchers.IO) { FavoritesRepository.INSTANCE.remove(context, favorite.stableKey) }
                     }.padding(12.dp))
                 }
@@ -262,11 +328,11 @@ fun ReplayScreen(
             }
         }
         when {
-            shown == null -> EmptyMessage("…", Modifier.weight(1f))
-            shown.isEmpty() -> EmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
+            shown == null -> CatalogEmptyMessage("…", Modifier.weight(1f))
+            shown.isEmpty() -> CatalogEmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
             else -> LazyColumn(Modifier.weight(1f)) {
                 items(shown, key = { it.id }) { entry ->
-                    ItemRow(entry.title, entry.imageUrl, entry.serverName) {
+                    CatalogItemRow(entry.title, entry.imageUrl, entry.serverName) {
                         val source = entry.toSource()
                         if (source != null) openCatalogItem(context, source, entry.toItem(), null)
                     }
@@ -276,8 +342,37 @@ fun ReplayScreen(
     }
 }
 
+/** Hide / show categories of the browsed mode. */
 @Composable
-internal fun ItemRow(title: String, image: String, subtitle: String, onClick: () -> Unit) {
+fun CategoryVisibilityDialog(
+    categories: List<Category2>,
+    hidden: Set<String>,
+    onToggle: (String) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text("OK") } },
+        title = { Text(AppLocale.translate("categories")) },
+        text = {
+            LazyColumn(Modifier.heightIn(max = 400.dp)) {
+                items(categories, key = { it.id }) { category ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable { onToggle(category.id) }.padding(vertical = 8.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    ) {
+                        Text(if (category.id in hidden) "☐" else "☑")
+                        Text(category.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    }
+                }
+            }
+        },
+    )
+}
+
+@Composable
+internal fun CatalogItemRow(title: String, image: String, subtitle: String, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -287,18 +382,18 @@ internal fun ItemRow(title: String, image: String, subtitle: String, onClick: ()
             model = image.ifBlank { null },
             contentDescription = title,
             contentScale = ContentScale.Crop,
-            modifier = Modifier.size(width = 48.dp, height = 64.dp).clip(RoundedCornerShape(6.dp)).background(PanelColor),
+            modifier = Modifier.size(width = 48.dp, height = 64.dp).clip(RoundedCornerShape(6.dp)).background(CatalogPanelColor),
         )
         Column {
-            Text(title, color = TextColor, maxLines = 2, overflow = TextOverflow.Ellipsis)
-            if (subtitle.isNotBlank()) Text(subtitle, color = MutedColor, fontSize = 12.sp, maxLines = 1)
+            Text(title, color = CatalogTextColor, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            if (subtitle.isNotBlank()) Text(subtitle, color = CatalogMutedColor, fontSize = 12.sp, maxLines = 1)
         }
     }
 }
 
 @Composable
-internal fun EmptyMessage(text: String, modifier: Modifier) {
+internal fun CatalogEmptyMessage(text: String, modifier: Modifier) {
     Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text, color = MutedColor)
+        Text(text, color = CatalogMutedColor)
     }
 }

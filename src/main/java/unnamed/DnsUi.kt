@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.VpnService
 import android.os.Build
+import android.os.SystemClock
 import android.util.Log
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -46,7 +47,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.velnonex.app.DnsVpnService
+import java.io.ByteArrayOutputStream
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
 import java.util.UUID
+import java.util.concurrent.ThreadLocalRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -452,8 +458,8 @@ suspend fun runLatencyProbe(isProbing: MutableState<Boolean>, context: Context, 
 fun probeProvider(provider: DnsProvider): LatencyResult {
     val primaryAddress = provider.primaryAddress
     val secondaryAddress = provider.secondaryAddress
-    val primary: Long? = Flag.measureDnsLatency(primaryAddress)
-    val secondary: Long? = if (secondaryAddress == primaryAddress) null else Flag.measureDnsLatency(secondaryAddress)
+    val primary: Long? = measureDnsLatency(primaryAddress)
+    val secondary: Long? = if (secondaryAddress == primaryAddress) null else measureDnsLatency(secondaryAddress)
     val bestAddress = when {
         primary == null && secondary == null -> null
         secondary == null -> primaryAddress
@@ -463,4 +469,65 @@ fun probeProvider(provider: DnsProvider): LatencyResult {
     }
     val best = listOfNotNull(primary, secondary).minOrNull()
     return LatencyResult(provider, primary, secondary, best, bestAddress)
+}
+
+/** Sends three DNS queries to [host] and returns the median round trip in milliseconds. */
+fun measureDnsLatency(host: String): Long? {
+    val times = ArrayList<Long>(3)
+    repeat(3) {
+        val id = ThreadLocalRandom.current().nextInt(0, 65536)
+        val req = ByteArrayOutputStream(64)
+        writeShort(req, id)
+        writeShort(req, 0x0100)
+        writeShort(req, 0x0001)
+        writeShort(req, 0x0000)
+        writeShort(req, 0x0000)
+        writeShort(req, 0x0000)
+        "example.com".split('.').forEach { part ->
+            val b = part.toByteArray()
+            req.write(b.size)
+            req.write(b)
+        }
+        req.write(0x00)
+        writeShort(req, 0x0001)
+        writeShort(req, 0x0001)
+        val payload = req.toByteArray()
+        val buffer = ByteArray(2048)
+        val resolved: Long? = try {
+            DatagramSocket().use { socket ->
+                socket.soTimeout = 800
+                socket.connect(InetAddress.getByName(host), 53)
+                val start = SystemClock.elapsedRealtimeNanos()
+                socket.send(DatagramPacket(payload, payload.size))
+                val packet = DatagramPacket(buffer, 2048)
+                socket.receive(packet)
+                val elapsed = SystemClock.elapsedRealtimeNanos() - start
+                if (packet.length < 12) {
+                    null
+                } else {
+                    val responseId = ((buffer[0].toInt() and 0xFF) shl 8) or (buffer[1].toInt() and 0xFF)
+                    val qr = (buffer[2].toInt() and 0x80) != 0
+                    if (responseId == id && qr) {
+                        (elapsed / 1_000_000L).coerceAtLeast(1L)
+                    } else {
+                        null
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            null
+        }
+        resolved?.let { times.add(it) }
+    }
+    if (times.size >= 2) {
+        times.sort()
+        return times[times.size / 2]
+    }
+    return null
+}
+
+/** Writes [value] as two bytes, big-endian. */
+private fun writeShort(stream: ByteArrayOutputStream, value: Int) {
+    stream.write((value shr 8) and 0xFF)
+    stream.write(value and 0xFF)
 }

@@ -26,17 +26,16 @@ public final class FootballMatchStatRow {
             return false;
         }
         FootballMatchStatRow footballMatchStatRow = (FootballMatchStatRow) obj;
-        return Equality.areEqual(this.label, footballMatchStatRow.label) && this.homeValue.equals(footballMatchStatRow.homeValue) && this.awayValue.equals(footballMatchStatRow.awayValue);
+        return this.label.equals( footballMatchStatRow.label) && this.homeValue.equals(footballMatchStatRow.homeValue) && this.awayValue.equals(footballMatchStatRow.awayValue);
     }
 
     @Override
     public final int hashCode() {
-        return this.awayValue.hashCode() + HashCodes.combine(this.label.hashCode() * 31, 31, this.homeValue);
+        return this.awayValue.hashCode() + (this.label.hashCode() * 31 + this.homeValue.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder l = StringBuilders.of("FootballMatchStatRow(label=", this.label, ", home=", this.homeValue, ", away=");
-        return TextBuilders.finish(l, this.awayValue, ")");
+        return "FootballMatchStatRow(label=" + this.label + ", home=" + this.homeValue + ", away=" + this.awayValue + ")";
     }
 }

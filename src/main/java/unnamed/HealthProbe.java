@@ -26,9 +26,9 @@ public final class HealthProbe {
             return false;
         }
         HealthProbe healthProbe = (HealthProbe) other;
-        // health is compared by identity and expiresAt through sr1.r, matching the fields that
+        // health is compared by identity and expiresAt through Objects.equals, matching the fields that
         // hashCode uses.
-        if (this.health != healthProbe.health || !sr1.r(this.expiresAt, healthProbe.expiresAt)) {
+        if (this.health != healthProbe.health || !java.util.Objects.equals(this.expiresAt, healthProbe.expiresAt)) {
             return false;
         }
         return true;

@@ -36,10 +36,10 @@ object LoaderLock {
         fun sync(context: Context, source: CatalogSource, generation: Long, force: Boolean)
     }
 
-    /** The sync pipeline run by [scheduleSync] and [ensureSynced]; null while none is installed. */
+    /** The sync pipeline run by [scheduleSync] and [ensureSynced]. */
     @JvmField
     @Volatile
-    var syncWorker: SyncWorker? = null
+    var syncWorker: SyncWorker? = CatalogSyncWorker
 
     /** Generation of the current sync pass; each sync takes a new one, so older passes can stop. */
     @JvmField

@@ -4,15 +4,15 @@ import org.json.JSONObject
 import java.net.URLEncoder
 
 class MatchStatsFetcher(
-    private val fr: FootballReport
+    private val fr: FootballMatch
 ) {
     suspend fun refresh() {
-        MatchUpdates.refresh(fr, false)
+        FootballRepository.requestRefresh(fr, false)
     }
 
     suspend fun fetch(): MatchStats? {
         // An unresolvable match returns null before any request is made.
-        val match = StatsRepository.resolveMatch(fr) ?: return null
+        val match = StatsRepository.findFixture(fr) ?: return null
         val date = match.date
         val encodedLeague = URLEncoder.encode(match.league, "UTF-8")
         val encodedEvent = URLEncoder.encode(match.event, "UTF-8")
@@ -31,10 +31,7 @@ class MatchStatsFetcher(
         }
         val url = urlBuilder.toString()
         // A null response records the unavailable failure and yields no stats.
-        val j = StatsRepository.fetchJson(url, 3) as JSONObject? ?: run {
-            ResultChecks.fail("football_stats_unavailable")
-            return null
-        }
+        val j = StatsRepository.fetchMatchJson(url, 3) ?: return null
         // Only an explicit false "ok" rejects the response; a missing "ok" is accepted.
         if (j.has("ok") && !j.optBoolean("ok", true)) return null
         val teams = j.optJSONObject("teams")
@@ -73,13 +70,13 @@ class MatchStatsFetcher(
         return MatchStats(
             homeName = (home?.optString("name", "") ?: "").ifBlank { fr.homeName },
             awayName = (away?.optString("name", "") ?: "").ifBlank { fr.awayName },
-            homeGoals = StatsRepository.intOrNull("home", goalsObj) ?: fr.homeGoals,
-            awayGoals = StatsRepository.intOrNull("away", goalsObj) ?: fr.awayGoals,
+            homeGoals = StatsRepository.optIntValue("home", goalsObj) ?: fr.homeGoals,
+            awayGoals = StatsRepository.optIntValue("away", goalsObj) ?: fr.awayGoals,
             league = (leagueObj?.optString("name", "") ?: "").ifBlank { fr.league },
             country = (leagueObj?.optString("country", "") ?: "").ifBlank { fr.country },
             statusShort = (statusObj?.optString("short", "") ?: "").ifBlank { fr.statusShort },
             statusLong = statusObj?.optString("long", "") ?: "",
-            elapsed = StatsRepository.intOrNull("elapsed", statusObj) ?: fr.elapsed,
+            elapsed = StatsRepository.optIntValue("elapsed", statusObj) ?: fr.elapsed,
             stats = stats,
             updatedAt = j.optString("updated_at", "")
         )

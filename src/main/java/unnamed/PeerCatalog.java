@@ -129,6 +129,7 @@ public final class PeerCatalog {
     */
    public static final LinkedHashMap uploadSlots = new LinkedHashMap();
    public static volatile long budgetWindowStartMs = System.currentTimeMillis();
+   /** Peer id to the time of its last failure. */
    public static final ConcurrentHashMap peerCooldowns = new ConcurrentHashMap();
    /** Guards peerFactory rotation. */
    public static final Object ackLock = new Object();
@@ -152,6 +153,8 @@ public final class PeerCatalog {
    public static final ConcurrentHashMap peerProtocolVersions = new ConcurrentHashMap();
    public static final ConcurrentHashMap peerHashes = new ConcurrentHashMap();
    public static final ConcurrentHashMap peerBackoffUntil = new ConcurrentHashMap();
+   /** Peer id to a PeerCooldown window (pruned by pruneExpiredCooldowns). */
+   public static final ConcurrentHashMap peerCooldownWindows = new ConcurrentHashMap();
    public static final ConcurrentHashMap seenRequestExpiry = new ConcurrentHashMap();
    /** Forwarded who_has requests, kept for routing the reply back towards the requester. */
    public static final ConcurrentHashMap forwardedRequests = new ConcurrentHashMap();
@@ -674,7 +677,7 @@ public final class PeerCatalog {
                         + " length=" + requestedLength
                         + " outcome=origin_chunk_fallback"
                         + " classification=persistent_pool_timeout"
-                        + " activeNeighbors=" + peerIdsForScope(scopeId).size());
+                        + " activeNeighbors=" + activeNeighbors(scopeId).size());
                 return null;
             }
             // Once a permit is held, a direct fetch is tried once more before asking the tracker.
@@ -693,7 +696,7 @@ public final class PeerCatalog {
             for (Iterator recentIds = SequenceUtils.take(new MappedSequence(recentEntries, new KeySelector(24)), 16).iterator(); recentIds.hasNext();) {
                 excluded.add((String) recentIds.next());
             }
-            for (Object peerId : peerIdsForScope(scopeId)) {
+            for (Object peerId : activeNeighbors(scopeId)) {
                 excluded.add((String) peerId);
             }
             int claimedPeers = 0;
@@ -759,7 +762,7 @@ public final class PeerCatalog {
                 future.cancel(false);
             }
             link.clearTimeout(null);
-            String key = pairKey(link.getScope().scopeId, link.getPeerId());
+            String key = scopedKey(link.getScope().scopeId, link.getPeerId());
             // The two-argument remove only drops the entry while it still maps to this link. A
             // newer upload for the same scope and peer pair stays registered.
             pendingUploads.remove(key, link);
@@ -769,8 +772,8 @@ public final class PeerCatalog {
                 broadcastPeerIdle(link.getScope().scopeId);
             }
             if (success) {
-                Object bookLock = PeerBookStore.LOCK;
-                PeerBookStore.recordUploadSuccess(link.getScope().scopeId, link.getPeerId());
+                Object bookLock = PeerBookStore.lock;
+                PeerBookStore.recordSuccess(link.getScope().scopeId, link.getPeerId());
                 String scopeLabel = StringsKt.take(link.getScope().scopeId, 12);
                 String peerLabel = StringsKt.take(link.getPeerId(), 8);
                 String hashLabel = StringsKt.take(link.getHash(), 12);
@@ -833,14 +836,14 @@ public final class PeerCatalog {
                                     // sender is itself the responder and is marked as a direct
                                     // neighbour.
                                     if (!peerId.equals(senderPeerId)) {
-                                        Object bookLock = PeerBookStore.LOCK;
+                                        Object bookLock = PeerBookStore.lock;
                                         // The responding peer is reachable through the sender
-                                        if (PeerBookStore.isValidPeer(senderPeerId) && !peerId.equals(senderPeerId)
-                                                && PeerBookStore.isValidScope(scopeId) && PeerBookStore.isValidPeer(peerId)) {
+                                        if (PeerBookStore.isValidPeerId(senderPeerId) && !peerId.equals(senderPeerId)
+                                                && PeerBookStore.isValidScope(scopeId) && PeerBookStore.isValidPeerId(peerId)) {
                                             // The peer book is loaded, changed and saved under the
                                             // shared lock, so two concurrent updates to the same
                                             // scope cannot overwrite each other.
-                                            synchronized (PeerBookStore.LOCK) {
+                                            synchronized (PeerBookStore.lock) {
                                                 long currentTimeMillis = System.currentTimeMillis();
                                                 Map book = PeerBookStore.loadPeerBook(scopeId);
                                                 PeerRecord record = (PeerRecord) book.get(peerId);
@@ -855,17 +858,17 @@ public final class PeerCatalog {
                                                 record.setLastSeenAt(currentTimeMillis);
                                                 record.setViaPeerId(senderPeerId);
                                                 record.setLastRouteAt(currentTimeMillis);
-                                                PeerBookStore.savePeerBook(scopeId, book, currentTimeMillis);
-                                                PeerBookStore.pruneScope(scopeId);
+                                                PeerBookStore.prune(scopeId, book, currentTimeMillis);
+                                                PeerBookStore.schedulePersist(scopeId);
                                             }
                                         }
                                     } else {
-                                        PeerBookStore.markDirectNeighbor(scopeId, peerId);
+                                        PeerBookStore.clearRoute(scopeId, peerId);
                                     }
                                     if (busy) {
                                         PeerBookStore.markBusy(retryAfterMs, scopeId, peerId);
                                     } else {
-                                        PeerBookStore.clearBusy(scopeId, peerId);
+                                        PeerBookStore.clearRoute(scopeId, peerId);
                                     }
                                     IterableSequence source = new IterableSequence(0, hashes);
                                     CatalogLambdas mapper = new CatalogLambdas(18);
@@ -876,11 +879,11 @@ public final class PeerCatalog {
                                     List list = SequenceUtils.toList(SequenceUtils.take(new FilteredSequence(mapped, true, filter), 64));
                                     if (!list.isEmpty()) {
                                         ConcurrentHashMap map = peerHashes;
-                                        String key = peerHashKey(scopeId, peerId);
+                                        String key = scopedKey(scopeId, peerId);
                                         CatalogLambdas factory = new CatalogLambdas(20);
                                         ((Set) map.computeIfAbsent(key, new ComputeAdapter(factory, 1))).addAll(list);
                                     }
-                                    String requestKey = requestKey(scopeId, requestId);
+                                    String requestKey = scopedKey(scopeId, requestId);
                                     // When this device started the request, the response goes to
                                     // the pending request if one is still registered, and it is
                                     // never forwarded.
@@ -954,8 +957,8 @@ public final class PeerCatalog {
                     break;
                 case "offer":
                     {
-                        Object bookLock = PeerBookStore.LOCK;
-                        PeerBookStore.recordSignal(scope.scopeId, message.fromPeerId);
+                        Object bookLock = PeerBookStore.lock;
+                        PeerBookStore.recordSeen(scope.scopeId, message.fromPeerId);
                         ResourceRequest resource = ResourceRequests.parse(message.payload);
                         // An offer for a hash this scope has not announced is accepted only for an
                         // on-demand resource.
@@ -1180,10 +1183,6 @@ public final class PeerCatalog {
      * Keys have the form "scope|peer". For example, scope "s1" and peer "p2" give "s1|p2", the
      * same form pairKey builds.
      */
-    public static String peerHashKey(String scopeId, String peerId) {
-        return ("" + scopeId + "|" + peerId);
-    }
-
     public static boolean isSessionWindowFull() {
         boolean full;
         synchronized (uploadSlotLock) {
@@ -1211,16 +1210,16 @@ public final class PeerCatalog {
             }
             String localPeerId = (String) (result instanceof Failure ? null : result);
             if (localPeerId != null) {
-                Object bookLock = PeerBookStore.LOCK;
+                Object bookLock = PeerBookStore.lock;
                 // The local peer is excluded from the candidates. A peer counts only when
                 // peerHasHash returns TRUE, so a null result does not count.
-                List list = PeerBookStore.candidatePeers(scopeId, SetUtils.setOf(localPeerId));
+                List list = PeerBookStore.selectRequestPeers(scopeId, SetUtils.setOf(localPeerId));
                 if (!list.isEmpty()) {
                     for (String peerId : (List<String>) list) {
                         if (Objects.equals(peerHasHash(scopeId, peerId, normalized), Boolean.TRUE)) {
                             // Without a direct link the peer only counts when reachable through a relay
                             if (findNeighborLink(scopeId, peerId) == null) {
-                                String relayPeerId = PeerBookStore.findRelayPeer(scopeId, peerId);
+                                String relayPeerId = PeerBookStore.findViaPeer(scopeId, peerId);
                                 if (relayPeerId != null) {
                                     NeighborLink link = findNeighborLink(scopeId, relayPeerId);
                                     if (link != null) {
@@ -1271,10 +1270,6 @@ public final class PeerCatalog {
         }
     }
 
-    public static String pairKey(String scopeId, String peerId) {
-        return ("" + scopeId + "|" + peerId);
-    }
-
     public static void recordDrainRate(long bytes, long elapsedMs, String scopeId, String peerId, String route) {
         // Empty or negative ranges are ignored and leave the stored rate unchanged.
         if (bytes <= 0L) {
@@ -1287,7 +1282,7 @@ public final class PeerCatalog {
         // Bytes per second from this range. For example, 512000 bytes in 500 ms gives 1000 *
         // 512000 / 500 = 1024000 B/s.
         long instantRate = 1000L * bytes / elapsedMs;
-        String key = pairKey(scopeId, peerId);
+        String key = scopedKey(scopeId, peerId);
         ConcurrentHashMap map = peerRates;
         CatalogLambdas factory = new CatalogLambdas(28);
         Object value = map.computeIfAbsent(key, new ComputeAdapter(factory, 3));
@@ -1355,7 +1350,7 @@ public final class PeerCatalog {
     public static Boolean knownHashHint(String scope, String peerId, String hash) {
         // Unknown answers return null rather than FALSE, so callers can tell "no hint" from
         // "absent". Stored hashes must be lowercase to match.
-        Set hashes = (Set) peerHashes.get(hashKey(scope, peerId));
+        Set hashes = (Set) peerHashes.get(scopedKey(scope, peerId));
         if (hashes != null) {
             String normalized = hash.toLowerCase(Locale.ROOT);
             if (hashes.contains(normalized)) {
@@ -1393,12 +1388,12 @@ public final class PeerCatalog {
             CatalogScope session = (CatalogScope) entry.getValue();
             // expiresAtSec is compared in seconds, activeUntilMs in milliseconds. A pinned session
             // stays alive until expiry even when inactive.
-            if (session.expiresAtSec > nowSeconds && (session.pinned || session.activeUntilMs > now)) {
+            if (session.expiresAt > nowSeconds && (session.pinned || session.activeUntilMs > now)) {
                 sessions.add(session);
                 // Re-announce held hashes at most once a minute, in batches of 256.
-                if (!((Collection) session.hashes).isEmpty() && now - session.lastAnnounceMs >= 60000L) {
+                if (!((Collection) session.announcedHashes).isEmpty() && now - session.lastAnnounceMs >= 60000L) {
                     try {
-                        List hashes = new ArrayList((Collection) session.hashes);
+                        List hashes = new ArrayList((Collection) session.announcedHashes);
                         // Batches of 256, e.g. 600 hashes go out as 256, 256 and 88.
                         // lastAnnounceMs moves only after every batch succeeds, so a failure
                         // mid-way resends all hashes on the next poll.
@@ -1453,7 +1448,7 @@ public final class PeerCatalog {
         boolean recentUpload = !(lastUploadSlotChangeMs <= 0L || now - lastUploadSlotChangeMs > 30000L);
         boolean hasSeedingSession = false;
         for (Object item : sessions) {
-            if (!((Collection) ((CatalogScope) item).hashes).isEmpty()) {
+            if (!((Collection) ((CatalogScope) item).announcedHashes).isEmpty()) {
                 hasSeedingSession = true;
                 break;
             }
@@ -1497,7 +1492,7 @@ public final class PeerCatalog {
                 backoffs.remove(entry.getKey(), entry.getValue());
             }
         }
-        ConcurrentHashMap cooldowns = PeerCatalog.peerCooldowns;
+        ConcurrentHashMap cooldowns = PeerCatalog.peerCooldownWindows;
         for (Object item : cooldowns.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             if (((PeerCooldown) entry.getValue()).expiresAt() <= now) {
@@ -1660,11 +1655,11 @@ public final class PeerCatalog {
                         current.cancel(false);
                         // The pending poll was cancelled just above, so an immediate poll takes
                         // its place.
-                        schedulePollAt(0L);
+                        schedulePollIn(0L);
                     }
                     return;
                 }
-                schedulePollAt(0L);
+                schedulePollIn(0L);
                 return;
             }
         }
@@ -1875,8 +1870,8 @@ public final class PeerCatalog {
                 case "peer_hello":
                     {
                         String scope = message.optString("scope", "");
-                        String ownScope = catalog.scope;
-                        String bookScope = catalog.scope;
+                        String ownScope = catalog.scopeId;
+                        String bookScope = catalog.scopeId;
                         // A message for another scope is consumed without effect.
                         if (!Objects.equals(scope, ownScope)) {
                             return true;
@@ -1891,10 +1886,10 @@ public final class PeerCatalog {
                         }
                         // A missing version counts as 1, and any value is clamped to 1–100.
                         int version = RangesKt.coerceIn(message.optInt("version", 1), 1, 100);
-                        peerProtocolVersions.put(peerKey(ownScope, peerId), version);
-                        PeerBook.markSeen(ownScope, peerId);
+                        peerProtocolVersions.put(scopedKey(ownScope, peerId), version);
+                        PeerBookStore.recordSeen(ownScope, peerId);
                         if (message.optBoolean("busy", false)) {
-                            PeerBook.markBusy(message.optLong("retry_after_ms", 5000L), ownScope, peerId);
+                            PeerBookStore.markBusy(message.optLong("retry_after_ms", 5000L), ownScope, peerId);
                         }
                         JSONArray hashArray = message.optJSONArray("hashes");
                         if (hashArray == null) {
@@ -1923,7 +1918,7 @@ public final class PeerCatalog {
                         // An empty or fully invalid list leaves any previously stored hash set for
                         // this peer unchanged rather than clearing it.
                         if (!uniqueHashes.isEmpty()) {
-                            String hashesKey = peerHashesKey(ownScope, peerId);
+                            String hashesKey = scopedKey(ownScope, peerId);
                             ConcurrentHashMap.KeySetView view = ConcurrentHashMap.newKeySet();
                             view.addAll(uniqueHashes);
                             // This replaces the peer's whole advertised set instead of merging. A
@@ -1951,58 +1946,57 @@ public final class PeerCatalog {
                                 learnedPeers.add(candidate);
                             }
                         }
-                        Object bookLock = PeerBook.LOCK;
+                        Object bookLock = PeerBookStore.lock;
                         int learned;
                         // Nothing is learned unless the scope, the sender and at least one
                         // candidate are valid.
-                        if (PeerBook.isValidScope(bookScope) && PeerBook.isValidPeer(peerId) && !learnedPeers.isEmpty()) {
-                            synchronized (PeerBook.LOCK) {
+                        if (PeerBookStore.isValidScope(bookScope) && PeerBookStore.isValidPeerId(peerId) && !learnedPeers.isEmpty()) {
+                            synchronized (PeerBookStore.lock) {
                                 long now = System.currentTimeMillis();
-                                Map entries = PeerBook.entriesFor(bookScope);
+                                Map entries = PeerBookStore.loadPeerBook(bookScope);
                                 Iterator iterator = Seqs.unique(new SequenceOf(0, learnedPeers)).iterator();
                                 learned = 0;
                                 while (iterator.hasNext()) {
                                     String learnedPeer = (String) iterator.next();
                                     // Each candidate is revalidated before it enters the book.
-                                    if (PeerBook.isValidPeer(learnedPeer) && !learnedPeer.equals(peerId)) {
-                                        PeerEntry entry = (PeerEntry) entries.get(learnedPeer);
+                                    if (PeerBookStore.isValidPeerId(learnedPeer) && !learnedPeer.equals(peerId)) {
+                                        PeerRecord entry = (PeerRecord) entries.get(learnedPeer);
                                         if (entry == null) {
-                                            PeerEntry created = new PeerEntry(learnedPeer, now, now, 0L, 0L, 0L,
+                                            PeerRecord created = new PeerRecord(learnedPeer, now, now, 0L, 0L, 0L,
                                                     0, 0, 0L, 0L, peerId, now);
                                             entries.put(learnedPeer, created);
                                             learned++;
                                         } else {
                                             entry.setLastSeenAt(now);
-                                            entry.setLearnedFrom(peerId);
-                                            entry.setLearnedAt(now);
+                                            entry.setViaPeerId(peerId);
+                                            entry.setLastRouteAt(now);
                                         }
                                     }
                                 }
                                 // The entries are trimmed and persisted while still holding the
                                 // book lock, so the stored copy never exceeds the trimmed set.
-                                PeerBook.trim(bookScope, entries, now);
-                                PeerBook.persist(bookScope);
+                                PeerBookStore.prune(bookScope, entries, now);
+                                PeerBookStore.schedulePersist(bookScope);
                             }
                         } else {
                             learned = 0;
                         }
-                        PeerBookSummary summary = PeerBook.summary(bookScope);
-                        AtomicLong routeCounter = RouteStats.counter;
-                        int known = summary.known();
+                        ScopeStats summary = PeerBookStore.getPeerStats(bookScope);
+                        int known = summary.known;
                         // The exchange counter increases on every accepted hello, even one that
                         // teaches nothing.
-                        long exchanges = RouteStats.exchanges.incrementAndGet();
+                        long exchanges = CatalogP2PRouteStats.peerbookExchanges.incrementAndGet();
                         String scopeTag = StringsKt.take(bookScope, 12);
                         String peerTag = StringsKt.take(peerId, 8);
                         long now = System.currentTimeMillis();
-                        long serverFreeSec = RouteStats.elapsedSeconds(RouteStats.serverFreeSince.get(), now);
+                        long serverFreeSec = CatalogP2PRouteStats.elapsedSeconds(CatalogP2PRouteStats.lastServerOriginMillis.get(), now);
                         StringBuilder builder = new StringBuilder().append("peerbook_exchange scope=").append(scopeTag).append(" peer=").append(peerTag).append(" learned=");
                         builder.append(learned).append(" known=").append(known).append(" exchanges=");
                         Log.i("CatalogP2PRoute",
                                 builder.append(exchanges).append(" serverFreeSec=").append(serverFreeSec).toString());
                         String learnedScopeTag = StringsKt.take(bookScope, 12);
                         String fromTag = StringsKt.take(peerId, 8);
-                        int knownCount = summary.known();
+                        int knownCount = summary.known;
                         int successful = summary.successful();
                         int cooldown = summary.cooldown();
                         int busy = summary.busy();
@@ -2026,7 +2020,7 @@ public final class PeerCatalog {
                 case "peer_status":
                     {
                         String scope = message.optString("scope", "");
-                        String ownScope = catalog.scope;
+                        String ownScope = catalog.scopeId;
                         if (!Objects.equals(scope, ownScope)) {
                             return true;
                         }
@@ -2037,10 +2031,10 @@ public final class PeerCatalog {
                         boolean busy = message.optBoolean("busy", false);
                         long retryAfterMs = message.optLong("retry_after_ms", 5000L);
                         if (busy) {
-                            PeerBook.markBusy(retryAfterMs, ownScope, peerId);
+                            PeerBookStore.markBusy(retryAfterMs, ownScope, peerId);
                         } else {
                             // A non-busy status clears any earlier busy mark for this peer.
-                            PeerBook.clearBusy(ownScope, peerId);
+                            PeerBookStore.clearRoute(ownScope, peerId);
                         }
                         String scopeTag = StringsKt.take(ownScope, 12);
                         String peerTag = StringsKt.take(peerId, 8);
@@ -2053,7 +2047,7 @@ public final class PeerCatalog {
                 case "mesh_who_has":
                     {
                         String scope = message.optString("scope", "");
-                        if (Objects.equals(scope, catalog.scope)) {
+                        if (Objects.equals(scope, catalog.scopeId)) {
                             String requestId = message.optString("request_id", "");
                             String originPeer = message.optString("origin_peer_id", "");
                             int ttl = message.optInt("ttl", -1);
@@ -2081,7 +2075,7 @@ public final class PeerCatalog {
                                         if (!wanted.isEmpty()) {
                                             long now = System.currentTimeMillis();
                                             pruneExpiredRequests(now);
-                                            String seenKey = requestKey(scope, requestId);
+                                            String seenKey = scopedKey(scope, requestId);
                                             ConcurrentHashMap seen = seenRequestExpiry;
                                             Long expiry = (Long) seen.get(seenKey);
                                             // Each request is handled at most once until its expiry passes.
@@ -2118,7 +2112,7 @@ public final class PeerCatalog {
                                                     LinkedHashSet localHits = new LinkedHashSet<>();
                                                     for (Object item : wanted) {
                                                         String hash = (String) item;
-                                                        if (scopeCatalog.hashes.contains(hash)) {
+                                                        if (scopeCatalog.announcedHashes.contains(hash)) {
                                                             localHits.add(item);
                                                         }
                                                     }
@@ -2160,7 +2154,7 @@ public final class PeerCatalog {
                                                         JSONObject copy = new JSONObject(message.toString());
                                                         int nextTtl = ttl - 1;
                                                         JSONObject forward = copy.put("ttl", nextTtl);
-                                                        List neighbors = connectedPeers(scope);
+                                                        List neighbors = activeNeighbors(scope);
                                                         SequenceOf neighborSequence = new SequenceOf(0, neighbors);
                                                         PeerExclusion exclusion = new PeerExclusion(4, peerId, originPeer);
                                                         FilteredSequence otherPeers = new FilteredSequence(neighborSequence, true, exclusion);
@@ -2196,7 +2190,7 @@ public final class PeerCatalog {
                 case "mesh_signal":
                     {
                         String scope = message.optString("scope", "");
-                        String ownScope = catalog.scope;
+                        String ownScope = catalog.scopeId;
                         if (!Objects.equals(scope, ownScope)) {
                             return true;
                         }
@@ -2242,7 +2236,7 @@ public final class PeerCatalog {
                                         StringBuilder builder = new StringBuilder().append("mesh_signal_deliver kind=").append(kind).append(" scope=").append(scopeTag).append(" from=");
                                         builder.append(fromTag).append(" via=").append(viaTag).append(" cid=");
                                         Log.d("CatalogP2P", builder.append(connectionTag).toString());
-                                        handleSignal(catalog, new SignalMessage(catalog.scope, from, connectionId, chunkHash, kind, payload), new SignalReply(peerId));
+                                        handleSignal(catalog, new SignalMessage(catalog.scopeId, from, connectionId, chunkHash, kind, payload), new SignalReply(peerId));
                                         return true;
                                     }
                                     // A signal that is not for us and has no hops left is dropped.
@@ -2261,7 +2255,7 @@ public final class PeerCatalog {
                                     // the sender and we hold a link to it, which prevents bouncing
                                     // the signal between two peers.
                                     if (link == null || (nextHop = link.nextHop()) == null) {
-                                        nextHop = PeerBook.routeVia(ownScope, to);
+                                        nextHop = PeerBookStore.findViaPeer(ownScope, to);
                                         if (nextHop == null || nextHop.equals(peerId) || findLink(ownScope, nextHop) == null) {
                                             nextHop = null;
                                         }
@@ -2313,10 +2307,10 @@ public final class PeerCatalog {
                 return false;
             }
             String scope = message.optString("scope", "");
-            if (Objects.equals(scope, catalog.scope)) {
+            if (Objects.equals(scope, catalog.scopeId)) {
                 // The key combines scope and peer, so each peer has at most one tracked download
                 // and one tracked upload per scope.
-                String key = peerKey(scope, peerId);
+                String key = scopedKey(scope, peerId);
                 String rawHash = message.optString("hash", "");
                 String hash = rawHash.toLowerCase(Locale.ROOT);
                 Pattern pattern = Pattern.compile("[a-f0-9]{64}");
@@ -2413,7 +2407,7 @@ public final class PeerCatalog {
                                                 // The hash is removed from what this peer
                                                 // advertised, so later lookups stop choosing this
                                                 // peer for it.
-                                                Set knownHashes = (Set) hashesByPeer.get(peerHashesKey(scope, peerId));
+                                                Set knownHashes = (Set) hashesByPeer.get(scopedKey(scope, peerId));
                                                 if (knownHashes != null) {
                                                     knownHashes.remove(hash);
                                                 }
@@ -2487,7 +2481,7 @@ public final class PeerCatalog {
                                 if (scopeCatalog == null) {
                                     scopeCatalog = fallbackCatalog;
                                 }
-                                Set localHashes = scopeCatalog.hashes;
+                                Set localHashes = scopeCatalog.announcedHashes;
                                 CategoryRequest request = CategoryRequests.parse(message);
                                 long expectedBytes = message.optLong("expected_bytes", -1L);
                                 // A hash we do not hold is refused unless the request is
@@ -2683,7 +2677,7 @@ public final class PeerCatalog {
     }
 
     public static final void closeMeshChannel(String scopeId, String chunkHash) {
-        String key = pairKey(scopeId, chunkHash);
+        String key = scopedKey(scopeId, chunkHash);
         DownloadChunk requestId = announced.get(key);
 
         // Failures while closing the stream are swallowed, so the stream is always cleared and the
@@ -2738,7 +2732,7 @@ public final class PeerCatalog {
      * with no rate record gets 0.
      */
     public static final long computeLinkBudget(String scopeId, String peerId) {
-        PeerRate rate = peerRates.get(pairKey(scopeId, peerId));
+        PeerRate rate = peerRates.get(scopedKey(scopeId, peerId));
         if (rate == null) {
             return 0L;
         }
@@ -2878,7 +2872,7 @@ public final class PeerCatalog {
     }
 
     public static final void onMeshNeighborDown(String scopeId, String peerId, PeerLink link) {
-        String neighborKey = pairKey(scopeId, peerId);
+        String neighborKey = scopedKey(scopeId, peerId);
         MeshNeighbor current = candidateCache.get(neighborKey);
 
         // Only the neighbor owned by this link is dropped, and only through a conditional remove.
@@ -2893,7 +2887,7 @@ public final class PeerCatalog {
 
         failureCounts.remove(neighborKey);
 
-        int remaining = linksForScope(scopeId).size();
+        int remaining = activeNeighbors(scopeId).size();
 
         Log.i("CatalogP2P", "mesh_neighbor_down scope=" + StringsKt.take(scopeId, 12)
                 + " peer=" + StringsKt.take(peerId, 8) + " neighbors=" + remaining);
@@ -2978,22 +2972,22 @@ public final class PeerCatalog {
             // one consistent book.
             synchronized (PeerBookStore.lock) {
                 long now = System.currentTimeMillis();
-                Map<String, PeerBookEntry> book = PeerBookStore.loadPeerBook(scopeId);
-                PeerBookStore.pruneExpired(scopeId, book, now);
+                Map<String, PeerRecord> book = PeerBookStore.loadPeerBook(scopeId);
+                PeerBookStore.prune(scopeId, book, now);
                 // Only peers that have both succeeded and been seen are shared, never the local or
                 // the remote peer itself. Because of the final reversal, the list is ordered by
                 // highest score first, then by latest success, then by latest seen, and holds at
                 // most 128 peers.
                 toShare = book.values().stream()
                         .filter(entry -> !excluded.contains(entry.getPeerId()))
-                        .filter(entry -> entry.getLastSuccessMillis() > 0L)
-                        .filter(entry -> entry.getLastSeenMillis() > 0L)
-                        .sorted(Comparator.comparing(PeerBookEntry::getScore)
-                                .thenComparingLong(PeerBookEntry::getLastSuccessMillis)
-                                .thenComparingLong(PeerBookEntry::getLastSeenMillis)
+                        .filter(entry -> entry.getLastSuccessAt() > 0L)
+                        .filter(entry -> entry.getLastSeenAt() > 0L)
+                        .sorted(Comparator.comparingInt(PeerRecord::getSuccessCount)
+                                .thenComparingLong(PeerRecord::getLastSuccessAt)
+                                .thenComparingLong(PeerRecord::getLastSeenAt)
                                 .reversed())
                         .limit(128)
-                        .map(PeerBookEntry::getPeerId)
+                        .map(PeerRecord::getPeerId)
                         .collect(Collectors.toList());
             }
 
@@ -3013,7 +3007,7 @@ public final class PeerCatalog {
 
             // Only the first 128 hashes of the scope are announced
             JSONArray remote = new JSONArray();
-            for (String hash : scope.hashes) {
+            for (String hash : scope.announcedHashes) {
                 if (remote.length() >= 128) {
                     break;
                 }
@@ -3041,7 +3035,7 @@ public final class PeerCatalog {
     }
 
     public static MeshNeighbor findMeshLink(String scopeId, String remotePeerId) {
-        String key = pairKey(scopeId, remotePeerId);
+        String key = scopedKey(scopeId, remotePeerId);
         MeshNeighbor neighbor = candidateCache.get(key);
         if (neighbor == null) {
             return null;
@@ -3062,7 +3056,7 @@ public final class PeerCatalog {
         return channel.send(new DataChannel.Buffer(buffer, false));
     }
 
-    public static List<String> linksForScope(String scopeId) {
+    public static List<String> activeNeighbors(String scopeId) {
         return candidateCache.values().stream()
                 .filter(neighbor -> scopeId.equals(neighbor.getKey().getScopeId()))
                 .sorted(Comparator.comparingLong(MeshNeighbor::getLastUsedAtMillis).reversed())
@@ -3111,7 +3105,7 @@ public final class PeerCatalog {
                 Math.max(0L, timeoutMs);
 
         while (true) {
-            String scopeId = scope.key;
+            String scopeId = scope.scopeId;
             List<String> allPeers = listScopePeers(scopeId);
             List<String> peers = new ArrayList<>();
 
@@ -3197,7 +3191,7 @@ public final class PeerCatalog {
                             11
                         );
                     } else {
-                        String key = buildPeerKey(scopeId, peer);
+                        String key = scopedKey(scopeId, peer);
 
                         java.io.File output = java.io.File.createTempFile(
                             "peer_range_reuse_",
@@ -3356,7 +3350,7 @@ public final class PeerCatalog {
                                         logReuseSuccess(
                                             length,
                                             duration,
-                                            scope.key,
+                                            scope.scopeId,
                                             peer,
                                             "mesh_reuse"
                                         );
@@ -3422,7 +3416,7 @@ public final class PeerCatalog {
                 // file is returned.
                 if (result.getFile() != null) {
                     peerCooldowns.remove(peer);
-                    PeerBookStore.markReuseSuccess(scopeId, peer);
+                    PeerBookStore.recordSuccess(scopeId, peer);
                     markPeerSeen(peer);
                     CatalogP2PRouteStats.logPeerbookDirectRoute(scopeId, peer, hash);
 
@@ -3525,7 +3519,7 @@ public final class PeerCatalog {
         long deadline = System.currentTimeMillis() + Math.max(0L, timeoutMs);
 
         do {
-            String scopeId = scope.key;
+            String scopeId = scope.scopeId;
             List<String> allPeers = listScopePeers(scopeId);
             List<String> peers = new ArrayList<>();
 
@@ -3554,7 +3548,7 @@ public final class PeerCatalog {
                     String scopeShort = StringsKt.take(scopeId, 12);
                     String peerShort = StringsKt.take(peer, 8);
                     String hashShort = StringsKt.take(hash, 12);
-                    PeerRate rate = (PeerRate) peerRates.get(buildPeerKey(scopeId, peer));
+                    PeerRate rate = (PeerRate) peerRates.get(scopedKey(scopeId, peer));
                     long speed;
                     if (rate == null) {
                         speed = 0L;
@@ -3649,13 +3643,13 @@ public final class PeerCatalog {
                     );
 
                     peerCooldowns.remove(peer);
-                    PeerBookStore.markReuseSuccess(scopeId, peer);
+                    PeerBookStore.recordSuccess(scopeId, peer);
                     markPeerSeen(peer);
 
                     logReuseSuccess(
                         expectedTotalBytes,
                         duration,
-                        scope.key,
+                        scope.scopeId,
                         peer,
                         "full_mesh_reuse"
                     );
@@ -3774,14 +3768,14 @@ public final class PeerCatalog {
 
     public static int broadcastWhoHas(CatalogScope scope, List sha256List) {
         try {
-            String roomName = scope.id;
+            String roomName = scope.scopeId;
 
             List<String> dedupHashes = SequenceUtils.toList(SequenceUtils.distinct(
                     new FilteredSequence(
                             new MappedSequence(new IterableSequence(0, sha256List), new CatalogLambda(21)),
                             true, new CatalogLambda(22))));
             // Returns 0 without sending anything when there is nothing to ask or nobody to ask.
-            if (dedupHashes.isEmpty() || peerCandidates(roomName).isEmpty()) return 0;
+            if (dedupHashes.isEmpty() || activeNeighbors(roomName).isEmpty()) return 0;
 
             // Each chunk becomes its own request with its own id. For example, 150 hashes are sent
             // as three requests of 64, 64 and 22.
@@ -3804,7 +3798,7 @@ public final class PeerCatalog {
 
                 // Neighbours of this scope that may receive the query, at most 24.
                 List<String> fanoutPeers = SequenceUtils.toList(SequenceUtils.take(
-                        new FilteredSequence(new IterableSequence(0, peerCandidates(roomName)),
+                        new FilteredSequence(new IterableSequence(0, activeNeighbors(roomName)),
                                 true, new ScopeFilter(6, scope)), 24));
                 if (fanoutPeers.isEmpty()) continue;
 
@@ -3850,7 +3844,7 @@ public final class PeerCatalog {
                             + " neighbors=" + chunkSentToCount
                             + " ttl=" + ttl
                             + " fanout=6"
-                            + " peerbook=" + PeerBookStore.peerStats(roomName).count());
+                            + " peerbook=" + PeerBookStore.getPeerStats(roomName).known);
                     if (chunkSentToCount > 0) {
                         // Waits at most 1.5 s per chunk. The wait is skipped when no send
                         // succeeded, so a chunk that reached nobody costs no time.
@@ -3979,7 +3973,7 @@ public final class PeerCatalog {
         // WhoHas is broadcast only when no candidate has the fourth flag set and the scope has
         // neighbours. Candidates are then collected again so replies can add peers.
         if (!anyPreferred) {
-            List<String> neighbors = listMeshNeighbors(scope.scopeId);
+            List<String> neighbors = activeNeighbors(scope.scopeId);
             if (!neighbors.isEmpty()) {
                 discoveryReplies = broadcastWhoHas(scope, CollectionHelpers.listOf(hash));
                 candidates = collectCandidates(scope, localId, hash);
@@ -3998,7 +3992,7 @@ public final class PeerCatalog {
         if (candidates.isEmpty()) {
             String scopeTail = StringsKt.take(scope.scopeId, 12);
             String hashTail = StringsKt.take(hash, 12);
-            List<String> neighborsSnap = listMeshNeighbors(scope.scopeId);
+            List<String> neighborsSnap = activeNeighbors(scope.scopeId);
             Log.d("CatalogP2P", "mesh_peer_none scope=" + scopeTail + " hash=" + hashTail +
                     " neighbors=" + neighborsSnap.size() + " discoveryReplies=" + discoveryReplies);
             return null;
@@ -4185,10 +4179,10 @@ public final class PeerCatalog {
                     // Exceptions penalise the peer unless the session failed during local startup.
                     // The exception is logged and the loop moves on to the next candidate.
                     if (!session.isStartupFailed()) {
-                        PeerBookStore.recordFailure(scope.getScopeKey(), peerId);
+                        PeerBookStore.recordFailure(scope.scopeId, peerId);
                         peerCooldowns.put(peerId, System.currentTimeMillis());
                     }
-                    String scopeTail4 = StringsKt.take(scope.getScopeKey(), 12);
+                    String scopeTail4 = StringsKt.take(scope.scopeId, 12);
                     String hashTail4 = StringsKt.take(hash, 12);
                     String peerTail4 = StringsKt.take(peerId, 8);
                     String relayTail4 = StringsKt.take(relayPeerId, 8);
@@ -4222,9 +4216,9 @@ public final class PeerCatalog {
                 // recovery counts as a peer success.
                 if (recovered != null) {
                     peerCooldowns.remove(peerId);
-                    PeerBookStore.recordSuccess(scope.getScopeKey(), peerId);
+                    PeerBookStore.recordSuccess(scope.scopeId, peerId);
                     markPeerSeen(peerId);
-                    CatalogP2PRouteStats.logPeerbookDirectRoute(scope.getScopeKey(), peerId, hash);
+                    CatalogP2PRouteStats.logPeerbookDirectRoute(scope.scopeId, peerId, hash);
                     Log.i("CatalogP2P", "peer_resume_recovered hash=" + StringsKt.take(hash, 12) +
                             " peer=" + StringsKt.take(peerId, 8) + " bytes=" + expectedBytes +
                             " route=peerbook_direct_late");
@@ -4244,7 +4238,7 @@ public final class PeerCatalog {
                 String peerTail = StringsKt.take(peerId, 8);
                 String hashTail = StringsKt.take(hash, 12);
                 long rateBps = 0L;
-                PeerRate rate = (PeerRate) peerRates.get(peerRateKey(scope.scopeId, peerId));
+                PeerRate rate = (PeerRate) peerRates.get(scopedKey(scope.scopeId, peerId));
                 if (rate != null) {
                     // Rate objects are read under their own monitor because other threads update
                     // them. A missing rate is logged as 0 KiB/s.
@@ -4265,7 +4259,7 @@ public final class PeerCatalog {
             // waits 2000 ms, and an 8000 ms hint waits 5000 ms. With only 1500 ms left, it waits
             // 1500 ms.
             long wait = Math.min(RangeMath.clamp(nextRetryMs, 2_000L, 5_000L), remaining);
-            String hashTail = StringsKt.take(scope.getScopeKey(), 12);
+            String hashTail = StringsKt.take(scope.scopeId, 12);
             String hashTail2 = StringsKt.take(hash, 12);
             Log.d("CatalogP2P", "mesh_busy_retry scope=" + hashTail + " hash=" + hashTail2 + " round=" + (round + 1) + " waitMs=" + wait);
             // Interrupting this sleep throws InterruptedException out of the fetch instead of
@@ -4279,9 +4273,9 @@ public final class PeerCatalog {
 
 
     /** Resolves the peers that can serve the given hash, best first, at most 24. */
-    public static final List collectPeerRoutes(CatalogSession session, String hash, String variant) {
-        String scope = session.scope;
-        Iterable peerIds = PeerStore.resolvePeers(scope, Singletons.of(hash));
+    public static final List collectPeerRoutes(CatalogScope session, String hash, String variant) {
+        String scope = session.scopeId;
+        Iterable peerIds = PeerBookStore.selectRequestPeers(scope, Collections.singleton(hash));
         ArrayList routes = new ArrayList<>();
         for (String peerId : (Iterable<String>) peerIds) {
             PeerInfo peer = findPeer(scope, peerId);
@@ -4292,7 +4286,7 @@ public final class PeerCatalog {
             if (peer != null) {
                 routeId = peerId;
             } else {
-                String alias = PeerStore.findAlias(scope, peerId);
+                String alias = PeerBookStore.findViaPeer(scope, peerId);
                 if (alias != null) {
                     PeerInfo aliasPeer = findPeer(scope, alias);
                     if (aliasPeer != null) {
@@ -4353,7 +4347,7 @@ public final class PeerCatalog {
 
     /** Releases a connection race slot once and records how the peer behaved. */
     public static final void releaseRaceSlot(HashSet releasedKeys, LinkedHashMap raceSlots, RaceStats stats,
-            CatalogSession session, String hash, ClaimBudget budget, RaceSlot slot, String closeReason,
+            CatalogScope session, String hash, ClaimBudget budget, RaceSlot slot, String closeReason,
             boolean forceNeutral) {
         // Each slot key is released at most once; a repeated call for the same key returns before
         // any stats, cooldown or close work runs again.
@@ -4381,19 +4375,19 @@ public final class PeerCatalog {
         if (busyUntil != null) {
             stats.busyPeers().add(peerId);
             stats.addOutcome("busy");
-            String scope = session.scope;
-            PeerStore.markBusy(busyUntil, scope, peerId);
+            String scope = session.scopeId;
+            PeerBookStore.markBusy(busyUntil, scope, peerId);
         } else if (localStartup) {
             stats.ignoredPeers().add(peerId);
             stats.addOutcome(reason);
-            String shortScope = StringsKt.take(session.scope, 12);
+            String shortScope = StringsKt.take(session.scopeId, 12);
             String shortPeer = StringsKt.take(peerId, 8);
             String shortHash = StringsKt.take(hash, 12);
             Log.d("CatalogP2P",
                     new StringBuilder().append("peer_quality_ignored scope=").append(shortScope).append(" peer=").append(shortPeer).append(" hash=").append(shortHash).append(" route=server reason=").append(reason).append(" owner=local_startup dynamic=true").toString());
         } else if (reason.equals("connection_race_silent_replace")) {
             stats.addOutcome(reason);
-            String shortScope = StringsKt.take(session.scope, 12);
+            String shortScope = StringsKt.take(session.scopeId, 12);
             String shortPeer = StringsKt.take(peerId, 8);
             String shortHash = StringsKt.take(hash, 12);
             Log.d("CatalogP2P",
@@ -4406,7 +4400,7 @@ public final class PeerCatalog {
             if (!isTransientFailure(peerId, reason)) {
                 Long now = System.currentTimeMillis();
                 peerCooldowns.put(peerId, now);
-                PeerStore.recordFailure(session.scope, peerId);
+                PeerBookStore.recordFailure(session.scopeId, peerId);
             }
             // A counted failure is never neutral, even when forceNeutral was passed.
             neutral = false;
@@ -4442,16 +4436,16 @@ public final class PeerCatalog {
     }
 
     /** Activates (or refreshes) the session described by the config; returns null if it is unusable. */
-    public final CatalogSession activateSession(Context context, SessionConfig config, boolean forceFull) {
+    public final CatalogScope activateSession(Context context, PeerSettings config, boolean forceFull) {
         boolean enabled = config.enabled;
         String peerId = null;
         // expiresAt is in seconds and must leave more than 30 seconds; with the clock at 1,000,000
         // s, expiresAt must be at least 1,000,031.
-        if (enabled && !StringsKt.isBlank(config.token) && !StringsKt.isBlank(config.scope)
+        if (enabled && !StringsKt.isBlank(config.ticket) && !StringsKt.isBlank(config.scope)
                 && config.expiresAt > System.currentTimeMillis() / 1000L + 30L) {
             Context applicationContext = context.getApplicationContext();
             appContext = applicationContext;
-            PeerStore.appContext = applicationContext.getApplicationContext();
+            PeerBookStore.appContext = applicationContext.getApplicationContext();
             initStorage(applicationContext);
             // Checked again under the instance lock so concurrent activations create and store
             // only one local peer id; the field is volatile, so the unlocked read sees a fully set
@@ -4483,7 +4477,7 @@ public final class PeerCatalog {
                 }
             }
             ConcurrentHashMap sessionMap = PeerCatalog.sessions;
-            CatalogSession previous = (CatalogSession) sessionMap.get(config.scope);
+            CatalogScope previous = (CatalogScope) sessionMap.get(config.scope);
             int reusePrevious;
             // An existing full-capable session keeps its token, expiry and ICE servers unless
             // forceFull asks for the new config's values.
@@ -4496,7 +4490,7 @@ public final class PeerCatalog {
             if (reusePrevious != 0) {
                 token = previous.token;
             } else {
-                token = config.token;
+                token = config.ticket;
             }
             String scope = config.scope;
             long expiresAt;
@@ -4509,7 +4503,7 @@ public final class PeerCatalog {
             if (reusePrevious != 0) {
                 iceServers = previous.iceServers;
             } else {
-                iceServers = config.iceServers;
+                iceServers = config.stunUrls;
                 if (iceServers.isEmpty()) {
                     // Without configured ICE servers a public STUN server is used.
                     iceServers = CollectionsKt.listOf("stun:stun.l.google.com:19302");
@@ -4518,17 +4512,17 @@ public final class PeerCatalog {
             // Once a previous activation made the scope full-capable, a later one never drops it
             // back.
             boolean fullCapable = forceFull || previous != null && previous.fullCapable;
-            CatalogSession session = new CatalogSession(token, scope, expiresAt, iceServers, true, fullCapable);
+            CatalogScope session = new CatalogScope(token, scope, expiresAt, iceServers, true, fullCapable);
             // Hashes known to the previous session for this scope carry over to the new one.
             if (previous != null) {
-                Set previousHashes = previous.hashes;
+                Set previousHashes = previous.announcedHashes;
                 if (previousHashes != null) {
-                    session.hashes.addAll((Collection) previousHashes);
+                    session.announcedHashes.addAll((Collection) previousHashes);
                 }
             }
             // The new session replaces the old one for the scope before polling is scheduled, so
             // the poll sees it.
-            sessionMap.put(session.scope, session);
+            sessionMap.put(session.scopeId, session);
             persistSession(session);
             Object lock = pollLock;
             long floor;
@@ -4553,18 +4547,18 @@ public final class PeerCatalog {
                                 // interrupting and replaced by one that runs now.
                                 future.cancel(false);
                             }
-                            schedulePoll(0L);
+                            schedulePollIn(0L);
                         }
                     }
                 }
             }
-            String shortScope = StringsKt.take(session.scope, 12);
+            String shortScope = StringsKt.take(session.scopeId, 12);
             boolean persistent = session.persistent;
             boolean sessionFullCapable = session.fullCapable;
             long expiresInSec = session.expiresAt - System.currentTimeMillis() / 1000L;
             Log.i("CatalogP2P",
                     "session_active scope=" + shortScope + " persistent=" + persistent + " fullCapable=" + sessionFullCapable
-                    + " expiresInSec=" + (expiresInSec >= 0L ? expiresInSec : floor) + " hashes=" + session.hashes.size());
+                    + " expiresInSec=" + (expiresInSec >= 0L ? expiresInSec : floor) + " hashes=" + session.announcedHashes.size());
             return session;
         }
         return null;
@@ -4579,7 +4573,7 @@ public final class PeerCatalog {
      */
     public static File downloadFromPeers(
             Context context,
-            CatalogRequest request,
+            CatalogScope request,
             String expectedHash,
             long expectedSizeBytes,
             ChunkRequestContext chunkContext,
@@ -4644,7 +4638,7 @@ public final class PeerCatalog {
         LinkedHashSet<String> pool = new LinkedHashSet<String>();
         SingleSeederRecoveryState seederState = getSeederState();
         if (!seederState.isActive()) {
-            Iterator peerIterator = PeerBook.listPeers(scopeId).iterator();
+            Iterator peerIterator = PeerBookStore.listPeers(scopeId).iterator();
             while (peerIterator.hasNext()) {
                 pool.add((String) peerIterator.next());
             }
@@ -4820,8 +4814,8 @@ public final class PeerCatalog {
                             pool.add(candidatePeerId);
                             stats.getAllNames().add(candidatePeerId);
                             stats.addName(candidatePeerId);
-                            PeerBook.recordSeen(scopeId, candidatePeerId);
-                            PeerBook.recordContact(scopeId, candidatePeerId);
+                            PeerBookStore.recordSeen(scopeId, candidatePeerId);
+                            PeerBookStore.recordContact(scopeId, candidatePeerId);
                             // Each slot gets its own connection id and temp file. It is registered
                             // in activeLinks and raceMap before the transfer task is submitted.
                             String connId = UUID.randomUUID().toString();
@@ -4895,7 +4889,7 @@ public final class PeerCatalog {
                     String win = winner.getClaim().getPeerId();
                     // Success clears any cooldown so the peer is not filtered out of later pools.
                     peerCooldowns.remove(win);
-                    PeerBook.recordSuccess(scopeId, win);
+                    PeerBookStore.recordSuccess(scopeId, win);
                     markPeerSeen(win);
                     boolean keepMesh = winner.getLink().isMeshKept();
                     if (keepMesh) {
@@ -4941,7 +4935,7 @@ public final class PeerCatalog {
                     if (lockMs != null) {
                         stats.getDisabledNames().add(finishedPeer);
                         stats.setCurrentLabel("busy");
-                        PeerBook.markBusy(lockMs, scopeId, finishedPeer);
+                        PeerBookStore.markBusy(lockMs, scopeId, finishedPeer);
                     } else if (link.isStartupFailed()) {
                         stats.getLockedNames().add(finishedPeer);
                         stats.setCurrentLabel(reason);
@@ -4949,7 +4943,7 @@ public final class PeerCatalog {
                         stats.setCurrentLabel(reason);
                         if (!isTransientFailure(finishedPeer, reason)) {
                             peerCooldowns.put(finishedPeer, System.currentTimeMillis());
-                            PeerBook.recordFailure(scopeId, finishedPeer);
+                            PeerBookStore.recordFailure(scopeId, finishedPeer);
                         }
                     }
                 }
@@ -5001,7 +4995,7 @@ public final class PeerCatalog {
         if (remainingBudgetMs > 0L) {
             String scopeTrunc = StringsKt.take(scopeId, 12);
             String hashTrunc = StringsKt.take(expectedHash, 12);
-            int activeNeighborCount = listNeighbors(scopeId).size();
+            int activeNeighborCount = activeNeighbors(scopeId).size();
             Log.d("CatalogP2P", "persistent_full_work_queue_wait scope=" + scopeTrunc + " hash=" + hashTrunc + " remainingMs=" + remainingBudgetMs + " activeNeighbors=" + activeNeighborCount);
             File remainingBudgetFile = attemptFetch(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, remainingBudgetMs, fullBudgetDeadline);
             if (remainingBudgetFile != null) {
@@ -5011,7 +5005,7 @@ public final class PeerCatalog {
         String fallbackScopeTrunc = StringsKt.take(scopeId, 12);
         String fallbackHashTrunc = StringsKt.take(expectedHash, 12);
         long finalElapsedMs = System.currentTimeMillis() - started;
-        int finalActiveNeighbors = listNeighbors(scopeId).size();
+        int finalActiveNeighbors = activeNeighbors(scopeId).size();
         String lastReason = stats.getCurrentLabel();
         Log.d("CatalogP2P", "persistent_full_origin_hedge scope=" + fallbackScopeTrunc + " hash=" + fallbackHashTrunc + " elapsedMs=" + finalElapsedMs + " activeNeighbors=" + finalActiveNeighbors + " lastReason=" + lastReason);
         if (stats.getAllNames().isEmpty()) {
@@ -5086,7 +5080,7 @@ public final class PeerCatalog {
             // retry_after_ms is sent only for busy status with a positive delay.
             if (busy && retryAfterMs > 0) msg.put("retry_after_ms", retryAfterMs);
             int notified = 0;
-            Iterator iterator = neighborsOf(scope).iterator();
+            Iterator iterator = activeNeighbors(scope).iterator();
             while (iterator.hasNext()) {
                 String n = (String) iterator.next();
                 // Only neighbors for which the send returned true are counted.
@@ -5131,7 +5125,7 @@ public final class PeerCatalog {
 
     public static void announceHashes(CatalogScope scope, List hashes) {
         // validUntilSeconds is in seconds, so the clock is divided by 1000 before comparing.
-        if (!hashes.isEmpty() && scope.validUntilSeconds > System.currentTimeMillis() / 1000L) {
+        if (!hashes.isEmpty() && scope.expiresAt > System.currentTimeMillis() / 1000L) {
             int index = 0;
             IterableSequence source = new IterableSequence(0, hashes);
             SequenceStep mapper = new SequenceStep(7);
@@ -5155,7 +5149,7 @@ public final class PeerCatalog {
                     }
                     // Reached only when every batch succeeded; a failure leaves earlier batches
                     // sent and skips the timestamp and poll.
-                    scope.lastAnnounceMillis = System.currentTimeMillis();
+                    scope.lastAnnounceMs = System.currentTimeMillis();
                     Log.d("CatalogP2P", "announce scope=" + StringsKt.take(scope.scopeId, 12)
                             + " hashes=" + unique.size());
                     schedulePoll();
@@ -5408,7 +5402,7 @@ public final class PeerCatalog {
         if (!r.persistent) {
             // Non-persistent scopes get 5 * 60 * 1000 = 300000 ms from now; persistent scopes keep
             // their expiry.
-            r.announceUntilMillis = System.currentTimeMillis() + 5 * 60 * 1000L;
+            r.activeUntilMs = System.currentTimeMillis() + 5 * 60 * 1000L;
         }
     }
 

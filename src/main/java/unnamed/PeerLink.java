@@ -205,7 +205,7 @@ public abstract class PeerLink {
             30
           )
       );
-      PeerConnection peerConnection = factory.connectionFactory.createPeerConnection(config, new PeerConnectionObserver(PeerLink.this));
+      PeerConnection peerConnection = factory.factory.createPeerConnection(config, new PeerConnectionObserver(PeerLink.this));
       if (peerConnection == null) {
         Failures.illegalArgument("PeerConnection indisponible");
         return null;
@@ -226,7 +226,7 @@ public abstract class PeerLink {
   }
 
   public void dispose() {
-    PeerCatalog.unregisterLink(scopeConfig.key, peerId, PeerLink.this);
+    PeerCatalog.onMeshNeighborDown(scopeConfig.key, peerId, PeerLink.this);
     // Under candidateLock, so a concurrent flushCandidates sees either the old batch or an empty
     // one; cancel(false) lets a flush that is already running finish.
     synchronized (candidateLock) {
@@ -371,7 +371,7 @@ public abstract class PeerLink {
     String peer = peerId;
     ConcurrentHashMap<String, MeshNeighbor> cache = PeerCatalog.candidateCache;
     long now = System.currentTimeMillis();
-    MeshNeighbor existing = cache.get(PeerCatalog.neighborKey(scope, peer));
+    MeshNeighbor existing = cache.get(PeerCatalog.scopedKey(scope, peer));
     // If this link already registered the neighbor, this only refreshes its last-used time and
     // clears the route, skipping the window trim below.
     if (existing != null && existing.getChannel().state() == DataChannel.State.OPEN) {
@@ -383,7 +383,7 @@ public abstract class PeerLink {
       return false;
     }
     cache.put(
-      PeerCatalog.neighborKey(scope, peer),
+      PeerCatalog.scopedKey(scope, peer),
       new MeshNeighbor(scopeConfig.key, peerId, channel, PeerLink.this, now, now)
     );
     PeerBookStore.clearRoute(scope, peerId);
@@ -434,7 +434,7 @@ public abstract class PeerLink {
         MeshNeighbor entry = (MeshNeighbor) iterator.next();
         // remove(key, entry) only succeeds if the map still holds this exact entry, so a neighbor
         // replaced in the meantime is left alone.
-        if (cache.remove(PeerCatalog.neighborKey(entry.getScope(), entry.getPeerId()), entry)) {
+        if (cache.remove(PeerCatalog.scopedKey(entry.getScope(), entry.getPeerId()), entry)) {
           PeerCatalog.ioExecutor.execute(new NeighborTask(entry, 1));
         }
       }

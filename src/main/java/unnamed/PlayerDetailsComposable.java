@@ -18,7 +18,7 @@ public final class PlayerDetailsComposable implements SuspendFunction2 {
     public final BooleanSupplier dnsRow;
     public final EventLogger timeRow;
     public final BooleanSupplier trackMode;
-    public final PlayerEngine timeRemaining;
+    public final VideoPlayerEngine timeRemaining;
     public final BooleanSupplier onEngineClick;
     public final boolean scope;
     public final boolean pinRow;
@@ -28,7 +28,7 @@ public final class PlayerDetailsComposable implements SuspendFunction2 {
 
     public PlayerDetailsComposable(boolean compactLayout, SettingsUiText dns, ScrollPosition scrollState,
             BooleanSupplier onClose, BooleanSupplier appContext, String displayModeLabel, DnsProvider titleRow,
-            BooleanSupplier dnsRow, EventLogger timeRow, BooleanSupplier trackMode, PlayerEngine timeRemaining,
+            BooleanSupplier dnsRow, EventLogger timeRow, BooleanSupplier trackMode, VideoPlayerEngine timeRemaining,
             BooleanSupplier onEngineClick, boolean scope, boolean pinRow, BooleanSupplier req, Context trackRow,
             StateHolder compact) {
         this.compactLayout = compactLayout;

@@ -30,10 +30,10 @@ public abstract class PlayerEngineUi {
     }
 
     /**
-     * Labels depend on PlayerEngine ordinals, so reordering the enum changes them. Any ordinal
+     * Labels depend on VideoPlayerEngine ordinals, so reordering the enum changes them. Any ordinal
      * above 1 goes to ErrorReporter.unreachable and, if that returns, yields null.
      */
-    public static String engineLabel(PlayerEngine engine) {
+    public static String engineLabel(VideoPlayerEngine engine) {
         int i = engine.ordinal();
         if (i == 0) return "ExoPlayer";
         if (i == 1) return "VLC";
@@ -44,7 +44,7 @@ public abstract class PlayerEngineUi {
     /**
      * When the engine is already selected, both the state and the preferences are left alone.
      */
-    public static void saveEngineChoice(Context context, MutableState state, PlayerEngine engine) {
+    public static void saveEngineChoice(Context context, MutableState state, VideoPlayerEngine engine) {
         if (state.getValue() == engine) return;
         state.setValue(engine);
         // Stores name(), which engineInfoDialog reads back with valueOf, so renaming a constant
@@ -233,12 +233,12 @@ public abstract class PlayerEngineUi {
                 try {
                     // A null value becomes "", which valueOf rejects, so it takes the fallback
                     // path.
-                    parsed = PlayerEngine.valueOf(string == null ? "" : string);
+                    parsed = VideoPlayerEngine.valueOf(string == null ? "" : string);
                 } catch (Throwable e) {
                     parsed = new Failure(e);
                 }
                 // Unknown stored values fall back to MEDIA3.
-                remembered = LazyStates.createState((PlayerEngine) (parsed instanceof Failure ? PlayerEngine.MEDIA3 : parsed));
+                remembered = LazyStates.createState((VideoPlayerEngine) (parsed instanceof Failure ? VideoPlayerEngine.MEDIA3 : parsed));
                 composer.updateRememberedValue(remembered);
             }
 

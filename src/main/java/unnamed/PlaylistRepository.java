@@ -23,6 +23,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -50,10 +59,10 @@ public final class PlaylistRepository {
             return null;
         }
     });
-    public static final ih3 SERIES_PATTERN = new ih3("/(series|episode)/|\\b(series|s\u00e9rie|serie|temporada|season)\\b");
-    public static final ih3 MOVIE_PATTERN = new ih3("/(movie|vod)/|\\b(movie|movies|film|films|cinema|pelicula|filme)\\b");
-    public static final ih3 GROUP_TITLE_PATTERN = new ih3("group-title\\s*=\\s*\"([^\"]*)\"", 0);
-    public static final ih3 TVG_LOGO_PATTERN = new ih3("tvg-logo\\s*=\\s*\"([^\"]*)\"", 0);
+    public static final Regex SERIES_PATTERN = new Regex("/(series|episode)/|\\b(series|s\u00e9rie|serie|temporada|season)\\b");
+    public static final Regex MOVIE_PATTERN = new Regex("/(movie|vod)/|\\b(movie|movies|film|films|cinema|pelicula|filme)\\b");
+    public static final Regex GROUP_TITLE_PATTERN = new Regex("group-title\\s*=\\s*\"([^\"]*)\"");
+    public static final Regex TVG_LOGO_PATTERN = new Regex("tvg-logo\\s*=\\s*\"([^\"]*)\"");
 
     public static List<PlaylistProfile> loadProfiles(Context context) {
         Context appContext = context.getApplicationContext();
@@ -61,7 +70,7 @@ public final class PlaylistRepository {
         String stored = prefs.getString(PROFILES_PREF, "[]");
         try {
             JSONArray array = new JSONArray(stored == null ? "" : stored);
-            k22 profiles = j70.D();
+            ArrayList<PlaylistProfile> profiles = new ArrayList<>();
             int index = 0;
             int length = array.length();
             while (index < length) {
@@ -69,10 +78,10 @@ public final class PlaylistRepository {
                 if (object != null) {
                     // Entries missing an id or name, or without an http(s) URL, are dropped. They
                     // are not returned and disappear on the next save.
-                    String id = i34.l0(object.optString("id", "")).toString();
-                    String name = i34.l0(object.optString("name", "")).toString();
-                    String url = i34.l0(object.optString("url", "")).toString();
-                    if (!i34.W(id) && !i34.W(name) && isHttpUrl(url)) {
+                    String id = StringsKt.trim((CharSequence) object.optString("id", "")).toString();
+                    String name = StringsKt.trim((CharSequence) object.optString("name", "")).toString();
+                    String url = StringsKt.trim((CharSequence) object.optString("url", "")).toString();
+                    if (!StringsKt.isBlank(id) && !StringsKt.isBlank(name) && isHttpUrl(url)) {
                         ProfileType type;
                         try {
                             // An unknown or missing type falls back to XTREAM instead of dropping
@@ -105,9 +114,10 @@ public final class PlaylistRepository {
                 ++index;
             }
 
-            return (List) i70.Q0(j70.v(profiles), new ProfileComparator(3));
+            // Newest profile first.
+            return CollectionsKt.sortedWith(profiles, (a, b) -> Long.compare(b.createdAt, a.createdAt));
         } catch (Throwable e) {
-            return (List) rw0.g;
+            return java.util.Collections.emptyList();
         }
     }
 
@@ -164,7 +174,7 @@ public final class PlaylistRepository {
     public static void setActiveProfileId(Context context, String id) {
         Context appContext = context.getApplicationContext();
         SharedPreferences.Editor editor = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
-        if (id != null && !i34.W(id)) {
+        if (id != null && !StringsKt.isBlank(id)) {
             editor.putString(ACTIVE_PREF, id);
         } else {
             editor.remove(ACTIVE_PREF);
@@ -221,26 +231,29 @@ public final class PlaylistRepository {
         }
 
         if (removedProfile != null) {
-            PlaylistSource source = removedProfile.toSource();
-            CatalogCleanup cleanup = new CatalogCleanup(context, source, 5);
-            StoredSources.reset(StoredSources.key(source), null, cleanup);
+            CatalogSource source = removedProfile.toSource();
+            // The source's catalogue database goes with it (its key embeds the profile id).
+            String sourceKey = CatalogDatabase.sourceKey(source);
             Context appContext = context.getApplicationContext();
-            EpgImporter.instance.clearSource(appContext, source);
+            if (CatalogDatabase.hasDatabase(appContext, sourceKey)) {
+                appContext.deleteDatabase(CatalogDatabase.fileName(sourceKey));
+            }
+            EpgImporter.INSTANCE.clearSource(appContext, source);
         }
 
-        if (!i34.W(profileId)) {
+        if (!StringsKt.isBlank(profileId)) {
             context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                     .remove(rawKey(profileId, "version")).remove(rawKey(profileId, "etag"))
                     .remove(rawKey(profileId, "last_modified")).remove(rawKey(profileId, "sha256"))
                     .apply();
         }
 
-        if (!i34.W(profileId)) {
+        if (!StringsKt.isBlank(profileId)) {
             SharedPreferences.Editor xtreamEditor = context.getApplicationContext()
                     .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
             // Xtream validators are stored per catalog mode, so every mode's keys are removed.
-            for (CatalogMode mode : CatalogMode.values()) {
+            for (CacheStore mode : CacheStore.values()) {
                 xtreamEditor.remove(buildXtreamKey(profileId, mode, "version")).remove(buildXtreamKey(profileId, mode, "etag"))
                         .remove(buildXtreamKey(profileId, mode, "last_modified")).remove(buildXtreamKey(profileId, mode, "sha256"));
             }
@@ -285,7 +298,7 @@ public final class PlaylistRepository {
                 dueProfiles.add(profile);
             }
 
-            int capacity = qa2.G(j70.A(dueProfiles, 10));
+            int capacity = dueProfiles.size() * 4 / 3 + 1;
             if (capacity < 16) {
                 capacity = 16;
             }
@@ -293,41 +306,22 @@ public final class PlaylistRepository {
             int size = dueProfiles.size();
             for (int i = 0; i < size; i++) {
                 PlaylistProfile update = dueProfiles.get(i);
-                ProbeResult probe = checkProfileHealth(update, now);
-                updatedMap.put(update.id, PlaylistProfile.copy(
-                        update,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        probe.getExpiresAt(),
-                        probe.getHealth(),
-                        now,
-                        31
-                ));
+                HealthProbe probe = checkProfileHealth(update, now);
+                updatedMap.put(update.id, update.withHealth(probe.getExpiresAt(), probe.getHealth(), now));
             }
 
             if (!updatedMap.isEmpty()) {
                 // Profiles are reloaded after the slow probes. Entries added or edited in the
                 // meantime are kept, and profiles deleted in the meantime are not brought back.
                 List<PlaylistProfile> latest = loadProfiles(context);
-                ArrayList<PlaylistProfile> merged = new ArrayList<>(j70.A(latest, 10));
+                ArrayList<PlaylistProfile> merged = new ArrayList<>(latest.size());
                 for (PlaylistProfile profile : latest) {
                     PlaylistProfile updated = updatedMap.get(profile.id);
                     if (updated != null) {
                         // Takes the probe result from updatedMap and the name, URL, type and
                         // creation time from the freshly loaded entry.
-                        profile = PlaylistProfile.copy(
-                                updated,
-                                profile.name,
-                                profile.url,
-                                profile.type,
-                                profile.createdAt,
-                                null,
-                                null,
-                                0L,
-                                225
-                        );
+                        profile = new PlaylistProfile(updated.id, profile.name, profile.url, profile.type, profile.createdAt,
+                                updated.expiresAt, updated.health, updated.lastHealthCheckAt);
                     }
 
                     merged.add(profile);
@@ -383,25 +377,24 @@ public final class PlaylistRepository {
 
             return bestDelay;
         } else {
-            h.t();
-            return 0L;
+            throw new java.util.NoSuchElementException();
         }
     }
 
-    public final synchronized ProfileHealthStatus updateProfileHealth(Context context, PlaylistSource source, long now) {
+    public final synchronized ProfileHealthStatus updateProfileHealth(Context context, CatalogSource source, long now) {
         PlaylistProfile profile = findProfile(context, source);
         // An unknown source returns UNKNOWN without any network request and without changing
         // stored profiles.
         if (profile == null) {
             return ProfileHealthStatus.UNKNOWN;
         } else {
-            ProbeResult probe = checkProfileHealth(profile, now);
+            HealthProbe probe = checkProfileHealth(profile, now);
             List<PlaylistProfile> latest = loadProfiles(context);
-            ArrayList<PlaylistProfile> updated = new ArrayList<>(j70.A(latest, 10));
+            ArrayList<PlaylistProfile> updated = new ArrayList<>(latest.size());
 
             for (PlaylistProfile p : latest) {
                 if (Objects.equals(p.id, profile.id)) {
-                    p = PlaylistProfile.copy(p, null, null, null, 0L, probe.getExpiresAt(), probe.getHealth(), now, 31);
+                    p = p.withHealth(probe.getExpiresAt(), probe.getHealth(), now);
                 }
 
                 updated.add(p);
@@ -411,11 +404,11 @@ public final class PlaylistRepository {
         }
     }
 
-    public static PlaylistProfile findProfile(Context context, PlaylistSource source) {
+    public static PlaylistProfile findProfile(Context context, CatalogSource source) {
         List<PlaylistProfile> profiles = loadProfiles(context);
         // A match by id takes priority; the URL is only tried when no id matches.
         for (PlaylistProfile profile : profiles) {
-            if (Objects.equals(profile.id, source.profileId)) {
+            if (Objects.equals(profile.id, source.personalM3uId)) {
                 return profile;
             }
         }
@@ -429,7 +422,7 @@ public final class PlaylistRepository {
         return null;
     }
 
-    public static boolean isRawM3u(Context context, PlaylistSource source) {
+    public static boolean isRawM3u(Context context, CatalogSource source) {
         PlaylistProfile profile = findProfile(context, source);
         return (profile != null ? profile.type : null) == ProfileType.RAW_M3U;
     }
@@ -437,35 +430,35 @@ public final class PlaylistRepository {
     public static String getHostLabel(String urlValue) {
         String host;
         try {
-            host = i34.b0(new URL(urlValue).getHost(), "www.");
+            host = StringsKt.removePrefix(new URL(urlValue).getHost(), "www.");
         } catch (Throwable e) {
             host = "Mon M3U";
         }
 
         // Falls back to a fixed label when the URL cannot be parsed or has an empty host.
-        return !i34.W(host) ? host : "Mon M3U";
+        return !StringsKt.isBlank(host) ? host : "Mon M3U";
     }
 
     public static boolean isHttpUrl(String url) {
         try {
             String protocol = new URL(url).getProtocol();
             // Only http and https are accepted. A malformed URL gives false instead of throwing.
-            return p34.G(protocol, "http") || p34.G(protocol, "https");
+            return StringsKt.equals(protocol, "http", true) || StringsKt.equals(protocol, "https", true);
         } catch (Throwable throwable) {
             return false;
         }
     }
 
     public static DownloadResult downloadPlaylist(Context context, String profileId, String url, boolean useValidators,
-            Integer readTimeoutMs, DownloadProgressListener progress) {
+            Integer readTimeoutMs, Function2 progress) {
         try {
-            CacheValidators cache = useValidators ? loadCacheValidators(context, profileId) : new CacheValidators();
+            SyncMetadata cache = useValidators ? loadSyncMetadata(context, profileId) : new SyncMetadata();
 
             boolean hasValidators;
             String cachedEtag = cache.getEtag();
-            if (cachedEtag == null || i34.W(cachedEtag)) {
+            if (cachedEtag == null || StringsKt.isBlank(cachedEtag)) {
                 String cachedModified = cache.getLastModified();
-                hasValidators = cachedModified != null && !i34.W(cachedModified);
+                hasValidators = cachedModified != null && !StringsKt.isBlank(cachedModified);
             } else {
                 hasValidators = true;
             }
@@ -499,12 +492,12 @@ public final class PlaylistRepository {
                         connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Android TV; VelnoNex/1.0)");
                         if (sendValidators) {
                             String ifNoneMatch = cache.getEtag();
-                            if (ifNoneMatch != null && !i34.W(ifNoneMatch)) {
+                            if (ifNoneMatch != null && !StringsKt.isBlank(ifNoneMatch)) {
                                 connection.setRequestProperty("If-None-Match", ifNoneMatch);
                             }
 
                             String ifModifiedSince = cache.getLastModified();
-                            if (ifModifiedSince != null && !i34.W(ifModifiedSince)) {
+                            if (ifModifiedSince != null && !StringsKt.isBlank(ifModifiedSince)) {
                                 connection.setRequestProperty("If-Modified-Since", ifModifiedSince);
                             }
                         }
@@ -515,7 +508,7 @@ public final class PlaylistRepository {
                         String etag = null;
                         String etagField = connection.getHeaderField("ETag");
                         if (etagField != null) {
-                            etag = i34.l0(etagField).toString();
+                            etag = StringsKt.trim((CharSequence) etagField).toString();
                             if (etag.length() <= 0) {
                                 etag = null;
                             }
@@ -524,7 +517,7 @@ public final class PlaylistRepository {
                         String lastModified = null;
                         String lastModifiedField = connection.getHeaderField("Last-Modified");
                         if (lastModifiedField != null) {
-                            lastModified = i34.l0(lastModifiedField).toString();
+                            lastModified = StringsKt.trim((CharSequence) lastModifiedField).toString();
                             if (lastModified.length() <= 0) {
                                 lastModified = null;
                             }
@@ -543,7 +536,7 @@ public final class PlaylistRepository {
                             String keptSha = cache.getSha256();
                             result = new DownloadResult(true, responseCode, null, 0L, keptEtag, keptModified, keptSha);
                         } else if (!(200 <= responseCode && responseCode < 300) && sendValidators
-                                && jw3.E(new Integer[]{400, 412, 428}).contains(responseCode)) {
+                                && java.util.Arrays.asList(400, 412, 428).contains(responseCode)) {
                             // The server rejected the conditional request; try again without validators.
                             result = null;
                         } else {
@@ -604,7 +597,7 @@ public final class PlaylistRepository {
                                             bytes.write(buffer, 0, Math.min(read, 4096 - bytes.size()));
                                         }
 
-                                        progress.onProgress(totalBytes, contentLengthLong);
+                                        progress.invoke(totalBytes, contentLengthLong);
                                     }
                                 }
                                 output.flush();
@@ -621,7 +614,7 @@ public final class PlaylistRepository {
                                 throw new PlaylistException(LoadErrorType.ANTI_BOT);
                             }
 
-                            progress.onProgress(totalBytes, contentLengthLong);
+                            progress.invoke(totalBytes, contentLengthLong);
                             String sha256Hex = toHex(digest.digest());
                             result = new DownloadResult(false, responseCode, tempFile, totalBytes, etag, lastModified, sha256Hex);
                         }
@@ -645,7 +638,7 @@ public final class PlaylistRepository {
                     // carrying that value. With the default 120 s timeout it is reported as a
                     // plain network error.
                     if (readTimeoutMs != null) {
-                        throw new DownloadTimeoutException(readTimeoutMs, e);
+                        throw new TimeoutFailureException(readTimeoutMs, e);
                     }
                     throw new PlaylistException(LoadErrorType.NETWORK);
                 } catch (PlaylistException e) {
@@ -692,7 +685,7 @@ public final class PlaylistRepository {
                 String body;
                 try (BufferedReader reader = new BufferedReader(
                         new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), 8192)) {
-                    body = u02.v(reader);
+                    body = TextStreamsKt.readText(reader);
                 }
                 return new JSONObject(body);
             } catch (PlaylistException e) {
@@ -707,10 +700,10 @@ public final class PlaylistRepository {
         }
     }
 
-    public static void saveCacheValidators(Context context, String profileId, CacheValidators validators) {
+    public static void saveSyncMetadata(Context context, String profileId, SyncMetadata validators) {
         profileId.getClass();
         validators.getClass();
-        if (!i34.W(profileId)) {
+        if (!StringsKt.isBlank(profileId)) {
             SharedPreferences.Editor editor = context.getApplicationContext()
                     .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
             editor.putInt(rawKey(profileId, "version"), 1);
@@ -729,21 +722,21 @@ public final class PlaylistRepository {
         }
     }
 
-    public static CacheValidators loadCacheValidators(Context context, String profileId) {
+    public static SyncMetadata loadSyncMetadata(Context context, String profileId) {
         profileId.getClass();
-        if (i34.W(profileId)) {
-            return new CacheValidators();
+        if (StringsKt.isBlank(profileId)) {
+            return new SyncMetadata();
         } else {
             SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            // Stored values count only when the version marker is exactly 1. saveCacheValidators
+            // Stored values count only when the version marker is exactly 1. saveSyncMetadata
             // must keep writing that marker, or everything it stores is ignored on load.
             if (prefs.getInt(rawKey(profileId, "version"), 0) != 1) {
-                return new CacheValidators();
+                return new SyncMetadata();
             } else {
                 String etag = null;
                 String storedEtag = prefs.getString(rawKey(profileId, "etag"), null);
                 if (storedEtag != null) {
-                    etag = i34.l0(storedEtag).toString();
+                    etag = StringsKt.trim((CharSequence) storedEtag).toString();
                     if (etag.length() <= 0) {
                         etag = null;
                     }
@@ -752,7 +745,7 @@ public final class PlaylistRepository {
                 String lastModified = null;
                 String storedModified = prefs.getString(rawKey(profileId, "last_modified"), null);
                 if (storedModified != null) {
-                    lastModified = i34.l0(storedModified).toString();
+                    lastModified = StringsKt.trim((CharSequence) storedModified).toString();
                     if (lastModified.length() <= 0) {
                         lastModified = null;
                     }
@@ -761,7 +754,7 @@ public final class PlaylistRepository {
                 String sha256 = null;
                 String storedSha = prefs.getString(rawKey(profileId, "sha256"), null);
                 if (storedSha != null) {
-                    String lowered = i34.l0(storedSha).toString().toLowerCase(Locale.ROOT);
+                    String lowered = StringsKt.trim((CharSequence) storedSha).toString().toLowerCase(Locale.ROOT);
                     // A SHA-256 hex digest is exactly 64 characters. Any other length is dropped,
                     // so a damaged value is never used as a cache match.
                     if (lowered.length() == 64) {
@@ -769,7 +762,7 @@ public final class PlaylistRepository {
                     }
                 }
 
-                return new CacheValidators(etag, lastModified, sha256);
+                return new SyncMetadata(etag, lastModified, sha256);
             }
         }
     }
@@ -777,9 +770,9 @@ public final class PlaylistRepository {
     public static final void putTrimmedPref(String profileId, SharedPreferences.Editor editor, String key, String value, int maxLength) {
         String stored = null;
         if (value != null) {
-            String trimmed = i34.l0(value).toString();
+            String trimmed = StringsKt.trim((CharSequence) value).toString();
             if (trimmed.length() > 0) {
-                stored = i34.j0(trimmed, maxLength);
+                stored = StringsKt.take(trimmed, maxLength);
             }
         }
 
@@ -798,12 +791,11 @@ public final class PlaylistRepository {
         // it, leaving it ready for the next call.
         MessageDigest digest = DIGEST.get();
         if (digest != null) {
-            byte[] input = i34.l0(value).toString().getBytes(StandardCharsets.UTF_8);
+            byte[] input = StringsKt.trim((CharSequence) value).toString().getBytes(StandardCharsets.UTF_8);
             return toHex(digest.digest(input));
         }
 
-        h.m("Required value was null.");
-        return null;
+        throw new IllegalStateException("Required value was null.");
     }
 
     /**
@@ -811,20 +803,20 @@ public final class PlaylistRepository {
      * therefore needs the same id string that was used to save them.
      */
     public static String rawKey(String profileId, String key) {
-        return "raw_sync_" + i34.j0(sha256Hex(profileId), 24) + "_" + key;
+        return "raw_sync_" + StringsKt.take(sha256Hex(profileId), 24) + "_" + key;
     }
 
-    public static String buildXtreamKey(String profileId, CatalogMode mode, String key) {
-        String hash = i34.j0(sha256Hex(profileId), 24);
+    public static String buildXtreamKey(String profileId, CacheStore mode, String key) {
+        String hash = StringsKt.take(sha256Hex(profileId), 24);
         String modeName = mode.name().toLowerCase(Locale.ROOT);
         return "xtream_sync_" + hash + "_" + modeName + "_" + key;
     }
 
-    public static void saveXtreamMetadata(Context context, String profileId, CatalogMode mode, SyncMetadata metadata) {
+    public static void saveXtreamMetadata(Context context, String profileId, CacheStore mode, SyncMetadata metadata) {
         profileId.getClass();
         mode.getClass();
         metadata.getClass();
-        if (!i34.W(profileId)) {
+        if (!StringsKt.isBlank(profileId)) {
             SharedPreferences.Editor editor = context.getApplicationContext()
                     .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
             editor.putInt(buildXtreamKey(profileId, mode, "version"), 1);
@@ -843,12 +835,12 @@ public final class PlaylistRepository {
         }
     }
 
-    public static final void putXtreamPref(String profileId, CatalogMode mode, SharedPreferences.Editor editor, String key, String value, int maxLength) {
+    public static final void putXtreamPref(String profileId, CacheStore mode, SharedPreferences.Editor editor, String key, String value, int maxLength) {
         String stored = null;
         if (value != null) {
-            String trimmed = i34.l0(value).toString();
+            String trimmed = StringsKt.trim((CharSequence) value).toString();
             if (trimmed.length() > 0) {
-                stored = i34.j0(trimmed, maxLength);
+                stored = StringsKt.take(trimmed, maxLength);
             }
         }
 
@@ -860,7 +852,7 @@ public final class PlaylistRepository {
         }
     }
 
-    public static void parseM3uFile(File file, TaskLambda taskLambda, RecordMatcher recordMatcher, ItemSink itemSink, CatalogTask itemTask) {
+    public static void parseM3uFile(File file, Function1 taskLambda, Function1 recordMatcher, Function2 itemSink, Function1 itemTask) {
         try {
             // The same 48 MiB limit as the download applies. A missing, empty or larger file is
             // rejected before any parsing.
@@ -887,7 +879,7 @@ public final class PlaylistRepository {
                         if (classificationBuffer.length() < MAX_CLASSIFICATION_LENGTH) {
                             int remaining = MAX_CLASSIFICATION_LENGTH - classificationBuffer.length();
                             if (remaining > 0) {
-                                classificationBuffer.append(i34.j0(line, remaining).toLowerCase(Locale.ROOT));
+                                classificationBuffer.append(StringsKt.take(line, remaining).toLowerCase(Locale.ROOT));
                                 classificationBuffer.append('\n');
                             }
 
@@ -900,23 +892,23 @@ public final class PlaylistRepository {
                         String trimmed;
                         if (firstLine) {
                             // Strip a UTF-8 byte order mark from the first line.
-                            trimmed = i34.l0(i34.b0(line, "\ufeff")).toString();
+                            trimmed = StringsKt.trim((CharSequence) StringsKt.removePrefix(line, "\ufeff")).toString();
                             firstLine = false;
                         } else {
-                            trimmed = i34.l0(line).toString();
+                            trimmed = StringsKt.trim((CharSequence) line).toString();
                         }
 
-                        if (p34.L(trimmed, "#EXTM3U", true)) {
-                            recordMatcher.accept(trimmed);
+                        if (StringsKt.startsWith(trimmed, "#EXTM3U", true)) {
+                            recordMatcher.invoke(trimmed);
                         }
 
-                        if (p34.L(trimmed, "#EXTINF", true)) {
+                        if (StringsKt.startsWith(trimmed, "#EXTINF", true)) {
                             // Progress is based on bytes pulled through the counting stream. The
                             // readers read ahead, so it may run a little ahead of the lines
                             // already processed.
-                            int percent = b12.j((int) (countingStream.bytesRead() * 100L / totalBytes), 0, 99);
+                            int percent = RangesKt.coerceIn((int) (countingStream.bytesRead() * 100L / totalBytes), 0, 99);
                             if (percent != lastProgress) {
-                                taskLambda.run(percent);
+                                taskLambda.invoke(percent);
                                 lastProgress = percent;
                             }
 
@@ -928,33 +920,33 @@ public final class PlaylistRepository {
                         // The first non-blank, non-comment line after an #EXTINF is its stream
                         // URL. A non-http line consumes the pending entry without producing a
                         // channel.
-                        if (currentEntry != null && !i34.W(trimmed) && !i34.d0(trimmed, '#')) {
+                        if (currentEntry != null && !StringsKt.isBlank(trimmed) && !StringsKt.startsWith(trimmed, '#', false)) {
                             if (isHttpUrl(trimmed)) {
-                                String name = i34.l0(i34.e0(currentEntry, ',', "Cha\u00eene")).toString();
-                                if (i34.W(name)) {
+                                String name = StringsKt.trim((CharSequence) StringsKt.substringAfter(currentEntry, ',', "Cha\u00eene")).toString();
+                                if (StringsKt.isBlank(name)) {
                                     name = "Cha\u00eene";
                                 }
 
                                 String group = extractAttribute(currentEntry, "group-title");
-                                if (i34.W(group)) {
+                                if (StringsKt.isBlank(group)) {
                                     group = "Autres";
                                 }
 
                                 String logo = extractAttribute(currentEntry, "tvg-logo");
-                                CatalogMode catalogMode = classifyCategory(group, name, trimmed);
+                                CacheStore catalogMode = classifyCategory(group, name, trimmed);
                                 // The id is derived from name and URL, so identical entries always
                                 // get the same id.
-                                Channel channel = new Channel(i34.j0(sha256Hex(name + "|" + trimmed), 24), name, group, logo, "", trimmed, catalogMode);
-                                itemSink.onChannel(channel, currentEntry);
-                                itemTask.accept(channel);
+                                CatalogItem channel = new CatalogItem(StringsKt.take(sha256Hex(name + "|" + trimmed), 24), name, group, logo, "", trimmed, catalogMode);
+                                itemSink.invoke(channel, currentEntry);
+                                itemTask.invoke(channel);
                                 ++itemCount;
                             }
                             currentEntry = null;
                         }
 
-                        int percent = b12.j((int) (countingStream.bytesRead() * 100L / totalBytes), 0, 99);
+                        int percent = RangesKt.coerceIn((int) (countingStream.bytesRead() * 100L / totalBytes), 0, 99);
                         if (percent != lastProgress) {
-                            taskLambda.run(percent);
+                            taskLambda.invoke(percent);
                             lastProgress = percent;
                         }
                     }
@@ -967,7 +959,7 @@ public final class PlaylistRepository {
                 }
 
                 // 100 is reported only after a successful parse.
-                taskLambda.run(100);
+                taskLambda.invoke(100);
             } catch (PlaylistTooLargeException e) {
                 throw new PlaylistException(LoadErrorType.INVALID_RESPONSE);
             } catch (PlaylistException e) {
@@ -982,21 +974,21 @@ public final class PlaylistRepository {
         }
     }
 
-    public static CatalogMode classifyCategory(String group, String name, String url) {
+    public static CacheStore classifyCategory(String group, String name, String url) {
         String searchIn = (group + " " + name + " " + url).toLowerCase(Locale.ROOT);
         // Series is tested before movies, so text matching both is SERIES. For example, URL
         // ".../series/..." in group "Movies" gives SERIES.
-        if (SERIES_PATTERN.g.matcher(searchIn).find()) {
-            return CatalogMode.SERIES;
+        if (SERIES_PATTERN.containsMatchIn(searchIn)) {
+            return CacheStore.SERIES;
         }
-        if (MOVIE_PATTERN.g.matcher(searchIn).find()) {
-            return CatalogMode.MOVIES;
+        if (MOVIE_PATTERN.containsMatchIn(searchIn)) {
+            return CacheStore.MOVIES;
         }
-        return CatalogMode.LIVE;
+        return CacheStore.LIVE;
     }
 
     public static String extractAttribute(String line, String name) {
-        ih3 pattern;
+        Regex pattern;
         if (name.equals("group-title")) {
             pattern = GROUP_TITLE_PATTERN;
         } else if (name.equals("tvg-logo")) {
@@ -1007,12 +999,12 @@ public final class PlaylistRepository {
             return "";
         }
 
-        yg2 match = ih3.a(pattern, line);
+        MatchResult match = pattern.find(line, 0);
         String value = null;
         if (match != null) {
-            String group = (String) i70.F0(1, match.r());
+            String group = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
             if (group != null) {
-                value = i34.l0(group).toString();
+                value = StringsKt.trim((CharSequence) group).toString();
             }
         }
 
@@ -1035,7 +1027,7 @@ public final class PlaylistRepository {
         return new String(chars);
     }
 
-    public static ProbeResult checkProfileHealth(PlaylistProfile profile, long now) {
+    public static HealthProbe checkProfileHealth(PlaylistProfile profile, long now) {
         ProfileType type = profile.type;
         Long expiresAt = profile.expiresAt;
         // Branches on the declaration order of ProfileType. Reordering its constants changes which
@@ -1043,10 +1035,10 @@ public final class PlaylistRepository {
         int ordinal = type.ordinal();
         if (ordinal == 0) {
             // Account-based profiles are checked through the provider API.
-            XtreamAccountStatus status = null;
+            AccountStatus status = null;
             boolean failed = false;
             try {
-                status = Watchdog.instance.fetchXtream(profile.toSource(), now);
+                status = XtreamCatalogClient.INSTANCE.getAccountInfo(profile.toSource(), now);
             } catch (Throwable e) {
                 failed = true;
             }
@@ -1055,14 +1047,13 @@ public final class PlaylistRepository {
             // temporary outage does not erase it.
             if (!failed) {
                 ProfileHealthStatus health = !status.isActive() ? ProfileHealthStatus.INACTIVE : ProfileHealthStatus.ACTIVE;
-                return new ProbeResult(health, status.getExpiresAt());
+                return new HealthProbe(health, status.getExpiresAt());
             }
-            return new ProbeResult(ProfileHealthStatus.INACTIVE, expiresAt);
+            return new HealthProbe(ProfileHealthStatus.INACTIVE, expiresAt);
         }
 
         if (ordinal != 1) {
-            h.c();
-            return null;
+            throw new kotlin.NoWhenBranchMatchedException();
         }
 
         HttpURLConnection connection;
@@ -1105,13 +1096,13 @@ public final class PlaylistRepository {
                             // matches bytes for ASCII playlists and stops the probe after about
                             // PROBE_BYTES.
                             readChars += line.length() + 1;
-                            String trimmedLine = i34.l0(line).toString();
-                            if (p34.L(trimmedLine, "#EXTINF", true)) {
+                            String trimmedLine = StringsKt.trim((CharSequence) line).toString();
+                            if (StringsKt.startsWith(trimmedLine, "#EXTINF", true)) {
                                 candidate = true;
                                 continue;
                             }
 
-                            if (!candidate || i34.W(trimmedLine) || i34.d0(trimmedLine, '#')) {
+                            if (!candidate || StringsKt.isBlank(trimmedLine) || StringsKt.startsWith(trimmedLine, '#', false)) {
                                 continue;
                             }
 
@@ -1134,7 +1125,7 @@ public final class PlaylistRepository {
             }
         }
 
-        return new ProbeResult(profileHealth, expiresAt);
+        return new HealthProbe(profileHealth, expiresAt);
     }
 
     /**

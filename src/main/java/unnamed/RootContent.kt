@@ -28,7 +28,7 @@ fun RootContent(activity: MainActivity) {
                     }, currentComposer, 0)
                 }
             } else {
-                Unit // TEMPORARY (lead): MainScreen() once ServerUi.kt builds
+                MainScreen()
             }
             if (activity.backHoldState.value != null) {
                 ExitConfirmationDialog(

@@ -16,6 +16,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,8 +63,8 @@ public abstract class ServerStatusClient {
      */
     public static LinkedHashMap fetchServerStatus() throws IOException, JSONException {
         // Trimming the trailing slash avoids a double slash before "/data/server_status.json".
-        String trimmed = StringUtils.trimEnd("http://media-status.example/", new char[]{'/'});
-        String endpoint = StringBuilderUtils.concat(trimmed, "/data/server_status.json");
+        String trimmed = StringsKt.trimEnd("http://media-status.example/", new char[]{'/'});
+        String endpoint = trimmed + "/data/server_status.json";
 
         String jsonPayload;
         // Cache partage entre threads.
@@ -105,7 +109,7 @@ public abstract class ServerStatusClient {
                         String etagLocal = etag;
                         // A blank stored ETag is not sent, so the server cannot answer 304 to it.
                         if (etagLocal != null) {
-                            if (StringUtils.isBlank(etagLocal)) {
+                            if (StringsKt.isBlank(etagLocal)) {
                                 etagLocal = null;
                             }
                             if (etagLocal != null) {
@@ -130,27 +134,27 @@ public abstract class ServerStatusClient {
                             // Cas reussite: lecture du JSON complet puis mise a jour ETag + timestamp cache.
                             InputStream stream = httpConnection.getInputStream();
                             stream.getClass();
-                            InputStreamReader inputStreamReader = new InputStreamReader(stream, Charsets.UTF_8);
+                            InputStreamReader inputStreamReader = new InputStreamReader(stream, StandardCharsets.UTF_8);
                             BufferedReader br = new BufferedReader(inputStreamReader, 8192);
                             String text;
                             try {
-                                text = LazyStates.readText(br);
+                                text = TextStreamsKt.readText(br);
                             } catch (Throwable readError) {
                                 // The read error is rethrown after closing, with any close failure
                                 // attached to it.
-                                Closeables.closeSuppressed(br, readError);
+                                CloseableKt.closeFinally(br, readError);
                                 throw readError;
                             }
                             br.close();
                             // Retire un eventuel BOM UTF-8 (U+FEFF) en debut de texte.
-                            jsonPayload = StringUtils.removePrefix(text, "\uFEFF");
+                            jsonPayload = StringsKt.removePrefix(text, "\uFEFF");
                             cachedStatusJson = jsonPayload;
 
                             String newEtag = httpConnection.getHeaderField("ETag");
                             if (newEtag != null) {
-                                String trimmedEtag = StringUtils.trim(newEtag).toString();
+                                String trimmedEtag = StringsKt.trim((CharSequence) newEtag).toString();
                                 String etagValue = trimmedEtag;
-                                if (etagValue == null || StringUtils.isBlank(etagValue)) {
+                                if (etagValue == null || StringsKt.isBlank(etagValue)) {
                                     etagValue = null;
                                 }
                                 newEtag = etagValue;
@@ -189,7 +193,7 @@ public abstract class ServerStatusClient {
                 if (value != null) {
                     key.getClass();
                     String normalized = normalizeServerKey(key);
-                    ServerStatus serverStatus = parseServerStatus(value);
+                    ServerInfo serverStatus = parseServerStatus(value);
                     status.put(normalized, serverStatus);
                 }
             }
@@ -202,11 +206,11 @@ public abstract class ServerStatusClient {
             while (index < length) {
                 JSONObject entry = list.optJSONObject(index);
                 if (entry != null) {
-                    String rawUrl = StringBuilderUtils.getString("url", "", entry);
+                    String rawUrl = entry.optString("url", "");
                     // List entries with a blank or missing url are skipped.
-                    if (!StringUtils.isBlank(rawUrl)) {
+                    if (!StringsKt.isBlank(rawUrl)) {
                         String normalized = normalizeServerKey(rawUrl);
-                        ServerStatus serverStatus = parseServerStatus(entry);
+                        ServerInfo serverStatus = parseServerStatus(entry);
                         status.put(normalized, serverStatus);
                     }
                 }
@@ -218,17 +222,16 @@ public abstract class ServerStatusClient {
     }
 
     public static VisitorsSnapshot fetchVisitorsSummary() throws IOException, JSONException {
-        String base = StringUtils.trimEnd("http://media-status.example/", new char[]{'/'});
+        String base = StringsKt.trimEnd("http://media-status.example/", new char[]{'/'});
         // The millisecond query parameter makes each URL distinct, so intermediate caches are not
         // reused.
         String endpoint = base + "/data/visitors_summary.json?_=" + String.valueOf(System.currentTimeMillis());
 
         String jsonPayload = downloadText(endpoint);
-        JSONObject json = new JSONObject(StringUtils.trim(jsonPayload).toString());
+        JSONObject json = new JSONObject(StringsKt.trim((CharSequence) jsonPayload).toString());
 
         if (!json.has("total")) {
-            ThrowHelper.throwIllegalState("Visitors snapshot missing total");
-            return null;
+            throw new IllegalStateException("Visitors snapshot missing total");
         }
         int total = json.getInt("total");
         // Negative totals and per-server counts are clamped to 0; non-numeric server counts also
@@ -255,18 +258,18 @@ public abstract class ServerStatusClient {
 
     // Normalise une URL serveur pour servir de cle stable dans les Map.
     public static String normalizeServerKey(String url) {
-        String trimmed = StringUtils.trim(url).toString();
-        String withoutSlash = StringUtils.trimEnd(trimmed, new char[]{'/'});
+        String trimmed = StringsKt.trim((CharSequence) url).toString();
+        String withoutSlash = StringsKt.trimEnd(trimmed, new char[]{'/'});
         Locale locale = Locale.ROOT;
-        return StringBuilderUtils.toLowerCase(locale, withoutSlash, locale);
+        return withoutSlash.toLowerCase(locale);
     }
 
     // Convertit un bloc JSON "status d'un serveur" en
-    // ServerStatus(state, httpCode, checkedAtIso).
-    public static ServerStatus parseServerStatus(JSONObject json) {
-        String status = StringBuilderUtils.getString("status", "", json);
+    // ServerInfo(status, httpCode, checkedAtIso).
+    public static ServerInfo parseServerStatus(JSONObject json) {
+        String status = json.optString("status", "");
         Locale locale = Locale.ROOT;
-        status = StringBuilderUtils.toLowerCase(locale, status, locale);
+        status = status.toLowerCase(locale);
 
         boolean up = false;
         // Up if the "up" flag is true or the status text is "up" in any case, e.g.
@@ -283,11 +286,11 @@ public abstract class ServerStatusClient {
         Integer httpCode = json.has("http_code") ? Integer.valueOf(json.optInt("http_code")) : null;
         String[] candidates = new String[2];
         candidates[0] = json.optString("checked_at_iso", "");
-        candidates[1] = StringBuilderUtils.optStringFallback(candidates[0], json, "checked_at", "");
+        candidates[1] = json.optString("checked_at", "");
         // Premier candidat non vide, sinon null.
         String checkedAtIso = null;
         for (String candidate : candidates) {
-            if (!StringUtils.isBlank(candidate)) {
+            if (!StringsKt.isBlank(candidate)) {
                 checkedAtIso = candidate;
                 break;
             }
@@ -295,10 +298,10 @@ public abstract class ServerStatusClient {
         // With no usable timestamp, the field is an empty string, never null.
         String safeIso = "";
         if (checkedAtIso != null) {
-            safeIso = StringUtils.trim(checkedAtIso).toString();
+            safeIso = StringsKt.trim((CharSequence) checkedAtIso).toString();
         }
 
-        return new ServerStatus(
+        return new ServerInfo(
                 up ? ServerState.UP : ServerState.DOWN,
                  httpCode,
                  safeIso
@@ -327,18 +330,18 @@ public abstract class ServerStatusClient {
             if (200 <= code && code < 300) {
                 InputStream stream = conn.getInputStream();
                 stream.getClass();
-                InputStreamReader inputStreamReader = new InputStreamReader(stream, Charsets.UTF_8);
+                InputStreamReader inputStreamReader = new InputStreamReader(stream, StandardCharsets.UTF_8);
                 InputStreamReader reader = inputStreamReader;
                 BufferedReader br = new BufferedReader(reader, 8192);
                 String text;
                 try {
-                    text = LazyStates.readText(br);
+                    text = TextStreamsKt.readText(br);
                 } catch (Throwable readError) {
-                    Closeables.closeSuppressed(br, readError);
+                    CloseableKt.closeFinally(br, readError);
                     throw readError;
                 }
                 br.close();
-                return StringUtils.removePrefix(text, "\uFEFF");
+                return StringsKt.removePrefix(text, "\uFEFF");
             } else {
                 throw new IllegalStateException("HTTP " + String.valueOf(code));
             }
@@ -354,8 +357,8 @@ public abstract class ServerStatusClient {
         if (server == null) {
             server = "";
         }
-        String sanitized = StringUtils.trim(server).toString();
-        if (!StringUtils.isBlank(sanitized)) {
+        String sanitized = StringsKt.trim((CharSequence) server).toString();
+        if (!StringsKt.isBlank(sanitized)) {
             body.append("&server=");
             String encoded = URLEncoder.encode(sanitized, StandardCharsets.UTF_8.name());
             encoded.getClass();
@@ -363,7 +366,7 @@ public abstract class ServerStatusClient {
         }
         body.append("&_=").append(String.valueOf(System.currentTimeMillis()));
         String payload = body.toString();
-        String endpoint = StringUtils.trimEnd("http://media-status.example/", new char[]{'/'})
+        String endpoint = StringsKt.trimEnd("http://media-status.example/", new char[]{'/'})
                 + "/visiteurs.php?"
                 + payload;
         // The response body is discarded; only a non-2xx status surfaces, as an exception.

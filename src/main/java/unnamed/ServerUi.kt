@@ -81,7 +81,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 val BackgroundColor = Color(0xFF05090D)
-val SurfaceColor = Color(0xFF09141A)
+// SurfaceColor (0xFF09141A here) is the shared one declared in SearchScreen.kt (0xFF0A141A).
 val DimColor = Color(0xFF20323B)
 val AccentColor = Color(0xFF21E6D6)
 val SelectedColor = Color(0xFF35E58C)
@@ -127,8 +127,8 @@ fun SectionTab(
 suspend fun restoreActiveServer(
     context: Context,
     updateInfo: MutableState<AppUpdateInfo?>,
-    servers: MutableState<List<CategoryRepository>>,
-    activeServer: MutableState<CategoryRepository?>,
+    servers: MutableState<List<CatalogSource>>,
+    activeServer: MutableState<CatalogSource?>,
     preferences: SharedPreferences,
 ) {
     // Any failure during the fetch, including one thrown on the IO dispatcher, leaves every state
@@ -161,32 +161,32 @@ suspend fun restoreActiveServer(
 fun selectPersonalSource(
     context: Context,
     sourceMode: MutableState<SourceMode>,
-    activePersonalSource: MutableState<PersonalSource?>,
-    servers: MutableState<List<CategoryRepository>>,
-    personalSources: MutableState<List<PersonalSource>>,
-    source: PersonalSource,
+    activePersonalSource: MutableState<PlaylistProfile?>,
+    servers: MutableState<List<CatalogSource>>,
+    personalSources: MutableState<List<PlaylistProfile>>,
+    source: PlaylistProfile,
 ) {
     // Personal selection stores the mode and profile but does not touch the saved integrated
     // server URL or the explicit-selection flag.
     val mode = SourceMode.PERSONAL_M3U
     sourceMode.value = mode
     activePersonalSource.value = source
-    ActiveSourceStore.saveActivePersonalSource(context, source.profile)
+    ActiveSourceStore.saveActivePersonalSource(context, source)
     ActiveSourceStore.saveSourceMode(context, mode)
     // The sync receives the current server and personal-source lists from state, so callers must
     // update those lists first.
-    CatalogSyncManager.syncServer(context, source.toServer(), servers.value, personalSources.value)
+    CatalogSyncManager.syncServer(context, source.toSource(), servers.value, personalSources.value)
 }
 
 fun selectIntegratedServer(
     context: Context,
     preferences: SharedPreferences,
     sourceMode: MutableState<SourceMode>,
-    activeServer: MutableState<CategoryRepository?>,
+    activeServer: MutableState<CatalogSource?>,
     explicitSelection: MutableState<Boolean>,
-    servers: MutableState<List<CategoryRepository>>,
-    personalSources: MutableState<List<PersonalSource>>,
-    server: CategoryRepository,
+    servers: MutableState<List<CatalogSource>>,
+    personalSources: MutableState<List<PlaylistProfile>>,
+    server: CatalogSource,
 ) {
     val mode = SourceMode.INTEGRATED
     sourceMode.value = mode
@@ -206,8 +206,8 @@ fun selectIntegratedServer(
 
 @Composable
 fun MediaTypeTabs(
-    selected: AppSettings,
-    onSelect: (AppSettings) -> Unit,
+    selected: CacheStore,
+    onSelect: (CacheStore) -> Unit,
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(12.dp),
@@ -215,8 +215,8 @@ fun MediaTypeTabs(
     ) {
         // The first item of each pair is the value passed to onSelect, the second is its label.
         listOf(
-            AppSettings.MOVIES to localized("movies"),
-            AppSettings.SERIES to localized("series"),
+            CacheStore.MOVIES to localized("movies"),
+            CacheStore.SERIES to localized("series"),
         ).forEach { (type, label) ->
             Button(
                 onClick = { onSelect(type) },
@@ -238,7 +238,7 @@ fun MediaTypeTabs(
 fun Modifier.syncingModifier(status: CatalogSyncStatus?): Modifier {
     // Null status, or any phase other than QUEUED or SYNCING, returns the modifier unchanged. The
     // animation is then not composed at all.
-    if (status?.phase != SyncPhase.QUEUED && status?.phase != SyncPhase.SYNCING) {
+    if (status?.state != SyncStatus.QUEUED && status?.state != SyncStatus.SYNCING) {
         return this
     }
     val phase = rememberInfiniteTransition("mobileSourceSync").animateFloat(
@@ -503,14 +503,14 @@ fun SeasonProgressRow(
 // Home tab content.
 @Composable
 fun ChannelDetailsPanel(
-    feed: PlaylistProfile?,
+    feed: HomeFeed?,
     isLoading: Boolean,
     footballHighlighted: Boolean,
     isCompact: Boolean,
     onMovies: () -> Unit,
     onSeries: () -> Unit,
     onFootball: () -> Unit,
-    favorites: List<FavoriteEntry>,
+    favorites: List<FavoriteItem>,
     onReplay: () -> Unit,
     onPlay: (FeaturedItem) -> Unit,
     onSearch: (String) -> Unit,
@@ -540,7 +540,7 @@ fun HomeTopBar(
     onServers: () -> Unit,
     onSettings: () -> Unit,
 ) {
-    sr1.f(Modifier.fillMaxWidth(), null) {
+    Box(Modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -561,7 +561,7 @@ fun HomeTopBar(
 @Composable
 fun ServerActionMenu(
     footballHighlighted: Boolean,
-    server: CategoryRepository?,
+    server: CatalogSource?,
     syncedCount: Int?,
     onFootball: () -> Unit,
     onReplay: () -> Unit,
@@ -716,7 +716,7 @@ fun SectionHeader(title: String) {
 
 @Composable
 fun ServerRow(
-    server: CategoryRepository?,
+    server: CatalogSource?,
     activeStatus: CatalogSyncStatus?,
     personalStatus: CatalogSyncStatus?,
     mode: SourceMode,
@@ -724,7 +724,7 @@ fun ServerRow(
     onOpenPersonal: () -> Unit,
     onSearch: () -> Unit,
 ) {
-    sr1.f(Modifier.fillMaxWidth().statusBarsPadding(), null) {
+    Box(Modifier.fillMaxWidth().statusBarsPadding()) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -741,7 +741,7 @@ fun ServerRow(
                 color = SurfaceColor,
             ) {
                 Text(
-                    text = server?.title.orEmpty(),
+                    text = server?.name.orEmpty(),
                     modifier = Modifier.padding(12.dp),
                     color = TextColor,
                 )
@@ -756,6 +756,7 @@ fun ServerRow(
 @Composable
 fun MainScreen() {
     val context = LocalContext.current
+    shellAppContext = context.applicationContext
     val scope = rememberCoroutineScope()
     val layoutInfo = rememberLayoutInfo()
     val serverListState = rememberLazyListState()
@@ -764,9 +765,9 @@ fun MainScreen() {
     // A saved tab name that no longer matches an enum entry falls back to HOME instead of
     // throwing.
     val activeTab = runCatching { HomeTabType.valueOf(activeTabName.value) }.getOrDefault(HomeTabType.HOME)
-    val mediaTypeName = rememberSaveable { mutableStateOf(AppSettings.MOVIES.name) }
+    val mediaTypeName = rememberSaveable { mutableStateOf(CacheStore.MOVIES.name) }
     // Same fallback for a saved media type name, here to MOVIES.
-    val mediaType = runCatching { AppSettings.valueOf(mediaTypeName.value) }.getOrDefault(AppSettings.MOVIES)
+    val mediaType = runCatching { CacheStore.valueOf(mediaTypeName.value) }.getOrDefault(CacheStore.MOVIES)
     val showSearch = rememberSaveable { mutableStateOf(false) }
     val searchScopeIndex = rememberSaveable { mutableIntStateOf(0) }
     val searchQuery = rememberSaveable { mutableStateOf("") }
@@ -774,7 +775,7 @@ fun MainScreen() {
     val showServerManager = rememberSaveable { mutableStateOf(false) }
     val showPersonalSources = rememberSaveable { mutableStateOf(false) }
     val showAddPersonalSource = rememberSaveable { mutableStateOf(false) }
-    val selectedPersonalSource = remember { mutableStateOf<PersonalSource?>(null) }
+    val selectedPersonalSource = remember { mutableStateOf<PlaylistProfile?>(null) }
     val showSettingsMenu = rememberSaveable { mutableStateOf(false) }
     val showInfo = rememberSaveable { mutableStateOf(false) }
     val showHelp = rememberSaveable { mutableStateOf(false) }
@@ -787,10 +788,10 @@ fun MainScreen() {
 
     // Reading the revision here recomposes when it changes. The effect then reloads favorites,
     // which start as an empty list until the first load.
-    val favoritesRevision = FavoritesStore.revision
-    val favorites = remember { mutableStateOf<List<FavoriteEntry>>(emptyList()) }
+    val favoritesRevision = FavoritesRepository.countState.value
+    val favorites = remember { mutableStateOf<List<FavoriteItem>>(emptyList()) }
     LaunchedEffect(favoritesRevision) {
-        favorites.value = loadFavorites(context)
+        favorites.value = FavoritesRepository.INSTANCE.loadItems(context) as List<FavoriteItem>
     }
 
     val personalSources = remember { mutableStateOf(ActiveSourceStore.loadPersonalSources(context)) }
@@ -823,7 +824,7 @@ fun MainScreen() {
     // Recomputed on every recomposition. In personal mode it is null when no personal source is
     // active, even if an integrated server is set.
     val currentServer = if (sourceMode.value == SourceMode.PERSONAL_M3U) {
-        activePersonalSource.value?.toServer()
+        activePersonalSource.value?.toSource()
     } else {
         activeServer.value
     }
@@ -832,10 +833,10 @@ fun MainScreen() {
     }
     val autoSyncEnabled = remember(context) { mutableStateOf(CatalogSyncManager.isAutoSyncEnabled(context)) }
     val integratedSyncInterval = remember(context) {
-        mutableIntStateOf(CatalogCache.loadSyncInterval(context, SyncSource.INTEGRATED))
+        mutableIntStateOf(CatalogDatabase.syncIntervalHours(context, SourceMode.INTEGRATED))
     }
     val personalSyncInterval = remember(context) {
-        mutableIntStateOf(CatalogCache.loadSyncInterval(context, SyncSource.PERSONAL_M3U))
+        mutableIntStateOf(CatalogDatabase.syncIntervalHours(context, SourceMode.PERSONAL_M3U))
     }
     val syncStatuses = remember { mutableStateOf<Map<String, CatalogSyncStatus>>(emptyMap()) }
     val serverCounts = remember { mutableStateOf<Map<String, Int>>(emptyMap()) }
@@ -861,7 +862,7 @@ fun MainScreen() {
     LaunchedEffect(
         activeServer.value?.key,
         activePersonalSource.value?.id,
-        activePersonalSource.value?.toServer()?.key,
+        activePersonalSource.value?.toSource()?.key,
         showServerManager.value,
         showPersonalSources.value,
         startupReady.value,
@@ -919,16 +920,16 @@ fun MainScreen() {
     LaunchedEffect(catalogKey, startupReady.value) {
         syncCatalogs(context, startupReady, servers, personalSources, explicitSelection, sourceMode, activeServer)
     }
-    LaunchedEffect(currentServer?.key, currentServer?.title, activeTabName.value, showSearch.value) {
+    LaunchedEffect(currentServer?.key, currentServer?.name, activeTabName.value, showSearch.value) {
         onActiveSourceChanged(activeTab, context, currentServer, showSearch, servers, personalSources)
     }
     LaunchedEffect(startupReady.value) {
         loadServerCounts(startupReady, serverCounts)
     }
-    LaunchedEffect(currentServer?.name, currentServer?.isEnabled, startupReady.value) {
+    LaunchedEffect(currentServer?.name, currentServer?.isHidden, startupReady.value) {
         loadSourceCounts(startupReady, currentServer, syncedCount, personalCounts, hasSyncedCount)
     }
-    val homeFeed = remember { mutableStateOf<PlaylistProfile?>(null) }
+    val homeFeed = remember { mutableStateOf<HomeFeed?>(null) }
     val homeFeedLoading = remember { mutableStateOf(true) }
     // The feed loads once per composition of MainScreen, and the loading flag starts as true.
     LaunchedEffect(Unit) {
@@ -989,7 +990,7 @@ fun MainScreen() {
                     Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
                         CategoryCard(localized("search")) { showSearch.value = false }
                         val searchServers = if (sourceMode.value == SourceMode.PERSONAL_M3U) {
-                            personalSources.value.map { it.toServer() }
+                            personalSources.value.map { it.toSource() }
                         } else {
                             servers.value
                         }
@@ -1003,7 +1004,7 @@ fun MainScreen() {
                             filter,
                             searchScopeIndex.intValue,
                             { server ->
-                                val personal = personalSources.value.firstOrNull { it.toServer() == server }
+                                val personal = personalSources.value.firstOrNull { it.toSource() == server }
                                 if (personal != null) {
                                     selectPersonalSource(
                                         context, sourceMode, activePersonalSource, servers, personalSources, personal,
@@ -1041,10 +1042,10 @@ fun MainScreen() {
                 } else {
                     Column(modifier = Modifier.fillMaxSize()) {
                         val activeStatus = activeServer.value?.let {
-                            syncStatuses.value[CatalogCache.keyOf(it)]
+                            syncStatuses.value[CatalogDatabase.sourceKey(it)]
                         }
                         val personalStatus = activePersonalSource.value?.let {
-                            syncStatuses.value[CatalogCache.keyOf(it.toServer())]
+                            syncStatuses.value[CatalogDatabase.sourceKey(it.toSource())]
                         }
                         ServerRow(
                             activeServer.value,
@@ -1076,11 +1077,11 @@ fun MainScreen() {
                                     footballHighlighted = footballHighlighted.value,
                                     isCompact = layoutInfo.isCompact,
                                     onMovies = {
-                                        mediaTypeName.value = AppSettings.MOVIES.name
+                                        mediaTypeName.value = CacheStore.MOVIES.name
                                         activeTabName.value = HomeTabType.entries[2].name
                                     },
                                     onSeries = {
-                                        mediaTypeName.value = AppSettings.SERIES.name
+                                        mediaTypeName.value = CacheStore.SERIES.name
                                         activeTabName.value = HomeTabType.entries[2].name
                                     },
                                     onFootball = { showFootball.value = true },
@@ -1105,7 +1106,7 @@ fun MainScreen() {
                                 )
                                 1 -> CatalogScreen(
                                     currentServer,
-                                    AppSettings.LIVE,
+                                    CacheStore.LIVE,
                                     refreshKey = contentRefreshKey.intValue,
                                     modifier = Modifier.fillMaxSize(),
                                 )
@@ -1191,7 +1192,7 @@ fun MainScreen() {
                 },
                 { hours: Int ->
                     integratedSyncInterval.intValue = hours
-                    CatalogCache.saveSyncInterval(context, SyncSource.INTEGRATED, hours)
+                    CatalogDatabase.persistMode(context, SourceMode.INTEGRATED, hours)
                 },
                 {
                     // Reloads both the bundled servers and the stored personal sources. A change
@@ -1207,7 +1208,7 @@ fun MainScreen() {
                         restoreActiveServer(context, updateInfo, servers, activeServer, preferences)
                     }
                 },
-                { server: CategoryRepository ->
+                { server: CatalogSource ->
                     selectIntegratedServer(
                         context, preferences, sourceMode, activeServer,
                         explicitSelection, servers, personalSources, server,
@@ -1226,7 +1227,7 @@ fun MainScreen() {
                 personalSyncInterval.intValue,
                 { hours: Int ->
                     personalSyncInterval.intValue = hours
-                    CatalogCache.saveSyncInterval(context, SyncSource.PERSONAL_M3U, hours)
+                    CatalogDatabase.persistMode(context, SourceMode.PERSONAL_M3U, hours)
                 },
                 {
                     servers.value = loadBundledServers(context)
@@ -1238,7 +1239,7 @@ fun MainScreen() {
                     showPersonalSources.value = false
                     showAddPersonalSource.value = true
                 },
-                { source: PersonalSource -> selectedPersonalSource.value = source },
+                { source: PlaylistProfile -> selectedPersonalSource.value = source },
             )
         }
         if (showAddPersonalSource.value) {
@@ -1247,7 +1248,7 @@ fun MainScreen() {
                     showAddPersonalSource.value = false
                     showPersonalSources.value = true
                 },
-                { source: PersonalSource ->
+                { source: PlaylistProfile ->
                     personalSources.value = ActiveSourceStore.loadPersonalSources(context)
                     selectPersonalSource(context, sourceMode, activePersonalSource, servers, personalSources, source)
                     showAddPersonalSource.value = false

@@ -33,8 +33,8 @@ public final class SyncMetadata {
             return false;
         }
         SyncMetadata syncMetadata = (SyncMetadata) obj;
-        // areEqual is used, so two null fields compare equal.
-        if (!ObjectUtils.areEqual(this.etag, syncMetadata.etag) || !ObjectUtils.areEqual(this.lastModified, syncMetadata.lastModified) || !ObjectUtils.areEqual(this.sha256, syncMetadata.sha256)) {
+        // Objects.equals is used, so two null fields compare equal.
+        if (!java.util.Objects.equals(this.etag, syncMetadata.etag) || !java.util.Objects.equals(this.lastModified, syncMetadata.lastModified) || !java.util.Objects.equals(this.sha256, syncMetadata.sha256)) {
             return false;
         }
         return true;
@@ -54,7 +54,7 @@ public final class SyncMetadata {
     @Override
     public final String toString() {
         // The printed label differs from the class name.
-        return TextBuilders.appendTwoAndGet(BuilderKt.startBuilder("PersonalXtreamSyncMetadata(etag=", this.etag, ", lastModified=", this.lastModified, ", sha256="), this.sha256, ")");
+        return "PersonalXtreamSyncMetadata(etag=" + this.etag + ", lastModified=" + this.lastModified + ", sha256=" + this.sha256 + ")";
     }
 
     public SyncMetadata(String etag, String lastModified, String sha256) {

@@ -194,8 +194,7 @@ public final class DnsVpnService extends VpnService {
             channel.setShowBadge(false);
             manager.createNotificationChannel(channel);
         }
-        // MainActivity by name: the same component as new Intent(this, MainActivity.class).
-        Intent activity = new Intent().setClassName(this, "com.velnonex.app.MainActivity");
+        Intent activity = new Intent(this, MainActivity.class);
         // Flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
         PendingIntent content = PendingIntent.getActivity(this, 0, activity, 201326592);
         Notification.Builder builder;

@@ -668,3 +668,49 @@ private fun footballMatchMiniCardCallback(match: CacheFlag, changed: Int, compos
     FootballMatchMiniCard(match, composer, Bits.setLowBit(changed or 1))
     return Unit.INSTANCE
 }
+
+// The clean PersistentVlcPlayerView, parked here with its decompiled lambdas until VlcController
+// builds; it moves into PlayerActivity.kt then.
+@Composable
+private fun PersistentVlcPlayerView(vlcPlayer: VlcController, activePlayer: SyncTrack, playerReveal: SyncTrack, activePlayerReleaseRevision: Long, resizeMode: Int, vlcMediaAspectRatio: ScaleMode, modifier: Modifier) {
+	// A player or slot change starts a fresh layout holder that holds null. The factory fills
+	// it once a layout is created.
+	val vlcVideoLayoutRef = remember(vlcPlayer, activePlayer) { mutableStateOf<VLCVideoLayout?>(null) }
+	DisposableEffect(vlcPlayer, activePlayer) {
+		onDispose {
+			// The slot's player lets go of the layout that is leaving the screen.
+			if (vlcVideoLayoutRef.value != null) vlcPlayer.playerFor(activePlayer).detachViews()
+		}
+	}
+	// The factory also depends on the holder, because every new layout is stored into it.
+	val factory = remember(playerReveal, activePlayer, vlcVideoLayoutRef, vlcPlayer, vlcMediaAspectRatio) {
+		{ context: Context ->
+			val layout = VLCVideoLayout(context)
+			layout.setKeepScreenOn(true)
+			layout.setClickable(false)
+			layout.setFocusable(false)
+			layout.setAlpha(if (playerReveal == activePlayer) 1.0f else 0.0f)
+			vlcVideoLayoutRef.value = layout
+			layout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> vlcPlayer.attachLayout(activePlayer, layout, vlcMediaAspectRatio) }
+			layout
+		}
+	}
+	val update = remember(resizeMode, activePlayerReleaseRevision, playerReveal, activePlayer, vlcPlayer, vlcMediaAspectRatio) {
+		{ layout: VLCVideoLayout ->
+			layout.setAlpha(if (playerReveal == activePlayer) 1.0f else 0.0f)
+			// Only a laid-out layout can be bound to the VLC output.
+			if (layout.isAttachedToWindow && layout.width > 0 && layout.height > 0) {
+				// Texture observation is installed before attaching. It is installed again
+				// only when attachLayout returns true.
+				if (vlcPlayer.observeTextures) {
+					installVlcTextureObservation(vlcPlayer, activePlayer, layout)
+				}
+				if (vlcPlayer.attachLayout(activePlayer, layout, vlcMediaAspectRatio) && vlcPlayer.observeTextures) {
+					installVlcTextureObservation(vlcPlayer, activePlayer, layout)
+				}
+			}
+		}
+	}
+	AndroidView(factory = factory, modifier = modifier, update = update)
+}
+

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import com.velnonex.stubs.StubServers;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start command: runs MainActivity under Robolectric, prints what its screen shows and saves a PNG of it. */
+/** The start command: starts the stand-in servers (stubs/server), runs MainActivity under Robolectric, prints what its screen shows and saves a PNG of it. */
 public class RunApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        StubServers servers = StubServers.start();
         Result r = JUnitCore.runClasses(Launch.class);
+        servers.stop();
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.out.println(r.wasSuccessful() ? "app ran OK" : "app FAILED");
         System.exit(r.wasSuccessful() ? 0 : 1);
