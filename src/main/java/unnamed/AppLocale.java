@@ -267,7 +267,35 @@ public abstract class AppLocale {
             TuplesKt.to("p2p_notification_title", createTranslations("Vegeta TV P2P sharing", "Partage P2P Vegeta TV", "Compartir P2P de Vegeta TV", "Condivisione P2P Vegeta TV", "Partilha P2P Vegeta TV", "Vegeta TV P2P-Freigabe", "Vegeta TV P2P paylaşımı")),
             TuplesKt.to("p2p_notification_description", createTranslations("Keeps Vegeta TV catalog P2P sharing active in the background.", "Maintient le partage P2P des catalogues Vegeta TV en arrière-plan.", "Mantiene el intercambio P2P de catálogos de Vegeta TV en segundo plano.", "Mantiene attiva la condivisione P2P dei cataloghi Vegeta TV in background.", "Mantém a partilha P2P dos catálogos Vegeta TV ativa em segundo plano.", "Hält die P2P-Katalogfreigabe von Vegeta TV im Hintergrund aktiv.", "Vegeta TV kataloglarının P2P paylaşımını arka planda etkin tutar.")),
             TuplesKt.to("p2p_notification_active", createTranslations("P2P catalog sharing active", "Partage P2P catalogues actif", "Intercambio P2P de catálogos activo", "Condivisione P2P cataloghi attiva", "Partilha P2P de catálogos ativa", "P2P-Katalogfreigabe aktiv", "P2P katalog paylaşımı etkin")),
-            TuplesKt.to("dns_notification_description", createTranslations("DNS active for Vegeta TV", "DNS actif pour Vegeta TV", "DNS activo para Vegeta TV", "DNS attivo per Vegeta TV", "DNS ativo para Vegeta TV", "DNS für Vegeta TV aktiv", "Vegeta TV için DNS etkin"))
+            TuplesKt.to("dns_notification_description", createTranslations("DNS active for Vegeta TV", "DNS actif pour Vegeta TV", "DNS activo para Vegeta TV", "DNS attivo per Vegeta TV", "DNS ativo para Vegeta TV", "DNS für Vegeta TV aktiv", "Vegeta TV için DNS etkin")),
+            TuplesKt.to("settings_info", createTranslations("Information", "Informations", "Información", "Informazioni", "Informações", "Informationen", "Bilgi")),
+            TuplesKt.to("settings_help", createTranslations("Help", "Aide", "Ayuda", "Aiuto", "Ajuda", "Hilfe", "Yardım")),
+            TuplesKt.to("settings_feedback", createTranslations("Follow us", "Nous suivre", "Síguenos", "Seguici", "Siga-nos", "Follow us", "Follow us")),
+            TuplesKt.to("settings_storage", createTranslations("Storage", "Stockage", "Almacenamiento", "Archiviazione", "Armazenamento", "Speicher", "Depolama")),
+            TuplesKt.to("language_hint", createTranslations("Choose the app language", "Choisir la langue de l'application", "Elegir el idioma de la aplicación", "Scegli la lingua dell'app", "Escolher o idioma da aplicação", "Choose the app language", "Choose the app language")),
+            TuplesKt.to("parental_control", createTranslations("Parental control", "Contrôle parental", "Control parental", "Controllo parentale", "Controle parental", "Jugendschutz", "Ebeveyn denetimi")),
+            TuplesKt.to("parental_hint", createTranslations("Hide adult categories with a code", "Masquer les catégories adultes avec un code", "Ocultar categorías para adultos con un código", "Nascondi le categorie per adulti con un codice", "Ocultar categorias adultas com um código", "Hide adult categories with a code", "Hide adult categories with a code")),
+            TuplesKt.to("parental_locked", createTranslations("Active • adult categories hidden", "Activé • catégories adultes masquées", "Activado • categorías para adultos ocultas", "Attivo • categorie per adulti nascoste", "Ativo • categorias adultas ocultas", "Active • adult categories hidden", "Active • adult categories hidden")),
+            TuplesKt.to("parental_unlocked", createTranslations("Unlocked • adult categories visible", "Déverrouillé • catégories adultes visibles", "Desbloqueado • categorías para adultos visibles", "Sbloccato • categorie per adulti visibili", "Desbloqueado • categorias adultas visíveis", "Unlocked • adult categories visible", "Unlocked • adult categories visible")),
+            TuplesKt.to("parental_pin", createTranslations("PIN code", "Code PIN", "Código PIN", "Codice PIN", "Código PIN", "PIN code", "PIN code")),
+            TuplesKt.to("parental_pin_confirm", createTranslations("Confirm the PIN", "Confirmer le code", "Confirmar el código", "Conferma il codice", "Confirmar o código", "Confirm the PIN", "Confirm the PIN")),
+            TuplesKt.to("parental_pin_too_short", createTranslations("The PIN needs at least 4 digits", "Le code doit comporter au moins 4 chiffres", "El código necesita al menos 4 cifras", "Il codice deve avere almeno 4 cifre", "O código precisa de pelo menos 4 dígitos", "The PIN needs at least 4 digits", "The PIN needs at least 4 digits")),
+            TuplesKt.to("parental_pin_mismatch", createTranslations("The two codes differ", "Les deux codes sont différents", "Los dos códigos son distintos", "I due codici sono diversi", "Os dois códigos são diferentes", "The two codes differ", "The two codes differ")),
+            TuplesKt.to("parental_pin_error", createTranslations("Wrong PIN", "Code incorrect", "Código incorrecto", "Codice errato", "Código incorreto", "Wrong PIN", "Wrong PIN")),
+            TuplesKt.to("parental_save", createTranslations("Save", "Enregistrer", "Guardar", "Salva", "Guardar", "Speichern", "Kaydet")),
+            TuplesKt.to("parental_lock", createTranslations("Lock", "Verrouiller", "Bloquear", "Blocca", "Bloquear", "Sperren", "Kilitle")),
+            TuplesKt.to("parental_unlock", createTranslations("Unlock", "Déverrouiller", "Desbloquear", "Sblocca", "Desbloquear", "Entsperren", "Kilidi aç")),
+            TuplesKt.to("parental_reset", createTranslations("Remove the PIN", "Supprimer le code", "Eliminar el código", "Rimuovi il codice", "Remover o código", "Remove the PIN", "Remove the PIN")),
+            TuplesKt.to("parental_reset_done", createTranslations("PIN removed", "Code supprimé", "Código eliminado", "Codice rimosso", "Código removido", "PIN removed", "PIN removed")),
+            TuplesKt.to("storage_data", createTranslations("Data", "Données", "Datos", "Dati", "Dados", "Daten", "Veri")),
+            TuplesKt.to("storage_cache", createTranslations("Cache", "Cache", "Caché", "Cache", "Cache", "Cache", "Önbellek")),
+            TuplesKt.to("storage_device", createTranslations("Device storage", "Stockage de l'appareil", "Almacenamiento del dispositivo", "Memoria dispositivo", "Armazenamento do dispositivo", "Device storage", "Device storage")),
+            TuplesKt.to("storage_available", createTranslations("available", "disponibles", "disponibles", "disponibili", "disponíveis", "available", "available")),
+            TuplesKt.to("storage_clear_cache", createTranslations("Clear the cache", "Vider le cache", "Vaciar la caché", "Svuota la cache", "Limpar a cache", "Cache leeren", "Önbelleği temizle")),
+            TuplesKt.to("storage_freed", createTranslations("Freed", "Libérés", "Liberados", "Liberati", "Libertados", "Freigegeben", "Boşaltıldı")),
+            TuplesKt.to("help_text", createTranslations("Open the menu to choose a built-in server, or add your own M3U or Xtream link under My sources. Live, Catalogue and Favourites then show the chosen source; Search looks through every synced source.", "Ouvrez le menu pour choisir un serveur intégré, ou ajoutez votre lien M3U ou Xtream dans Mes sources. Direct, Catalogue et Favoris affichent alors la source choisie ; la recherche parcourt toutes les sources synchronisées.", "Open the menu to choose a built-in server, or add your own M3U or Xtream link under My sources. Live, Catalogue and Favourites then show the chosen source; Search looks through every synced source.", "Open the menu to choose a built-in server, or add your own M3U or Xtream link under My sources. Live, Catalogue and Favourites then show the chosen source; Search looks through every synced source.", "Open the menu to choose a built-in server, or add your own M3U or Xtream link under My sources. Live, Catalogue and Favourites then show the chosen source; Search looks through every synced source.", "Open the menu to choose a built-in server, or add your own M3U or Xtream link under My sources. Live, Catalogue and Favourites then show the chosen source; Search looks through every synced source.", "Open the menu to choose a built-in server, or add your own M3U or Xtream link under My sources. Live, Catalogue and Favourites then show the chosen source; Search looks through every synced source.")),
+            TuplesKt.to("feedback_text", createTranslations("Join our Telegram group", "Rejoindre notre groupe Telegram", "Únete a nuestro grupo de Telegram", "Unisciti al nostro gruppo Telegram", "Entre no nosso grupo do Telegram", "Join our Telegram group", "Join our Telegram group")),
+            TuplesKt.to("app_version", createTranslations("Version", "Version", "Versión", "Versione", "Versão", "Version", "Sürüm"))
     );
     /**
      * Once this is true, later initLanguage calls return at once. The preference is then never
@@ -353,6 +381,17 @@ public abstract class AppLocale {
         }
         // The value is set before the flag is raised. Anything reacting to the change, or any
         // later translate call, therefore sees the restored choice.
+        selectedLanguage.setValue(language);
+        initialized = true;
+    }
+
+    /**
+     * Keeps the user's choice in the same preference initLanguage reads, and applies it at once:
+     * every translate call made after this (each recomposition) uses the new language.
+     */
+    public static void setLanguage(android.content.Context context, Language language) {
+        context.getApplicationContext().getSharedPreferences("vegeta_language_preferences", 0)
+                .edit().putString("selected_language", language.code).apply();
         selectedLanguage.setValue(language);
         initialized = true;
     }

@@ -298,7 +298,7 @@ public abstract class CatalogLoader {
     ) {
         // Personal raw M3U sources are served only from the local database. They get one forced
         // sync and one re-read, then fall back to an empty list.
-        if (source.isPersonal() && PlaylistProfileStore.isRawM3u(context, source)
+        if (source.isPersonal() && PlaylistRepository.isRawM3u(context, source)
         ) {
             final List cached = CatalogDatabase.readCategory(context, source, internalMode);
             if (cached != null) {
@@ -326,7 +326,7 @@ public abstract class CatalogLoader {
     ) {
         final String categoryName = category.title;
         final String categoryId = category.id;
-        if (source.isPersonal() && PlaylistProfileStore.isRawM3u(context, source)
+        if (source.isPersonal() && PlaylistRepository.isRawM3u(context, source)
         ) {
             final List cached = CatalogDatabase.readCategoryRows(
                 context,

@@ -818,7 +818,7 @@ public final class CatalogPeerSnapshots {
             return;
         }
         SeedRecord seed = buildSeedRecord(
-                CatalogDatabase.sourceKeyOf(source), mode, meta, snapshotFile, categoryId);
+                CatalogDatabase.sourceKey(source), mode, meta, snapshotFile, categoryId);
         synchronized (stateLock) {
             ArrayList<SeedRecord> rows = new ArrayList<>(readSeedRecords(context));
             rows.removeIf(row -> row.sourceKey.equals(seed.sourceKey)
@@ -839,7 +839,7 @@ public final class CatalogPeerSnapshots {
         // Returns null when the file is incomplete or no session could be started; nothing is
         // registered in either case.
         if (!isCompleteFile(file, snapshotBytes)) return null;
-        CatalogScope scope = PeerCatalog.INSTANCE.startSession(
+        CatalogScope scope = PeerCatalog.INSTANCE.activateSession(
                 context, record.peer, StringsKt.isBlank(categoryId));
         if (scope == null) return null;
 
@@ -851,13 +851,13 @@ public final class CatalogPeerSnapshots {
             suppliedChunks.put(chunk.sha256.toLowerCase(Locale.ROOT), chunk);
         }
         ActiveSnapshot active = new ActiveSnapshot(suppliedChunks, record, file, 0);
-        PeerCatalog.peerAttempts
-                .computeIfAbsent(scope.scopeId, ignored -> new ConcurrentHashMap<>())
+        ((ConcurrentHashMap) PeerCatalog.peerAttempts
+                .computeIfAbsent(scope.scopeId, ignored -> new ConcurrentHashMap<>()))
                 .put(record.snapshotName, active);
         // Only full snapshots get an on-demand category handler on their scope.
         if (StringsKt.isBlank(categoryId)) {
-            OnDemandCategoryTask handler = new OnDemandCategoryTask(
-                    context, record, file, scope, 1);
+            OnDemandChunkSource handler = new OnDemandChunkSource(
+                    context, record, file, scope);
             PeerCatalog.channelMap.put(scope.scopeId, handler);
         }
         ArrayList<String> hashes = new ArrayList<>(chunks.size());
@@ -909,7 +909,7 @@ public final class CatalogPeerSnapshots {
         Map<String, CatalogSource> sourcesByKey = new LinkedHashMap<>();
         for (CatalogSource source : liveSources) {
             if (source.isPersonal()) continue;
-            sourcesByKey.put(CatalogDatabase.sourceKeyOf(source), source);
+            sourcesByKey.put(CatalogDatabase.sourceKey(source), source);
         }
         List<SeedRecord> seedRecords = loadSeedRecords(appContext);
         if (seedRecords.isEmpty()) {

@@ -56,14 +56,18 @@ private val CatalogSelectedColor = Color(0xFF2E3A55)
 private val CatalogTextColor = Color(0xFFECEFF4)
 private val CatalogMutedColor = Color(0xFF9AA3B2)
 
-/** Opens the item in the player and puts it first in the history. */
+/**
+ * Opens the item in the player and puts it first in the history; a film or episode watched before
+ * continues where it stopped (progress saved by the player under its URL and title).
+ */
 fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, category: Category2?) {
     if (item.url.isBlank()) return
     HistoryStore.record(context, item, source)
     val live = item.mode == CacheStore.LIVE
+    val resume = if (live) null else PlaybackUtils.getResumePosition(context, item.url, item.name)?.position
     PlayerLauncher.openPlayer(
         context, item.url, item.name, live, if (live) source else null, category, item.group,
-        if (live) item.id else "", source, item, "", "", null,
+        if (live) item.id else "", source, item, "", "", resume,
     )
 }
 
@@ -98,7 +102,8 @@ fun CatalogScreen(
     LaunchedEffect(server, mode, refreshKey) {
         var found = withContext(Dispatchers.IO) {
             val stored = CatalogDatabase.readCategory(context, server, mode)
-            if (stored == null) LoaderLock.scheduleSync(context, server)
+            // A missing catalogue, or one older than the chosen sync interval, is (re)synced.
+            if (stored == null || CatalogDatabase.INSTANCE.shouldSync(context, server)) LoaderLock.scheduleSync(context, server)
             stored
         }
         if (found == null) {
@@ -250,16 +255,16 @@ fun CatalogItemDetails(
                 else -> {
                     if (shown.overview.isNotBlank()) Text(shown.overview, color = CatalogMutedColor, maxLines = 4, overflow = TextOverflow.Ellipsis)
                     Text(AppLocale.translate("episodes"), color = CatalogTextColor, fontWeight = FontWeight.Bold)
+                    val next = remember(shown) { continueEpisode(context, item, shown.episodes) }
+                    if (next != null) {
+                        Button(onClick = { openCatalogItem(context, source, episodeItem(item, next), category) }) {
+                            Text("▶ " + episodeLabel(next))
+                        }
+                    }
                     LazyColumn(Modifier.weight(1f)) {
                         items(shown.episodes, key = { it.id + "/" + it.season + "/" + it.episode }) { episode ->
-                            val label = "S" + episode.season + "E" + episode.episode + " · " + episode.title
-                            CatalogItemRow(label, episode.imageUrl.ifBlank { item.logo }, episode.rating) {
-                                openCatalogItem(
-                                    context, source,
-                                    CatalogItem(episode.id, item.name + " " + label, item.group, episode.imageUrl.ifBlank { item.logo },
-                                        episode.rating, episode.url, CacheStore.SERIES),
-                                    category,
-                                )
+                            CatalogItemRow(episodeLabel(episode), episode.imageUrl.ifBlank { item.logo }, episode.rating) {
+                                openCatalogItem(context, source, episodeItem(item, episode), category)
                             }
                         }
                     }
@@ -267,6 +272,32 @@ fun CatalogItemDetails(
             }
         }
     }
+}
+
+private fun episodeLabel(episode: EpisodeItem): String =
+    "S" + episode.season + "E" + episode.episode + " · " + episode.title
+
+/** The episode as a playable item; its title is the key the player saves progress under. */
+private fun episodeItem(series: CatalogItem, episode: EpisodeItem): CatalogItem =
+    CatalogItem(episode.id, series.name + " " + episodeLabel(episode), series.group,
+        episode.imageUrl.ifBlank { series.logo }, episode.rating, episode.url, CacheStore.SERIES)
+
+/**
+ * The episode to continue: the one most recently watched if unfinished, or the one after it when
+ * it was finished; null when none was watched (or the last one was finished).
+ */
+fun continueEpisode(context: Context, series: CatalogItem, episodes: List<EpisodeItem>): EpisodeItem? {
+    var latestAt = 0L
+    var next: EpisodeItem? = null
+    for ((index, episode) in episodes.withIndex()) {
+        if (episode.url.isBlank()) continue
+        val saved = PlaybackUtils.loadPlaybackProgress(context, episode.url, episodeItem(series, episode).name) ?: continue
+        if (saved.savedAt > latestAt) {
+            latestAt = saved.savedAt
+            next = if (saved.finished) episodes.getOrNull(index + 1) else episode
+        }
+    }
+    return next
 }
 
 @Composable

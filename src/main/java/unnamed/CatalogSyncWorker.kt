@@ -6,17 +6,21 @@ import android.util.Log
 import org.json.JSONObject
 
 /**
- * Whole-catalogue sync of an Xtream source (built-in server or personal Xtream account): for each
+ * Whole-catalogue sync of a source. A personal raw M3U playlist is downloaded and parsed. An Xtream
+ * source (built-in server or personal Xtream account): for each
  * of live, films and series, the categories and every item are fetched through
  * XtreamCatalogClient and replace the stored mode under the source's write lock. A mode that fails
  * is left as stored and makes the sync PARTIAL; all three failing is an error.
  */
 object CatalogSyncWorker : LoaderLock.SyncWorker {
     override fun sync(context: Context, source: CatalogSource, generation: Long, force: Boolean) {
-        // A raw M3U playlist has no Xtream account; its import is the playlist download.
+        val key = CatalogDatabase.sourceKey(source)
+        if (source.isPersonal && PlaylistRepository.isRawM3u(context, source)) {
+            syncRawM3u(context, source, key, generation)
+            return
+        }
         val credentials = XtreamCatalogClient.parseServerConfig(source)
             ?: throw IllegalStateException("catalog_source_unsupported")
-        val key = CatalogDatabase.sourceKey(source)
         val routing = if (source.isPersonal) RoutingMode.PERSONAL_DIRECT_ONLY else RoutingMode.INTEGRATED_CACHE_FIRST
         val unavailable = ArrayList<CacheStore>()
         for (mode in CacheStore.entries) {
@@ -48,6 +52,35 @@ object CatalogSyncWorker : LoaderLock.SyncWorker {
         if (unavailable.size == CacheStore.entries.size) {
             throw IllegalStateException("catalog_modes_unavailable")
         }
+        writeStatus(context, source, key, generation, unavailable)
+    }
+
+    /**
+     * A personal raw M3U playlist: downloaded, parsed (each entry classed live / film / series by
+     * its group, name and URL) and stored mode by mode.
+     */
+    private fun syncRawM3u(context: Context, source: CatalogSource, key: String, generation: Long) {
+        val download = PlaylistRepository.downloadPlaylist(context, source.personalM3uId, source.url, false, null) { _: Any?, _: Any? -> Unit }
+        val file = download.file ?: throw IllegalStateException("catalog_playlist_missing")
+        val byMode = CacheStore.entries.associateWith { ArrayList<CatalogItem>() }
+        try {
+            PlaylistRepository.parseM3uFile(file, { _: Any? -> Unit }, { _: Any? -> Unit }, { _: Any?, _: Any? -> Unit }) { item: Any? ->
+                val entry = item as CatalogItem
+                byMode.getValue(entry.mode).add(entry)
+                Unit
+            }
+        } finally {
+            file.delete()
+        }
+        for (mode in CacheStore.entries) {
+            LoaderLock.runExclusive(key, null) {
+                CatalogDatabase.replaceItems(context, source, mode, byMode.getValue(mode), generation)
+            }
+        }
+        writeStatus(context, source, key, generation, emptyList())
+    }
+
+    private fun writeStatus(context: Context, source: CatalogSource, key: String, generation: Long, unavailable: List<CacheStore>) {
         CatalogDatabase.INSTANCE.preferences(context).edit().putLong("catalog_version_$key", generation).apply()
         val total = CacheStore.entries.size
         val done = total - unavailable.size

@@ -98,26 +98,21 @@ public final class ChunkRequestContext {
     public final int hashCode() {
         // Must stay consistent with equals. resource.hashCode() requires resource to be non-null
         // here.
-        return Long.hashCode(this.expectedBytes) + MessageFormatter.mixLong(this.chunkOffset, StringBuilderUtils.mixInt(this.chunkIndex, StringBuilderUtils.mixInt(this.chunkBytes, MessageFormatter.mixLong(this.fileBytes, MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(this.resource.hashCode() * 31, 31, this.categoryId), 31, this.revision), 31, this.sourceRevision), 31, this.encoding), 31, this.wholeSha256), 31), 31), 31), 31);
+        return java.util.Objects.hash(this.resource, this.categoryId, this.revision, this.sourceRevision, this.encoding, this.wholeSha256, this.fileBytes, this.chunkBytes, this.chunkIndex, this.chunkOffset, this.expectedBytes);
     }
 
     public final boolean isCategoryRequest() {
         // Both conditions must hold. A "category" resource with a blank categoryId writes no chunk
         // fields.
-        return Equality.areEqual(this.resource, "category") && !StringUtils.isBlank(this.categoryId);
+        return java.util.Objects.equals(this.resource, "category") && !this.categoryId.trim().isEmpty();
     }
 
     @Override
     public final String toString() {
-        StringBuilder f = StringBuilders.startWith("ChunkRequestContext(resource=", this.resource, ", categoryId=", this.categoryId, ", revision=");
-        StringBuilderUtils.appendFields(f, this.revision, ", sourceRevision=", this.sourceRevision, ", encoding=");
-        StringBuilderUtils.appendFields(f, this.encoding, ", wholeSha256=", this.wholeSha256, ", fileBytes=");
-        LogAppender.appendLongThenInt(f, this.fileBytes, ", chunkBytes=", this.chunkBytes);
-        f.append(", chunkIndex=");
-        f.append(this.chunkIndex);
-        f.append(", chunkOffset=");
-        f.append(this.chunkOffset);
-        return MessageFormatter.finishWithLong(f, this.expectedBytes, ", expectedBytes=", ")");
+        return "ChunkRequestContext(resource=" + this.resource + ", categoryId=" + this.categoryId + ", revision=" + this.revision
+            + ", sourceRevision=" + this.sourceRevision + ", encoding=" + this.encoding + ", wholeSha256=" + this.wholeSha256
+            + ", fileBytes=" + this.fileBytes + ", chunkBytes=" + this.chunkBytes + ", chunkIndex=" + this.chunkIndex
+            + ", chunkOffset=" + this.chunkOffset + ", expectedBytes=" + this.expectedBytes + ")";
     }
 
     @Override
@@ -131,6 +126,6 @@ public final class ChunkRequestContext {
         ChunkRequestContext chunkRequestContext = (ChunkRequestContext) obj;
         // Strings are compared through areEqual and numbers by value. Keep the field list in step
         // with hashCode.
-        return Equality.areEqual(this.resource, chunkRequestContext.resource) && Equality.areEqual(this.categoryId, chunkRequestContext.categoryId) && Equality.areEqual(this.revision, chunkRequestContext.revision) && Equality.areEqual(this.sourceRevision, chunkRequestContext.sourceRevision) && Equality.areEqual(this.encoding, chunkRequestContext.encoding) && Equality.areEqual(this.wholeSha256, chunkRequestContext.wholeSha256) && this.fileBytes == chunkRequestContext.fileBytes && this.chunkBytes == chunkRequestContext.chunkBytes && this.chunkIndex == chunkRequestContext.chunkIndex && this.chunkOffset == chunkRequestContext.chunkOffset && this.expectedBytes == chunkRequestContext.expectedBytes;
+        return java.util.Objects.equals(this.resource, chunkRequestContext.resource) && java.util.Objects.equals(this.categoryId, chunkRequestContext.categoryId) && java.util.Objects.equals(this.revision, chunkRequestContext.revision) && java.util.Objects.equals(this.sourceRevision, chunkRequestContext.sourceRevision) && java.util.Objects.equals(this.encoding, chunkRequestContext.encoding) && java.util.Objects.equals(this.wholeSha256, chunkRequestContext.wholeSha256) && this.fileBytes == chunkRequestContext.fileBytes && this.chunkBytes == chunkRequestContext.chunkBytes && this.chunkIndex == chunkRequestContext.chunkIndex && this.chunkOffset == chunkRequestContext.chunkOffset && this.expectedBytes == chunkRequestContext.expectedBytes;
     }
 }

@@ -50,12 +50,12 @@ public final class ChunkSource {
         // Folds file, offset and length in turn with multiplier 31. Any field added to equals must
         // be added here too, so equal objects keep equal hashes.
         int hash = this.file.hashCode() * 31;
-        int combined = MessageFormatter.combine(this.offset, hash, 31);
+        int combined = (hash + Long.hashCode(this.offset)) * 31;
         return Long.hashCode(this.length) + combined;
     }
 
     @Override
     public final String toString() {
-        return MessageFormatter.describe(new StringBuilder("ChunkSource(file=").append(this.file).append(", offset=").append(this.offset), this.length, ", length=", ")");
+        return new StringBuilder("ChunkSource(file=").append(this.file).append(", offset=").append(this.offset).append(", length=").append(this.length).append(")").toString();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 public final class ConnectionRaceCandidate {
-    public final FetchRequest claim;
+    public final PeerClaim claim;
     public final String connectionId;
     public final File target;
     public final DownloadSession link;
@@ -11,14 +11,14 @@ public final class ConnectionRaceCandidate {
     /**
      * equals and hashCode call methods on every field, so none of them may be null.
      */
-    public ConnectionRaceCandidate(FetchRequest claim, String connectionId, File target, DownloadSession link) {
+    public ConnectionRaceCandidate(PeerClaim claim, String connectionId, File target, DownloadSession link) {
         this.claim = claim;
         this.connectionId = connectionId;
         this.target = target;
         this.link = link;
     }
 
-    public final FetchRequest getClaim() {
+    public final PeerClaim getClaim() {
         return this.claim;
     }
 
@@ -52,7 +52,7 @@ public final class ConnectionRaceCandidate {
 
     @Override
     public final int hashCode() {
-        return this.link.hashCode() + ((this.target.hashCode() + LogFormat.combine(this.claim.hashCode() * 31, 31, this.connectionId)) * 31);
+        return this.link.hashCode() + ((this.target.hashCode() + (this.claim.hashCode() * 31 + this.connectionId.hashCode())) * 31);
     }
 
     @Override

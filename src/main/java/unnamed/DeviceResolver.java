@@ -12,6 +12,14 @@ public final class DeviceResolver {
     }
 
     public static DeviceType resolve(Context context) {
+        // A mode chosen in the settings wins over detection; AUTO detects.
+        Setting chosen = PlaybackUtils.loadDisplayMode(context);
+        if (chosen == Setting.TV) {
+            return DeviceType.TV;
+        }
+        if (chosen == Setting.MOBILE) {
+            return DeviceType.MOBILE;
+        }
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         boolean television = uiModeManager != null
             && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;

@@ -9,7 +9,8 @@ import java.util.List;
  *
  * The system property {@code velnonex.dns.upstream} ("addr" or "primary,secondary") replaces the
  * addresses of every provider, so runs and tests on this machine talk to the stand-in responder
- * (stubs/dns) and never to a provider's real servers.
+ * (stubs/dns) and never to a provider's real servers. The addresses below are only each provider's
+ * published resolvers, shown in the dialog and used on a device; no run or test may reach them.
  */
 public enum DnsProvider {
     CLOUDFLARE("cloudflare", "Cloudflare", "Cloudflare", "1.1.1.1", "1.0.0.1"),

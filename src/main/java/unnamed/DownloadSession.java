@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;
@@ -62,7 +64,7 @@ public final class DownloadSession extends PeerLink {
     // Bits of defaultsMask select the default for rangeOffset (256), rangeLength (512) and raceAuthorized (2048).
     public DownloadSession(CatalogScope scope, String peerId, String scopeId, String peerHash,
                     long expectedBytes, File destination, ChunkRequestContext sourceInfo, long rangeStart,
-                    long rangeOffset, long rangeLength, PeerOptions options, int defaultsMask) {
+                    long rangeOffset, long rangeLength, SignalRoute options, int defaultsMask) {
         super(scope, peerId, scopeId, peerHash, options);
         // Bit 512 replaces the passed rangeLength with the whole size, so with bit 256 also set
         // the session is unranged.
@@ -99,7 +101,7 @@ public final class DownloadSession extends PeerLink {
         this.transferBytes = !z ? expectedBytes : rangeLength;
         // Whole-file transfers resume at rangeStart clamped to [0, expectedBytes], so 1500 of 1000
         // starts at 1000. Ranged transfers count from 0.
-        this.receivedBytes = new AtomicLong(!z ? RangeUtils.coerceIn(rangeStart, 0L, expectedBytes) : 0L);
+        this.receivedBytes = new AtomicLong(!z ? RangesKt.coerceIn(rangeStart, 0L, expectedBytes) : 0L);
         this.openedAt = new AtomicLong(0);
         this.firstByteAt = new AtomicLong(0);
         this.lastProgressAt = new AtomicLong(0);
@@ -128,7 +130,54 @@ public final class DownloadSession extends PeerLink {
     }
 
     public long getUpdatedAtMs() {
-        return this.updatedAtMs;
+        return this.lastEventTimeMs;
+    }
+
+    /** Time the local offer was set and handed on for sending; 0 before that. */
+    public volatile long offerSentAtMs;
+
+    public long getOfferSentAtMs() {
+        return this.offerSentAtMs;
+    }
+
+    /** True once the channel was handed over to the mesh (promoteNeighbor) instead of closed. */
+    public boolean isMeshKept() {
+        return this.promoted.get();
+    }
+
+    public boolean isStartupDone() {
+        return this.startupFinished.get();
+    }
+
+    /** The remote answer has been applied. */
+    public boolean hasAnswer() {
+        return this.remoteSet.get();
+    }
+
+    public long getLastProgressAt() {
+        return this.lastProgressAt.get();
+    }
+
+    public boolean hasCloseReason() {
+        return !StringsKt.isBlank(this.statusReason);
+    }
+
+    public void setCloseReason(String reason) {
+        this.statusReason = reason;
+    }
+
+    public long bytesReceived() {
+        return this.receivedBytes.get();
+    }
+
+    public long durationMs() {
+        return System.currentTimeMillis() - this.startedAt;
+    }
+
+    /** Time to the first byte, 0 while none arrived. */
+    public long latencyMs() {
+        long first = this.firstByteAt.get();
+        return first > 0L ? first - this.startedAt : 0L;
     }
 
     /**
@@ -138,7 +187,7 @@ public final class DownloadSession extends PeerLink {
     public void markLocalUnavailable(String reason) {
         this.stage = reason;
         this.startupFailed.set(true);
-        if (StringUtils.isBlank(this.statusReason)) {
+        if (StringsKt.isBlank(this.statusReason)) {
             this.statusReason = "local_" + reason;
         }
         Log.d("CatalogP2P", "peer_startup_local_unavailable " + describeLink() + " reason=" + reason);
@@ -149,7 +198,7 @@ public final class DownloadSession extends PeerLink {
     public void failStartup(Throwable error) {
         this.stage = "startup_exception_" + error.getClass().getSimpleName();
         this.startupFailed.set(true);
-        if (StringUtils.isBlank(this.statusReason)) {
+        if (StringsKt.isBlank(this.statusReason)) {
             this.statusReason = "local_startup_exception_" + error.getClass().getSimpleName();
         }
         String message = error.getMessage();
@@ -168,7 +217,7 @@ public final class DownloadSession extends PeerLink {
     public void abortStartup(String reason) {
         this.stage = reason;
         this.startupFailed.set(true);
-        if (StringUtils.isBlank(this.statusReason)) {
+        if (StringsKt.isBlank(this.statusReason)) {
             this.statusReason = "local_" + reason;
         }
         this.decisionLatch.countDown();
@@ -224,18 +273,19 @@ public final class DownloadSession extends PeerLink {
         }
 
         this.stage = "create_datachannel";
-        DataChannel channel = connection.d(new DataChannel.Init());
+        // The DataChannel label was lost in decompilation; the answering side accepts any label.
+        DataChannel channel = connection.createDataChannel("catalog_p2p", new DataChannel.Init());
         this.stage = "datachannel_created";
 
         if (!this.isCurrentGeneration(startupGen)) {
             // Each close call has its own try, so a throw from the first still lets the second
             // run.
             try {
-                channel.c();
+                channel.close();
             } catch (Throwable ignored) {
             }
             try {
-                channel.d();
+                channel.dispose();
             } catch (Throwable ignored) {
             }
             Log.d("CatalogP2P", "peer_startup_stale_result_ignored " + describeLink() + " staleGen=" + startupGen + " currentGen=" + this.startupGeneration.get() + " stage=datachannel_created");
@@ -244,11 +294,11 @@ public final class DownloadSession extends PeerLink {
 
         if (this.aborted.get()) {
             try {
-                channel.c();
+                channel.close();
             } catch (Throwable ignored) {
             }
             try {
-                channel.d();
+                channel.dispose();
             } catch (Throwable ignored) {
             }
             this.abortStartup("aborted_after_datachannel");
@@ -260,7 +310,7 @@ public final class DownloadSession extends PeerLink {
 
         this.stage = "create_offer_requested";
 
-        connection.f(new OfferSdpObserver(this, startupGen, connection, 1), new MediaConstraints());
+        connection.createOffer(new OfferSdpObserver(this, startupGen, connection, 1), new MediaConstraints());
     }
 
     @Override
@@ -478,7 +528,7 @@ public final class DownloadSession extends PeerLink {
         }
 
         this.startupFailed.set(true);
-        if (StringUtils.isBlank(this.statusReason)) {
+        if (StringsKt.isBlank(this.statusReason)) {
             this.statusReason = "local_startup_watchdog_timeout";
         }
 
@@ -512,7 +562,7 @@ public final class DownloadSession extends PeerLink {
         if (!this.aborted.compareAndSet(false, true)) {
             return;
         }
-        if (StringUtils.isBlank(this.statusReason)) {
+        if (StringsKt.isBlank(this.statusReason)) {
             this.statusReason = reason;
         }
         this.decisionLatch.countDown();
@@ -553,7 +603,7 @@ public final class DownloadSession extends PeerLink {
      */
     public Long getBusyRetryAfterMs() {
         Long retryAfter = this.retryAfterMs;
-        if (Equality.areEqual(this.rejectReason, "busy") && retryAfter.longValue() > 0L) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.rejectReason, "busy") && retryAfter.longValue() > 0L) {
             return retryAfter;
         }
         return null;
@@ -583,7 +633,7 @@ public final class DownloadSession extends PeerLink {
         // aborted. decisionLatch stays closed.
         this.rejectReason = reason;
         this.retryAfterMs = retryAfterMs;
-        if (StringUtils.isBlank(this.statusReason)) {
+        if (StringsKt.isBlank(this.statusReason)) {
             this.statusReason = "reject_" + reason;
         }
         this.succeeded.set(false);
@@ -600,9 +650,9 @@ public final class DownloadSession extends PeerLink {
      */
     public String getFailureReason() {
         String reason = this.statusReason;
-        if (StringUtils.isBlank(reason)) {
+        if (StringsKt.isBlank(reason)) {
             String rejected = this.rejectReason;
-            return StringUtils.isBlank(rejected) ? "transfer_failed" : rejected;
+            return StringsKt.isBlank(rejected) ? "transfer_failed" : rejected;
         }
         return reason;
     }
@@ -664,7 +714,7 @@ public final class DownloadSession extends PeerLink {
         this.lastProgressAt.compareAndSet(0L, System.currentTimeMillis());
         CatalogScope cfg = this.cfg;
         String peerId = this.peerId;
-        PeerBookStore.clearRoute(cfg.id, peerId);
+        PeerBookStore.clearRoute(cfg.scopeId, peerId);
         boolean kept = promoteNeighbor();
         Log.d("CatalogP2P", "mesh_neighbor_promote_open " + this.describeLink() + " kept=" + kept + " side=outbound reason=" + reason);
         PeerCatalog.bindChannel(dc, cfg, peerId);

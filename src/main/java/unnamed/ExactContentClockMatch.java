@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type pairing active and standby content positions with a reference mode, key and id.
  */
@@ -31,7 +33,7 @@ public final class ExactContentClockMatch {
     
     public final boolean equals(Object o) {
         if (this != o) {
-            return o instanceof ExactContentClockMatch && referenceMode.equals(((ExactContentClockMatch) o).referenceMode) && Equality.equal(referenceKey, ((ExactContentClockMatch) o).referenceKey) && Equality.equal(referenceId, ((ExactContentClockMatch) o).referenceId) && activeContentPositionMs == ((ExactContentClockMatch) o).activeContentPositionMs && standbyContentPositionMs == ((ExactContentClockMatch) o).standbyContentPositionMs && standbyTargetPositionMs == ((ExactContentClockMatch) o).standbyTargetPositionMs && fingerprintDurationMs == ((ExactContentClockMatch) o).fingerprintDurationMs;
+            return o instanceof ExactContentClockMatch && referenceMode.equals(((ExactContentClockMatch) o).referenceMode) && Intrinsics.areEqual(referenceKey, ((ExactContentClockMatch) o).referenceKey) && Intrinsics.areEqual(referenceId, ((ExactContentClockMatch) o).referenceId) && activeContentPositionMs == ((ExactContentClockMatch) o).activeContentPositionMs && standbyContentPositionMs == ((ExactContentClockMatch) o).standbyContentPositionMs && standbyTargetPositionMs == ((ExactContentClockMatch) o).standbyTargetPositionMs && fingerprintDurationMs == ((ExactContentClockMatch) o).fingerprintDurationMs;
         } else {
             return true;
         }
@@ -39,19 +41,19 @@ public final class ExactContentClockMatch {
 
     public final int hashCode() {
         // Fields are chained with multiplier 31 in the same order equals compares them.
-        int textHash = DataClassHelpers.hashWithString(DataClassHelpers.hashWithString(referenceMode.hashCode() * 31, 31, referenceKey), 31, referenceId);
-        int activeHash = DataClassHelpers.hashWithLong(activeContentPositionMs, textHash, 31);
-        int standbyHash = DataClassHelpers.hashWithLong(standbyContentPositionMs, activeHash, 31);
-        return Long.hashCode(fingerprintDurationMs) + DataClassHelpers.hashWithLong(standbyTargetPositionMs, standbyHash, 31);
+        int textHash = ((referenceMode.hashCode() * 31 + referenceKey.hashCode()) * 31 + referenceId.hashCode()) * 31;
+        int activeHash = (textHash + Long.hashCode(activeContentPositionMs)) * 31;
+        int standbyHash = (activeHash + Long.hashCode(standbyContentPositionMs)) * 31;
+        return Long.hashCode(fingerprintDurationMs) + (standbyHash + Long.hashCode(standbyTargetPositionMs)) * 31;
     }
 
     /**
      * toString lists every field in constructor order.
      */
     public final String toString() {
-        StringBuilder builder = StringBuilders.newBuilderStrings("ExactContentClockMatch(referenceMode=", referenceMode, ", referenceKey=", referenceKey, ", referenceId=");
-        LogAppender.appendField(builder, referenceId, ", activeContentPositionMs=", activeContentPositionMs);
-        StringBuilderUtils.appendFields2(builder, standbyContentPositionMs, ", standbyContentPositionMs=", ", standbyTargetPositionMs=");
-        return DataClassHelpers.appendLastField(builder.append(standbyTargetPositionMs), fingerprintDurationMs, ", fingerprintDurationMs=", ")");
+        StringBuilder builder = new StringBuilder("ExactContentClockMatch(referenceMode=").append(referenceMode).append(", referenceKey=").append(referenceKey).append(", referenceId=");
+        builder.append(referenceId).append(", activeContentPositionMs=").append(activeContentPositionMs);
+        builder.append(", standbyContentPositionMs=").append(standbyContentPositionMs).append(", standbyTargetPositionMs=");
+        return builder.append(standbyTargetPositionMs).append(", fingerprintDurationMs=").append(fingerprintDurationMs).append(")").toString();
     }
 }

@@ -241,6 +241,26 @@ public final class FootballCommunity {
     }
 
     /**
+     * Votes on an association (POST action=vote, value like / dislike, or none to clear); the
+     * body of the TaskContinuation case 0 lambda. Blank ids fail without a request. The local
+     * myVotes entry is written only after the server accepts the vote, so a failed request leaves
+     * the cached choice unchanged; "none" is stored too, so clearing overwrites an earlier vote.
+     */
+    public static FootballCommunityActionResult submitVote(String matchId, String associationId, VoteType choice) {
+        if (StringsKt.isBlank(matchId) || StringsKt.isBlank(associationId)) {
+            return new FootballCommunityActionResult(false, null, null, false, "Association invalide", 126);
+        }
+        String backendValue = choice == VoteType.LIKE ? "like" : choice == VoteType.DISLIKE ? "dislike" : "none";
+        String body = buildQueryString(new Pair("action", "vote"), new Pair("match_id", matchId),
+                new Pair("association_id", associationId), new Pair("value", backendValue));
+        FootballCommunityActionResult actionResult = parseVoteResponse(requestJson(endpointUrl(), "POST", body), matchId);
+        if (actionResult.isSuccess()) {
+            myVotes.put(associationId, backendValue);
+        }
+        return actionResult;
+    }
+
+    /**
      * j is epoch milliseconds. Keeps entries active at j whose channel key and name are both
      * non-blank. Every element must be a ChannelVote, or the cast throws.
      */

@@ -29,6 +29,11 @@ public final class FootballCommunityActionResult {
                 (flags & 0x40) != 0 ? false : hidden, (flags & 0x80) != 0 ? null : errorMessage);
     }
 
+    /** Accepted, with no auth / ended / rate-limit flag and no message. */
+    public final boolean isSuccess() {
+        return this.accepted && !this.authRequired && !this.matchEnded && !this.rateLimited && this.errorMessage == null;
+    }
+
     @Override
     public final boolean equals(final Object other) {
         if (this == other) {

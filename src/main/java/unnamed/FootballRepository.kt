@@ -30,13 +30,17 @@ object FootballRepository {
      * Conflated, so any number of sends before the consumer runs leave one pending request.
      * Nothing reaches refreshAll until start has launched the consumer.
      */
+    @JvmField
     val refreshRequests = Channel<Unit>(Channel.CONFLATED)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val syncMutex = Mutex()
-    private val cacheMutex = Mutex()
+    @JvmField
+    val cacheMutex = Mutex()
     private val keyMutexes = ConcurrentHashMap<String, Mutex>()
-    private val _stateFlow = MutableStateFlow(
+    /** The writable state (callers also call it cacheState); written under cacheMutex. */
+    @JvmField
+    val cacheState = MutableStateFlow(
             FootballBackgroundState(
                     matches = emptyList(),
                     communityAvailabilityByMatch = emptyMap(),
@@ -45,7 +49,8 @@ object FootballRepository {
                     lastRefreshEpochMillis = 0L
             )
     )
-    private val stateFlow: StateFlow<FootballBackgroundState> = _stateFlow.asStateFlow()
+    @JvmField
+    val stateFlow: StateFlow<FootballBackgroundState> = cacheState.asStateFlow()
     @Volatile private var appContext: Context? = null
     private val tokenCounter = AtomicLong(0)
     private val lock = Any()
@@ -69,9 +74,11 @@ object FootballRepository {
 
     private var refreshJob: Job? = null
 
+    @JvmField
     @Volatile
     var isInForeground = false
 
+    @JvmField
     @Volatile
     var isServiceActive = false
 
@@ -134,12 +141,12 @@ object FootballRepository {
             cacheMutex.withLock {
                 // lastRefreshEpochMillis is 0 only until the first write at the end of this
                 // method, so isLoading is raised only for the first refresh.
-                isFavCacheStale = _stateFlow.value.lastRefreshEpochMillis == 0L
+                isFavCacheStale = cacheState.value.lastRefreshEpochMillis == 0L
             }
 
             if (isFavCacheStale) {
                 cacheMutex.withLock {
-                    _stateFlow.value = _stateFlow.value.copy(isLoading = true)
+                    cacheState.value = cacheState.value.copy(isLoading = true)
                 }
             }
 
@@ -152,7 +159,7 @@ object FootballRepository {
 
             // une seule ecriture finale dans le state
             cacheMutex.withLock {
-                val current = _stateFlow.value
+                val current = cacheState.value
 
                 // A failed load keeps the previous match list instead of clearing it.
                 val matches = matchesResult.getOrElse { current.matches }
@@ -174,7 +181,7 @@ object FootballRepository {
                     "football_unavailable"
                 } else null
 
-                _stateFlow.value = FootballBackgroundState(
+                cacheState.value = FootballBackgroundState(
                         matches = matches,
                         communityAvailabilityByMatch = filteredCache,
                         isLoading = false,
@@ -209,11 +216,11 @@ object FootballRepository {
 
     suspend fun refreshTrackedEntries() {
         // The list is copied out under the lock, and the lock is released before any fetch.
-        val matches = cacheMutex.withLock { _stateFlow.value.matches }
+        val matches = cacheMutex.withLock { cacheState.value.matches }
         refreshEntries(matches)
     }
 
-    private suspend fun refreshEntry(match: FootballMatch, force: Boolean) {
+    suspend fun refreshEntry(match: FootballMatch, force: Boolean) {
         val key = FootballCommunity.buildSearchKey(match)
         if (key.isBlank()) return
 
@@ -225,7 +232,7 @@ object FootballRepository {
             if (!force) {
                 // Unless forced, a successful snapshot younger than 10 s is reused. An entry
                 // carrying an error is always refetched.
-                val cachedAvailability = cacheMutex.withLock { _stateFlow.value.communityAvailabilityByMatch[key] }
+                val cachedAvailability = cacheMutex.withLock { cacheState.value.communityAvailabilityByMatch[key] }
                 val now = System.currentTimeMillis()
                 if (cachedAvailability != null && cachedAvailability.loaded && cachedAvailability.errorMessage == null &&
                     now - cachedAvailability.lastRefreshEpochMillis < 10_000L) {
@@ -235,11 +242,11 @@ object FootballRepository {
 
             if (match.isActive()) {
                 cacheMutex.withLock {
-                    val current = _stateFlow.value
+                    val current = cacheState.value
                     val existing = current.communityAvailabilityByMatch[key] ?: FootballCommunityAvailabilityState()
-                    val updated = _stateFlow.value.communityAvailabilityByMatch.toMutableMap()
+                    val updated = cacheState.value.communityAvailabilityByMatch.toMutableMap()
                     updated[key] = FootballCommunityAvailabilityState.copy(existing, true, null, 0L, 0x10)
-                    _stateFlow.value = current.copy(communityAvailabilityByMatch = updated)
+                    cacheState.value = current.copy(communityAvailabilityByMatch = updated)
                 }
 
                 val result = runCatching {
@@ -251,7 +258,7 @@ object FootballRepository {
                 }
 
                 cacheMutex.withLock {
-                    val current = _stateFlow.value
+                    val current = cacheState.value
                     val previous = current.communityAvailabilityByMatch[key] ?: FootballCommunityAvailabilityState()
                     val now = System.currentTimeMillis()
 
@@ -285,21 +292,21 @@ object FootballRepository {
                         )
                     }
 
-                    val updated = _stateFlow.value.communityAvailabilityByMatch.toMutableMap()
+                    val updated = cacheState.value.communityAvailabilityByMatch.toMutableMap()
                     updated[key] = updatedState
-                    _stateFlow.value = current.copy(communityAvailabilityByMatch = updated)
+                    cacheState.value = current.copy(communityAvailabilityByMatch = updated)
                 }
 
             } else {
                 // match inactif, on supprime le cache existant
                 cacheMutex.withLock {
-                    val current = _stateFlow.value
+                    val current = cacheState.value
                     // An absent key returns without writing, so no identical state is emitted.
                     if (!current.communityAvailabilityByMatch.containsKey(key)) return@withLock
 
                     val pruned = current.communityAvailabilityByMatch - key
 
-                    _stateFlow.value = current.copy(communityAvailabilityByMatch = pruned)
+                    cacheState.value = current.copy(communityAvailabilityByMatch = pruned)
                 }
             }
         }

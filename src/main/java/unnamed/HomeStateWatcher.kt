@@ -8,13 +8,13 @@ class HomeStateWatcher(
     val skipDelay: Boolean,
     val visibleFlag: MutableState<Boolean>,
     val isLoading: MutableState<Boolean>,
-    val screenState: MutableState<ToggleState>,
+    val screenState: MutableState<MainTab>,
     val isRefreshing: MutableState<Boolean>,
     val isBusy: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val targetScreen = ToggleState.HOME
+        val targetScreen = MainTab.HOME
 
         // Cleared on every run, even when returning early below.
         visibleFlag.value = false

@@ -24,28 +24,28 @@ fun LazyListScope.accountMenuItems(
     onOpenSettings: () -> Unit,
 ) {
     item(key = "sources") {
-        val current = server?.name ?: localized("no_server_selected")
+        val current = server?.name ?: localized("choose_server")
         SectionTextList(
-            localized("sources"),
+            localized("more_subtitle"),
             listOf(
-                Triple(localized("servers"), if (syncedCount != null) "$current \u2022 $syncedCount" else current, onOpenServers),
-                Triple(localized("my_sources"), localized("personal_sources_subtitle"), onOpenPersonal),
+                Triple(localized("change_server"), if (syncedCount != null) "$current \u2022 $syncedCount" else current, onOpenServers),
+                Triple(localized("my_sources"), localized("my_m3u_lists"), onOpenPersonal),
             ),
         )
         Spacer(modifier = Modifier.height(18.dp))
     }
     item(key = "watch") {
         SectionTextList(
-            localized("more"),
+            localized("discover_section"),
             listOf(
-                Triple(localized("football"), if (footballHighlighted) localized("football_live_now") else localized("football_subtitle"), onFootball),
-                Triple(localized("replay"), localized("replay_subtitle"), onReplay),
+                Triple(localized("football"), if (footballHighlighted) localized("football_live") else localized("football_subtitle"), onFootball),
+                Triple(localized("replay"), localized("browse"), onReplay),
             ),
         )
         Spacer(modifier = Modifier.height(18.dp))
     }
     item(key = "settings") {
-        SectionTextList(localized("settings"), listOf(Triple(localized("settings"), localized("settings_subtitle"), onOpenSettings)))
+        SectionTextList(localized("application"), listOf(Triple(localized("settings"), localized("language_hint"), onOpenSettings)))
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public final class MeshReuseAckTask implements Runnable {
         try {
             DownloadChunk downloadChunk = this.request;
             String str = downloadChunk.name;
-            boolean z2 = downloadChunk.partial;
+            boolean z2 = downloadChunk.isPartial;
             PeerCatalog catalog = PeerCatalog.INSTANCE;
             long expected = downloadChunk.targetLength;
             long j = this.receivedBytes;
@@ -36,7 +37,7 @@ public final class MeshReuseAckTask implements Runnable {
                 // A verification that throws counts as a failed one
                 Object verified;
                 try {
-                    verified = PeerCatalog.verifyChunk(downloadChunk.file, str, downloadChunk.length);
+                    verified = PeerCatalog.matchesFileHash(downloadChunk.file, str, downloadChunk.length);
                 } catch (Throwable e) {
                     verified = Boolean.FALSE;
                 }
@@ -52,16 +53,16 @@ public final class MeshReuseAckTask implements Runnable {
                 put2.put("range_v", 1).put("range_offset", downloadChunk.sourceOffset).put("range_length", downloadChunk.endOffset);
             }
             JSONObject jSONObject = put2;
-            boolean h0 = PeerCatalog.sendMessage(this.scope, this.peer, jSONObject);
+            boolean h0 = PeerCatalog.sendMeshJson(this.scope, this.peer, jSONObject);
             // The flag and latch are set whether or not the send succeeded, so a waiter wakes once
             // the ack was attempted.
             downloadChunk.cancelled.set(z6);
             downloadChunk.latch.countDown();
             // Scope, peer and hash are shortened to 12, 8 and 12 characters for the log.
-            String o0 = StringUtils.truncate(12, this.scope);
-            String o02 = StringUtils.truncate(8, this.peer);
-            String o03 = StringUtils.truncate(12, this.hash);
-            StringBuilder sb = TextBuilders.builderOf("mesh_reuse_end scope=", o0, " peer=", o02, " hash=");
+            String o0 = StringsKt.take(this.scope, 12);
+            String o02 = StringsKt.take(this.peer, 8);
+            String o03 = StringsKt.take(this.hash, 12);
+            StringBuilder sb = new StringBuilder("mesh_reuse_end scope=").append(o0).append(" peer=").append(o02).append(" hash=");
             sb.append(o03);
             sb.append(" ok=");
             sb.append(z6);
@@ -69,7 +70,7 @@ public final class MeshReuseAckTask implements Runnable {
             sb.append(z2);
             sb.append(" received=");
             sb.append(j);
-            StringBuilderUtils.appendLabeledLong(sb, expected, " expected=", " ackSent=");
+            sb.append(" expected=").append(expected).append(" ackSent=");
             sb.append(h0);
             Log.d("CatalogP2P", sb.toString());
         } catch (Throwable t) {

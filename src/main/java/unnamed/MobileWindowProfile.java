@@ -44,12 +44,12 @@ public final class MobileWindowProfile {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31. Any field added to equals must
         // also be added here to keep the two consistent.
-        return Boolean.hashCode(this.isCompactHeight) + HashCombiner.combineBoolean(HashCombiner.combineBoolean(TextBuilders.combineInt(this.heightDp, Integer.hashCode(this.widthDp) * 31, 31), 31, this.isLandscape), 31, this.isCompactWidth);
+        return Boolean.hashCode(this.isCompactHeight) + ((((Integer.hashCode(this.widthDp) * 31 + Integer.hashCode(this.heightDp)) * 31 + Boolean.hashCode(this.isLandscape)) * 31 + Boolean.hashCode(this.isCompactWidth)) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder r = TextBuilders.startWithInts("MobileWindowProfile(widthDp=", this.widthDp, ", heightDp=", this.heightDp, ", isLandscape=");
+        StringBuilder r = new StringBuilder("MobileWindowProfile(widthDp=").append(this.widthDp).append(", heightDp=").append(this.heightDp).append(", isLandscape=");
         r.append(this.isLandscape);
         r.append(", isCompactWidth=");
         r.append(this.isCompactWidth);

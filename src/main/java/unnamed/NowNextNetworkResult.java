@@ -33,7 +33,7 @@ public final class NowNextNetworkResult {
     @Override
     public int hashCode() {
         // Adds a constant true term that matches the completedNormally=true printed by toString.
-        int combined = HashHelper.mixBoolean(this.attemptedIds.hashCode() * 31, 31, true);
+        int combined = (this.attemptedIds.hashCode() * 31 + Boolean.hashCode(true)) * 31;
         return Integer.hashCode(this.changedCount) + combined;
     }
 

@@ -33,9 +33,9 @@ class PageCycler(
             var lastTick = SystemClock.elapsedRealtime()
             while (true) {
                 // Time spent while the flag is set is not counted toward the phase.
-                if (activeFlag.readFlag()) {
+                if (activeFlag.value) {
                     val pauseStart = SystemClock.elapsedRealtime()
-                    while (activeFlag.readFlag()) {
+                    while (activeFlag.value) {
                         delay(48L)
                     }
                     // Moves the start forward by the paused span. Example: lastTick 1000 with a
@@ -56,9 +56,9 @@ class PageCycler(
             }
             var animationStart = SystemClock.elapsedRealtime()
             while (true) {
-                if (activeFlag.readFlag()) {
+                if (activeFlag.value) {
                     val pauseStart = SystemClock.elapsedRealtime()
-                    while (activeFlag.readFlag()) {
+                    while (activeFlag.value) {
                         delay(48L)
                     }
                     animationStart = SystemClock.elapsedRealtime() - pauseStart + animationStart
@@ -84,9 +84,9 @@ class PageCycler(
             fadeInAlpha.floatValue = 0f
             var loadStart = SystemClock.elapsedRealtime()
             while (true) {
-                if (activeFlag.readFlag()) {
+                if (activeFlag.value) {
                     val pauseStart = SystemClock.elapsedRealtime()
-                    while (activeFlag.readFlag()) {
+                    while (activeFlag.value) {
                         delay(48L)
                     }
                     loadStart = SystemClock.elapsedRealtime() - pauseStart + loadStart

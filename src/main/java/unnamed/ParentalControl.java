@@ -9,6 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that hide adult-named items once a PIN is set and the lock is on.
@@ -19,16 +24,23 @@ public abstract class ParentalControl {
     private static final String PREF_PIN_HASH = "pin_hash";
     private static final String PREF_LOCKED = "locked";
 
-    public static final List ADULT_KEYWORDS = c8.P(new String[]{
+    public static final List ADULT_KEYWORDS = Arrays.asList(new String[]{
             "adult", "adults", "adulte", "adultes", "adulto", "adultos", "adulta", "adultas",
             "xxx", "porn", "porno", "sex", "sexo", "erotic", "erotique", "erotik", "erotico",
             "erotica", "18+", "+18", "x-rated", "mature"
     });
 
-    public static final hp3 DIACRITICS_PATTERN = new hp3("\\p{M}+");
-    public static final hp3 WHITESPACE_PATTERN = new hp3("\\s+");
+    public static final Regex DIACRITICS_PATTERN = new Regex("\\p{M}+");
+    public static final Regex WHITESPACE_PATTERN = new Regex("\\s+");
 
-    public static final xz1 adultTerms = gv1.Q(t32.PUBLICATION, new AdultTermsInitializer(1));
+    // The keywords in normalized form, built on first use.
+    public static final Lazy adultTerms = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> {
+        ArrayList terms = new ArrayList();
+        for (Object keyword : ADULT_KEYWORDS) {
+            terms.add(normalizeText((String) keyword));
+        }
+        return terms;
+    });
 
     public static final boolean isAllowed(Context context, String name) {
         name.getClass();
@@ -39,11 +51,11 @@ public abstract class ParentalControl {
     public static final List filterAdultItems(Context context, List items) {
         context.getClass();
         // Unlocked returns the same list; locked builds a new one, and each item must be a
-        // CategoryEntry.
+        // Category2.
         if (!isLocked(context)) return items;
         ArrayList result = new ArrayList();
         for (Object item : items) {
-            if (!containsAdultTerm(((CategoryEntry) item).name)) {
+            if (!containsAdultTerm(((Category2) item).title)) {
                 result.add(item);
             }
         }
@@ -59,13 +71,13 @@ public abstract class ParentalControl {
     public static final boolean isPinSet(Context context) {
         context.getClass();
         String hash = context.getSharedPreferences(PREFS_NAME, 0).getString(PREF_PIN_HASH, null);
-        return hash != null && !vc4.a0(hash);
+        return hash != null && !StringsKt.isBlank(hash);
     }
 
     public static final String sha256Hex(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            Charset charset = q80.a;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             byte[] bytes = text.getBytes(charset);
             bytes.getClass();
             byte[] hashBytes = digest.digest(bytes);
@@ -90,11 +102,11 @@ public abstract class ParentalControl {
         text.getClass();
         // Matching runs on normalized text, so "Érotique  X" is compared as "erotique x".
         String normalized = normalizeText(text);
-        if (!vc4.a0(normalized)) {
+        if (!StringsKt.isBlank(normalized)) {
             List terms = (List) adultTerms.getValue();
             if (terms == null || !terms.isEmpty()) {
                 for (Object term : terms) {
-                    if (vc4.R(normalized, (CharSequence) term, false)) {
+                    if (StringsKt.contains(normalized, (CharSequence) term, false)) {
                         return true;
                     }
                 }
@@ -107,10 +119,10 @@ public abstract class ParentalControl {
     public static final String normalizeText(String text) {
         String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
         normalized.getClass();
-        String stripped = DIACRITICS_PATTERN.e(normalized, "");
+        String stripped = DIACRITICS_PATTERN.replace(normalized, "");
         Locale rootLocale = Locale.ROOT;
-        String lower = StringBuilderUtils.toLowerCase(rootLocale, stripped, rootLocale);
-        return vc4.q0(WHITESPACE_PATTERN.e(lower, " ")).toString();
+        String lower = stripped.toLowerCase(rootLocale);
+        return StringsKt.trim((CharSequence) WHITESPACE_PATTERN.replace(lower, " ")).toString();
     }
 
     /**

@@ -146,8 +146,8 @@ public final class PeerCatalog {
    public static final ConcurrentHashMap pendingSends = new ConcurrentHashMap();
    public static final Object pollLock = new Object();
    public static volatile String lastPollMode = "";
-   public static final ConcurrentHashMap peerRates = new ConcurrentHashMap();
-   public static final ConcurrentHashMap candidateCache = new ConcurrentHashMap();
+   public static final ConcurrentHashMap<String, PeerRate> peerRates = new ConcurrentHashMap<>();
+   public static final ConcurrentHashMap<String, MeshNeighbor> candidateCache = new ConcurrentHashMap<>();
    public static final ConcurrentHashMap failureCounts = new ConcurrentHashMap();
    public static final ConcurrentHashMap meshTransferStates = new ConcurrentHashMap();
    public static final ConcurrentHashMap peerProtocolVersions = new ConcurrentHashMap();
@@ -165,8 +165,8 @@ public final class PeerCatalog {
    public static final ConcurrentHashMap downloadsByPeer = new ConcurrentHashMap();
    public static final ConcurrentHashMap uploadsByPeer = new ConcurrentHashMap();
    public static final ConcurrentHashMap reuseTransfers = new ConcurrentHashMap();
-   public static final ConcurrentHashMap announced = new ConcurrentHashMap();
-   public static final ConcurrentHashMap pendingUploads = new ConcurrentHashMap();
+   public static final ConcurrentHashMap<String, DownloadChunk> announced = new ConcurrentHashMap<>();
+   public static final ConcurrentHashMap<String, UploadLink> pendingUploads = new ConcurrentHashMap<>();
    /** Factory initialised. */
    public static volatile boolean enabled;
    public static volatile Context appContext;
@@ -196,7 +196,7 @@ public final class PeerCatalog {
       if (!canReuseMesh(scopeId, peerId)) {
          return new AttemptResult(null, 0L, false, 11);
       }
-      MeshNeighbor neighbor = findNeighbor(scopeId, peerId);
+      MeshNeighbor neighbor = findMeshLink(scopeId, peerId);
       if (neighbor == null) {
          return new AttemptResult(null, 0L, false, 11);
       }
@@ -204,11 +204,11 @@ public final class PeerCatalog {
          return new AttemptResult(null, 0L, false, 11);
       }
       String key = scopedKey(scopeId, peerId);
-      ContentRecord stagingFile = openStagingFile(context, store);
+      StagingFile stagingFile = prepareResumeFile(context, store);
       File file = stagingFile.getFile();
       // Lowercasing with Locale.ROOT keeps the hash the same whatever the device locale is.
       String normalizedHash = hash.toLowerCase(Locale.ROOT);
-      long payloadSize = stagingFile.getSize();
+      long payloadSize = stagingFile.getOffset();
       DownloadChunk chunk = new DownloadChunk(size, payloadSize, file, normalizedHash);
       // Only one transfer may run per scope and peer key. A second caller deletes its own staging
       // file and returns code 3 without touching the running transfer.
@@ -234,7 +234,7 @@ public final class PeerCatalog {
             reused.putInto(requestPayload);
          }
 
-         boolean sent = sendMeshRequest(scopeId, peerId, requestPayload);
+         boolean sent = sendMeshJson(scopeId, peerId, requestPayload);
          Log.d(
             "CatalogP2P",
             "mesh_reuse_get scope="
@@ -262,7 +262,7 @@ public final class PeerCatalog {
                if (signalled || finished) {
                   // Success needs the latch, the completed flag and a file whose length equals
                   // size exactly. A longer or shorter file counts as a failure.
-                  if (!finished && chunk.getCompleted().get() && file.isFile() && file.length() == size) {
+                  if (!finished && chunk.getCancelled().get() && file.isFile() && file.length() == size) {
                      result = new AttemptResult(file, 0L, true, 10);
                   } else if (!finished) {
                      failureReason = chunk.getProgress() > 0L ? "busy" : "mesh_reuse_failed";
@@ -431,20 +431,20 @@ public final class PeerCatalog {
          // Flush and close are guarded separately, so a failure in one does not skip the other or
          // the map removal that follows.
          try {
-            BufferedOutputStream output = chunk.getOutput();
+            BufferedOutputStream output = chunk.getStream();
             if (output != null) {
                output.flush();
             }
          } catch (Throwable ignored) {
          }
          try {
-            OutputStream output = chunk.getOutput();
+            OutputStream output = chunk.getStream();
             if (output != null) {
                output.close();
             }
          } catch (Throwable ignored) {
          }
-         chunk.setOutput(null);
+         chunk.setStream(null);
          // The two-argument remove only drops this call's own chunk, never an entry that a later
          // call has registered under the same key.
          announced.remove(key, chunk);
@@ -551,16 +551,16 @@ public final class PeerCatalog {
             long sweepNow = System.currentTimeMillis();
             for (Object item : partialTransfers.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                PartialTransfer stale = (PartialTransfer) entry.getValue();
+                CacheEntry stale = (PartialTransfer) entry.getValue();
                 // tryLock keeps the sweep from blocking on a transfer another thread is using; a
                 // busy entry is left for a later sweep.
-                if (sweepNow - stale.getLastAccessMs() > 600_000L && stale.getLock().tryLock()) {
+                if (sweepNow - stale.getLastAccess() > 600_000L && stale.getLock().tryLock()) {
                     try {
                         // The identity and age are checked again under the lock, and the remove is
                         // conditional, because the entry may have been replaced or touched after
                         // it was read.
                         if (partialTransfers.get(entry.getKey()) == stale
-                                && sweepNow - stale.getLastAccessMs() > 600_000L
+                                && sweepNow - stale.getLastAccess() > 600_000L
                                 && partialTransfers.remove(entry.getKey(), stale)) {
                             try {
                                 stale.getFile().delete();
@@ -579,8 +579,16 @@ public final class PeerCatalog {
             // hash under a different length never shares bytes.
             String transferKey = scopeId + ":" + normalizedHash.toLowerCase(locale) + ":" + expectedLength;
             while (true) {
-                PartialTransfer transfer = (PartialTransfer) partialTransfers.computeIfAbsent(transferKey,
-                        new ComputeAdapter(new PartialTransferFactory(transferKey, normalizedHash, expectedLength, context, 1), 2));
+                CacheEntry transfer = (CacheEntry) partialTransfers.computeIfAbsent(transferKey,
+                        key -> {
+                            // A new partial starts as an empty temp file in the cache directory.
+                            try {
+                                return new CacheEntry(transferKey, normalizedHash, expectedLength,
+                                        File.createTempFile("peer_partial_", ".bin", context.getApplicationContext().getCacheDir()));
+                            } catch (IOException e) {
+                                throw new java.io.UncheckedIOException(e);
+                            }
+                        });
                 // This lock serializes all whole-file fetches for one key, so only one thread
                 // writes a given partial file.
                 transfer.getLock().lock();
@@ -600,10 +608,10 @@ public final class PeerCatalog {
                     File fresh = File.createTempFile("peer_partial_", ".bin",
                             context.getApplicationContext().getCacheDir());
                     transfer.setFile(fresh);
-                    transfer.setLastAccessMs(System.currentTimeMillis());
+                    transfer.setLastAccess(System.currentTimeMillis());
                 }
                 try {
-                    File completed = fetchWholeFromSwarm(context, scope, sha256, expectedLength, chunkContext, transfer);
+                    File completed = downloadFromPeers(context, scope, sha256, expectedLength, chunkContext, transfer);
                     if (completed == null) {
                         long retained = transfer.getFile().isFile() ? transfer.getFile().length() : 0L;
                         // A non-empty partial stays in the map so a later call can resume it until
@@ -630,7 +638,7 @@ public final class PeerCatalog {
                         }
                     }
                     transfer.setFile(completed);
-                    transfer.setLastAccessMs(System.currentTimeMillis());
+                    transfer.setLastAccess(System.currentTimeMillis());
                     // The map no longer refers to the returned file, so a later sweep cannot
                     // delete it under the caller.
                     partialTransfers.remove(transfer.getKey(), transfer);
@@ -647,7 +655,7 @@ public final class PeerCatalog {
         extendExpiry(scope);
         ProcessTagRegistry registry = new ProcessTagRegistry();
         // A direct attempt with no wait comes first, before queuing for a receive permit.
-        File direct = tryPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 0L);
+        File direct = downloadFromPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 0L);
         if (direct != null) return direct;
         // Up to 12 seconds are spent polling: each pass tries a direct fetch with a 150 ms wait
         // and then a non-blocking permit grab.
@@ -655,7 +663,7 @@ public final class PeerCatalog {
         boolean permitted = false;
         try {
             while (!permitted && System.currentTimeMillis() < deadline) {
-                File queuedDirect = tryPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 150L);
+                File queuedDirect = downloadFromPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 150L);
                 if (queuedDirect != null) return queuedDirect;
                 // tryAcquire is used so direct attempts keep running while waiting; at most 6
                 // callers hold a permit at once.
@@ -681,7 +689,7 @@ public final class PeerCatalog {
                 return null;
             }
             // Once a permit is held, a direct fetch is tried once more before asking the tracker.
-            File persistentDirect = tryPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 0L);
+            File persistentDirect = downloadFromPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 0L);
             if (persistentDirect != null) return persistentDirect;
 
             // Peers from the book, up to 16 recent entries from peerLastSeen and the scope's
@@ -691,10 +699,16 @@ public final class PeerCatalog {
                 excluded.add((String) seenPeer);
             }
             long now = System.currentTimeMillis();
-            FilteredSequence recentEntries = new FilteredSequence(new IterableSequence(0, (Iterable) peerCooldowns.entrySet()), true,
-                    new AgePredicate(4, now));
-            for (Iterator recentIds = SequenceUtils.take(new MappedSequence(recentEntries, new KeySelector(24)), 16).iterator(); recentIds.hasNext();) {
-                excluded.add((String) recentIds.next());
+            // Peers that failed recently: the age window was lost in decompilation; 60 s is assumed
+            // (the announce/refresh period used elsewhere in this object).
+            int recentTaken = 0;
+            for (Object item : peerCooldowns.entrySet()) {
+                if (recentTaken >= 16) break;
+                Map.Entry entry = (Map.Entry) item;
+                if (now - ((Number) entry.getValue()).longValue() < 60_000L) {
+                    excluded.add((String) entry.getKey());
+                    recentTaken++;
+                }
             }
             for (Object peerId : activeNeighbors(scopeId)) {
                 excluded.add((String) peerId);
@@ -721,12 +735,12 @@ public final class PeerCatalog {
                 registry.recordPeer(peerId);
                 PeerBookStore.recordSeen(scopeId, peerId);
                 PeerBookStore.recordContact(scopeId, peerId);
-                File meshFile = fetchRangeFromClaim(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, claim);
+                File meshFile = fetchRangeFromPeer(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, claim);
                 if (meshFile != null) {
                     return meshFile;
                 }
                 // A direct fetch is retried after each claim whose mesh fetch returned nothing.
-                File promotedDirect = tryPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 0L);
+                File promotedDirect = downloadFromPeerRange(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, 0L);
                 if (promotedDirect != null) {
                     return promotedDirect;
                 }
@@ -786,6 +800,92 @@ public final class PeerCatalog {
         }
     }
 
+    /**
+     * Streams one mesh upload: mesh_chunk_begin, 16 KiB binary frames from the source slice, then
+     * mesh_chunk_end. The peer's mesh_chunk_ack closes it (closeChannel); without an ack the link
+     * is closed as failed after 120 s, the receiver's own hard cap.
+     */
+    public static void runMeshUpload(UploadLink upload) {
+        if (upload.closedFlag().get()) {
+            return;
+        }
+        String scopeId = upload.getScope().scopeId;
+        upload.clearTimeout(scheduler.schedule(() -> closeChannel(upload, false, "ack_timeout"), 120_000L, TimeUnit.MILLISECONDS));
+        try {
+            JSONObject begin = new JSONObject().put("op", "mesh_chunk_begin").put("version", upload.isRange() ? 2 : 1)
+                    .put("scope", scopeId).put("hash", upload.getHash()).put("size", upload.source.getLength());
+            long start;
+            long length;
+            if (upload.isRange()) {
+                begin.put("range_v", 1).put("range_offset", upload.rangeOffset).put("range_length", upload.rangeLength);
+                start = upload.rangeOffset;
+                length = upload.rangeLength;
+            } else {
+                begin.put("resume_v", 1).put("offset", upload.resumeOffset);
+                start = upload.resumeOffset;
+                length = upload.source.getLength() - upload.resumeOffset;
+            }
+            if (!sendMeshJson(scopeId, upload.getPeerId(), begin)) {
+                closeChannel(upload, false, "begin_send_failed");
+                return;
+            }
+            try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(upload.source.getFile(), "r")) {
+                in.seek(upload.source.getOffset() + start);
+                byte[] frame = new byte[16 * 1024];
+                long remaining = length;
+                while (remaining > 0L && !upload.closedFlag().get()) {
+                    int n = in.read(frame, 0, (int) Math.min(frame.length, remaining));
+                    if (n < 0) {
+                        break;
+                    }
+                    if (!upload.channel.send(new DataChannel.Buffer(ByteBuffer.wrap(frame, 0, n), true))) {
+                        closeChannel(upload, false, "frame_send_failed");
+                        return;
+                    }
+                    upload.sentBytes.addAndGet(n);
+                    remaining -= n;
+                }
+            }
+            sendMeshJson(scopeId, upload.getPeerId(), new JSONObject().put("op", "mesh_chunk_end").put("version", upload.isRange() ? 2 : 1)
+                    .put("scope", scopeId).put("hash", upload.getHash()).put("bytes", upload.getBytes()));
+        } catch (Throwable e) {
+            closeChannel(upload, false, "upload_error");
+        }
+    }
+
+    /**
+     * Orders persistent peers: the faster measured drain rate (peerRates EWMA) first, then the peer
+     * book's order. (The lost metric/comparator holders; the rate is the metric this object keeps.)
+     */
+    public static Comparator<String> peerOrder(String scopeId, Map<String, Integer> ranks) {
+        return (a, b) -> {
+            PeerRate rateA = peerRates.get(scopedKey(scopeId, a));
+            PeerRate rateB = peerRates.get(scopedKey(scopeId, b));
+            long bpsA = rateA == null ? 0L : rateA.getEwmaBps();
+            long bpsB = rateB == null ? 0L : rateB.getEwmaBps();
+            if (bpsA != bpsB) {
+                return Long.compare(bpsB, bpsA);
+            }
+            return Integer.compare(ranks.getOrDefault(a, Integer.MAX_VALUE), ranks.getOrDefault(b, Integer.MAX_VALUE));
+        };
+    }
+
+    /** Rethrows any throwable unchanged (checked ones undeclared); the return type lets callers write "throw". */
+    @SuppressWarnings("unchecked")
+    public static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** Wakes every thread waiting on stateChanged (a swarm or seeder slot was released). */
+    public static void signalStateChanged() {
+        stateLock.lock();
+        try {
+            stateChanged.signalAll();
+        } finally {
+            stateLock.unlock();
+        }
+    }
+
     public static void handleWhoHasResponse(CatalogScope scope, String senderPeerId, JSONObject object) {
         String scopeId = object.optString("scope", "");
         if (Objects.equals(scopeId, scope.scopeId)) {
@@ -796,8 +896,8 @@ public final class PeerCatalog {
             // A request id must be 8 to 128 characters long. Anything else drops the whole
             // response without logging.
             if (8 <= length && length < 129) {
-                if (isValidPeerId(originPeerId)) {
-                    if (isValidPeerId(peerId)) {
+                if (PeerBookStore.isValidPeerId(originPeerId)) {
+                    if (PeerBookStore.isValidPeerId(peerId)) {
                         JSONArray array = object.optJSONArray("hashes");
                         if (array != null) {
                             LinkedHashSet hashes = new LinkedHashSet<>();
@@ -825,11 +925,11 @@ public final class PeerCatalog {
                                 try {
                                     result = getLocalPeerId();
                                 } catch (Throwable e) {
-                                    result = new Failure(e);
+                                    result = kotlin.ResultKt.createFailure(e);
                                 }
                                 // If reading the local peer id throws, it is treated as no id, and
                                 // the response is then ignored.
-                                String localPeerId = (String) (result instanceof Failure ? null : result);
+                                String localPeerId = (String) (result instanceof kotlin.Result.Failure ? null : result);
                                 if (localPeerId != null) {
                                     // If the responding peer differs from the sender, it is
                                     // recorded as reachable through the sender. Otherwise the
@@ -870,18 +970,18 @@ public final class PeerCatalog {
                                     } else {
                                         PeerBookStore.clearRoute(scopeId, peerId);
                                     }
-                                    IterableSequence source = new IterableSequence(0, hashes);
-                                    CatalogLambdas mapper = new CatalogLambdas(18);
-                                    MappedSequence mapped = new MappedSequence(source, mapper);
-                                    CatalogLambdas filter = new CatalogLambdas(19);
-                                    // At most 64 mapped and filtered hashes are merged into the
+                                    // At most 64 lowercased, valid (64 hex) hashes are merged into the
                                     // known hashes for this peer.
-                                    List list = SequenceUtils.toList(SequenceUtils.take(new FilteredSequence(mapped, true, filter), 64));
+                                    List list = new ArrayList();
+                                    for (Object raw : (Iterable) hashes) {
+                                        if (list.size() >= 64) break;
+                                        String lowered = String.valueOf(raw).toLowerCase(Locale.ROOT);
+                                        if (lowered.matches("[a-f0-9]{64}")) list.add(lowered);
+                                    }
                                     if (!list.isEmpty()) {
                                         ConcurrentHashMap map = peerHashes;
                                         String key = scopedKey(scopeId, peerId);
-                                        CatalogLambdas factory = new CatalogLambdas(20);
-                                        ((Set) map.computeIfAbsent(key, new ComputeAdapter(factory, 1))).addAll(list);
+                                        ((Set) map.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet())).addAll(list);
                                     }
                                     String requestKey = scopedKey(scopeId, requestId);
                                     // When this device started the request, the response goes to
@@ -1034,12 +1134,12 @@ public final class PeerCatalog {
                                 }
                                 // The slot is taken per connection id. A refusal is passed back to
                                 // the peer as "busy" with the retry delay from the decision.
-                                SlotDecision decision = acquireUploadSlot(message.connectionId);
-                                if (!decision.isAccepted()) {
-                                    rejectOffer(message, route, scope, "busy", decision.getRetryAfterMs());
+                                UploadReservationResult decision = reserveUploadSlot(message.connectionId);
+                                if (!decision.getAccepted()) {
+                                    rejectOffer(message, route, scope, "busy", decision.getBusyRetryAfterMs());
                                     String from = StringsKt.take(message.fromPeerId, 8);
                                     String hash = StringsKt.take(message.hash, 12);
-                                    long retryAfterMs = decision.getRetryAfterMs();
+                                    long retryAfterMs = decision.getBusyRetryAfterMs();
                                     String rejectRoute = route.name();
                                     Log.i("CatalogP2P",
                                             new StringBuilder().append("peer_busy_reject from=").append(from).append(" hash=").append(hash).append(" retryAfterMs=")
@@ -1048,8 +1148,8 @@ public final class PeerCatalog {
                                 }
                                 // A preempting acceptance schedules a peer status update in 5000
                                 // ms.
-                                if (decision.isPreempting()) {
-                                    schedulePeerStatus(5000L, scope.scopeId, true);
+                                if (decision.getNewlyAcquired()) {
+                                    broadcastPeerStatus(5000L, scope.scopeId, true);
                                 }
                                 PeerUploadSession uploadSession = new PeerUploadSession(scope, message.fromPeerId, message.connectionId, message.hash, source, route);
                                 // putIfAbsent keeps one session per connection id, so a repeated
@@ -1060,20 +1160,20 @@ public final class PeerCatalog {
                                     Object outcome;
                                     try {
                                         uploadSession.handleOffer(message.payload);
-                                        outcome = UnitValue.INSTANCE;
+                                        outcome = kotlin.Unit.INSTANCE;
                                     } catch (Throwable error) {
-                                        outcome = new Failure(error);
+                                        outcome = kotlin.ResultKt.createFailure(error);
                                     }
                                     // If handleOffer throws, the session is removed from
                                     // activeLinks and closed, so a failed start does not leave a
                                     // dead entry behind under this connection id.
-                                    if (ResultUtils.exceptionOrNull(outcome) != null) {
+                                    if ((outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null) != null) {
                                         activeLinks.remove(message.connectionId);
                                         uploadSession.close();
                                     }
                                     return;
                                 }
-                                if (decision.isPreempting() && releaseUploadSlot(message.connectionId, "duplicate_connection")) {
+                                if (decision.getNewlyAcquired() && releaseUploadSlot(message.connectionId, "duplicate_connection")) {
                                     broadcastPeerIdle(scope.scopeId);
                                     return;
                                 }
@@ -1206,22 +1306,22 @@ public final class PeerCatalog {
             try {
                 result = getLocalPeerId();
             } catch (Throwable e) {
-                result = new Failure(e);
+                result = kotlin.ResultKt.createFailure(e);
             }
-            String localPeerId = (String) (result instanceof Failure ? null : result);
+            String localPeerId = (String) (result instanceof kotlin.Result.Failure ? null : result);
             if (localPeerId != null) {
                 Object bookLock = PeerBookStore.lock;
                 // The local peer is excluded from the candidates. A peer counts only when
                 // peerHasHash returns TRUE, so a null result does not count.
-                List list = PeerBookStore.selectRequestPeers(scopeId, SetUtils.setOf(localPeerId));
+                List list = PeerBookStore.selectRequestPeers(scopeId, kotlin.collections.SetsKt.setOf(localPeerId));
                 if (!list.isEmpty()) {
                     for (String peerId : (List<String>) list) {
-                        if (Objects.equals(peerHasHash(scopeId, peerId, normalized), Boolean.TRUE)) {
+                        if (Objects.equals(knownHashHint(scopeId, peerId, normalized), Boolean.TRUE)) {
                             // Without a direct link the peer only counts when reachable through a relay
-                            if (findNeighborLink(scopeId, peerId) == null) {
+                            if (findMeshLink(scopeId, peerId) == null) {
                                 String relayPeerId = PeerBookStore.findViaPeer(scopeId, peerId);
                                 if (relayPeerId != null) {
-                                    NeighborLink link = findNeighborLink(scopeId, relayPeerId);
+                                    MeshNeighbor link = findMeshLink(scopeId, relayPeerId);
                                     if (link != null) {
                                         peerId = link.getPeerId();
                                     } else {
@@ -1283,10 +1383,7 @@ public final class PeerCatalog {
         // 512000 / 500 = 1024000 B/s.
         long instantRate = 1000L * bytes / elapsedMs;
         String key = scopedKey(scopeId, peerId);
-        ConcurrentHashMap map = peerRates;
-        CatalogLambdas factory = new CatalogLambdas(28);
-        Object value = map.computeIfAbsent(key, new ComputeAdapter(factory, 3));
-        PeerRate rate = (PeerRate) value;
+        PeerRate rate = peerRates.computeIfAbsent(key, k -> new PeerRate());
         PeerRate snapshot;
         synchronized (rate) {
             // The rate is an EWMA that keeps 3/4 of the old value and adds 1/4 of the new sample.
@@ -1440,7 +1537,7 @@ public final class PeerCatalog {
             // dropped.
             CatalogScope session = (CatalogScope) PeerCatalog.sessions.get(signal.scopeId);
             if (session != null) {
-                handleSignal(session, signal, CatalogCallbacks.pollSignalHandler);
+                handleSignal(session, signal, ServerSignalRoute.INSTANCE);
             }
         }
         // True only if a slot was reserved or released within the last 30 s. A value of 0 means no
@@ -1577,6 +1674,19 @@ public final class PeerCatalog {
         return released;
     }
 
+    /** Marks a reserved upload slot active, so it no longer expires; false when the cid holds no slot. */
+    public static boolean activateUploadSlot(String cid) {
+        synchronized (uploadSlotLock) {
+            UploadSlot slot = (UploadSlot) uploadSlots.get(cid);
+            if (slot == null) {
+                return false;
+            }
+            slot.active = true;
+            lastUploadSlotChangeMs = System.currentTimeMillis();
+            return true;
+        }
+    }
+
     public static byte[] toByteArray(ByteBuffer buffer) {
         // Copies from the buffer's position to its limit through a slice. Only the view's position
         // advances, not the caller's.
@@ -1593,7 +1703,7 @@ public final class PeerCatalog {
             return;
         }
         long now = System.currentTimeMillis();
-        cp3 slot = new cp3();
+        kotlin.jvm.internal.Ref.LongRef slot = new kotlin.jvm.internal.Ref.LongRef();
         PeerFactory factoryToRetire;
         CountDownLatch configuredStart;
         synchronized (ackLock) {
@@ -1622,18 +1732,18 @@ public final class PeerCatalog {
             factoryGeneration.set(expectedGeneration);      // mark this generation as failed
             busyCounter.set(now);
             closing.set(true);
-            slot.g = deliveredCounter.incrementAndGet();
+            slot.element = deliveredCounter.incrementAndGet();
             configuredStart = startupLatch = new CountDownLatch(1);
         }
 
         String log = "peer_factory_generation_poisoned generation=" + factoryToRetire.generation
-                + " recovery=" + slot.g + " reason=" + reason + " retired=" + pendingSends.size();
+                + " recovery=" + slot.element + " reason=" + reason + " retired=" + pendingSends.size();
         Log.w("CatalogP2P", log);
 
         // Started outside the lock. As a daemon thread it does not keep the process alive.
         Thread restartWorker = new Thread(
             new CallbackDispatchTask(configuredStart, factoryToRetire, slot, reason, 0),
-            "VegetaCatalogPeerFactoryRecovery-" + slot.g
+            "VegetaCatalogPeerFactoryRecovery-" + slot.element
         );
         restartWorker.setDaemon(true);
         restartWorker.start();
@@ -1666,14 +1776,14 @@ public final class PeerCatalog {
     }
 
     public static void reportTransferResult(CatalogScope session, String hash, MeshRequest request, String reason,
-            zo3 failed, TransferOutcome outcome) {
+            kotlin.jvm.internal.Ref.BooleanRef failed, TransferOutcome outcome) {
         try {
             // The flag is true for a local failure, a terminal outcome or range_unsupported.
             // Reporting errors are swallowed, and a poll is kicked either way.
             SignalClient.reportTransfer(session, getLocalPeerId(), hash, request.id(), reason,
-                    failed.g || outcome.isTerminal() || outcome.errorCode().equals("range_unsupported"));
+                    failed.element || outcome.isTerminal() || outcome.errorCode().equals("range_unsupported"));
         } catch (Throwable ignored) {}
-        kickSignalPoll();
+        schedulePoll();
     }
 
     public static String getLocalPeerId() {
@@ -1859,7 +1969,7 @@ public final class PeerCatalog {
     public static final boolean handleMessage(CatalogScope catalog, String peerId, JSONObject message) throws FileNotFoundException, JSONException {
         CatalogScope fallbackCatalog = catalog;
         ConcurrentHashMap hashesByPeer = peerHashes;
-        ConcurrentHashMap uploads = PeerCatalog.uploadsByPeer;
+        ConcurrentHashMap uploads = PeerCatalog.pendingUploads;
         ConcurrentHashMap catalogs = PeerCatalog.sessions;
         String op = message.optString("op");
         if (op != null) {
@@ -1908,13 +2018,17 @@ public final class PeerCatalog {
                                 hashes.add(hash);
                             }
                         }
-                        SequenceOf hashSequence = new SequenceOf(0, hashes);
-                        SeqFunctions mapper = new SeqFunctions(16);
-                        MappedSequence mapped = new MappedSequence(hashSequence, mapper);
-                        SeqFunctions filter = new SeqFunctions(17);
-                        LimitedSequence limited = Seqs.limit(new FilteredSequence(mapped, true, filter), 128);
+                        // At most 128 lowercased, valid hashes, duplicates dropped.
                         AbstractCollection uniqueHashes = new LinkedHashSet<>();
-                        Seqs.collectInto(limited, uniqueHashes);
+                        int taken = 0;
+                        for (Object raw : (Iterable) hashes) {
+                            if (taken >= 128) break;
+                            String lowered = String.valueOf(raw).toLowerCase(Locale.ROOT);
+                            if (lowered.matches("[a-f0-9]{64}")) {
+                                uniqueHashes.add(lowered);
+                                taken++;
+                            }
+                        }
                         // An empty or fully invalid list leaves any previously stored hash set for
                         // this peer unchanged rather than clearing it.
                         if (!uniqueHashes.isEmpty()) {
@@ -1930,13 +2044,13 @@ public final class PeerCatalog {
                         JSONArray peers = peersArray == null ? new JSONArray() : peersArray;
                         Object selfResult;
                         try {
-                            selfResult = localPeerId();
+                            selfResult = getLocalPeerId();
                         } catch (Throwable e) {
-                            selfResult = new FailedResult(e);
+                            selfResult = kotlin.ResultKt.createFailure(e);
                         }
                         // A failed local id lookup becomes "", so only the sender is excluded from
                         // the learned list and the hello is still processed.
-                        String selfId = (String) (selfResult instanceof FailedResult ? "" : selfResult);
+                        String selfId = (String) (selfResult instanceof kotlin.Result.Failure ? "" : selfResult);
                         ArrayList learnedPeers = new ArrayList<>(Math.min(peers.length(), 128));
                         int peerCount = Math.min(peers.length(), 128);
                         for (int index = 0; index < peerCount; index++) {
@@ -1954,7 +2068,7 @@ public final class PeerCatalog {
                             synchronized (PeerBookStore.lock) {
                                 long now = System.currentTimeMillis();
                                 Map entries = PeerBookStore.loadPeerBook(bookScope);
-                                Iterator iterator = Seqs.unique(new SequenceOf(0, learnedPeers)).iterator();
+                                Iterator iterator = new LinkedHashSet((Collection) learnedPeers).iterator();
                                 learned = 0;
                                 while (iterator.hasNext()) {
                                     String learnedPeer = (String) iterator.next();
@@ -2055,7 +2169,7 @@ public final class PeerCatalog {
                             // request_id must be 8 to 128 characters and ttl 0 to 3. Any failed
                             // check silently consumes the message.
                             if (8 <= length && length < 129) {
-                                if (isValidPeerId(originPeer) && (ttl >= 0 && ttl < 4)) {
+                                if (PeerBookStore.isValidPeerId(originPeer) && (ttl >= 0 && ttl < 4)) {
                                     JSONArray hashArray = message.optJSONArray("hashes");
                                     if (hashArray != null) {
                                         LinkedHashSet wanted = new LinkedHashSet<>();
@@ -2095,13 +2209,13 @@ public final class PeerCatalog {
                                                 forwardedRequests.put(seenKey, new ForwardedRequest(expiresAt, peerId));
                                                 Object selfResult;
                                                 try {
-                                                    selfResult = localPeerId();
+                                                    selfResult = getLocalPeerId();
                                                 } catch (Throwable e) {
-                                                    selfResult = new FailedResult(e);
+                                                    selfResult = kotlin.ResultKt.createFailure(e);
                                                 }
                                                 // Without a local peer id, neither reply nor forward
                                                 // is possible. The request is still marked seen.
-                                                String selfId = (String) (selfResult instanceof FailedResult ? null : selfResult);
+                                                String selfId = (String) (selfResult instanceof kotlin.Result.Failure ? null : selfResult);
                                                 if (selfId != null) {
                                                     // The catalog registered for the scope is preferred,
                                                     // with the passed-in one as fallback.
@@ -2135,7 +2249,7 @@ public final class PeerCatalog {
                                                         if (busy) {
                                                             replyWithHashes.put("retry_after_ms", 5000L);
                                                         }
-                                                        boolean sent = sendToPeer(scope, peerId, replyWithHashes);
+                                                        boolean sent = sendMeshJson(scope, peerId, replyWithHashes);
                                                         String scopeTag = StringsKt.take(scope, 12);
                                                         String requestTag = StringsKt.take(requestId, 8);
                                                         int hitCount = localHits.size();
@@ -2155,17 +2269,23 @@ public final class PeerCatalog {
                                                         int nextTtl = ttl - 1;
                                                         JSONObject forward = copy.put("ttl", nextTtl);
                                                         List neighbors = activeNeighbors(scope);
-                                                        SequenceOf neighborSequence = new SequenceOf(0, neighbors);
-                                                        PeerExclusion exclusion = new PeerExclusion(4, peerId, originPeer);
-                                                        FilteredSequence otherPeers = new FilteredSequence(neighborSequence, true, exclusion);
-                                                        ScopeFilter scopeFilter = new ScopeFilter(scope, 1);
+                                                        // Neither the sender nor the origin gets the request
+                                                        // back, and only neighbours with an open link in
+                                                        // this scope are used.
+                                                        List otherPeers = new ArrayList();
+                                                        for (Object neighborPeer : neighbors) {
+                                                            if (otherPeers.size() >= 6) break;
+                                                            if (!neighborPeer.equals(peerId) && !neighborPeer.equals(originPeer)
+                                                                    && findMeshLink(scope, (String) neighborPeer) != null) {
+                                                                otherPeers.add(neighborPeer);
+                                                            }
+                                                        }
                                                         int fanout = 0;
                                                         // At most 6 peers that pass both filters are tried.
                                                         // fanout counts only sends that succeeded.
-                                                        for (Iterator targets = Seqs.limit(new FilteredSequence(otherPeers, true, scopeFilter), 6)
-                                                                .iterator(); targets.hasNext();) {
+                                                        for (Iterator targets = otherPeers.iterator(); targets.hasNext();) {
                                                             String target = (String) targets.next();
-                                                            if (sendToPeer(scope, target, forward)) {
+                                                            if (sendMeshJson(scope, target, forward)) {
                                                                 fanout++;
                                                             }
                                                         }
@@ -2205,23 +2325,23 @@ public final class PeerCatalog {
                         JSONObject payload = payloadObject == null ? new JSONObject() : payloadObject;
                         Object selfResult;
                         try {
-                            selfResult = localPeerId();
+                            selfResult = getLocalPeerId();
                         } catch (Throwable e) {
-                            selfResult = new FailedResult(e);
+                            selfResult = kotlin.ResultKt.createFailure(e);
                         }
-                        String selfId = (String) (selfResult instanceof FailedResult ? null : selfResult);
+                        String selfId = (String) (selfResult instanceof kotlin.Result.Failure ? null : selfResult);
                         if (selfId == null) {
                             return true;
                         }
-                        if (isValidPeerId(from)) {
-                            if (isValidPeerId(to) && !from.equals(to)) {
+                        if (PeerBookStore.isValidPeerId(from)) {
+                            if (PeerBookStore.isValidPeerId(to) && !from.equals(to)) {
                                 int length = connectionId.length();
                                 if (8 <= length && length < 129) {
                                     Pattern pattern = Pattern.compile("[a-f0-9]{64}");
                                     // The kind must be one of the six signalling kinds, ttl must
                                     // be 0 to 3, and chunk_hash must be 64 lowercase hex after
                                     // lowercasing. Failures are consumed without a log.
-                                    if (!pattern.matcher(chunkHash).matches() || (!ArraySets.of(new String[]{"offer", "answer",
+                                    if (!pattern.matcher(chunkHash).matches() || (!kotlin.collections.SetsKt.setOf(new String[]{"offer", "answer",
                                             "candidate", "candidates", "reject", "close"}).contains(kind)
                                             || (ttl < 0 || ttl >= 4))) {
                                         return true;
@@ -2236,7 +2356,7 @@ public final class PeerCatalog {
                                         StringBuilder builder = new StringBuilder().append("mesh_signal_deliver kind=").append(kind).append(" scope=").append(scopeTag).append(" from=");
                                         builder.append(fromTag).append(" via=").append(viaTag).append(" cid=");
                                         Log.d("CatalogP2P", builder.append(connectionTag).toString());
-                                        handleSignal(catalog, new SignalMessage(catalog.scopeId, from, connectionId, chunkHash, kind, payload), new SignalReply(peerId));
+                                        handleSignal(catalog, new SignalMessage(catalog.scopeId, from, connectionId, chunkHash, kind, payload), new MeshSignalRoute(peerId));
                                         return true;
                                     }
                                     // A signal that is not for us and has no hops left is dropped.
@@ -2249,14 +2369,14 @@ public final class PeerCatalog {
                                         return true;
                                     }
                                     // Prefer a direct link to the target, else the peer book's next hop.
-                                    MeshLink link = findLink(ownScope, to);
+                                    MeshNeighbor link = findMeshLink(ownScope, to);
                                     String nextHop;
                                     // The book's route is used only if it does not point back at
                                     // the sender and we hold a link to it, which prevents bouncing
                                     // the signal between two peers.
-                                    if (link == null || (nextHop = link.nextHop()) == null) {
+                                    if (link == null || (nextHop = link.getPeerId()) == null) {
                                         nextHop = PeerBookStore.findViaPeer(ownScope, to);
-                                        if (nextHop == null || nextHop.equals(peerId) || findLink(ownScope, nextHop) == null) {
+                                        if (nextHop == null || nextHop.equals(peerId) || findMeshLink(ownScope, nextHop) == null) {
                                             nextHop = null;
                                         }
                                     }
@@ -2267,7 +2387,7 @@ public final class PeerCatalog {
                                         // Only the forwarded copy carries the decremented ttl.
                                         ttl--;
                                         JSONObject forward = copy.put("ttl", ttl);
-                                        boolean sent = sendToPeer(ownScope, nextHop, forward);
+                                        boolean sent = sendMeshJson(ownScope, nextHop, forward);
                                         String scopeTag = StringsKt.take(ownScope, 12);
                                         String fromTag = StringsKt.take(from, 8);
                                         String toTag = StringsKt.take(to, 8);
@@ -2302,7 +2422,7 @@ public final class PeerCatalog {
             ConcurrentHashMap downloads = PeerCatalog.downloadsByPeer;
             Executor executor = PeerCatalog.scheduler;
             String chunkOp = message.optString("op");
-            if (!ArraySets.of(new String[]{"mesh_chunk_get", "mesh_chunk_begin", "mesh_chunk_end", "mesh_chunk_ack",
+            if (!kotlin.collections.SetsKt.setOf(new String[]{"mesh_chunk_get", "mesh_chunk_begin", "mesh_chunk_end", "mesh_chunk_ack",
                     "mesh_chunk_error"}).contains(chunkOp)) {
                 return false;
             }
@@ -2320,7 +2440,7 @@ public final class PeerCatalog {
                         case "mesh_chunk_begin":
                             {
                                 DownloadChunk download = (DownloadChunk) downloads.get(key);
-                                if (download == null || !Objects.equals(download.hash(), hash)) {
+                                if (download == null || !Objects.equals(download.getName(), hash)) {
                                     return true;
                                 }
                                 long chunkBytes = message.optLong("size", -1L);
@@ -2340,37 +2460,37 @@ public final class PeerCatalog {
                                 // resumes exactly at our resumeOffset, with the partial file
                                 // already that long. For example, with resumeOffset 40960, a begin
                                 // offset of 40960 is accepted only if the file holds 40960 bytes.
-                                if (download.isRange() ? ranged && chunkBytes == download.chunkBytes() && rangeOffset == download.rangeOffset()
-                                        && rangeLength == download.rangeLength()
-                                        : !ranged && chunkBytes == download.chunkBytes() && (acceptedOffset == 0L || acceptedOffset == download.resumeOffset())
-                                        && (acceptedOffset == 0L || download.file().isFile() && download.file().length() == acceptedOffset)) {
+                                if (download.isPartial() ? ranged && chunkBytes == download.getLength() && rangeOffset == download.getSourceOffset()
+                                        && rangeLength == download.getEndOffset()
+                                        : !ranged && chunkBytes == download.getLength() && (acceptedOffset == 0L || acceptedOffset == download.getStartOffset())
+                                        && (acceptedOffset == 0L || download.getFile().isFile() && download.getFile().length() == acceptedOffset)) {
                                     // Any earlier stream is closed first so a repeated begin does
                                     // not keep the old file handle open. Close errors are ignored.
                                     try {
-                                        OutputStream stream = download.stream();
+                                        OutputStream stream = download.getStream();
                                         if (stream != null) {
                                             stream.close();
                                         }
                                     } catch (Throwable e) {}
-                                    if (download.isRange()) {
-                                        download.written().set(0L);
+                                    if (download.isPartial()) {
+                                        download.getBytesWritten().set(0L);
                                         // A range download always rewrites its file from the start
                                         // and counts written bytes from 0.
-                                        download.setStream(new BufferedOutputStream(new FileOutputStream(download.file(), false), 65536));
+                                        download.setStream(new BufferedOutputStream(new FileOutputStream(download.getFile(), false), 65536));
                                     } else {
-                                        download.written().set(acceptedOffset);
+                                        download.getBytesWritten().set(acceptedOffset);
                                         // Appending happens only when resuming from a positive
                                         // offset. Otherwise the file is truncated. Writes go
                                         // through a 64 KiB buffer.
-                                        download.setStream(new BufferedOutputStream(new FileOutputStream(download.file(), acceptedOffset > 0L), 65536));
+                                        download.setStream(new BufferedOutputStream(new FileOutputStream(download.getFile(), acceptedOffset > 0L), 65536));
                                     }
-                                    download.lastActivity().set(System.currentTimeMillis());
+                                    download.getLastActivity().set(System.currentTimeMillis());
                                     String scopeTag = StringsKt.take(scope, 12);
                                     String peerTag = StringsKt.take(peerId, 8);
                                     String hashTag = StringsKt.take(hash, 12);
-                                    boolean isRange = download.isRange();
-                                    long currentRangeOffset = download.rangeOffset();
-                                    long currentRangeLength = download.rangeLength();
+                                    boolean isRange = download.isPartial();
+                                    long currentRangeOffset = download.getSourceOffset();
+                                    long currentRangeLength = download.getEndOffset();
                                     StringBuilder builder = new StringBuilder().append("mesh_reuse_begin scope=").append(scopeTag).append(" peer=").append(peerTag).append(" hash=");
                                     Appends.stringThenLong(builder, hashTag, " chunkBytes=", chunkBytes);
                                     builder.append(" range=");
@@ -2383,14 +2503,14 @@ public final class PeerCatalog {
                                 }
                                 // A begin that does not match fails the download and releases
                                 // whoever waits on done.
-                                download.ok().set(false);
-                                download.done().countDown();
+                                download.getCancelled().set(false);
+                                download.getLatch().countDown();
                                 return true;
                             }
                         case "mesh_chunk_error":
                             {
                                 DownloadChunk download = (DownloadChunk) downloads.get(key);
-                                if (download == null || !Objects.equals(download.hash(), hash)) {
+                                if (download == null || !Objects.equals(download.getName(), hash)) {
                                     return true;
                                 }
                                 String reason = message.optString("reason", "unknown");
@@ -2399,7 +2519,7 @@ public final class PeerCatalog {
                                         case "busy":
                                             // The retry hint is clamped to 2000–5000 ms. A missing
                                             // value gives 2000, and 10000 becomes 5000.
-                                            download.setRetryAfterMs(RangesKt.coerceIn(message.optLong("retry_after_ms", 2000L), 2000L, 5000L));
+                                            download.setProgress(RangesKt.coerceIn(message.optLong("retry_after_ms", 2000L), 2000L, 5000L));
                                             break;
                                         case "not_found":
                                         case "source_missing":
@@ -2418,12 +2538,12 @@ public final class PeerCatalog {
                                     }
                                 }
                                 // Every error fails the download, whatever the reason.
-                                download.ok().set(false);
-                                download.done().countDown();
+                                download.getCancelled().set(false);
+                                download.getLatch().countDown();
                                 String scopeTag = StringsKt.take(scope, 12);
                                 String peerTag = StringsKt.take(peerId, 8);
                                 String hashTag = StringsKt.take(hash, 12);
-                                long retryAfterMs = download.retryAfterMs();
+                                long retryAfterMs = download.getProgress();
                                 StringBuilder builder = new StringBuilder().append("mesh_reuse_error scope=").append(scopeTag).append(" peer=").append(peerTag).append(" hash=");
                                 builder.append(hashTag).append(" reason=").append(reason).append(" retryAfterMs=");
                                 Log.d("CatalogP2P", builder.append(retryAfterMs).toString());
@@ -2431,7 +2551,7 @@ public final class PeerCatalog {
                             }
                         case "mesh_chunk_ack":
                             {
-                                ChannelSession upload = (ChannelSession) uploads.get(key);
+                                UploadLink upload = (UploadLink) uploads.get(key);
                                 // An ack for no upload or for another hash breaks to the final
                                 // return and is consumed.
                                 if (upload == null || !upload.hash().equals(hash)) {
@@ -2439,7 +2559,7 @@ public final class PeerCatalog {
                                 }
                                 // Success requires ok=true and a byte count equal to the expected
                                 // size. A missing bytes field reads as -1 and counts as failure.
-                                finishUpload(upload, message.optBoolean("ok", false) && message.optLong("bytes", -1L) == upload.expectedBytes(), "ack");
+                                closeChannel(upload, message.optBoolean("ok", false) && message.optLong("bytes", -1L) == upload.expectedBytes(), "ack");
                                 return true;
                             }
                         case "mesh_chunk_end":
@@ -2448,21 +2568,21 @@ public final class PeerCatalog {
                                 // The compareAndSet lets only the first end for a download
                                 // through, so a repeated end cannot close the stream or queue a
                                 // second ack task.
-                                if (download == null || (!Objects.equals(download.hash(), hash) || !download.ended().compareAndSet(false, true))) {
+                                if (download == null || (!Objects.equals(download.getName(), hash) || !download.getFinished().compareAndSet(false, true))) {
                                     break;
                                 }
                                 // The byte count is captured before the stream is flushed and
                                 // closed, and that count is what the ack task receives.
-                                long written = download.written().get();
-                                download.lastActivity().set(System.currentTimeMillis());
+                                long written = download.getBytesWritten().get();
+                                download.getLastActivity().set(System.currentTimeMillis());
                                 try {
-                                    BufferedOutputStream stream = download.stream();
+                                    BufferedOutputStream stream = download.getStream();
                                     if (stream != null) {
                                         stream.flush();
                                     }
                                 } catch (Throwable e) {}
                                 try {
-                                    OutputStream stream = download.stream();
+                                    OutputStream stream = download.getStream();
                                     if (stream != null) {
                                         stream.close();
                                     }
@@ -2490,7 +2610,7 @@ public final class PeerCatalog {
                                     JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                             .put("version", 1).put("scope", scope).put("hash", hash)
                                             .put("reason", "not_found");
-                                    sendToPeer(scope, peerId, error);
+                                    sendMeshJson(scope, peerId, error);
                                     return true;
                                 }
                                 // A local copy is preferred, and on-demand preparation is tried
@@ -2507,18 +2627,18 @@ public final class PeerCatalog {
                                     String scopeTag = StringsKt.take(scope, 12);
                                     String category = request.category();
                                     String hashTag = StringsKt.take(hash, 12);
-                                    long bytes = source.length();
+                                    long bytes = source.getLength();
                                     Log.i("CatalogP2P",
                                             new StringBuilder().append("category_ondemand_ready route=mesh scope=").append(scopeTag).append(" category=").append(category).append(" hash=").append(hashTag).append(" bytes=").append(bytes).toString());
                                 }
-                                if (source != null && source.file().isFile() && source.offset() >= 0L && source.length() > 0L) {
-                                    long sourceOffset = source.offset();
+                                if (source != null && source.getFile().isFile() && source.getOffset() >= 0L && source.getLength() > 0L) {
+                                    long sourceOffset = source.getOffset();
                                     // The slice must lie inside the file, and a positive
                                     // expected_bytes must equal the chunk length. For example,
                                     // offset 1000 with length 500 needs a file of at least 1500
                                     // bytes. An expected_bytes of zero or less skips the size
                                     // check.
-                                    if (source.length() + sourceOffset <= source.file().length() && (expectedBytes <= 0L || expectedBytes == source.length())) {
+                                    if (source.getLength() + sourceOffset <= source.getFile().length() && (expectedBytes <= 0L || expectedBytes == source.getLength())) {
                                         // Range fields without range_v of 1 or more are refused
                                         // rather than ignored, so the requester never receives a
                                         // whole chunk it did not ask for.
@@ -2528,7 +2648,7 @@ public final class PeerCatalog {
                                             JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                                     .put("version", 2).put("scope", scope).put("hash", hash)
                                                     .put("reason", "range_unsupported");
-                                            sendToPeer(scope, peerId, error);
+                                            sendMeshJson(scope, peerId, error);
                                             return true;
                                         }
                                         long rangeOffset;
@@ -2541,16 +2661,16 @@ public final class PeerCatalog {
                                         if (rangeSupported) {
                                             rangeLength = message.optLong("range_length", -1L);
                                         } else {
-                                            rangeLength = source.length();
+                                            rangeLength = source.getLength();
                                         }
                                         // The range is checked against the chunk, not the file.
                                         // For a 500-byte chunk, offset 400 with length 100 is
                                         // valid, but offset 400 with length 200 is range_invalid.
-                                        if (rangeSupported && (rangeOffset < 0L || rangeLength <= 0L || rangeOffset + rangeLength > source.length())) {
+                                        if (rangeSupported && (rangeOffset < 0L || rangeLength <= 0L || rangeOffset + rangeLength > source.getLength())) {
                                             JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                                     .put("version", 2).put("scope", scope).put("hash", hash)
                                                     .put("reason", "range_invalid");
-                                            sendToPeer(scope, peerId, error);
+                                            sendMeshJson(scope, peerId, error);
                                             return true;
                                         }
                                         long resumeOffset;
@@ -2561,11 +2681,11 @@ public final class PeerCatalog {
                                         } else {
                                             resumeOffset = 0L;
                                         }
-                                        if (!rangeSupported && (resumeOffset < 0L || resumeOffset > source.length())) {
+                                        if (!rangeSupported && (resumeOffset < 0L || resumeOffset > source.getLength())) {
                                             JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                                     .put("version", 1).put("scope", scope).put("hash", hash)
                                                     .put("reason", "resume_invalid");
-                                            sendToPeer(scope, peerId, error);
+                                            sendMeshJson(scope, peerId, error);
                                             return true;
                                         }
                                         // Each upload gets a fresh slot id, so a failed attempt
@@ -2574,14 +2694,14 @@ public final class PeerCatalog {
                                         // A failed reservation answers busy with the reservation's
                                         // retry hint and sends no data.
                                         UploadReservationResult reservation = reserveUploadSlot(slotId);
-                                        if (!reservation.ok()) {
+                                        if (!reservation.getAccepted()) {
                                             JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                                     .put("version", 1).put("scope", scope).put("hash", hash)
-                                                    .put("reason", "busy").put("retry_after_ms", reservation.retryAfterMs());
-                                            sendToPeer(scope, peerId, error);
+                                                    .put("reason", "busy").put("retry_after_ms", reservation.getBusyRetryAfterMs());
+                                            sendMeshJson(scope, peerId, error);
                                             String peerTag = StringsKt.take(peerId, 8);
                                             String hashTag = StringsKt.take(hash, 12);
-                                            long retryAfterMs = reservation.retryAfterMs();
+                                            long retryAfterMs = reservation.getBusyRetryAfterMs();
                                             Log.i("CatalogP2P",
                                                     new StringBuilder().append("mesh_reuse_busy peer=").append(peerTag).append(" hash=").append(hashTag).append(" retryAfterMs=")
                                                     .append(retryAfterMs).toString());
@@ -2589,21 +2709,21 @@ public final class PeerCatalog {
                                         }
                                         // Busy status is broadcast only when this reservation was
                                         // the one that made us busy.
-                                        if (reservation.becameBusy()) {
-                                            broadcastStatus(5000L, scope, true);
+                                        if (reservation.getNewlyAcquired()) {
+                                            broadcastPeerStatus(5000L, scope, true);
                                         }
                                         // The slot is returned on every failure path. Availability
                                         // is announced only when releaseSlot reports true.
-                                        if (!activateSlot(slotId).ok()) {
-                                            if (releaseSlot(slotId, "reuse_activate_failed")) {
-                                                notifyAvailable(scope);
+                                        if (!activateUploadSlot(slotId)) {
+                                            if (releaseUploadSlot(slotId, "reuse_activate_failed")) {
+                                                broadcastPeerIdle(scope);
                                             }
                                             return true;
                                         }
-                                        MeshLink link = findLink(scope, peerId);
+                                        MeshNeighbor link = findMeshLink(scope, peerId);
                                         DataChannel channel;
                                         if (link != null) {
-                                            channel = link.channel();
+                                            channel = link.getChannel();
                                         } else {
                                             channel = null;
                                         }
@@ -2611,26 +2731,26 @@ public final class PeerCatalog {
                                         // requesting peer. Otherwise the slot is released without
                                         // sending an error.
                                         if (channel != null && channel.state() == DataChannel.State.OPEN) {
-                                            ChannelSession upload = new ChannelSession(slotId, scopeCatalog, peerId, hash, source, channel, resumeOffset, rangeOffset, rangeLength);
+                                            UploadLink upload = new UploadLink(slotId, scopeCatalog, peerId, hash, source, channel, resumeOffset, rangeOffset, rangeLength);
                                             // Only one upload per scope and peer may run. A second
                                             // get for the same key gives back its slot and answers
                                             // busy with a 2000 ms hint. The break then reaches the
                                             // final return, so no source_missing error is sent.
                                             if (uploads.putIfAbsent(key, upload) != null) {
-                                                if (releaseSlot(slotId, "reuse_duplicate_upload")) {
-                                                    notifyAvailable(scope);
+                                                if (releaseUploadSlot(slotId, "reuse_duplicate_upload")) {
+                                                    broadcastPeerIdle(scope);
                                                 }
                                                 JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                                         .put("version", 1).put("scope", scope).put("hash", hash)
                                                         .put("reason", "busy").put("retry_after_ms", 2000L);
-                                                sendToPeer(scope, peerId, error);
+                                                sendMeshJson(scope, peerId, error);
                                                 break;
                                             }
-                                            executor.execute(new UploadStartTask(upload, 1));
+                                            executor.execute(() -> runMeshUpload(upload));
                                             return true;
                                         }
-                                        if (releaseSlot(slotId, "reuse_channel_missing")) {
-                                            notifyAvailable(scope);
+                                        if (releaseUploadSlot(slotId, "reuse_channel_missing")) {
+                                            broadcastPeerIdle(scope);
                                         }
                                         break;
                                     }
@@ -2639,7 +2759,7 @@ public final class PeerCatalog {
                                 // fails the size checks.
                                 JSONObject error = new JSONObject().put("op", "mesh_chunk_error").put("version", 1)
                                         .put("scope", scope).put("hash", hash).put("reason", "source_missing");
-                                sendToPeer(scope, peerId, error);
+                                sendMeshJson(scope, peerId, error);
                                 break;
                             }
                         default:
@@ -2654,14 +2774,14 @@ public final class PeerCatalog {
     }
 
 
-    public static CatalogEntry fetchFromOnDemandSource(
+    public static ChunkSource fetchFromOnDemandSource(
             String scopeId, ChunkRequestContext context, String hash, long sizeBytes) {
         // Only category requests go to the on-demand source. Any throwable from it is logged and
         // treated as a miss.
         if (context == null || !context.isCategoryRequest()) {
             return null;
         }
-        OnDemandChunkSource closure = channelMap.get(scopeId);
+        OnDemandChunkSource closure = (OnDemandChunkSource) channelMap.get(scopeId);
         if (closure == null) {
             return null;
         }
@@ -2696,22 +2816,22 @@ public final class PeerCatalog {
         }
 
         // Also clean up any pending upload state
-        PeerChannelState session = pendingUploads.get(key);
+        UploadLink session = pendingUploads.get(key);
         if (session != null) {
-            closeChannelState(session, false, "channel_closed");
+            closeChannel(session, false, "channel_closed");
         }
     }
 
-    public static CatalogEntry findFromSources(String scopeId, String chunkHash) {
-        ConcurrentHashMap<String, ChunkSource> map = peerAttempts.get(scopeId);
+    public static ChunkSource findFromSources(String scopeId, String chunkHash) {
+        ConcurrentHashMap<String, ActiveSnapshot> map = (ConcurrentHashMap<String, ActiveSnapshot>) peerAttempts.get(scopeId);
         if (map == null) {
             return null;
         }
         // The first source returning a non-null entry wins. A source that throws counts as a miss.
         // ConcurrentHashMap gives no fixed iteration order, so when several sources match, which
         // one answers can vary.
-        for (ChunkSource closure : map.values()) {
-            CatalogEntry result;
+        for (ActiveSnapshot closure : map.values()) {
+            ChunkSource result;
             try {
                 result = closure.find(chunkHash);
             } catch (Throwable e) {
@@ -2724,34 +2844,6 @@ public final class PeerCatalog {
         return null;
     }
 
-    /**
-     * A link's budget is its bytes in the current window plus three bonuses: 16 MiB once the
-     * window holds at least 1 MiB, 1 MiB while the window is at most 30 s old, and 128 KiB per
-     * recent transfer, counting no more than 16. For example, 2 MiB in a 10 s window with 20
-     * recent transfers gives 2,097,152 + 16,777,216 + 1,048,576 + 2,097,152 = 22,020,096. A pair
-     * with no rate record gets 0.
-     */
-    public static final long computeLinkBudget(String scopeId, String peerId) {
-        PeerRate rate = peerRates.get(scopedKey(scopeId, peerId));
-        if (rate == null) {
-            return 0L;
-        }
-
-        // The rate is read under its own monitor so the window fields and the count come from one
-        // consistent state.
-        synchronized (rate) {
-            long nowMs = System.currentTimeMillis();
-            long age = nowMs - rate.windowStartMillis();
-            long windowAge = age < 0L ? 0L : age;
-
-            long base = rate.bytesInWindow() >= 1_048_576L ? 16_777_216L : 0L;
-            long fast = windowAge <= 30_000L ? 1_048_576L : 0L;
-            int recent = rate.recentCount();
-            long count = (recent > 16 ? 16 : recent) * 131_072L;
-
-            return rate.bytesInWindow() + base + fast + count;
-        }
-    }
 
     public static File fetchRangeFromPeer(
             Context context, CatalogScope scope, String chunkHash,
@@ -2764,7 +2856,7 @@ public final class PeerCatalog {
             File tempFile = File.createTempFile("peer_range_", ".bin", context.getApplicationContext().getCacheDir());
             String normalized = chunkHash.toLowerCase(Locale.ROOT);
 
-            PeerFetchSession session = new PeerFetchSession(
+            DownloadSession session = new DownloadSession(
                     scope, peerId, requestId, normalized,
                     chunkSize, tempFile, ctx, 0L, startOffset, length,
                     TmdbTrendingClient.DEFAULT,
@@ -2774,7 +2866,7 @@ public final class PeerCatalog {
             activeLinks.put(requestId, session);
             // The flag is handed to PeerReleaseTask in the finally block, so the release step sees
             // the final outcome.
-            BooleanFlag success = new BooleanFlag();
+            kotlin.jvm.internal.Ref.BooleanRef success = new kotlin.jvm.internal.Ref.BooleanRef();
             boolean meshKept = false;
             long startNanos = System.nanoTime();
 
@@ -2788,11 +2880,11 @@ public final class PeerCatalog {
                     // Success needs more than a clean transfer. The temp file must also exist and
                     // be exactly length bytes long, so a short or overlong range counts as a
                     // failure.
-                    success.value = PeerFetchSession.awaitTransfer(session)
+                    success.element = DownloadSession.awaitTransfer(session)
                             && tempFile.isFile() && tempFile.length() == length;
                 }
 
-                if (success.value) {
+                if (success.element) {
                     peerCooldowns.remove(peerId);
                     PeerBookStore.recordSuccess(key, peerId);
                     markPeerSeen(peerId);
@@ -2817,7 +2909,7 @@ public final class PeerCatalog {
                 }
 
                 String reason = session.getFailureReason();
-                Long retryAfter = session.getRetryAfterMs();
+                Long retryAfter = session.getBusyRetryAfterMs();
 
                 // Failures are checked in this order. A peer that sent retry_after is marked busy,
                 // with no cooldown. A startup failure only locks the name. range_unsupported only
@@ -2848,7 +2940,7 @@ public final class PeerCatalog {
 
                 // On failure the temp file is deleted and null is returned, so callers must handle
                 // a null result.
-                if (!success.value) {
+                if (!success.element) {
                     session.abortTransfer("range_fetch_failed");
                     try {
                         tempFile.delete();
@@ -2860,7 +2952,7 @@ public final class PeerCatalog {
                     ioExecutor.execute(new RangeRetry(session, 0));
                 }
 
-                signalWaiters();
+                signalStateChanged();
                 serialExecutor.execute(new PeerReleaseTask(scope, peerId, scopeInfo, chunkHash, success, session));
             }
 
@@ -2925,31 +3017,6 @@ public final class PeerCatalog {
         }
 
         return ok;
-    }
-
-    public static UploadReservationResult checkRateWindow(String requestKey) {
-        synchronized (uploadSlotLock) {
-            long now = System.currentTimeMillis();
-            expireUploadSlots(now);
-            RateWindow existing = uploadSlots.get(requestKey);
-
-            if (existing == null) {
-                // At most three request keys hold a window at once. A new key past that limit gets
-                // a random backoff of 2000 to 5000 ms, both ends included. Keys already tracked
-                // are never refused by this limit.
-                if (uploadSlots.size() >= 3) {
-                    long backoff = ThreadLocalRandom.current().nextLong(2000L, 5001L);
-                    return new UploadReservationResult(2, backoff, false);
-                }
-                // The window is created with an end time 15 s after now.
-                existing = new RateWindow(15000L + now);
-                uploadSlots.put(requestKey, existing);
-            }
-            existing.pruneOld();
-            existing.recordHit();
-            lastUploadSlotChangeMs = now;
-            return new UploadReservationResult(6, 0L, true);
-        }
     }
 
     public static void sendHello(DataChannel channel, CatalogScope scope, String remotePeerId) {
@@ -3057,10 +3124,12 @@ public final class PeerCatalog {
     }
 
     public static List<String> activeNeighbors(String scopeId) {
-        return candidateCache.values().stream()
-                .filter(neighbor -> scopeId.equals(neighbor.getKey().getScopeId()))
-                .sorted(Comparator.comparingLong(MeshNeighbor::getLastUsedAtMillis).reversed())
-                .map(neighbor -> neighbor.getKey().getPeerId())
+        // Most recently used neighbours first.
+        return ((java.util.Collection<MeshNeighbor>) candidateCache.values()).stream()
+                .filter(neighbor -> scopeId.equals(neighbor.getScope())
+                        && neighbor.getChannel().state() == DataChannel.State.OPEN)
+                .sorted(Comparator.comparingLong((MeshNeighbor neighbor) -> neighbor.lastUsedAtMillis).reversed())
+                .map(MeshNeighbor::getPeerId)
                 .collect(Collectors.toList());
     }
 
@@ -3120,7 +3189,7 @@ public final class PeerCatalog {
             List<String> candidates = new ArrayList<>();
 
             for (String peer : peers) {
-                Boolean flag = hasRemoteCandidate(scopeId, peer, hash);
+                Boolean flag = knownHashHint(scopeId, peer, hash);
 
                 // A null answer (unknown) keeps the peer. Only an explicit FALSE drops it.
                 if (!Boolean.FALSE.equals(flag)) {
@@ -3147,17 +3216,16 @@ public final class PeerCatalog {
                 ranks.put(ordered.get(index), index);
             }
 
-            ScopePeerMetric metric = new ScopePeerMetric(scope, 2);
             List<String> sorted = new ArrayList<>(candidates);
             // List.sort is stable, so peers the comparator ranks equal keep the peer book's order.
-            sorted.sort(new PeerOrderComparator(metric, ranks, 0));
+            sorted.sort(peerOrder(scopeId, ranks));
 
             boolean sawLocalBusy = false;
 
             for (String peer : sorted) {
                 route.addName(peer);
 
-                if (Boolean.TRUE.equals(hasRemoteCandidate(scopeId, peer, hash))) {
+                if (Boolean.TRUE.equals(knownHashHint(scopeId, peer, hash))) {
                     route.getBlockedNames().add(peer);
                 }
 
@@ -3171,7 +3239,7 @@ public final class PeerCatalog {
                         11
                     );
                 } else {
-                    MeshNeighbor neighbor = getMeshNeighbor(scopeId, peer);
+                    MeshNeighbor neighbor = findMeshLink(scopeId, peer);
 
                     if (neighbor == null) {
                         result = new AttemptResult(
@@ -3199,7 +3267,7 @@ public final class PeerCatalog {
                             context.getApplicationContext().getCacheDir()
                         );
 
-                        DownloadData data = new DownloadData(
+                        DownloadChunk data = new DownloadChunk(
                             expectedTotalBytes,
                             0L,
                             offset,
@@ -3239,7 +3307,7 @@ public final class PeerCatalog {
                                     .put("op", "mesh_chunk_get")
                                     .put("version", 2)
                                     .put("scope", scopeId)
-                                    .put("hash", data.getHash())
+                                    .put("hash", data.getName())
                                     .put("expected_bytes", expectedTotalBytes)
                                     .put("range_v", 1)
                                     .put("range_offset", offset)
@@ -3249,7 +3317,7 @@ public final class PeerCatalog {
                                     chunk.putInto(command);
                                 }
 
-                                boolean sent = sendMeshRequest(scopeId, peer, command);
+                                boolean sent = sendMeshJson(scopeId, peer, command);
 
                                 Log.d(
                                     "CatalogP2P",
@@ -3259,7 +3327,7 @@ public final class PeerCatalog {
                                         " peer=" +
                                         StringsKt.take(peer, 8) +
                                         " hash=" +
-                                        StringsKt.take(data.getHash(), 12) +
+                                        StringsKt.take(data.getName(), 12) +
                                         " offset=" +
                                         offset +
                                         " length=" +
@@ -3306,7 +3374,7 @@ public final class PeerCatalog {
                                                     " peer=" +
                                                     StringsKt.take(peer, 8) +
                                                     " hash=" +
-                                                    StringsKt.take(data.getHash(), 12) +
+                                                    StringsKt.take(data.getName(), 12) +
                                                     " offset=" +
                                                     offset +
                                                     " length=" +
@@ -3393,7 +3461,7 @@ public final class PeerCatalog {
 
                                 data.setStream(null);
                                 // The two-argument remove only clears this call's own entry. A
-                                // DownloadData that another caller put under the same key is left
+                                // DownloadChunk that another caller put under the same key is left
                                 // in place.
                                 announced.remove(key, data);
 
@@ -3515,7 +3583,7 @@ public final class PeerCatalog {
         ProcessTagRegistry route,
         CacheEntry cache,
         long timeoutMs,
-        long minimumSpeed) throws java.io.IOException, InterruptedException, JSONException {
+        long deadlineMs) throws java.io.IOException, InterruptedException, JSONException {
         long deadline = System.currentTimeMillis() + Math.max(0L, timeoutMs);
 
         do {
@@ -3533,7 +3601,7 @@ public final class PeerCatalog {
             List<String> candidates = new ArrayList<>();
 
             for (String peer : peers) {
-                Boolean flag = hasRemoteCandidate(scopeId, peer, hash);
+                Boolean flag = knownHashHint(scopeId, peer, hash);
                 if (!Boolean.FALSE.equals(flag)) candidates.add(peer);
             }
 
@@ -3556,7 +3624,7 @@ public final class PeerCatalog {
                         // The rate is read under its own monitor, the same object its updates can
                         // lock.
                         synchronized (rate) {
-                            speed = rate.getEwmaBytesPerSec();
+                            speed = rate.getEwmaBps();
                         }
                     }
                     // This converts bytes per second to KiB per second, so 3,145,728 B/s is logged
@@ -3610,14 +3678,13 @@ public final class PeerCatalog {
                 ranks.put(ordered.get(index), index);
             }
 
-            ScopePeerMetric metric = new ScopePeerMetric(scope, 3);
             List<String> sorted = new ArrayList<>(idle);
-            sorted.sort(new PeerOrderComparator(metric, ranks, 1));
+            sorted.sort(peerOrder(scopeId, ranks));
 
             for (String peer : sorted) {
                 route.addName(peer);
 
-                if (Boolean.TRUE.equals(hasRemoteCandidate(scopeId, peer, hash))) {
+                if (Boolean.TRUE.equals(knownHashHint(scopeId, peer, hash))) {
                     route.getBlockedNames().add(peer);
                 }
 
@@ -3631,7 +3698,7 @@ public final class PeerCatalog {
                     expectedTotalBytes,
                     chunk,
                     cache,
-                    minimumSpeed
+                    deadlineMs
                 );
 
                 if (result.getFile() != null) {
@@ -3720,7 +3787,7 @@ public final class PeerCatalog {
         if (source.isFile()) {
             // The resume offset is the source length clamped to between 0 and the cached size. For
             // example, a 5000-byte file with a size of 4096 gives 4096. A missing source gives 0.
-            offset = Math.max(0L, Math.min(source.length(), cache.getSize()));
+            offset = Math.max(0L, Math.min(source.getLength(), cache.getSize()));
         }
 
         // A temp file is always created and returned, even when it stays empty because the offset
@@ -3744,7 +3811,7 @@ public final class PeerCatalog {
                         65536
                     )
             ) {
-                Streams2.copy(input, stream, 65536);
+                kotlin.io.ByteStreamsKt.copyTo(input, stream, 65536);
             }
         }
 
@@ -3766,20 +3833,29 @@ public final class PeerCatalog {
     }
 
 
+    /** Lowercased, 64-hex hashes in order, duplicates dropped, at most limit of them. */
+    public static List<String> normalizeHashes(Iterable hashes, int limit) {
+        LinkedHashSet<String> out = new LinkedHashSet<>();
+        for (Object raw : hashes) {
+            if (out.size() >= limit) break;
+            if (raw == null) continue;
+            String lowered = raw.toString().toLowerCase(Locale.ROOT);
+            if (lowered.matches("[a-f0-9]{64}")) out.add(lowered);
+        }
+        return new ArrayList<>(out);
+    }
+
     public static int broadcastWhoHas(CatalogScope scope, List sha256List) {
         try {
             String roomName = scope.scopeId;
 
-            List<String> dedupHashes = SequenceUtils.toList(SequenceUtils.distinct(
-                    new FilteredSequence(
-                            new MappedSequence(new IterableSequence(0, sha256List), new CatalogLambda(21)),
-                            true, new CatalogLambda(22))));
+            List<String> dedupHashes = normalizeHashes(sha256List, Integer.MAX_VALUE);
             // Returns 0 without sending anything when there is nothing to ask or nobody to ask.
             if (dedupHashes.isEmpty() || activeNeighbors(roomName).isEmpty()) return 0;
 
             // Each chunk becomes its own request with its own id. For example, 150 hashes are sent
             // as three requests of 64, 64 and 22.
-            List<List<String>> chunks = CollectionUtils2.chunked(WHO_HAS_BATCH_SIZE, dedupHashes);
+            List<List<String>> chunks = CollectionsKt.chunked(dedupHashes, WHO_HAS_BATCH_SIZE);
             int sent = 0;
             for (List<String> chunk : chunks) {
                 Object originResult;
@@ -3788,24 +3864,23 @@ public final class PeerCatalog {
                 try {
                     originResult = getLocalPeerId();
                 } catch (Throwable e) {
-                    originResult = new Failure(e);
+                    originResult = kotlin.ResultKt.createFailure(e);
                 }
-                if (originResult instanceof Failure) {
+                if (originResult instanceof kotlin.Result.Failure) {
                     originResult = null;
                 }
                 String originPeerId = (String) originResult;
                 if (originPeerId == null) continue;
 
                 // Neighbours of this scope that may receive the query, at most 24.
-                List<String> fanoutPeers = SequenceUtils.toList(SequenceUtils.take(
-                        new FilteredSequence(new IterableSequence(0, activeNeighbors(roomName)),
-                                true, new ScopeFilter(6, scope)), 24));
+                List<String> fanoutPeers = new ArrayList<>();
+                for (String neighborPeer : activeNeighbors(roomName)) {
+                    if (fanoutPeers.size() >= 24) break;
+                    if (findMeshLink(roomName, neighborPeer) != null) fanoutPeers.add(neighborPeer);
+                }
                 if (fanoutPeers.isEmpty()) continue;
 
-                List<String> chunkHashes = SequenceUtils.toList(SequenceUtils.take(SequenceUtils.distinct(
-                        new FilteredSequence(
-                                new MappedSequence(CollectionUtils2.asSequence(chunk), new CatalogLambda(25)),
-                                true, new CatalogLambda(26))), WHO_HAS_BATCH_SIZE));
+                List<String> chunkHashes = normalizeHashes(chunk, WHO_HAS_BATCH_SIZE);
                 if (chunkHashes.isEmpty()) continue;
 
                 // Lapsed reservations are cleared before a new one is registered.
@@ -3835,7 +3910,7 @@ public final class PeerCatalog {
                 try {
                     int chunkSentToCount = 0;
                     for (String peerId : fanoutPeers) {
-                        if (sendWhoHas(roomName, peerId, body)) chunkSentToCount++;
+                        if (sendMeshJson(roomName, peerId, body)) chunkSentToCount++;
                     }
                     Log.d(TAG, "who_has_begin"
                             + " scope=" + StringsKt.take(roomName, 12)
@@ -3851,7 +3926,7 @@ public final class PeerCatalog {
                         tracker.latch().await(1500L, TimeUnit.MILLISECONDS);
                     }
                     Collection collection = tracker.replies().values();
-                    List<WhoHasReply> replies = CollectionUtils2.toList(collection);
+                    List<WhoHasReply> replies = CollectionsKt.toList(collection);
                     int availableCount = 0;
                     for (WhoHasReply reply : replies) {
                         if (!reply.busy()) availableCount++;
@@ -3873,7 +3948,7 @@ public final class PeerCatalog {
             }
             return sent;
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3893,7 +3968,9 @@ public final class PeerCatalog {
         }
         byte[] actual = digest.digest();
         // The comparison ignores case.
-        return ByteArrayText.joinToString(actual, new CatalogLambda(29)).equalsIgnoreCase(expectedHex);
+        StringBuilder hex = new StringBuilder(actual.length * 2);
+        for (byte b : actual) hex.append(String.format("%02x", b & 0xff));
+        return hex.toString().equalsIgnoreCase(expectedHex);
     }
 
     public static String scopedKey(String scope, String reqId) {
@@ -3961,10 +4038,10 @@ public final class PeerCatalog {
             localId = null;
         }
         if (localId == null) return null;
-        List<CandidateTuple> candidates = collectCandidates(scope, localId, hash);
+        List<PeerRoute> candidates = collectPeerRoutes(scope, hash, hash);
         boolean anyPreferred = false;
-        for (CandidateTuple candidate : candidates) {
-            if ((Boolean) candidate.getFourth()) {
+        for (PeerRoute candidate : candidates) {
+            if (candidate.verified) {
                 anyPreferred = true;
                 break;
             }
@@ -3975,15 +4052,15 @@ public final class PeerCatalog {
         if (!anyPreferred) {
             List<String> neighbors = activeNeighbors(scope.scopeId);
             if (!neighbors.isEmpty()) {
-                discoveryReplies = broadcastWhoHas(scope, CollectionHelpers.listOf(hash));
-                candidates = collectCandidates(scope, localId, hash);
+                discoveryReplies = broadcastWhoHas(scope, CollectionsKt.listOf(hash));
+                candidates = collectPeerRoutes(scope, hash, hash);
             }
         }
         // Peers that already confirm the hash are tagged before any attempt. This way they are
         // recorded even if the deadline cuts the loop short.
-        for (CandidateTuple candidate : candidates) {
-            String peerId = (String) candidate.getFirst();
-            if ((Boolean) candidate.getThird()) {
+        for (PeerRoute candidate : candidates) {
+            String peerId = candidate.peerId;
+            if (candidate.verified) {
                 tags.getPeersWithHash().add(peerId);
             }
         }
@@ -4000,10 +4077,10 @@ public final class PeerCatalog {
         // Long.MAX_VALUE means no candidate reported a busy or retry-after hint, so the loop ends
         // without a retry round.
         long nextRetryMs = Long.MAX_VALUE;
-        for (CandidateTuple candidate : candidates) {
-            String peerId = (String) candidate.getFirst();
-            String relayPeerId = (String) candidate.getSecond();
-            boolean peerHasHash = (Boolean) candidate.getThird();
+        for (PeerRoute candidate : candidates) {
+            String peerId = candidate.peerId;
+            String relayPeerId = candidate.routeId;
+            boolean peerHasHash = candidate.verified;
             // The deadline is checked again before each candidate, so a slow earlier attempt
             // cannot start another one late.
             if (System.currentTimeMillis() >= deadlineMs) {
@@ -4016,9 +4093,9 @@ public final class PeerCatalog {
             // The attempt branch is skipped only when the candidate is its own relay, already has
             // a link, and that relay is not idle. Every other candidate gets a reuse try or a
             // fresh session.
-            if (!peerId.equals(relayPeerId) || findPeerLink(scope.scopeId, peerId) == null
+            if (!peerId.equals(relayPeerId) || findMeshLink(scope.scopeId, peerId) == null
                     || isRelayIdle(scope.scopeId, peerId)) {
-                if (peerId.equals(relayPeerId) && findPeerLink(scope.scopeId, peerId) != null) {
+                if (peerId.equals(relayPeerId) && findMeshLink(scope.scopeId, peerId) != null) {
                     tags.getPeerRequestCreated().add(peerId);
                     tags.getPeerMatchedActiveTransfer().add(peerId);
                     long reuseStartNs = System.nanoTime();
@@ -4069,13 +4146,13 @@ public final class PeerCatalog {
                     }
                 }
                 String transferId = UUID.randomUUID().toString();
-                ContentRecord staging = createStagingFile(context, entry);
+                StagingFile staging = prepareResumeFile(context, entry);
                 File partFile = staging.getFile();
                 // 2816 marks the constructor arguments that keep their default values
-                PeerFetchSession session = new PeerFetchSession(
+                DownloadSession session = new DownloadSession(
                         scope, peerId, transferId, hash.toLowerCase(Locale.ROOT),
-                        expectedBytes, partFile, chunk, staging.getStagedBytes(),
-                        0L, 0L, new RouteTag(relayPeerId), 2816);
+                        expectedBytes, partFile, chunk, staging.getOffset(),
+                        0L, 0L, new MeshSignalRoute(relayPeerId), 2816);
                 // The transfer is registered under a fresh UUID for the length of this attempt.
                 // The finally block removes it on every exit path.
                 activeLinks.put(transferId, session);
@@ -4131,7 +4208,7 @@ public final class PeerCatalog {
                                 " meshKept=" + keptAlive);
                         return partFile;
                     } else {
-                        Long retryMs = session.getRetryAfterMs();
+                        Long retryMs = session.getBusyRetryAfterMs();
                         if (retryMs != null) {
                             nextRetryMs = Math.min(nextRetryMs, retryMs);
                             PeerBookStore.markBusy(retryMs, scope.scopeId, peerId);
@@ -4224,11 +4301,11 @@ public final class PeerCatalog {
                             " route=peerbook_direct_late");
                     return recovered;
                 }
-                tags.recordPeerAttempt(peerId, session.getState(), session.getProgress(), session.getStats(),
+                tags.recordAttempt(peerId, session.bytesReceived(), session.durationMs(), session.latencyMs(),
                         session.isStartupFailed(), session.getFailureReason());
                 // A retry-after hint marks the peer stale and busy in the tags, even though the
                 // loop continues to other candidates.
-                if (session.getRetryAfterMs() != null) {
+                if (session.getBusyRetryAfterMs() != null) {
                     tags.getStalePeers().add(peerId);
                     tags.recordMissReason("busy");
                 }
@@ -4258,7 +4335,7 @@ public final class PeerCatalog {
             // The wait is clamped to 2–5 s and never exceeds the remaining time. A 500 ms hint
             // waits 2000 ms, and an 8000 ms hint waits 5000 ms. With only 1500 ms left, it waits
             // 1500 ms.
-            long wait = Math.min(RangeMath.clamp(nextRetryMs, 2_000L, 5_000L), remaining);
+            long wait = Math.min(RangesKt.coerceIn(nextRetryMs, 2_000L, 5_000L), remaining);
             String hashTail = StringsKt.take(scope.scopeId, 12);
             String hashTail2 = StringsKt.take(hash, 12);
             Log.d("CatalogP2P", "mesh_busy_retry scope=" + hashTail + " hash=" + hashTail2 + " round=" + (round + 1) + " waitMs=" + wait);
@@ -4278,7 +4355,7 @@ public final class PeerCatalog {
         Iterable peerIds = PeerBookStore.selectRequestPeers(scope, Collections.singleton(hash));
         ArrayList routes = new ArrayList<>();
         for (String peerId : (Iterable<String>) peerIds) {
-            PeerInfo peer = findPeer(scope, peerId);
+            MeshNeighbor peer = findMeshLink(scope, peerId);
             PeerRoute route = null;
             String routeId;
             // A peer id not known directly can still be routed through its alias when the alias
@@ -4288,9 +4365,9 @@ public final class PeerCatalog {
             } else {
                 String alias = PeerBookStore.findViaPeer(scope, peerId);
                 if (alias != null) {
-                    PeerInfo aliasPeer = findPeer(scope, alias);
+                    MeshNeighbor aliasPeer = findMeshLink(scope, alias);
                     if (aliasPeer != null) {
-                        routeId = aliasPeer.id();
+                        routeId = aliasPeer.getPeerId();
                     } else {
                         routeId = null;
                     }
@@ -4301,7 +4378,7 @@ public final class PeerCatalog {
             if (routeId != null) {
                 // Only an explicit TRUE marks the route verified; false and null both count as
                 // unverified.
-                Boolean verified = peerHasHash(scope, peerId, variant);
+                Boolean verified = knownHashHint(scope, peerId, variant);
                 route = new PeerRoute(peerId, routeId, Objects.equals(verified, Boolean.TRUE));
             }
             if (route != null) {
@@ -4309,7 +4386,8 @@ public final class PeerCatalog {
             }
         }
         // Sorting comes before the cut to 24, so the best-ranked routes are the ones kept.
-        return CollectionUtils.take(CollectionUtils.sortedWith(routes, new IndexedComparator(21)), 24);
+        // Verified routes first; the sort is stable, so the peer book's order stays within each group.
+        return CollectionsKt.take(CollectionsKt.sortedWith(routes, (Comparator<PeerRoute>) (a, b) -> Boolean.compare(b.verified, a.verified)), 24);
     }
 
     /** Collects at most 16 distinct peer ids, in order of preference. */
@@ -4317,14 +4395,13 @@ public final class PeerCatalog {
         // An insertion-ordered set: a peer met again later keeps its first position and does not
         // use up a place.
         AbstractCollection selected = new LinkedHashSet<>();
-        List preferredList = CollectionUtils.toList(preferred);
-        Iterator iterator = new ListView(preferredList).iterator();
+        List preferredList = CollectionsKt.toList(preferred);
+        Iterator iterator = preferredList.iterator();
         while (true) {
-            ListViewIterator viewIterator = (ListViewIterator) iterator;
-            if (!viewIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            String peerId = (String) viewIterator.next();
+            String peerId = (String) iterator.next();
             // The cap is tested before each add, so the result never exceeds 16 ids; preferred ids
             // fill first, then race slot targets, then extras.
             if (selected.size() < 16) {
@@ -4332,9 +4409,9 @@ public final class PeerCatalog {
             }
         }
         Collection slots = raceSlots.values();
-        for (RaceSlot slot : (Collection<RaceSlot>) slots) {
+        for (ConnectionRaceCandidate slot : (Collection<ConnectionRaceCandidate>) slots) {
             if (selected.size() < 16) {
-                selected.add(slot.target().id());
+                selected.add(slot.getClaim().getPeerId());
             }
         }
         for (String peerId : (LinkedHashSet<String>) extra) {
@@ -4342,27 +4419,27 @@ public final class PeerCatalog {
                 selected.add(peerId);
             }
         }
-        return CollectionUtils.toList(selected);
+        return CollectionsKt.toList(selected);
     }
 
     /** Releases a connection race slot once and records how the peer behaved. */
-    public static final void releaseRaceSlot(HashSet releasedKeys, LinkedHashMap raceSlots, RaceStats stats,
-            CatalogScope session, String hash, ClaimBudget budget, RaceSlot slot, String closeReason,
+    public static final void releaseRaceSlot(HashSet releasedKeys, LinkedHashMap raceSlots, ProcessTagRegistry stats,
+            CatalogScope session, String hash, kotlin.jvm.internal.Ref.IntRef budget, ConnectionRaceCandidate slot, String closeReason,
             boolean forceNeutral) {
         // Each slot key is released at most once; a repeated call for the same key returns before
         // any stats, cooldown or close work runs again.
-        if (!releasedKeys.add(slot.key())) {
+        if (!releasedKeys.add(slot.getConnectionId())) {
             return;
         }
-        raceSlots.remove(slot.key());
-        RaceConnection connection = slot.connection();
-        String peerId = slot.target().id();
+        raceSlots.remove(slot.getConnectionId());
+        DownloadSession connection = slot.getLink();
+        String peerId = slot.getClaim().getPeerId();
         if (closeReason != null && !connection.hasCloseReason()) {
             connection.setCloseReason(closeReason);
         }
-        String reason = connection.closeReason();
-        boolean localStartup = connection.isLocalStartup();
-        Long busyUntil = connection.busyUntil();
+        String reason = connection.getFailureReason();
+        boolean localStartup = connection.isStartupFailed();
+        Long busyUntil = connection.getBusyRetryAfterMs();
         stats.recordAttempt(peerId, connection.bytesReceived(), connection.durationMs(), connection.latencyMs(),
                 localStartup, reason);
         // Lost or silently replaced races, hedge deadlines and local startup do not reflect on the
@@ -4405,7 +4482,7 @@ public final class PeerCatalog {
             // A counted failure is never neutral, even when forceNeutral was passed.
             neutral = false;
         }
-        warmLinks.remove(slot.key());
+        warmLinks.remove(slot.getConnectionId());
         // The default reason is set only after the stats above have read the real one, so it never
         // appears in the outcome counts.
         if (!connection.hasCloseReason()) {
@@ -4416,10 +4493,10 @@ public final class PeerCatalog {
         PeerCatalog.ioExecutor.execute(closeTask);
         // A failed delete of the slot file is ignored and the release carries on.
         try {
-            slot.file().delete();
+            slot.getTarget().delete();
         } catch (Throwable ignored) {}
-        PeerTarget target = slot.target();
-        notifyScheduler();
+        PeerClaim target = slot.getClaim();
+        signalStateChanged();
         // Release tasks go through the single-thread executor, so they run one at a time in
         // submission order.
         ReleaseTask releaseTask = new ReleaseTask(session, target, hash, neutral, neutral, reason);
@@ -4428,7 +4505,7 @@ public final class PeerCatalog {
         String shortPeer = StringsKt.take(peerId, 8);
         // Read after the removal above, so the count excludes this slot.
         int active = raceSlots.size();
-        int claimsUsed = budget.claimsUsed;
+        int claimsUsed = budget.element;
         Log.d("CatalogP2P",
                 new StringBuilder().append("peer_connection_race_slot_released hash=").append(shortHash).append(" peer=").append(shortPeer).append(" reason=")
                 .append(reason).append(" neutral=").append(neutral).append(" active=").append(active)
@@ -4587,7 +4664,7 @@ public final class PeerCatalog {
         }
         extendExpiry(request);
         String scopeId = request.scopeId;
-        FetchStats stats = new FetchStats();
+        ProcessTagRegistry stats = new ProcessTagRegistry();
         long started = System.currentTimeMillis();
         long fullBudgetDeadline = started + 8000L;
         // A missing path or a directory counts as 0 bytes. A 0 byte partial matches neither branch
@@ -4602,9 +4679,9 @@ public final class PeerCatalog {
             try {
                 verifyResult = matchesFileHash(preserveFile.getFile(), expectedHash, expectedSizeBytes);
             } catch (Throwable verifyError) {
-                verifyResult = new ErrorResult(verifyError);
+                verifyResult = kotlin.ResultKt.createFailure(verifyError);
             }
-            if (verifyResult instanceof ErrorResult) {
+            if (verifyResult instanceof kotlin.Result.Failure) {
                 verifyResult = Boolean.FALSE;
             }
             if (((Boolean) verifyResult)) {
@@ -4624,11 +4701,11 @@ public final class PeerCatalog {
 
         // The first two attempts pass 0 as the wait budget. Only the final attempt, after the
         // race, passes the remaining time.
-        File prefetched = attemptFetch(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, 0L, fullBudgetDeadline);
+        File prefetched = downloadFromPersistentPeers(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, 0L, fullBudgetDeadline);
         if (prefetched != null) {
             return prefetched;
         }
-        File prefetchedSeeder = attemptSeederFetch(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, fullBudgetDeadline, 0);
+        File prefetchedSeeder = fetchViaMesh(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, fullBudgetDeadline, 0);
         if (prefetchedSeeder != null) {
             return prefetchedSeeder;
         }
@@ -4645,11 +4722,16 @@ public final class PeerCatalog {
             long poolNow = System.currentTimeMillis();
             Set cooldownEntries = peerCooldowns.entrySet();
             Iterable cooldownIterable = (Iterable) cooldownEntries;
-            FilterSequence recentCooldowns = new FilterSequence(new IterableSequence(0, cooldownIterable), true, new CooldownWindowPredicate(5, poolNow));
-            // Up to 16 recently failed peers are excluded as well
-            for (Iterator it = SequenceUtils.limit(new MapSequence(recentCooldowns, new EntryKeyMapper(27)), 16).iterator(); it.hasNext();) {
-                String name = (String) it.next();
-                pool.add(name);
+            // Up to 16 recently failed peers are excluded as well. The window was lost in
+            // decompilation; 60 s is assumed, as in fetchRange's exclusion list.
+            int recentTaken = 0;
+            for (Object item : cooldownIterable) {
+                if (recentTaken >= 16) break;
+                Map.Entry entry = (Map.Entry) item;
+                if (poolNow - ((Number) entry.getValue()).longValue() < 60_000L) {
+                    pool.add((String) entry.getKey());
+                    recentTaken++;
+                }
             }
         } else {
             String seederPeerId = StringsKt.take(seederState.getPeerId(), 8);
@@ -4658,7 +4740,7 @@ public final class PeerCatalog {
             Log.d("CatalogP2P", "single_seeder_recovery_bypass_excludes peer=" + seederPeerId + " hash=" + truncatedHash + " remainingMs=" + remainingMs);
         }
 
-        File retryFetch = attemptFetch(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, 0L, fullBudgetDeadline);
+        File retryFetch = downloadFromPersistentPeers(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, 0L, fullBudgetDeadline);
         if (retryFetch != null) {
             return retryFetch;
         }
@@ -4681,7 +4763,7 @@ public final class PeerCatalog {
             LinkedHashMap raceMap = new LinkedHashMap();
             HashSet releasedPeers = new HashSet();
             LinkedHashSet attemptedPeers = new LinkedHashSet();
-            IndexHolder attemptCounter = new IndexHolder();
+            kotlin.jvm.internal.Ref.IntRef attemptCounter = new kotlin.jvm.internal.Ref.IntRef();
             Log.i("CatalogP2P", "peer_connection_race_start hash=" + StringsKt.take(expectedHash, 12) + " activeMax=8 totalLimit=deadline nativeMax=8 silentReplaceMs=2000");
             long lastClaimAt = 0L;
             int claimCalls = 0;
@@ -4694,40 +4776,33 @@ public final class PeerCatalog {
                 // Among race entries that pass both filters, the one whose pair has the smallest
                 // second value wins. The strict comparison keeps the earlier inserted entry on a
                 // tie, because raceMap preserves claim order.
-                FilterSequence openSessions = new FilterSequence(new IterableSequence(0, (Iterable) snapshot), true, new RaceSessionStep(0));
-                MapSequence timedSessions = new MapSequence(openSessions, new RaceSessionStep(1));
-                FilteredIterator it = new FilteredIterator(new FilterSequence(timedSessions, true, new RaceSessionStep(2)));
-                Object candidate;
-                if (!it.hasNext()) {
-                    candidate = null;
-                } else {
-                    candidate = it.next();
-                    if (it.hasNext()) {
-                        long bestLastProgress = ((Number) ((ValuePair) candidate).second).longValue();
-                        do {
-                            Object next2 = it.next();
-                            long lp = ((Number) ((ValuePair) next2).second).longValue();
-                            if (bestLastProgress > lp) {
-                                candidate = next2;
-                                bestLastProgress = lp;
-                            }
-                        } while (it.hasNext());
+                // Open sessions are paired with the time their channel opened; the earliest
+                // opened wins.
+                ConnectionRaceCandidate nativeCandidate = null;
+                long bestOpenedAt = Long.MAX_VALUE;
+                for (Object entry : snapshot) {
+                    ConnectionRaceCandidate raceEntry = (ConnectionRaceCandidate) entry;
+                    DownloadSession raceLink = raceEntry.getLink();
+                    if (!raceLink.hasOpened()) continue;
+                    long openedAt = raceLink.getOpenedAt();
+                    if (openedAt > 0L && bestOpenedAt > openedAt) {
+                        nativeCandidate = raceEntry;
+                        bestOpenedAt = openedAt;
                     }
                 }
-                ValuePair nativeCandidate = (ValuePair) candidate;
                 if (nativeCandidate != null) {
-                    winner = (ConnectionRaceCandidate) nativeCandidate.first;
+                    winner = nativeCandidate;
                     break;
                 }
                 // A session counts for replacement once its startup is done. It also counts if it
                 // sent an offer (time above 0) at least 2000 ms ago and shows no pending progress.
                 // Sessions with no offer yet are never replaced.
                 ArrayList startupCandidates = new ArrayList();
-                Iterable listSnapshot = CollectionUtils.copyToList((Iterable) raceMap.values());
+                Iterable listSnapshot = CollectionsKt.toList((Iterable) raceMap.values());
                 for (Object raceCandidate : listSnapshot) {
                     DownloadSession link = ((ConnectionRaceCandidate) raceCandidate).getLink();
                     if (!link.isStartupDone()) {
-                        long offerSentAt = link.getRemoteCandidates();
+                        long offerSentAt = link.getOfferSentAtMs();
                         if (offerSentAt <= 0L || now - offerSentAt < 2000L || link.hasPendingProgress()) {
                             continue;
                         }
@@ -4745,7 +4820,7 @@ public final class PeerCatalog {
                     }
                     String truncHash = StringsKt.take(expectedHash, 12);
                     String truncPeer = StringsKt.take(connectionRaceCandidate.getClaim().getPeerId(), 8);
-                    long sinceRemote = now - link.getRemoteCandidates();
+                    long sinceRemote = now - link.getOfferSentAtMs();
                     // Clamped so a clock step backwards cannot log a negative age.
                     if (sinceRemote < 0L) {
                         sinceRemote = 0L;
@@ -4770,10 +4845,10 @@ public final class PeerCatalog {
                             try {
                                 claimOrError = SignalClient.claimPeer(request, getLocalPeerId(), expectedHash, collectRecentHashes(attemptedPeers, raceMap, pool), chunkContext != null && chunkContext.isCategoryRequest());
                             } catch (Throwable claimError) {
-                                claimOrError = new ErrorResult(claimError);
+                                claimOrError = kotlin.ResultKt.createFailure(claimError);
                             }
                             PeerClaim claim = null;
-                            Throwable claimThrow = ResultUtils.exceptionOf(claimOrError);
+                            Throwable claimThrow = (claimOrError instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) claimOrError).exception : null);
                             if (claimThrow != null) {
                                 String truncH = StringsKt.take(expectedHash, 12);
                                 String truncScope = StringsKt.take(scopeId, 12);
@@ -4789,7 +4864,7 @@ public final class PeerCatalog {
                             if (claim == null) {
                                 break;
                             }
-                            attemptCounter.count++;
+                            attemptCounter.element++;
                             String candidatePeerId = claim.getPeerId();
                             // A peer the tracker hands out twice is moved to the end of the pool,
                             // since removing and re-adding reorders the LinkedHashSet. Its
@@ -4802,7 +4877,7 @@ public final class PeerCatalog {
                                 serialExecutor.execute(new DuplicateRaceTask(request, claim, expectedHash, true, true, "duplicate_race_candidate"));
                                 String truncH = StringsKt.take(expectedHash, 12);
                                 String truncPeer = StringsKt.take(candidatePeerId, 8);
-                                int usedCount = attemptCounter.count;
+                                int usedCount = attemptCounter.element;
                                 Log.d("CatalogP2P", "peer_connection_race_duplicate hash=" + truncH + " peer=" + truncPeer + " claimsUsed=" + usedCount + " claimCalls=" + claimCalls);
                                 noClaimRetries++;
                                 if (noClaimRetries >= 4) {
@@ -4821,7 +4896,7 @@ public final class PeerCatalog {
                             String connId = UUID.randomUUID().toString();
                             File dynamicTmp = File.createTempFile("peer_race8_dynamic_", ".bin", context.getApplicationContext().getCacheDir());
                             String targetLower = expectedHash.toLowerCase(Locale.ROOT);
-                            DownloadSession session = new DownloadSession(request, candidatePeerId, connId, targetLower, expectedSizeBytes, dynamicTmp, chunkContext, 0L, 0L, 0L, SessionMode.DEFAULT, 768);
+                            DownloadSession session = new DownloadSession(request, candidatePeerId, connId, targetLower, expectedSizeBytes, dynamicTmp, chunkContext, 0L, 0L, 0L, ServerSignalRoute.INSTANCE, 768);
                             activeLinks.put(connId, session);
                             ConnectionRaceCandidate raceEntry = new ConnectionRaceCandidate(claim, connId, dynamicTmp, session);
                             raceMap.put(connId, raceEntry);
@@ -4829,7 +4904,7 @@ public final class PeerCatalog {
                             String truncPeer = StringsKt.take(candidatePeerId, 8);
                             int leaseSec = claim.getLeaseExpiresIn();
                             int activeSize = raceMap.size();
-                            int usedCount = attemptCounter.count;
+                            int usedCount = attemptCounter.element;
                             Log.d("CatalogP2P", "peer_claim hash=" + truncH + " peer=" + truncPeer + " leaseSec=" + leaseSec + " dynamicSlot=" + activeSize + "/8 claimsUsed=" + usedCount + " totalLimit=deadline");
                             transferExecutor.submit(new DispatchTask(expectedHash, candidatePeerId, session, 2));
                             claimStarted = true;
@@ -4854,25 +4929,25 @@ public final class PeerCatalog {
                 }
             }
 
-            BoundReachedRef boundReached = new BoundReachedRef();
+            kotlin.jvm.internal.Ref.BooleanRef boundReached = new kotlin.jvm.internal.Ref.BooleanRef();
             boolean meshOnlyWin = false;
 
             if (winner != null) {
-                long firstOpenMs = winner.getLink().getOpenedAtMs();
+                long firstOpenMs = winner.getLink().getOpenedAt();
                 String truncH = StringsKt.take(expectedHash, 12);
                 String truncPeer = StringsKt.take(winner.getClaim().getPeerId(), 8);
                 int activeSize = raceMap.size();
-                int usedCount = attemptCounter.count;
+                int usedCount = attemptCounter.element;
                 // Opened time minus last progress, floored at 0. For example 1300 minus 900 logs
                 // readyMs=400.
-                long winnerMs = firstOpenMs - winner.getLink().getLastProgress();
+                long winnerMs = firstOpenMs - winner.getLink().getLastProgressAt();
                 if (winnerMs < 0L) {
                     winnerMs = 0L;
                 }
                 Log.i("CatalogP2P", "peer_connection_race_winner hash=" + truncH + " peer=" + truncPeer + " activeAtWin=" + activeSize + " claimsUsed=" + usedCount + " readyMs=" + winnerMs);
                 // A copy is iterated because raceMap is passed to releaseRaceSlot along with each
                 // loser.
-                Object originBeforeLose = CollectionUtils.copyToList((Iterable) raceMap.values());
+                Object originBeforeLose = CollectionsKt.toList((Iterable) raceMap.values());
                 for (ConnectionRaceCandidate loserCandidate : (List<ConnectionRaceCandidate>) originBeforeLose) {
                     if (loserCandidate != winner) {
                         releaseRaceSlot(releasedPeers, raceMap, stats, request, expectedHash, attemptCounter, loserCandidate, "connection_race_lost", true);
@@ -4884,7 +4959,7 @@ public final class PeerCatalog {
                 // Success needs the monitor to report success before the shared deadline and a
                 // target file of exactly the expected length.
                 boolean transferOk = winner.getLink().monitorTransfer(fullBudgetDeadline, true) && winner.getTarget().isFile() && winner.getTarget().length() == expectedSizeBytes;
-                boundReached.value = transferOk;
+                boundReached.element = transferOk;
                 if (transferOk) {
                     String win = winner.getClaim().getPeerId();
                     // Success clears any cooldown so the peer is not filtered out of later pools.
@@ -4911,12 +4986,12 @@ public final class PeerCatalog {
                 }
             } else {
                 stats.setCurrentLabel("origin_hedge_deadline");
-                Object originBeforeLose = CollectionUtils.copyToList((Iterable) raceMap.values());
+                Object originBeforeLose = CollectionsKt.toList((Iterable) raceMap.values());
                 for (ConnectionRaceCandidate residualCandidate : (List<ConnectionRaceCandidate>) originBeforeLose) {
                     releaseRaceSlot(releasedPeers, raceMap, stats, request, expectedHash, attemptCounter, residualCandidate, "origin_hedge_deadline", true);
                 }
                 String noWinnerH = StringsKt.take(expectedHash, 12);
-                int claimsUsed = attemptCounter.count;
+                int claimsUsed = attemptCounter.element;
                 int attemptedSize = attemptedPeers.size();
                 Log.i("CatalogP2P", "peer_connection_race_no_winner hash=" + noWinnerH + " claimsUsed=" + claimsUsed + " claimCalls=" + claimCalls + " attemptedDistinct=" + attemptedSize + " activeMax=8");
             }
@@ -4930,8 +5005,8 @@ public final class PeerCatalog {
                 // counts as local. Origin-hedge reasons (deadline, slow rate, stalled) set no
                 // label and no cooldown. Any other non-transient reason puts the peer in cooldown
                 // and records a failure.
-                if (!boundReached.value) {
-                    Long lockMs = link.getRetryAfterMs();
+                if (!boundReached.element) {
+                    Long lockMs = link.getBusyRetryAfterMs();
                     if (lockMs != null) {
                         stats.getDisabledNames().add(finishedPeer);
                         stats.setCurrentLabel("busy");
@@ -4952,7 +5027,7 @@ public final class PeerCatalog {
                 raceMap.remove(winner.getConnectionId());
                 // The link is aborted if startup is unfinished, and handed to a RangeRetry. This
                 // happens unless the transfer succeeded with the mesh kept.
-                if (!boundReached.value || !meshOnlyWin) {
+                if (!boundReached.element || !meshOnlyWin) {
                     if (!link.isStartupDone()) {
                         link.abortTransfer("fetch_failed");
                     }
@@ -4960,7 +5035,7 @@ public final class PeerCatalog {
                 }
                 // The target is deleted only on failure. On success it is the file returned to the
                 // caller.
-                if (!boundReached.value) {
+                if (!boundReached.element) {
                     try {
                         winner.getTarget().delete();
                     } catch (Throwable ignored) {
@@ -4972,10 +5047,10 @@ public final class PeerCatalog {
                 serialExecutor.execute(new RangeCompletion(link, boundReached, request, finishedPeer, winner, expectedHash));
             }
 
-            if (winner != null && boundReached.value) {
+            if (winner != null && boundReached.element) {
                 String okH = StringsKt.take(expectedHash, 12);
                 String okPeer = StringsKt.take(winner.getClaim().getPeerId(), 8);
-                int claimsUsed = attemptCounter.count;
+                int claimsUsed = attemptCounter.element;
                 int attemptedSize = attemptedPeers.size();
                 Log.i("CatalogP2P", "peer_connection_race_success hash=" + okH + " peer=" + okPeer + " claimsUsed=" + claimsUsed + " attemptedDistinct=" + attemptedSize + " activeMax=8");
                 File fileForParser = winner.getTarget();
@@ -4997,7 +5072,7 @@ public final class PeerCatalog {
             String hashTrunc = StringsKt.take(expectedHash, 12);
             int activeNeighborCount = activeNeighbors(scopeId).size();
             Log.d("CatalogP2P", "persistent_full_work_queue_wait scope=" + scopeTrunc + " hash=" + hashTrunc + " remainingMs=" + remainingBudgetMs + " activeNeighbors=" + activeNeighborCount);
-            File remainingBudgetFile = attemptFetch(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, remainingBudgetMs, fullBudgetDeadline);
+            File remainingBudgetFile = downloadFromPersistentPeers(context, request, expectedHash, expectedSizeBytes, chunkContext, stats, preserveFile, remainingBudgetMs, fullBudgetDeadline);
             if (remainingBudgetFile != null) {
                 return remainingBudgetFile;
             }
@@ -5066,10 +5141,10 @@ public final class PeerCatalog {
             try {
                 r = getLocalPeerId();
             } catch (Throwable t) {
-                r = new ResultFailure(t);
+                r = kotlin.ResultKt.createFailure(t);
             }
             // A failed or null id lookup means nothing is sent.
-            String localId = (String) ((r instanceof ResultFailure) ? null : r);
+            String localId = (String) ((r instanceof kotlin.Result.Failure) ? null : r);
             if (localId == null) return;
             JSONObject msg = new JSONObject()
                     .put("op", "peer_status")
@@ -5084,13 +5159,13 @@ public final class PeerCatalog {
             while (iterator.hasNext()) {
                 String n = (String) iterator.next();
                 // Only neighbors for which the send returned true are counted.
-                if (sendStatusToNeighbor(scope, n, msg)) notified++;
+                if (sendMeshJson(scope, n, msg)) notified++;
             }
             Log.d("CatalogP2P", "peer_status_broadcast scope=" + StringsKt.take(scope, 12)
                     + " busy=" + busy + " retryAfterMs=" + retryAfterMs
                     + " neighbors=" + notified);
         } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            throw sneakyThrow(th);
         }
     }
 
@@ -5127,11 +5202,7 @@ public final class PeerCatalog {
         // validUntilSeconds is in seconds, so the clock is divided by 1000 before comparing.
         if (!hashes.isEmpty() && scope.expiresAt > System.currentTimeMillis() / 1000L) {
             int index = 0;
-            IterableSequence source = new IterableSequence(0, hashes);
-            SequenceStep mapper = new SequenceStep(7);
-            MappedSequence mapped = new MappedSequence(source, mapper);
-            SequenceStep filter = new SequenceStep(8);
-            List unique = SequenceUtils.toList(SequenceUtils.distinct(new FilteredSequence(mapped, true, filter)));
+            List unique = normalizeHashes(hashes, Integer.MAX_VALUE);
             if (!unique.isEmpty()) {
                 // Expiry and announcedHashes are updated before sending, so they stay updated even
                 // if a batch fails.
@@ -5140,12 +5211,12 @@ public final class PeerCatalog {
                 Object outcome;
                 try {
                     // Announce in batches of at most 256 hashes.
-                    ArrayList chunks = ListUtils.chunked(256, unique);
+                    List chunks = CollectionsKt.chunked(unique, 256);
                     int size = chunks.size();
                     while (index < size) {
                         Object chunk = chunks.get(index);
                         index++;
-                        AnnounceClient.announce(scope, getLocalPeerId(), (List) chunk);
+                        SignalClient.announceHashes(scope, getLocalPeerId(), (List<String>) chunk);
                     }
                     // Reached only when every batch succeeded; a failure leaves earlier batches
                     // sent and skips the timestamp and poll.
@@ -5153,12 +5224,12 @@ public final class PeerCatalog {
                     Log.d("CatalogP2P", "announce scope=" + StringsKt.take(scope.scopeId, 12)
                             + " hashes=" + unique.size());
                     schedulePoll();
-                    outcome = UnitValue.INSTANCE;
+                    outcome = kotlin.Unit.INSTANCE;
                 } catch (Throwable t) {
-                    outcome = new ResultFailure(t);
+                    outcome = kotlin.ResultKt.createFailure(t);
                 }
                 // Announce failures are logged and not rethrown.
-                Throwable error = ResultSupport.exceptionOrNull(outcome);
+                Throwable error = (outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null);
                 if (error != null) {
                     String message = error.getMessage();
                     Log.d("CatalogP2P", "announce peer impossible: ".concat(message == null ? "" : message));
@@ -5167,7 +5238,7 @@ public final class PeerCatalog {
         }
     }
 
-    public static boolean tryStartPeerFactory(PeerFetchSession fetch) throws InterruptedException {
+    public static boolean tryStartPeerFactory(DownloadSession fetch) throws InterruptedException {
         final PeerFactory initial = peerFactory;
         boolean recovering = initial == null;
         if (!recovering && factoryGeneration.get() == initial.generation) {
@@ -5185,7 +5256,7 @@ public final class PeerCatalog {
             recovering = fresh == null || factoryGeneration.get() == fresh.generation;
         }
         if (recovering) {
-            fetch.fail("native_factory_recovering");
+            fetch.markLocalUnavailable("native_factory_recovering");
             PeerFactory current = peerFactory;
             long currentGen = current != null ? current.generation : 0L;
             long poisonedGen = factoryGeneration.get();
@@ -5200,7 +5271,7 @@ public final class PeerCatalog {
         // starts are refused before a permit is taken.
         long orphansNow = bytesReceivedCounter.get();
         if (orphansNow >= MAX_PEER_STARTUP_ORPHANS) {
-            fetch.fail("native_startup_orphan_guard");
+            fetch.markLocalUnavailable("native_startup_orphan_guard");
             Log.d("CatalogP2P", "peer_startup_orphan_guard activeWorkers=" + activeWorkers.get()
                     + " permits=" + activePeerPermits.availablePermits()
                     + " orphans=" + orphansNow
@@ -5217,7 +5288,7 @@ public final class PeerCatalog {
             Thread.currentThread().interrupt();
         }
         if (!acquired) {
-            fetch.fail("native_startup_capacity");
+            fetch.markLocalUnavailable("native_startup_capacity");
             Log.d("CatalogP2P", "peer_local_startup_busy activeWorkers=" + activeWorkers.get()
                     + " permits=" + activePeerPermits.availablePermits()
                     + " orphans=" + bytesReceivedCounter.get());
@@ -5225,15 +5296,34 @@ public final class PeerCatalog {
         }
 
         final Object startupLock = new Object();
-        final BooleanFlag slotReleased = new BooleanFlag();
-        final BooleanFlag permitReleased = new BooleanFlag();
-        final BooleanFlag orphaned = new BooleanFlag();
-        final long myGeneration = fetch.startupToken();
+        final kotlin.jvm.internal.Ref.BooleanRef slotReleased = new kotlin.jvm.internal.Ref.BooleanRef();
+        final kotlin.jvm.internal.Ref.BooleanRef permitReleased = new kotlin.jvm.internal.Ref.BooleanRef();
+        final kotlin.jvm.internal.Ref.BooleanRef orphaned = new kotlin.jvm.internal.Ref.BooleanRef();
+        final long myGeneration = fetch.nextStartupGeneration();
         final long workerId = byteCounter.incrementAndGet();
 
-        Thread worker = new Thread(new PlayerStateTask(
-                fetch, myGeneration, workerId, startupLock, orphaned, slotReleased, permitReleased
-        ), "VegetaCatalogPeerStartup-" + workerId);
+        // The startup worker: finishStartupWorker runs on every path, also before rethrowing when
+        // the error handling itself throws. An exception from an outdated generation is only
+        // logged, so it cannot fail a newer startup.
+        Thread worker = new Thread(() -> {
+            try {
+                fetch.startPeer(myGeneration);
+            } catch (Throwable error) {
+                try {
+                    if (fetch.isCurrentGeneration(myGeneration)) {
+                        fetch.failStartup(error);
+                    } else {
+                        String name = error.getClass().getSimpleName();
+                        String msg = error.getMessage();
+                        Log.d("CatalogP2P", "peer_startup_stale_exception_ignored worker=" + workerId + " staleGen=" + myGeneration + " error=" + name + ":" + (msg == null ? "" : msg));
+                    }
+                } catch (Throwable failure) {
+                    finishStartupWorker(startupLock, orphaned, slotReleased, permitReleased);
+                    throw failure;
+                }
+            }
+            finishStartupWorker(startupLock, orphaned, slotReleased, permitReleased);
+        }, "VegetaCatalogPeerStartup-" + workerId);
         worker.setDaemon(true);
         // Counted before start so a fast worker's decrement in finishStartupWorker cannot run
         // ahead of this increment.
@@ -5243,22 +5333,22 @@ public final class PeerCatalog {
         } catch (Throwable t) {
             activeWorkers.decrementAndGet();
             synchronized (startupLock) {
-                orphaned.value = true;
-                if (!slotReleased.value) {
-                    slotReleased.value = true;
+                orphaned.element = true;
+                if (!slotReleased.element) {
+                    slotReleased.element = true;
                     activePeerPermits.release();
                 }
             }
-            fetch.failWith(t);
+            fetch.failStartup(t);
             return false;
         }
-        boolean queued = fetch.awaitStartup(myGeneration);
+        boolean queued = fetch.watchStartup(myGeneration);
         if (!queued) {
-            String stage = fetch.stage();
-            long queuedGeneration = fetch.stageGeneration();
+            String stage = fetch.getStage();
+            long queuedGeneration = fetch.startupGeneration.get();
             // Cancelled and never started means the worker lost a race to cancellation, which is
             // not blamed on the factory.
-            boolean workerClaimed = fetch.isCancelled() && !fetch.isStarted();
+            boolean workerClaimed = fetch.aborted.get() && !fetch.startupFinished.get();
             // Only a stall inside create_peer_connection with a known generation (above zero)
             // poisons the factory.
             boolean factoryPoison = !workerClaimed && Objects.equals(stage, "create_peer_connection") && queuedGeneration > 0L;
@@ -5266,7 +5356,7 @@ public final class PeerCatalog {
                 recoverPeerFactory(queuedGeneration, "create_peer_connection_watchdog");
             } else if (workerClaimed) {
                 Log.d("CatalogP2P", "peer_startup_cancelled_by_race stage=" + stage
-                        + " reason=" + fetch.cancelReason()
+                        + " reason=" + fetch.getFailureReason()
                         + " factoryGen=" + queuedGeneration);
             }
             long recycledOrphans = bytesReceivedCounter.get();
@@ -5276,9 +5366,9 @@ public final class PeerCatalog {
                 // Recycle only while the worker has neither finished (slotReleased) nor been
                 // orphaned, so the permit is released at most once across this thread and the
                 // worker, all under startupLock.
-                if (!orphaned.value && !slotReleased.value) {
-                    slotReleased.value = true;
-                    permitReleased.value = true;
+                if (!orphaned.element && !slotReleased.element) {
+                    slotReleased.element = true;
+                    permitReleased.element = true;
                     activePeerPermits.release();
                     recycledOrphans = bytesReceivedCounter.incrementAndGet();
                     recycled = true;
@@ -5303,7 +5393,7 @@ public final class PeerCatalog {
     }
 
     public static void awaitSingleSeeder(long timeoutMs) {
-        long max = FloatMath.coerceIn(timeoutMs, 0L, MAX_SINGLE_SEEDER_WAIT_MS);
+        long max = RangesKt.coerceIn(timeoutMs, 0L, MAX_SINGLE_SEEDER_WAIT_MS);
         if (max <= 0) return;
         long deadline = System.currentTimeMillis() + max;
         ReentrantLock lock = stateLock;
@@ -5329,20 +5419,20 @@ public final class PeerCatalog {
         }
     }
 
-    public static final void finishStartupWorker(Object startupLock, BooleanFlag slotReleased, BooleanFlag permitReleased, BooleanFlag orphaned) {
+    public static final void finishStartupWorker(Object startupLock, kotlin.jvm.internal.Ref.BooleanRef slotReleased, kotlin.jvm.internal.Ref.BooleanRef permitReleased, kotlin.jvm.internal.Ref.BooleanRef orphaned) {
         boolean orphanDrained = false;
         synchronized (startupLock) {
-            slotReleased.value = true;
+            slotReleased.element = true;
             // Skipped when the caller already recycled this worker's permit after a startup
             // timeout, so one acquire never yields two releases.
-            if (!permitReleased.value) {
-                permitReleased.value = true;
+            if (!permitReleased.element) {
+                permitReleased.element = true;
                 activePeerPermits.release();
             }
             // The orphan count is lowered only when orphaned is set; the flag is cleared first so
             // a repeat call cannot lower it twice.
-            if (orphaned.value) {
-                orphaned.value = false;
+            if (orphaned.element) {
+                orphaned.element = false;
                 bytesReceivedCounter.decrementAndGet();
                 orphanDrained = true;
             }
@@ -5406,9 +5496,9 @@ public final class PeerCatalog {
         }
     }
 
-    public static File resumePartialDownload(CacheEntry entry, ContentRecord cand, String reason)
+    public static File resumePartialDownload(CacheEntry entry, StagingFile cand, String reason)
             throws IOException {
-        File staging = cand.stagingFile();
+        File staging = cand.getFile();
         long stagedBytes = staging.isFile() ? staging.length() : 0L;
         File current = entry.getFile();
         long currentBytes = current.isFile() ? current.length() : 0L;
@@ -5430,7 +5520,7 @@ public final class PeerCatalog {
                 Log.i("CatalogP2P", "peer_resume_complete hash="
                         + StringsKt.take(entry.getUrl(), 12)
                         + " bytes=" + stagedBytes
-                        + " resumeOffset=" + cand.resumeOffset()
+                        + " resumeOffset=" + cand.getOffset()
                         + " reason=" + reason);
                 return staging;
             }

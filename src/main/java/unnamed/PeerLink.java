@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.util.Log;
 
@@ -32,7 +34,7 @@ public abstract class PeerLink {
   public final String peerId;
   public final String scopeId;
   public final String peerHash;
-  public final PeerOptions routeProvider;
+  public final SignalRoute routeProvider;
 
   // Etat associe a la signalisation et au canal de donnees WebRTC.
   
@@ -75,7 +77,7 @@ public abstract class PeerLink {
     String peerId,
     String scopeId,
     String peerHash,
-    PeerOptions routeProvider
+    SignalRoute routeProvider
   ) {
     super();
     this.scopeConfig = scopeConfig;
@@ -90,7 +92,7 @@ public abstract class PeerLink {
    */
   public final void addRemoteCandidate(JSONObject candidate) {
     String sdp = candidate.optString("sdp", "");
-    if (StringUtils.isBlank(sdp)) return;
+    if (StringsKt.isBlank(sdp)) return;
     String sdpMid = candidate.optString("sdp_mid", "");
     int sdpMLineIndex = candidate.optInt("sdp_mline_index", 0);
     IceCandidate ice = new IceCandidate(sdpMLineIndex, sdpMid, sdp);
@@ -129,7 +131,7 @@ public abstract class PeerLink {
   ) {
     // A blank description or a missing connection is only logged; onError is not called in either
     // case.
-    if (StringUtils.isBlank(sdp)) {
+    if (StringsKt.isBlank(sdp)) {
       Log.d(
         "CatalogP2P",
         "remote_sdp_ignored " + describeLink() + " type=" + type.name() + " reason=blank"
@@ -157,9 +159,9 @@ public abstract class PeerLink {
   }
 
   public final PeerConnection createPeerConnection() {
-    Iterable urls = scopeConfig.stunUrls;
+    Iterable urls = scopeConfig.iceServers;
     // Capacity hint only; an iterable of unknown size starts at 10.
-    ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>(IterableUtils.sizeOrDefault(urls, 10));
+    ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(urls, 10));
     for (String url : (Iterable<String>) urls) {
       iceServers.add(PeerConnection.IceServer.builder(url).createIceServer());
     }
@@ -197,7 +199,7 @@ public abstract class PeerLink {
           + " factoryGen=" + factory.generation
           + " iceServers=" + iceServers.size()
           + " stun=" + ListUtils.joinToString(
-            scopeConfig.stunUrls,
+            scopeConfig.iceServers,
             ",",
             null,
             null,
@@ -219,14 +221,14 @@ public abstract class PeerLink {
 
   public final String describeLink() {
     // Ids are cut to 8, 8 and 12 characters to keep log lines short.
-    return "cid=" + StringUtils.take(8, scopeId)
-      + " peer=" + StringUtils.take(8, peerId)
-      + " hash=" + StringUtils.take(12, peerHash)
-      + " route=" + routeProvider.describeRoute();
+    return "cid=" + StringsKt.take(scopeId, 8)
+      + " peer=" + StringsKt.take(peerId, 8)
+      + " hash=" + StringsKt.take(peerHash, 12)
+      + " route=" + routeProvider.name();
   }
 
   public void dispose() {
-    PeerCatalog.onMeshNeighborDown(scopeConfig.key, peerId, PeerLink.this);
+    PeerCatalog.onMeshNeighborDown(scopeConfig.scopeId, peerId, PeerLink.this);
     // Under candidateLock, so a concurrent flushCandidates sees either the old batch or an empty
     // one; cancel(false) lets a flush that is already running finish.
     synchronized (candidateLock) {
@@ -289,7 +291,7 @@ public abstract class PeerLink {
         return;
       }
       if (pendingBatch.isEmpty()) return;
-      batch = ListUtils.toList(pendingBatch);
+      batch = CollectionsKt.toList(pendingBatch);
       pendingBatch.clear();
     }
     JSONArray items = new JSONArray();
@@ -310,8 +312,8 @@ public abstract class PeerLink {
     }
     // The batch keeps insertion order, so first and last give the sequence range shown in the
     // logs.
-    long first = ((PendingLocalCandidate) ListUtils.first(batch)).getSequence();
-    long last = ((PendingLocalCandidate) ListUtils.last(batch)).getSequence();
+    long first = ((PendingLocalCandidate) CollectionsKt.first(batch)).getSequence();
+    long last = ((PendingLocalCandidate) CollectionsKt.last(batch)).getSequence();
     Throwable failure = null;
     // A failed send is only logged; the batch is neither requeued nor retried.
     try {
@@ -367,7 +369,7 @@ public abstract class PeerLink {
     DataChannel channel = dataChannel;
     if (channel == null) return false;
     if (channel.state() != DataChannel.State.OPEN) return false;
-    String scope = scopeConfig.key;
+    String scope = scopeConfig.scopeId;
     String peer = peerId;
     ConcurrentHashMap<String, MeshNeighbor> cache = PeerCatalog.candidateCache;
     long now = System.currentTimeMillis();
@@ -384,13 +386,13 @@ public abstract class PeerLink {
     }
     cache.put(
       PeerCatalog.scopedKey(scope, peer),
-      new MeshNeighbor(scopeConfig.key, peerId, channel, PeerLink.this, now, now)
+      new MeshNeighbor(scopeConfig.scopeId, peerId, channel, PeerLink.this, now, now)
     );
     PeerBookStore.clearRoute(scope, peerId);
     Log.i(
       "CatalogP2P",
-      "mesh_neighbor_up scope=" + StringUtils.take(12, scope)
-        + " peer=" + StringUtils.take(8, peer)
+      "mesh_neighbor_up scope=" + StringsKt.take(scope, 12)
+        + " peer=" + StringsKt.take(peer, 8)
         + " neighbors=" + PeerCatalog.activeNeighbors(scope).size()
     );
     int stats = PeerBookStore.getPeerStats(scope).knownCount();
@@ -399,17 +401,17 @@ public abstract class PeerLink {
     int target = stats >= 256 ? 24 : stats >= 64 ? 16 : 8;
     ArrayList<MeshNeighbor> entries = new ArrayList<>();
     for (MeshNeighbor neighbor : cache.values()) {
-      if (ObjectUtils.areEqual(neighbor.getScope(), scope) && neighbor.getChannel().state() == DataChannel.State.OPEN) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(neighbor.getScope(), scope) && neighbor.getChannel().state() == DataChannel.State.OPEN) {
         entries.add(neighbor);
       }
     }
     if (entries.size() > target) {
-      ArrayList<String> peerIds = new ArrayList<>(IterableUtils.sizeOrDefault(entries, 10));
+      ArrayList<String> peerIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
       for (MeshNeighbor entry : entries) {
         peerIds.add(entry.getPeerId());
       }
       List<String> selected = PeerBookStore.selectPeers(
-        scopeConfig.key,
+        scopeConfig.scopeId,
         peerIds,
         target
       );
@@ -418,7 +420,7 @@ public abstract class PeerLink {
       // to make room.
       if (!keep.contains(peer)) {
         if (keep.size() >= target && !keep.isEmpty()) {
-          keep.remove(ListUtils.lastOf(keep));
+          keep.remove(CollectionsKt.last(keep));
         }
         keep.add(peer);
       }
@@ -441,7 +443,7 @@ public abstract class PeerLink {
     }
     Log.d(
       "CatalogP2P",
-      "mesh_neighbor_window scope=" + StringUtils.take(12, scope)
+      "mesh_neighbor_window scope=" + StringsKt.take(scope, 12)
         + " active=" + PeerCatalog.activeNeighbors(scope).size()
         + " target=" + target
         + " known=" + PeerBookStore.getPeerStats(scope).knownCount()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.util.Log;
 
 // Runs either a link outcome report (kind 0) or a peer release (kind 1)
@@ -80,8 +81,8 @@ public final class PeerReleaseTask implements Runnable {
 
                     if (!deliveryFailed) {
                         // The hash is shortened to 12 characters and the peer id to 8 for logging.
-                        String trimmedHash = StringHelpers.shorten(12, hash);
-                        String trimmedPeer = StringHelpers.shorten(8, peerId);
+                        String trimmedHash = StringsKt.take(hash, 12);
+                        String trimmedPeer = StringsKt.take(peerId, 8);
                         // Always true on this path.
                         boolean isWinner = true;
 

@@ -30,7 +30,7 @@ public final class PeerUploadSession extends PeerLink {
             String peerId,
             String peerHash,
             ChunkSource sourceInfo,
-            PeerOptions options) {
+            SignalRoute options) {
         super(scopeConfig, scopeId, peerId, peerHash, options);
         this.sourceInfo = sourceInfo;
     }
@@ -72,11 +72,11 @@ public final class PeerUploadSession extends PeerLink {
         // dispose from releasing it a second time.
         if (uploaded.compareAndSet(true, false)
                 && PeerCatalog.releaseUploadSlot(scopeId, reason)) {
-            PeerCatalog.broadcastPeerIdle(scopeConfig.scopeKey);
+            PeerCatalog.broadcastPeerIdle(scopeConfig.scopeId);
         }
 
         if (success) {
-            PeerBookStore.recordSuccess(scopeConfig.scopeKey, peerId);
+            PeerBookStore.recordSuccess(scopeConfig.scopeId, peerId);
             Log.i("CatalogP2P", "peer_upload_ok hash=" + vc4.o0(12, peerHash)
                     + " bytes=" + sourceInfo.length
                     + " peer=" + vc4.o0(8, peerId)
@@ -105,10 +105,10 @@ public final class PeerUploadSession extends PeerLink {
         // broadcast only when the release reports true.
         if (uploaded.compareAndSet(true, false)) {
             if (PeerCatalog.releaseUploadSlot(scopeId, "dispose")) {
-                PeerCatalog.broadcastPeerIdle(scopeConfig.scopeKey);
+                PeerCatalog.broadcastPeerIdle(scopeConfig.scopeId);
             }
         } else if (PeerCatalog.releaseUploadSlot(scopeId, "dispose_before_upload")) {
-            PeerCatalog.broadcastPeerIdle(scopeConfig.scopeKey);
+            PeerCatalog.broadcastPeerIdle(scopeConfig.scopeId);
         }
 
         super.dispose();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PendingLocalCandidate {
     public final long sequence;
     public final String sdpMid;
@@ -39,8 +41,8 @@ public final class PendingLocalCandidate {
             if (other instanceof PendingLocalCandidate) {
                 PendingLocalCandidate pendinglocalcandidate = (PendingLocalCandidate)other;
                 // sdpMid is compared with equals, so this object's sdpMid must be non-null. sdp
-                // goes through gv1.p instead.
-                if (this.sequence == pendinglocalcandidate.sequence && this.sdpMid.equals(pendinglocalcandidate.sdpMid) && this.sdpMLineIndex == pendinglocalcandidate.sdpMLineIndex && gv1.p(this.sdp, pendinglocalcandidate.sdp)) {
+                // goes through Intrinsics.areEqual instead.
+                if (this.sequence == pendinglocalcandidate.sequence && this.sdpMid.equals(pendinglocalcandidate.sdpMid) && this.sdpMLineIndex == pendinglocalcandidate.sdpMLineIndex && Intrinsics.areEqual(this.sdp, pendinglocalcandidate.sdp)) {
                     return true;
                 }
             }
@@ -55,13 +57,13 @@ public final class PendingLocalCandidate {
     public final int hashCode() {
         // Built from the same four fields equals compares, so equal candidates hash equally.
         // Calling sdp.hashCode() means sdp must be non-null here.
-        return StringBuilderUtils.mixHash(this.sdpMLineIndex, MessageFormatter.hashWithString(Long.hashCode(this.sequence) * 31, 31, this.sdpMid), 31) + this.sdp.hashCode();
+        return ((Long.hashCode(this.sequence) * 31 + this.sdpMid.hashCode()) * 31 + Integer.hashCode(this.sdpMLineIndex)) * 31 + this.sdp.hashCode();
     }
 
     @Override
     public final String toString() {
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(LogAppender.startBuilder(this.sequence, "PendingLocalCandidate(sequence=", ", sdpMid=", this.sdpMid));
+        stringbuilder.append("PendingLocalCandidate(sequence=").append(this.sequence).append(", sdpMid=").append(this.sdpMid);
         stringbuilder.append(", sdpMLineIndex=");
         stringbuilder.append(this.sdpMLineIndex);
         stringbuilder.append(", sdp=");

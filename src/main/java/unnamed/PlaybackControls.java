@@ -199,9 +199,10 @@ public final class PlaybackControls extends PlaybackSource {
     public void togglePlayback() {
         PlayerEngine w = this.player;
         if (!w.getReleased()) {
-            // While buffering, or at the end of content the first time, a press pauses and sets
-            // ended. Every other press clears ended and resumes playback.
-            if (w.getActivePlayer().getPlaybackState() == ExoPlayer.STATE_BUFFERING || (w.getActivePlayer().getPlaybackState() == ExoPlayer.STATE_ENDED && !w.getEnded())) {
+            // While the player wants to play (playing or buffering), or at the end of content the
+            // first time, a press pauses and sets ended. Every other press clears ended and
+            // resumes playback.
+            if (w.getActivePlayer().getPlayWhenReady() || (w.getActivePlayer().getPlaybackState() == ExoPlayer.STATE_ENDED && !w.getEnded())) {
                 w.setEnded(true);
                 w.setRefreshPaused(true);
                 w.getActivePlayer().setPlayWhenReady(false);

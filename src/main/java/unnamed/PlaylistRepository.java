@@ -51,6 +51,8 @@ public final class PlaylistRepository {
     public static volatile PersonalM3uCacheDbHelper cacheDatabase;
 
     public static final PlaylistRepository instance = new PlaylistRepository();
+    /** Held around a load-modify-save of the profiles and around a source's cleanup (aliases profileLock, syncLock). */
+    public static final Object LOCK = new Object();
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
     public static final ThreadLocal<MessageDigest> DIGEST = ThreadLocal.withInitial(() -> {
         try {
@@ -422,6 +424,46 @@ public final class PlaylistRepository {
         return null;
     }
 
+    /** Stricter than findProfile: a stored profile must have both the source's profile id and its url. */
+    public static boolean containsProfile(Context context, CatalogSource source) {
+        for (PlaylistProfile profile : loadProfiles(context)) {
+            if (Objects.equals(profile.id, source.personalM3uId) && Objects.equals(profile.url, source.url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Forgets a source's raw M3U and Xtream sync validators. Its EPG (and pending EPG requests) is
+     * cleared only when no stored profile still uses the same provider source.
+     */
+    public static void clearSyncCache(Context context, CatalogSource source) {
+        String profileId = source.personalM3uId;
+        if (!StringsKt.isBlank(profileId)) {
+            SharedPreferences.Editor editor = context.getApplicationContext()
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .remove(rawKey(profileId, "version")).remove(rawKey(profileId, "etag"))
+                    .remove(rawKey(profileId, "last_modified")).remove(rawKey(profileId, "sha256"));
+            for (CacheStore mode : CacheStore.values()) {
+                editor.remove(buildXtreamKey(profileId, mode, "version")).remove(buildXtreamKey(profileId, mode, "etag"))
+                        .remove(buildXtreamKey(profileId, mode, "last_modified")).remove(buildXtreamKey(profileId, mode, "sha256"));
+            }
+            editor.apply();
+        }
+        String epgKey = EpgImporter.sourceKey(source);
+        for (PlaylistProfile profile : loadProfiles(context)) {
+            if (EpgImporter.sourceKey(profile.toSource()).equals(epgKey)) {
+                return;
+            }
+        }
+        if (source.isPersonal()) {
+            EpgRequestManager.INSTANCE.cancelObsolete("personal_now_next|" + epgKey + "|");
+            EpgRequestManager.INSTANCE.cancelObsolete("personal_window|" + epgKey + "|");
+        }
+        EpgImporter.INSTANCE.clearSource(context.getApplicationContext(), source);
+    }
+
     public static boolean isRawM3u(Context context, CatalogSource source) {
         PlaylistProfile profile = findProfile(context, source);
         return (profile != null ? profile.type : null) == ProfileType.RAW_M3U;
@@ -452,7 +494,7 @@ public final class PlaylistRepository {
     public static DownloadResult downloadPlaylist(Context context, String profileId, String url, boolean useValidators,
             Integer readTimeoutMs, Function2 progress) {
         try {
-            SyncMetadata cache = useValidators ? loadSyncMetadata(context, profileId) : new SyncMetadata();
+            SyncMetadata cache = useValidators ? loadCacheValidators(context, profileId) : new SyncMetadata();
 
             boolean hasValidators;
             String cachedEtag = cache.getEtag();
@@ -654,6 +696,137 @@ public final class PlaylistRepository {
         }
     }
 
+    /**
+     * Validates a profile's source and returns it ACTIVE with a fresh check time (alias
+     * prepareProfile). A get.php / player_api.php URL with credentials is an XTREAM source whose
+     * account must be active (inactive -> NO_CATEGORIES, expired -> EXPIRED, unreadable ->
+     * INVALID_RESPONSE); any other http(s) URL is imported as RAW_M3U, reusing the cached copy
+     * unless forceRefresh is set. Import failures rethrow the first PlaylistException in the cause
+     * chain.
+     */
+    public static PlaylistSourceResult fetchPlaylistSource(Context context, PlaylistProfile profile, boolean forceRefresh) {
+        if (!isHttpUrl(profile.url)) {
+            throw new PlaylistException(LoadErrorType.INVALID_URL);
+        }
+        CatalogSource source = profile.toSource();
+        ProviderIdentity serverConfig;
+        try {
+            serverConfig = XtreamCatalogClient.parseServerConfig(source);
+        } catch (Throwable e) {
+            serverConfig = null;
+        }
+        int entryCount;
+        int categoryCount;
+        ProfileType type;
+        Long expiresAt;
+        if (serverConfig != null) {
+            AccountStatus account;
+            try {
+                account = XtreamCatalogClient.INSTANCE.getAccountInfo(source, System.currentTimeMillis());
+            } catch (Exception e) {
+                throw new PlaylistException(LoadErrorType.NETWORK);
+            }
+            expiresAt = account.getExpiresAt();
+            switch (account.getState()) {
+                case ACTIVE:
+                    break;
+                case INACTIVE:
+                    throw new PlaylistException(LoadErrorType.NO_CATEGORIES);
+                case EXPIRED:
+                    throw new PlaylistException(LoadErrorType.EXPIRED);
+                default:
+                    throw new PlaylistException(LoadErrorType.INVALID_RESPONSE);
+            }
+            entryCount = 0;
+            categoryCount = 0;
+            type = ProfileType.XTREAM;
+        } else {
+            int[] summary;
+            try {
+                summary = importPlaylist(source, context, !forceRefresh);
+            } catch (Exception e) {
+                PlaylistException typed = null;
+                java.util.HashSet<Throwable> seen = new java.util.HashSet<>();
+                for (Throwable cause = e; cause != null && seen.add(cause); cause = cause.getCause()) {
+                    if (cause instanceof PlaylistException) {
+                        typed = (PlaylistException) cause;
+                        break;
+                    }
+                }
+                if (typed != null) {
+                    throw typed;
+                }
+                throw e;
+            }
+            entryCount = summary[0];
+            categoryCount = summary[1];
+            type = ProfileType.RAW_M3U;
+            expiresAt = null;
+        }
+        PlaylistProfile checked = new PlaylistProfile(profile.id, profile.name, profile.url, type, profile.createdAt,
+                expiresAt, ProfileHealthStatus.ACTIVE, System.currentTimeMillis());
+        return new PlaylistSourceResult(checked, entryCount, categoryCount);
+    }
+
+    /**
+     * Downloads and parses a raw M3U source (typed errors: anti-bot, no entries, too large...),
+     * keeps its validators and writes its catalogue. Returns {entries, categories}.
+     * An unchanged playlist (HTTP 304) whose catalogue is stored is counted from the catalogue.
+     */
+    static int[] importPlaylist(CatalogSource source, Context context, boolean useCache) {
+        Function2 noProgress = (done, total) -> kotlin.Unit.INSTANCE;
+        DownloadResult download = downloadPlaylist(context, source.personalM3uId, source.url, useCache, null, noProgress);
+        if (download.notModified) {
+            int entries = 0;
+            int categories = 0;
+            for (CacheStore mode : CacheStore.values()) {
+                List<Category2> stored = CatalogDatabase.readCategory(context, source, mode);
+                if (stored == null) {
+                    continue;
+                }
+                categories += stored.size();
+                for (Category2 category : stored) {
+                    List<CatalogItem> rows = CatalogDatabase.readCategoryRows(context, source, mode, category.id);
+                    entries += rows == null ? 0 : rows.size();
+                }
+            }
+            if (entries > 0) {
+                return new int[]{entries, categories};
+            }
+            download = downloadPlaylist(context, source.personalM3uId, source.url, false, null, noProgress);
+        }
+        java.util.HashSet<String> categories = new java.util.HashSet<>();
+        int[] entries = {0};
+        java.util.EnumMap<CacheStore, List<CatalogItem>> byMode = new java.util.EnumMap<>(CacheStore.class);
+        for (CacheStore mode : CacheStore.values()) {
+            byMode.put(mode, new ArrayList<>());
+        }
+        try {
+            parseM3uFile(download.file, percent -> kotlin.Unit.INSTANCE, header -> kotlin.Unit.INSTANCE,
+                    (item, extinf) -> kotlin.Unit.INSTANCE, item -> {
+                        CatalogItem entry = (CatalogItem) item;
+                        categories.add(entry.mode.name() + '\u0000' + entry.group);
+                        byMode.get(entry.mode).add(entry);
+                        entries[0]++;
+                        return kotlin.Unit.INSTANCE;
+                    });
+        } finally {
+            download.file.delete();
+        }
+        saveCacheValidators(context, source.personalM3uId, new SyncMetadata(download.etag, download.lastModified, download.sha256));
+        // The catalogue is written mode by mode under the source's write lock (the profile may not
+        // be stored yet, so the sync pipeline could not tell it is a raw M3U).
+        String key = CatalogDatabase.sourceKey(source);
+        long generation = CatalogDatabase.readCatalogVersion(CatalogDatabase.INSTANCE.preferences(context), key);
+        for (CacheStore mode : CacheStore.values()) {
+            LoaderLock.runExclusive(key, null, () -> {
+                CatalogDatabase.replaceItems(context, source, mode, byMode.get(mode), generation);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+        return new int[]{entries[0], categories.size()};
+    }
+
     public static JSONObject requestJson(String url, String method) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -700,7 +873,7 @@ public final class PlaylistRepository {
         }
     }
 
-    public static void saveSyncMetadata(Context context, String profileId, SyncMetadata validators) {
+    public static void saveCacheValidators(Context context, String profileId, SyncMetadata validators) {
         profileId.getClass();
         validators.getClass();
         if (!StringsKt.isBlank(profileId)) {
@@ -722,13 +895,13 @@ public final class PlaylistRepository {
         }
     }
 
-    public static SyncMetadata loadSyncMetadata(Context context, String profileId) {
+    public static SyncMetadata loadCacheValidators(Context context, String profileId) {
         profileId.getClass();
         if (StringsKt.isBlank(profileId)) {
             return new SyncMetadata();
         } else {
             SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            // Stored values count only when the version marker is exactly 1. saveSyncMetadata
+            // Stored values count only when the version marker is exactly 1. saveCacheValidators
             // must keep writing that marker, or everything it stores is ignored on load.
             if (prefs.getInt(rawKey(profileId, "version"), 0) != 1) {
                 return new SyncMetadata();

@@ -23,7 +23,7 @@ public final class PollPlan {
 
     @Override
     public final String toString() {
-        StringBuilder p = StringBuilderUtils.startWithLong(this.delayMs, "PollPlan(mode=", this.mode, ", delayMs=");
+        StringBuilder p = new StringBuilder("PollPlan(mode=").append(this.mode).append(", delayMs=").append(this.delayMs);
         p.append(")");
         return p.toString();
     }

@@ -97,7 +97,7 @@ public final class ProcessTagRegistry {
         if (hidden) this.hiddenNames.add(name);
         if (pinned) this.pinnedNames.add(name);
         if (locked) this.lockedNames.add(name);
-        if (!StringUtils.isEmptyOrNull(label))
+        if (!(label == null || label.length() == 0))
             this.currentLabel = label;
     }
 
@@ -108,4 +108,37 @@ public final class ProcessTagRegistry {
         this.currentLabel = label;
     }
 
+    /** Busy peers (the busyPeers count); peers marked stale after a busy reply go here too. */
+    public final ConcurrentHashMap.KeySetView busyPeers() {
+        return this.disabledNames;
+    }
+
+    public final ConcurrentHashMap.KeySetView getStalePeers() {
+        return this.disabledNames;
+    }
+
+    /** Peers whose attempt failed on our own startup (the localStartupPeers count). */
+    public final ConcurrentHashMap.KeySetView ignoredPeers() {
+        return this.lockedNames;
+    }
+
+    /** Records a reason as the last reason; an empty or null reason keeps the previous one. */
+    public final void addOutcome(String reason) {
+        if (!(reason == null || reason.length() == 0)) this.currentLabel = reason;
+    }
+
+    public final void recordMissReason(String reason) {
+        addOutcome(reason);
+    }
+
+    /**
+     * Records one race attempt on a peer: it counts as attempted, as data-open once bytes arrived,
+     * and as local startup when our side failed to start. Its reason becomes the last reason.
+     */
+    public final void recordAttempt(String peerId, long bytesReceived, long durationMs, long latencyMs, boolean localStartup, String reason) {
+        this.allowedNames.add(peerId);
+        if (bytesReceived > 0L) this.pinnedNames.add(peerId);
+        if (localStartup) this.lockedNames.add(peerId);
+        addOutcome(reason);
+    }
 }

@@ -86,73 +86,8 @@ public final class RemoteDataTask extends SuspendTask implements TwoArgFunction 
                     return Choreographer.getInstance();
                 case 1: {
                     ResultChecks.throwIfFailure(result);
-                    String str = StringBuilderUtils.concat(StringOps.trimEnd("http://media-backend.example/", '/'), "/data/football_leagues.json");
-                    URLConnection openConnection = new URL(str).openConnection();
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
-                    httpURLConnection.setConnectTimeout(8000);
-                    httpURLConnection.setReadTimeout(10000);
-                    httpURLConnection.setRequestMethod("GET");
-                    httpURLConnection.setRequestProperty("Accept", "application/json");
-                    httpURLConnection.setRequestProperty("Cache-Control", "no-cache");
-                    try {
-                        int responseCode = httpURLConnection.getResponseCode();
-                        if (200 > responseCode || responseCode >= 300) {
-                            throw new IOException("football_leagues_http_" + responseCode);
-                        }
-                        InputStream inputStream = httpURLConnection.getInputStream();
-                        Charset charset = CharsetConstants.UTF_8;
-                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
-                        BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
-                        String body;
-                        try {
-                            body = LazyStates.readText(bufferedReader);
-                        } catch (Throwable th) {
-                            ResourceClosers.closeFinally(bufferedReader, th);
-                            throw th;
-                        }
-                        bufferedReader.close();
-                        JSONArray optJSONArray = new JSONObject(body).optJSONArray("leagues");
-                        if (optJSONArray == null) {
-                            return EmptyItems.INSTANCE;
-                        }
-                        ChannelVoteList builder = ListBuilders.newBuilder();
-                        int length = optJSONArray.length();
-                        for (int i = 0; i < length; i++) {
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                            if (optJSONObject != null) {
-                                String name = StringOps.trim(optJSONObject.optString("name", "")).toString();
-                                if (!StringOps.isBlank(name)) {
-                                    String country = StringOps.trim(optJSONObject.optString("country", "")).toString();
-                                    String key = StringOps.trim(optJSONObject.optString("key", "")).toString();
-                                    // Without a key in the feed, one is built from country and name.
-                                    if (StringOps.isBlank(key)) {
-                                        key = TeamUtils.slugify(name);
-                                        String countryKey = TeamUtils.slugify(country);
-                                        if (StringOps.isBlank(key)) {
-                                            key = "competition";
-                                        } else if (!StringOps.isBlank(countryKey)) {
-                                            key = countryKey + "_" + key;
-                                        }
-                                    }
-                                    builder.add(new FootballLeague(key, StringOps.trim(optJSONObject.optString("slug", "")).toString(), name, country, StringOps.trim(optJSONObject.optString("espn_slug", "")).toString(), TeamUtils.normalizeLogoUrl(optJSONObject.optString("logo", "")), TeamUtils.normalizeLogoUrl(optJSONObject.optString("logo_dark", "")), StringOps.trim(optJSONObject.optString("first_seen", "")).toString(), StringOps.trim(optJSONObject.optString("last_seen", "")).toString()));
-                                }
-                            }
-                        }
-                        ChannelVoteList leagues = ListBuilders.build(builder);
-                        // Keeps the first league for each key, then sorts the result.
-                        HashSet set = new HashSet<>();
-                        ArrayList distinct = new ArrayList<>();
-                        ListIterator iterator = leagues.listIterator(0);
-                        while (iterator.hasNext()) {
-                            Object league = iterator.next();
-                            if (set.add(((FootballLeague) league).key)) {
-                                distinct.add(league);
-                            }
-                        }
-                        return CollectionUtils2.sortedWith(distinct, new SortComparator3(26));
-                    } finally {
-                        httpURLConnection.disconnect();
-                    }
+                    // The competitions list (body now in FootballLeagues.load).
+                    return FootballLeagues.load();
                 }
                 case 2:
                     ResultChecks.throwIfFailure(result);

@@ -42,15 +42,15 @@ public final class RendezvousTarget {
     public final int hashCode() {
         // A null reason makes this throw too. The fields are folded with multiplier 31 and the
         // reason hash is added last.
-        return this.reason.hashCode() + HashCombiner.combineBoolean(ConcurrencyUtils.combineLong(ConcurrencyUtils.combineLong(ConcurrencyUtils.combineLong(Long.hashCode(this.baseTargetPositionMs) * 31, 31, this.targetPositionMs), 31, this.requestedProjectionMs), 31, this.appliedProjectionMs), 31, this.accessible);
+        return this.reason.hashCode() + ((((Long.hashCode(this.baseTargetPositionMs) * 31 + Long.hashCode(this.targetPositionMs)) * 31 + Long.hashCode(this.requestedProjectionMs)) * 31 + Long.hashCode(this.appliedProjectionMs)) * 31 + Boolean.hashCode(this.accessible)) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder c = BuilderKt.startWithLong(this.baseTargetPositionMs, "RendezvousTarget(baseTargetPositionMs=", ", targetPositionMs=");
+        StringBuilder c = new StringBuilder("RendezvousTarget(baseTargetPositionMs=").append(this.baseTargetPositionMs).append(", targetPositionMs=");
         c.append(this.targetPositionMs);
-        TextBuilders.appendLabeledLong(this.requestedProjectionMs, ", requestedProjectionMs=", ", appliedProjectionMs=", c);
+        c.append(", requestedProjectionMs=").append(this.requestedProjectionMs).append(", appliedProjectionMs=");
         // Fields are listed in declaration order, and reason ends the string.
-        return TextBuilders.appendAndBuild(c.append(this.appliedProjectionMs).append(", accessible=").append(this.accessible), ", reason=", this.reason, ")");
+        return c.append(this.appliedProjectionMs).append(", accessible=").append(this.accessible).append(", reason=").append(this.reason).append(")").toString();
     }
 }

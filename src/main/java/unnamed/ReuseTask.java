@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 // kind 0 relays the waiting scope to every other known peer, otherwise the single hash is announced
@@ -29,8 +30,8 @@ public final class ReuseTask implements Runnable {
                     for (String hash : (List<String>) PeerCatalog.peersFor(str2)) {
                         // Skips the peer whose hash this task carries, and any peer without a
                         // neighbor entry.
-                        if (!Equality.equal(hash, str)) {
-                            MeshNeighbor neighbor = PeerCatalog.findNeighbor(str2, hash);
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(hash, str)) {
+                            MeshNeighbor neighbor = PeerCatalog.findMeshLink(str2, hash);
                             if (neighbor != null) {
                                 PeerCatalog.sendToChannel(neighbor.channel, requestId, hash);
                             }
@@ -42,7 +43,7 @@ public final class ReuseTask implements Runnable {
             default:
                 PeerCatalog mediaId = PeerCatalog.INSTANCE;
                 // Announces only this task's single hash for the scope.
-                PeerCatalog.announceHashes(catalogScope, ListSupport.toSingletonList(str));
+                PeerCatalog.announceHashes(catalogScope, CollectionsKt.listOf(str));
                 return;
         }
     }

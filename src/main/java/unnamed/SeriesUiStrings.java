@@ -40,7 +40,11 @@ public final class SeriesUiStrings {
      * further multiplication.
      */
     public final int hashCode() {
-        int h = HashMixer.combine(HashMixer.combine(HashMixer.combine(HashMixer.combine(HashMixer.combine(HashMixer.combine(HashMixer.combine(resumeTitle.hashCode() * 31, 31, nextTitle), 31, stoppedAt), 31, episodeFinished), 31, nextEpisode), 31, continueAction), 31, playNextAction), 31, close);
+        int h = resumeTitle.hashCode();
+        for (String field : new String[]{nextTitle, stoppedAt, episodeFinished, nextEpisode, continueAction, playNextAction, close}) {
+            h = h * 31 + field.hashCode();
+        }
+        h *= 31;
         return h + completed.hashCode();
     }
 
@@ -48,10 +52,10 @@ public final class SeriesUiStrings {
      * Lists all nine fields in declaration order.
      */
     public final String toString() {
-        StringBuilder sb = StringBuilders.newBuilderStrings("SeriesUiStrings(resumeTitle=", resumeTitle, ", nextTitle=", nextTitle, ", stoppedAt=");
-        StringBuilderUtils.appendField(sb, stoppedAt, ", episodeFinished=", episodeFinished, ", nextEpisode=");
-        StringBuilderUtils.appendField(sb, nextEpisode, ", continueAction=", continueAction, ", playNextAction=");
-        StringBuilderUtils.appendField(sb, playNextAction, ", close=", close, ", completed=");
-        return StringBuilderUtils.appendAndFinish(sb, completed, ")");
+        StringBuilder sb = new StringBuilder("SeriesUiStrings(resumeTitle=").append(resumeTitle).append(", nextTitle=").append(nextTitle).append(", stoppedAt=");
+        sb.append(stoppedAt).append(", episodeFinished=").append(episodeFinished).append(", nextEpisode=");
+        sb.append(nextEpisode).append(", continueAction=").append(continueAction).append(", playNextAction=");
+        sb.append(playNextAction).append(", close=").append(close).append(", completed=");
+        return sb.append(completed).append(")").toString();
     }
 }

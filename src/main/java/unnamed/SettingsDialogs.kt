@@ -1,14 +1,47 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.StatFs
+import android.text.format.Formatter
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-/** The settings menu: information, help, feedback and storage. */
+/** The settings sub-dialogs the menu opens itself. */
+private enum class SettingsPage { LANGUAGE, DISPLAY_MODE, PARENTAL }
+
+/**
+ * The settings menu: language, display mode, parental control, then information, help, follow-us
+ * and storage (those four are opened by the caller). The menu's own pages replace it while open.
+ */
 @Composable
 fun SettingsMenuDialog(
     onDismiss: () -> Unit,
@@ -17,37 +50,314 @@ fun SettingsMenuDialog(
     onFeedback: () -> Unit,
     onCache: () -> Unit,
 ) {
+    val context = LocalContext.current
+    val page = remember { mutableStateOf<SettingsPage?>(null) }
+    when (page.value) {
+        SettingsPage.LANGUAGE -> LanguageDialog { page.value = null }
+        SettingsPage.DISPLAY_MODE -> DisplayModeDialog { page.value = null }
+        SettingsPage.PARENTAL -> ParentalControlDialog { page.value = null }
+        null -> AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text(localized("settings")) },
+            text = {
+                Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                    val parental = if (ParentalControl.isLocked(context)) localized("parental_locked") else localized("parental_hint")
+                    SectionTextList(
+                        localized("application"),
+                        listOf(
+                            Triple(localized("language"), languageLabel(AppLocale.selectedLanguage.value as Language), { page.value = SettingsPage.LANGUAGE }),
+                            Triple(localized("display_mode_title"), displayModeLabel(PlaybackUtils.loadDisplayMode(context)), { page.value = SettingsPage.DISPLAY_MODE }),
+                            Triple(localized("parental_control"), parental, { page.value = SettingsPage.PARENTAL }),
+                            Triple(localized("settings_info"), localized("app_version") + " " + appVersionName(context), onInfo),
+                            Triple(localized("settings_help"), localized("my_sources"), onHelp),
+                            Triple(localized("settings_feedback"), localized("feedback_text"), onFeedback),
+                            Triple(localized("settings_storage"), localized("storage_clear_cache"), onCache),
+                        ),
+                    )
+                }
+            },
+            confirmButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+        )
+    }
+}
+
+fun appVersionName(context: Context): String =
+    runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull().orEmpty()
+
+/** A language's own name; AUTO is "Automatic" in the current language. */
+fun languageLabel(language: Language): String = when (language) {
+    Language.AUTO -> localized("automatic")
+    Language.ENGLISH -> "English"
+    Language.FRENCH -> "Fran\u00e7ais"
+    Language.SPANISH -> "Espa\u00f1ol"
+    Language.ITALIAN -> "Italiano"
+    Language.PORTUGUESE -> "Portugu\u00eas"
+    Language.GERMAN -> "Deutsch"
+    Language.TURKISH -> "T\u00fcrk\u00e7e"
+}
+
+fun displayModeLabel(setting: Setting): String = when (setting) {
+    Setting.AUTO -> localized("automatic")
+    Setting.TV -> localized("display_mode_tv")
+    Setting.MOBILE -> localized("display_mode_mobile")
+}
+
+/** One choice of a list dialog; the selected one is marked. */
+@Composable
+fun ChoiceRow(label: String, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().heightIn(min = 48.dp).clickable(onClick = onClick).padding(horizontal = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(text = label, modifier = Modifier.weight(1f), color = if (selected) AccentColor else TextColor)
+        if (selected) Text(text = "\u2713", color = AccentColor)
+    }
+}
+
+/** The app language: a choice is stored and applies at once (the whole UI recomposes). */
+@Composable
+fun LanguageDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val selected = AppLocale.selectedLanguage.value as Language
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(localized("settings")) },
+        title = { Text(localized("language")) },
         text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                SectionTextList(
-                    localized("application"),
-                    listOf(
-                        Triple(localized("info"), localized("info_subtitle"), onInfo),
-                        Triple(localized("help"), localized("help_subtitle"), onHelp),
-                        Triple(localized("feedback"), localized("feedback_subtitle"), onFeedback),
-                        Triple(localized("storage"), localized("storage_subtitle"), onCache),
-                    ),
-                )
+            Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                Text(localized("language_subtitle"), color = MutedColor)
+                Language.entries.forEach { language ->
+                    ChoiceRow(languageLabel(language), language == selected) { AppLocale.setLanguage(context, language) }
+                }
             }
         },
         confirmButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
     )
 }
 
+private tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}
+
+/** Stores the display mode (vegeta_display_preferences / display_mode), read by PlaybackUtils.loadDisplayMode. */
+fun saveDisplayMode(context: Context, setting: Setting) {
+    context.applicationContext.getSharedPreferences("vegeta_display_preferences", 0).edit()
+        .putString("display_mode", setting.value).commit()
+}
+
+/** TV or mobile interface (or automatic); Apply stores it and reloads the home in that mode. */
 @Composable
-fun InfoDialog(onDismiss: () -> Unit) = SimpleTextDialog(localized("info"), localized("info_text"), onDismiss)
+fun DisplayModeDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val choice = remember { mutableStateOf(PlaybackUtils.loadDisplayMode(context)) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(localized("display_mode_title")) },
+        text = {
+            Column {
+                Text(localized("display_mode_subtitle"), color = MutedColor)
+                Setting.entries.forEach { setting ->
+                    ChoiceRow(displayModeLabel(setting), setting == choice.value) { choice.value = setting }
+                }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                val changed = choice.value != PlaybackUtils.loadDisplayMode(context)
+                saveDisplayMode(context, choice.value)
+                onDismiss()
+                // MainActivity decides TV or mobile when it is created (DeviceResolver).
+                if (changed) context.findActivity()?.recreate()
+            }) { Text(localized("display_mode_apply")) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+    )
+}
+
+/**
+ * Parental control (prefs vegeta_parental_control_v1: pin_hash = SHA-256 of the PIN, locked).
+ * Without a PIN: set one (at least 4 characters, typed twice), which locks. With one: unlock or
+ * remove it with the PIN, or lock again.
+ */
+@Composable
+fun ParentalControlDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val pinSet = remember { mutableStateOf(ParentalControl.isPinSet(context)) }
+    val locked = remember { mutableStateOf(ParentalControl.isLocked(context)) }
+    val pin = remember { mutableStateOf("") }
+    val confirm = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf<String?>(null) }
+    val prefs = context.getSharedPreferences("vegeta_parental_control_v1", 0)
+    fun pinMatches(): Boolean = prefs.getString("pin_hash", null) == ParentalControl.sha256Hex(pin.value)
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(localized("parental_control")) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(
+                    if (locked.value) localized("parental_locked") else if (pinSet.value) localized("parental_unlocked") else localized("parental_hint"),
+                    color = MutedColor,
+                )
+                if (!pinSet.value || locked.value) {
+                    OutlinedTextField(
+                        value = pin.value,
+                        onValueChange = { pin.value = it },
+                        label = { Text(localized("parental_pin")) },
+                        singleLine = true,
+                        visualTransformation = PasswordVisualTransformation(),
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                    )
+                }
+                if (!pinSet.value) {
+                    OutlinedTextField(
+                        value = confirm.value,
+                        onValueChange = { confirm.value = it },
+                        label = { Text(localized("parental_pin_confirm")) },
+                        singleLine = true,
+                        visualTransformation = PasswordVisualTransformation(),
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                    )
+                }
+                message.value?.let { Text(it, color = AccentColor) }
+            }
+        },
+        confirmButton = {
+            Row {
+                when {
+                    !pinSet.value -> TextButton(onClick = {
+                        // Length is checked first, so a short PIN reports "too short" even when the
+                        // confirmation also differs. The fields are cleared only after a save.
+                        if (pin.value.length < 4) {
+                            message.value = localized("parental_pin_too_short")
+                        } else if (pin.value != confirm.value) {
+                            message.value = localized("parental_pin_mismatch")
+                        } else {
+                            prefs.edit().putString("pin_hash", ParentalControl.sha256Hex(pin.value)).putBoolean("locked", true).apply()
+                            pin.value = ""
+                            confirm.value = ""
+                            pinSet.value = true
+                            locked.value = true
+                            message.value = localized("parental_locked")
+                        }
+                    }) { Text(localized("parental_save")) }
+                    locked.value -> {
+                        TextButton(onClick = {
+                            // Removing the PIN clears the whole file; a wrong PIN keeps what was typed.
+                            if (!pinMatches()) {
+                                message.value = localized("parental_pin_error")
+                            } else {
+                                prefs.edit().clear().apply()
+                                pin.value = ""
+                                pinSet.value = false
+                                locked.value = false
+                                message.value = localized("parental_reset_done")
+                            }
+                        }) { Text(localized("parental_reset")) }
+                        TextButton(onClick = {
+                            if (!pinMatches()) {
+                                message.value = localized("parental_pin_error")
+                            } else {
+                                prefs.edit().putBoolean("locked", false).apply()
+                                pin.value = ""
+                                locked.value = false
+                                message.value = localized("parental_unlocked")
+                            }
+                        }) { Text(localized("parental_unlock")) }
+                    }
+                    else -> TextButton(onClick = {
+                        prefs.edit().putBoolean("locked", true).apply()
+                        locked.value = true
+                        message.value = localized("parental_locked")
+                    }) { Text(localized("parental_lock")) }
+                }
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+    )
+}
 
 @Composable
-fun HelpDialog(onDismiss: () -> Unit) = SimpleTextDialog(localized("help"), localized("help_text"), onDismiss)
+fun InfoDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val device = LocalDeviceType.current
+    SimpleTextDialog(
+        localized("settings_info"),
+        "Vegeta TV\n" + localized("app_version") + " " + appVersionName(context) + " (" + installedVersionCode(context) + ")\n" +
+            localized("display_mode_title") + ": " + (if (device == DeviceType.TV) localized("display_mode_tv") else localized("display_mode_mobile")) + "\n" +
+            localized("language") + ": " + languageLabel(AppLocale.getCurrentLanguage()),
+        onDismiss,
+    )
+}
 
 @Composable
-fun FeedbackDialog(onDismiss: () -> Unit) = SimpleTextDialog(localized("feedback"), localized("feedback_text"), onDismiss)
+fun HelpDialog(onDismiss: () -> Unit) = SimpleTextDialog(localized("settings_help"), localized("help_text"), onDismiss)
 
 @Composable
-fun CacheDialog(onDismiss: () -> Unit, onCleared: () -> Unit) = SimpleTextDialog(localized("storage"), "", onDismiss)
+fun FeedbackDialog(onDismiss: () -> Unit) = SimpleTextDialog(localized("settings_feedback"), localized("feedback_text"), onDismiss)
+
+/** Sizes of a file tree (0 when missing). */
+fun treeSize(file: File?): Long =
+    if (file == null || !file.exists()) 0L else if (file.isFile) file.length() else file.listFiles()?.sumOf { treeSize(it) } ?: 0L
+
+/** Storage of the app: data (databases, preferences, files), cache, device free space. */
+class StorageUsage(val dataBytes: Long, val cacheBytes: Long, val deviceFreeBytes: Long, val deviceTotalBytes: Long)
+
+fun measureStorage(context: Context): StorageUsage {
+    val dataDir = context.filesDir.parentFile
+    val cache = treeSize(context.cacheDir) + treeSize(context.externalCacheDir)
+    val data = (dataDir?.listFiles()?.filter { it.name != "cache" && it.name != "code_cache" }?.sumOf { treeSize(it) } ?: 0L)
+    val stat = runCatching { StatFs(context.filesDir.path) }.getOrNull()
+    return StorageUsage(data, cache, stat?.availableBytes ?: 0L, stat?.totalBytes ?: 0L)
+}
+
+/** Deletes the cache directories' contents and returns the bytes freed. */
+fun clearAppCache(context: Context): Long {
+    val before = treeSize(context.cacheDir) + treeSize(context.externalCacheDir)
+    context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+    context.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
+    val after = treeSize(context.cacheDir) + treeSize(context.externalCacheDir)
+    return (before - after).coerceAtLeast(0L)
+}
+
+/** Storage usage and clearing the cache; after a clear the screens reload ([onCleared]). */
+@Composable
+fun CacheDialog(onDismiss: () -> Unit, onCleared: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val usage = remember { mutableStateOf<StorageUsage?>(null) }
+    val freed = remember { mutableStateOf<Long?>(null) }
+    LaunchedEffect(freed.value) {
+        usage.value = withContext(Dispatchers.IO) { measureStorage(context) }
+    }
+    fun size(bytes: Long) = Formatter.formatShortFileSize(context, bytes)
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(localized("settings_storage")) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                val u = usage.value
+                if (u == null) {
+                    Text(localized("loading"), color = MutedColor)
+                } else {
+                    Text(localized("storage_data") + ": " + size(u.dataBytes), color = TextColor)
+                    Text(localized("storage_cache") + ": " + size(u.cacheBytes), color = TextColor)
+                    Text(localized("storage_device") + ": " + size(u.deviceFreeBytes) + " " + localized("storage_available"), color = MutedColor)
+                }
+                freed.value?.let { Text(localized("storage_freed") + ": " + size(it), color = AccentColor) }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                scope.launch {
+                    freed.value = withContext(Dispatchers.IO) { clearAppCache(context) }
+                    onCleared()
+                }
+            }) { Text(localized("storage_clear_cache")) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+    )
+}
 
 @Composable
 fun SimpleTextDialog(title: String, body: String, onDismiss: () -> Unit) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SingleSeederRecoveryState {
 	public final boolean active;
 	public final String peerId;
@@ -34,7 +36,7 @@ public final class SingleSeederRecoveryState {
 
 	public final boolean equals(Object obj) {
 		if (this != obj) {
-			if (!(obj instanceof SingleSeederRecoveryState) || this.active != ((SingleSeederRecoveryState) obj).active || !Equality.areEqual(this.peerId, ((SingleSeederRecoveryState) obj).peerId) || this.remainingMs != ((SingleSeederRecoveryState) obj).remainingMs) {
+			if (!(obj instanceof SingleSeederRecoveryState) || this.active != ((SingleSeederRecoveryState) obj).active || !Intrinsics.areEqual(this.peerId, ((SingleSeederRecoveryState) obj).peerId) || this.remainingMs != ((SingleSeederRecoveryState) obj).remainingMs) {
 				return false;
 			}
 			return true;
@@ -44,7 +46,7 @@ public final class SingleSeederRecoveryState {
 
 	public final int hashCode() {
 		// Mixes active, peerId and remainingMs, the same fields equals compares.
-		return Long.hashCode(this.remainingMs) + DataClassHelpers.mixString((Boolean.hashCode(this.active) * 31), 31, this.peerId);
+		return Long.hashCode(this.remainingMs) + ((Boolean.hashCode(this.active) * 31) + (this.peerId == null ? 0 : this.peerId.hashCode())) * 31;
 	}
 
 	public final String toString() {
@@ -53,6 +55,6 @@ public final class SingleSeederRecoveryState {
 		sb.append(", peerId=");
 		sb.append(this.peerId);
 		sb.append(", remainingMs=");
-		return DataClassHelpers.appendAndClose(this.remainingMs, ")", sb);
+		return sb.append(this.remainingMs).append(")").toString();
 	}
 }

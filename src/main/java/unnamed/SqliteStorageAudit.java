@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result of a storage audit. The no-argument form gives an empty source list, zero byte counts and
  * both flags false.
@@ -15,7 +18,7 @@ public final class SqliteStorageAudit {
     public final boolean truncated;
 
     public SqliteStorageAudit() {
-        this(EmptyCollections.EMPTY_LIST, 0L, 0L, 0, false, false);
+        this(CollectionsKt.emptyList(), 0L, 0L, 0, false, false);
     }
 
     public SqliteStorageAudit(List sources, long metaBytes, long otherBytes, int ftsMeasuredSources, boolean ftsUnavailable, boolean truncated) {
@@ -39,7 +42,7 @@ public final class SqliteStorageAudit {
         if(!(obj instanceof SqliteStorageAudit)) {
             return false;
         }
-        if(!Equality.areEqual(this.sources, ((SqliteStorageAudit)obj).sources)) {
+        if(!Intrinsics.areEqual(this.sources, ((SqliteStorageAudit)obj).sources)) {
             return false;
         }
         if(this.metaBytes != ((SqliteStorageAudit)obj).metaBytes) {
@@ -63,7 +66,7 @@ public final class SqliteStorageAudit {
     @Override
     public int hashCode() {
         int sourcesHash = this.sources.hashCode();
-        int combined = MessageFormatter.hashBoolean(StringBuilderUtils.hashInt(this.ftsMeasuredSources, MessageFormatter.hashLong(this.otherBytes, MessageFormatter.hashLong(this.metaBytes, sourcesHash * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F, this.ftsUnavailable);
+        int combined = ((((sourcesHash * 0x1F + Long.hashCode(this.metaBytes)) * 0x1F + Long.hashCode(this.otherBytes)) * 0x1F + Integer.hashCode(this.ftsMeasuredSources)) * 0x1F + Boolean.hashCode(this.ftsUnavailable)) * 0x1F;
         return Boolean.hashCode(this.truncated) + combined;
     }
 
@@ -73,7 +76,7 @@ public final class SqliteStorageAudit {
         builder.append(this.sources);
         builder.append(", metaBytes=");
         builder.append(this.metaBytes);
-        StringBuilderUtils.appendLongField(builder, this.otherBytes, ", otherBytes=", ", ftsMeasuredSources=");
+        builder.append(", otherBytes=").append(this.otherBytes).append(", ftsMeasuredSources=");
         builder.append(this.ftsMeasuredSources);
         builder.append(", ftsUnavailable=");
         builder.append(this.ftsUnavailable);

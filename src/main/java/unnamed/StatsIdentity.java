@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatsIdentity {
 
     public final String eventId;
@@ -21,7 +23,7 @@ public final class StatsIdentity {
         if (this != obj) {
             if (obj instanceof StatsIdentity) {
                 StatsIdentity other = (StatsIdentity) obj;
-                if (this.eventId.equals(other.eventId) && gv1.p(this.leagueSlug, other.leagueSlug) && gv1.p(this.date, other.date)) {
+                if (this.eventId.equals(other.eventId) && Intrinsics.areEqual(this.leagueSlug, other.leagueSlug) && Intrinsics.areEqual(this.date, other.date)) {
                     return true;
                 }
             }
@@ -34,12 +36,12 @@ public final class StatsIdentity {
     public final int hashCode() {
         // The hash covers all three fields, the same ones equals compares, so equal identities
         // hash alike.
-        return this.date.hashCode() + c31.e(this.eventId.hashCode() * 31, 31, this.leagueSlug);
+        return this.date.hashCode() + (this.eventId.hashCode() * 31 + this.leagueSlug.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = hv2.f("StatsIdentity(eventId=", this.eventId, ", leagueSlug=", this.leagueSlug, ", date=");
-        return ea4.l(builder, this.date, ")");
+        StringBuilder builder = new StringBuilder("StatsIdentity(eventId=").append(this.eventId).append(", leagueSlug=").append(this.leagueSlug).append(", date=");
+        return builder.append(this.date).append(")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Per-volume byte counts from package and uid lookups. Every field except volume may be null.
  * volume must be non-null, because equals and hashCode call it directly.
@@ -37,7 +39,7 @@ public final class StorageVolumeProbe {
          StorageVolumeProbe other = (StorageVolumeProbe) obj;
          // Same nine fields, in the same order, as hashCode. Changing one without the other breaks
          // hash-based lookups.
-         return this.volume.equals(other.volume) && Equality.areEqual(this.packageAppBytes, other.packageAppBytes) && Equality.areEqual(this.packageDataBytes, other.packageDataBytes) && Equality.areEqual(this.packageCacheBytes, other.packageCacheBytes) && Equality.areEqual(this.uidAppBytes, other.uidAppBytes) && Equality.areEqual(this.uidDataBytes, other.uidDataBytes) && Equality.areEqual(this.uidCacheBytes, other.uidCacheBytes) && Equality.areEqual(this.packageError, other.packageError) && Equality.areEqual(this.uidError, other.uidError);
+         return this.volume.equals(other.volume) && Intrinsics.areEqual(this.packageAppBytes, other.packageAppBytes) && Intrinsics.areEqual(this.packageDataBytes, other.packageDataBytes) && Intrinsics.areEqual(this.packageCacheBytes, other.packageCacheBytes) && Intrinsics.areEqual(this.uidAppBytes, other.uidAppBytes) && Intrinsics.areEqual(this.uidDataBytes, other.uidDataBytes) && Intrinsics.areEqual(this.uidCacheBytes, other.uidCacheBytes) && Intrinsics.areEqual(this.packageError, other.packageError) && Intrinsics.areEqual(this.uidError, other.uidError);
       }
    }
 
@@ -133,6 +135,6 @@ public final class StorageVolumeProbe {
       builder.append(", packageError=");
       builder.append(this.packageError);
       builder.append(", uidError=");
-      return TextSupport.appendAndClose(builder, this.uidError, ")");
+      return builder.append(this.uidError).append(")").toString();
    }
 }

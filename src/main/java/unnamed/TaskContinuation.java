@@ -150,75 +150,12 @@ public final class TaskContinuation extends kf4 implements oh1 {
             switch (branch) {
                 case 0:
                     {
-                        String storedValue = "none";
                         VoteType choice = (VoteType) this.third;
                         String associationId = (String) this.second;
                         u42.F(result);
                         String matchId = (String) this.first;
-                        FootballCommunityActionResult actionResult;
-                        // The request is sent only when both ids pass this check. Otherwise a
-                        // failed result is returned without contacting the server.
-                        if (!vc4.a0(matchId) && !vc4.a0(associationId)) {
-                            ConcurrentHashMap votes = FootballCommunity.myVotes;
-                            m43 actionPair = new m43("action", "vote");
-                            m43 matchPair = new m43("match_id", matchId);
-                            m43 associationPair = new m43("association_id", associationId);
-                            int[] mapping = VoteChoiceMapping.$SwitchMap$unnamed$VoteType;
-                            String backendValue;
-                            switch (mapping[choice.ordinal()]) {
-                                case -1:
-                                    backendValue = "none";
-                                    break;
-                                case 1:
-                                    backendValue = "like";
-                                    break;
-                                case 2:
-                                    backendValue = "dislike";
-                                    break;
-                                default:
-                                    ErrorReporter.d();
-                                    return null;
-                            }
-                            String body = FootballCommunity.buildQueryString(actionPair, matchPair, associationPair,
-                                    new m43("value", backendValue));
-                            actionResult = FootballCommunity.parseVoteResponse(
-                                    FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", body), matchId);
-                            // The local votes map is written only after the server accepts the
-                            // vote, so a failed request leaves the cached choice unchanged.
-                            if (!actionResult.success) {
-                                return actionResult;
-                            }
-                            ConcurrentHashMap myVotes = FootballCommunity.myVotes;
-                            switch (mapping[choice.ordinal()]) {
-                                case -1:
-                                    {
-                                        // "none" is stored as well, so clearing a vote overwrites
-                                        // the earlier like or dislike instead of leaving it in the
-                                        // map.
-                                        myVotes.put(associationId, storedValue);
-                                        return actionResult;
-                                    }
-                                case 1:
-                                    {
-                                        storedValue = "like";
-                                        myVotes.put(associationId, storedValue);
-                                        return actionResult;
-                                    }
-                                case 2:
-                                    {
-                                        storedValue = "dislike";
-                                        myVotes.put(associationId, storedValue);
-                                        return actionResult;
-                                    }
-                                default:
-                                    ErrorReporter.d();
-                                    break;
-                            }
-                            actionResult = null;
-                        } else {
-                            actionResult = new FootballCommunityActionResult(false, null, null, false,
-                                    "Association invalide", 126);
-                        }
+                        // The vote request (body now in FootballCommunity.submitVote).
+                        FootballCommunityActionResult actionResult = FootballCommunity.submitVote(matchId, associationId, choice);
                         return actionResult;
                     }
                 case 1:

@@ -54,7 +54,7 @@ public final class UploadReservationResult {
     @Override
     public final int hashCode() {
         // Combines the same three fields that equals compares, so equal results always hash alike.
-        int hash = MessageFormatter.hashBoolean(Boolean.hashCode(accepted) * 31, 31, newlyAcquired);
+        int hash = (Boolean.hashCode(accepted) * 31 + Boolean.hashCode(newlyAcquired)) * 31;
         return Long.hashCode(retryAfterMs) + hash;
     }
 
@@ -62,6 +62,6 @@ public final class UploadReservationResult {
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("UploadReservationResult(accepted=").append(accepted)
                 .append(", newlyAcquired=").append(newlyAcquired).append(", retryAfterMs=");
-        return MessageFormatter.appendLongAndClose(retryAfterMs, ")", stringBuilder);
+        return stringBuilder.append(retryAfterMs).append(")").toString();
     }
 }

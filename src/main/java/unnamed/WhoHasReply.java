@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashSet;
 
 public final class WhoHasReply {
@@ -36,13 +38,13 @@ public final class WhoHasReply {
         WhoHasReply that = (WhoHasReply) other;
         // peerId and hashes are dereferenced, so they must be non-null. viaPeerId is compared
         // null-safely.
-        return this.peerId.equals(that.peerId) && this.hashes.equals(that.hashes) && this.busy == that.busy && this.retryAfterMs == that.retryAfterMs && Equality.areEqual(this.viaPeerId, that.viaPeerId);
+        return this.peerId.equals(that.peerId) && this.hashes.equals(that.hashes) && this.busy == that.busy && this.retryAfterMs == that.retryAfterMs && Intrinsics.areEqual(this.viaPeerId, that.viaPeerId);
     }
 
     @Override
     public final int hashCode() {
         // Every field of equals feeds the hash, so equal replies hash alike.
-        return this.viaPeerId.hashCode() + c31.h(this.retryAfterMs, c31.g((this.hashes.hashCode() + this.peerId.hashCode() * 31) * 31, 31, this.busy), 31);
+        return this.viaPeerId.hashCode() + (((this.hashes.hashCode() + this.peerId.hashCode() * 31) * 31 + Boolean.hashCode(this.busy)) * 31 + Long.hashCode(this.retryAfterMs)) * 31;
     }
 
     @Override

@@ -306,7 +306,8 @@ public final class BackendStub {
 
     /** Today's fixtures: one played, one live (started 30 min ago), two to come, per the clock. */
     private JSONArray fixtures(String date) throws Exception {
-        long now = System.currentTimeMillis() / 1000L;
+        // Whole minutes, so the body (and its ETag) stays the same within a minute and 304 can be answered.
+        long now = System.currentTimeMillis() / 60000L * 60L;
         long[] starts = {now - 3 * 3600L, now - 1800L, now + 3600L, now + 4 * 3600L};
         String[] status = {"FT", "1H", "NS", "NS"};
         JSONArray out = new JSONArray();
@@ -327,13 +328,16 @@ public final class BackendStub {
         return out;
     }
 
+    /** How many matches requests were answered 304 Not Modified (the app's conditional cache). */
+    public final java.util.concurrent.atomic.AtomicInteger notModifiedMatches = new java.util.concurrent.atomic.AtomicInteger();
+
     private void football(HttpExchange ex, Map<String, String> q) throws Exception {
         String mode = q.getOrDefault("mode", "matches");
         if (mode.equals("matches")) {
             byte[] body = new JSONObject().put("response", fixtures(q.get("date"))).toString().getBytes(StandardCharsets.UTF_8);
             String etag = "\"" + ProviderStub.sha256(body).substring(0, 16) + "\"";
             ex.getResponseHeaders().set("ETag", etag);
-            if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) { StubServers.send(ex, 304, "application/json", new byte[0]); return; }
+            if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) { notModifiedMatches.incrementAndGet(); StubServers.send(ex, 304, "application/json", new byte[0]); return; }
             StubServers.send(ex, 200, "application/json", body);
         } else if (mode.equals("match_stats")) {
             String event = q.getOrDefault("event", "");
@@ -380,16 +384,18 @@ public final class BackendStub {
                 assoc = new JSONObject().put("id", matchId + "-" + (assocs.length() + 1)).put("channel_key", channelKey)
                         .put("channel_name", f.getOrDefault("channel_name", "")).put("channel_group", f.getOrDefault("channel_group", ""))
                         .put("provider_key", f.getOrDefault("provider_key", "")).put("server_index", f.getOrDefault("server_index", ""))
-                        .put("stream_id", f.getOrDefault("stream_id", "")).put("likes", 1).put("dislikes", 0).put("my_vote", 1)
+                        .put("stream_id", f.getOrDefault("stream_id", "")).put("likes", 1).put("dislikes", 0).put("my_vote", "like")
                         .put("status", "active").put("expires_at", System.currentTimeMillis() / 1000L + 3 * 3600L);
                 assocs.put(assoc);
             }
         } else if (action.equals("vote")) {
             for (int i = 0; i < assocs.length(); i++) if (assocs.getJSONObject(i).optString("id").equals(f.get("association_id"))) assoc = assocs.getJSONObject(i);
             if (assoc == null) { StubServers.send(ex, 404, "application/json", "{\"ok\":false,\"error\":\"not_found\"}".getBytes(StandardCharsets.UTF_8)); return; }
-            int value = (int) parseLong(f.get("value"), 0);
+            // The app sends value=like|dislike (numbers 1/-1 are accepted too).
+            String raw = f.getOrDefault("value", "").trim();
+            int value = raw.equalsIgnoreCase("like") ? 1 : raw.equalsIgnoreCase("dislike") ? -1 : (int) parseLong(raw, 0);
             if (value > 0) assoc.put("likes", assoc.getInt("likes") + 1); else if (value < 0) assoc.put("dislikes", assoc.getInt("dislikes") + 1);
-            assoc.put("my_vote", value);
+            assoc.put("my_vote", value > 0 ? "like" : value < 0 ? "dislike" : "");
         } else {
             StubServers.send(ex, 400, "application/json", "{\"ok\":false,\"error\":\"bad_action\"}".getBytes(StandardCharsets.UTF_8));
             return;

@@ -8,6 +8,13 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -22,20 +29,35 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
@@ -46,10 +68,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
@@ -71,15 +96,21 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import androidx.media3.common.Format
 import androidx.media3.common.Player
@@ -88,8 +119,10 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.app.MediaRouteDialogFactory
+import coil.compose.AsyncImage
 import com.google.android.gms.cast.framework.CastButtonFactory
 import java.util.Locale
+import kotlinx.coroutines.delay
 import unnamed.AppLocale
 import unnamed.CatalogItem
 import unnamed.CatalogSource
@@ -102,6 +135,7 @@ import unnamed.PlayerActivityStateLambda
 import unnamed.PlayerEngine
 import unnamed.PlayerStateCollector
 import unnamed.SyncTrack
+import unnamed.focusGlow
 
 @Composable
 private fun MobileCastButton() {
@@ -796,4 +830,1042 @@ private fun formatTime(millis: Long): String {
         return String.format("%d:%02d:%02d", hours, minutes, seconds)
     }
     return String.format("%02d:%02d", minutes, seconds)
+}
+
+/** The live drawer's panel colour (near-black, slightly see-through over the video). */
+private val PlayerDrawerBackground = Color(0xEB0B1014)
+
+@Composable
+private fun LiveChannelDrawer(
+    title: String,
+    list: List<CatalogItem>,
+    selectedChannelKey: String,
+    loading: Boolean,
+    error: Boolean,
+    focusRequester: FocusRequester,
+    listState: LazyListState,
+    onClose: () -> Unit,
+    onSelect: () -> Unit,
+    onItemSelected: (CatalogItem) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier
+            .onPreviewKeyEvent { event ->
+                // Any key keeps the drawer active; Back closes it.
+                onSelect()
+                // Only the Back KeyDown is consumed; its KeyUp and all other keys return false and
+                // carry on to the focused child.
+                if (event.type == KeyEventType.KeyDown && event.key == Key.Back) {
+                    onClose()
+                    true
+                } else {
+                    false
+                }
+            }
+            .background(PlayerDrawerBackground, RoundedCornerShape(18.dp))
+            .padding(start = 10.dp, top = 10.dp, end = 4.dp, bottom = 8.dp)
+    ) {
+        // Focusable header; gaining focus counts as drawer activity.
+        Column(
+            modifier = Modifier.fillMaxWidth()
+                .focusRequester(focusRequester)
+                .onFocusChanged { state ->
+                    if (state.isFocused) {
+                        // The focus requester targets this header, not a row, so requesting focus
+                        // lands on the header and counts as activity.
+                        onSelect()
+                    }
+                }
+                .focusable(),
+        ) {
+            Text(
+                text = AppLocale.translate("player_channels"),
+                color = Color(0xFF21E6D6),
+                fontSize = 9.sp,
+                fontWeight = FontWeight.Bold,
+            )
+
+            Spacer(modifier = Modifier.height(2.dp))
+
+            Text(
+                text = if (title.isBlank()) AppLocale.translate("live_tv").uppercase(Locale.forLanguageTag(AppLocale.getCurrentLanguage().code)) else title,
+                color = Color.White,
+                fontSize = 15.sp,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        }
+
+        Spacer(modifier = Modifier.height(12.dp))
+
+        // weight(1f) gives the content area all height left under the header, so the centred
+        // messages and the list fill the drawer.
+        Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+            // Order sets precedence: loading hides an error, an error hides an empty list, and the
+            // list shows only when all three are false.
+            when {
+                loading -> {
+                    Column(
+                        modifier = Modifier.align(Alignment.Center),
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                    ) {
+                        CircularProgressIndicator(
+                            modifier = Modifier.size(26.dp),
+                            color = Color(0xFF21E6D6),
+                            strokeWidth = 2.dp,
+                        )
+                        Spacer(modifier = Modifier.height(10.dp))
+                        Text(
+                            text = AppLocale.translate("player_channels_loading"),
+                            color = Color(0xFF9FB0BA),
+                            fontSize = 10.sp,
+                        )
+                    }
+                }
+                error -> {
+                    Text(
+                        text = AppLocale.translate("player_channels_error"),
+                        color = Color(0xFFFF708D),
+                        fontSize = 10.sp,
+                        modifier = Modifier.align(Alignment.Center),
+                    )
+                }
+                list.isEmpty() -> {
+                    Text(
+                        text = AppLocale.translate("player_channels_empty"),
+                        color = Color(0xFF9FB0BA),
+                        fontSize = 10.sp,
+                        modifier = Modifier.align(Alignment.Center),
+                    )
+                }
+                else -> {
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize().fadeBottomEdge(),
+                        state = listState,
+                        contentPadding = PaddingValues(bottom = 64.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
+                    ) {
+                        // Keys combine id and sourceId, so the same id from two sources still gets
+                        // distinct LazyColumn keys; duplicate keys would make LazyColumn throw.
+                        items(list, key = { channel -> "${channel.id}|${channel.url}" }) { channel ->
+                            LiveChannelDrawerRow(
+                                item = channel,
+                                selected = channel.id == selectedChannelKey,
+                                onFocus = onSelect,
+                                onClick = { onItemSelected(channel) },
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun LiveChannelDrawerRow(
+    item: CatalogItem,
+    selected: Boolean,
+    onFocus: () -> Unit,
+    onClick: () -> Unit,
+) {
+    // Keyed on id and sourceId so a recycled row slot showing another channel starts unfocused.
+    var focused by remember(item.id, item.url) { mutableStateOf(false) }
+
+    // Focus outranks selection, so a selected row that has focus shows the focused gradient.
+    val brush = when {
+        focused -> Brush.horizontalGradient(
+            listOf(Color(0xE01A2A31), Color(0xB614242B), Color(0x64101B20), Color(0x2410191E))
+        )
+        selected -> Brush.horizontalGradient(
+            listOf(Color(0xD20D3031), Color(0xA312292B), Color(0x59101E22), Color(0x2010191E))
+        )
+        else -> Brush.horizontalGradient(
+            listOf(Color(0xC9141F25), Color(0x94121C22), Color(0x5210191E), Color(0x1C10191E))
+        )
+    }
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .focusGlow(14.dp, 6.dp)
+            .clip(RoundedCornerShape(14.dp))
+            .background(brush)
+            .onFocusChanged { state ->
+                focused = state.isFocused
+                // onFocus fires only on gaining focus, not on losing it.
+                if (state.isFocused) {
+                    onFocus()
+                }
+            }
+            .clickable(onClick = onClick)
+            .padding(horizontal = 10.dp, vertical = 9.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Channel logo over a "TV" placeholder.
+        Box(
+            modifier = Modifier.size(42.dp)
+                .clip(RoundedCornerShape(9.dp))
+                .background(Color(0x66152127), RectangleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            // The placeholder is drawn first and the logo on top, so "TV" stays visible while the
+            // logo loads, if it fails, or through transparent areas.
+            Text(text = "TV", color = Color(0x667E919C), fontSize = 9.sp, fontWeight = FontWeight.Bold)
+            if (item.logo.isNotBlank()) {
+                AsyncImage(
+                    model = item.logo,
+                    contentDescription = item.name,
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.Fit,
+                )
+            }
+        }
+
+        Spacer(modifier = Modifier.width(10.dp))
+
+        Text(
+            text = item.name,
+            modifier = Modifier.weight(1f),
+            color = Color.White,
+            fontSize = 11.sp,
+            fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+        )
+
+        // The dot and bold name together mark the selected channel even while another row has
+        // focus.
+        if (selected) {
+            Spacer(modifier = Modifier.width(8.dp))
+            Text(text = "\u25cf", color = Color(0xFF21E6D6), fontSize = 10.sp)
+        }
+    }
+}
+
+@Composable
+private fun LoadingSpinner() {
+    Box(
+        modifier = Modifier.size(66.dp).background(Color(0xCC101A1F), CircleShape),
+        contentAlignment = Alignment.Center,
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(42.dp),
+            color = Color(0xFF21E6D6),
+            strokeWidth = 4.dp,
+        )
+    }
+}
+
+/** The first-use hint cards' background (near-black, slightly see-through over the video). */
+private val PlayerHintCardBackground = Color(0xF20D1418)
+
+@Composable
+private fun PlayerFootballStatsFirstUseHint(
+    onDismiss: () -> Unit
+) {
+    val focusRequester = remember { FocusRequester() }
+    var visible by remember { mutableStateOf(false) }
+    // Keyed on Unit, so this runs once each time the hint enters composition. Since visible starts
+    // false and flips only here, AnimatedVisibility plays its enter transition instead of
+    // appearing already shown.
+    LaunchedEffect(Unit) {
+        visible = true
+        // The button is composed only once AnimatedVisibility shows its content. The 450ms wait
+        // outlasts the 380ms slide, so the requester is attached before requestFocus, which throws
+        // if no focusRequester modifier holds it.
+        delay(450L)
+        focusRequester.requestFocus()
+    }
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = DialogProperties(
+            dismissOnBackPress = true,
+            dismissOnClickOutside = true,
+            usePlatformDefaultWidth = false
+        )
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color(0x90020609)),
+            contentAlignment = Alignment.Center
+        ) {
+            AnimatedVisibility(
+                visible,
+                enter = fadeIn(tween(240)) + slideInVertically(
+                    animationSpec = tween(380, easing = CubicBezierEasing(.16f, 1f, .3f, 1f)),
+                    initialOffsetY = { it / 14 }
+                )
+            ) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth(.8f)
+                        .widthIn(max = 660.dp)
+                        .clip(RoundedCornerShape(26.dp))
+                        .background(PlayerHintCardBackground)
+                        .padding(22.dp)
+                ) {
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        Column(Modifier.weight(1f)) {
+                            Text(
+                                text = AppLocale.translate("football_stats_hint_title"),
+                                color = Color(0xFFF4F8F9),
+                                fontSize = 24.sp,
+                                lineHeight = 28.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                            Spacer(Modifier.height(7.dp))
+                            Text(
+                                text = AppLocale.translate("football_stats_hint_message"),
+                                color = Color(0xFF9BA8B0),
+                                fontSize = 13.sp,
+                                lineHeight = 18.sp,
+                                fontWeight = FontWeight.Normal
+                            )
+                        }
+                        Spacer(Modifier.width(14.dp))
+                        Box(
+                            modifier = Modifier
+                                .size(34.dp)
+                                .clip(CircleShape)
+                                .background(Color(0xB318252C))
+                                .clickable(onClick = onDismiss),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Text(
+                                "\u00d7",
+                                color = Color.White,
+                                fontSize = 22.sp,
+                                fontWeight = FontWeight.Thin
+                            )
+                        }
+                    }
+                    Spacer(Modifier.height(19.dp))
+                    PlayerFootballStatsHintMotionPreview()
+                    Spacer(Modifier.height(20.dp))
+                    Button(
+                        onClick = onDismiss,
+                        modifier = Modifier
+                            .align(Alignment.End)
+                            .widthIn(min = 128.dp)
+                            .focusRequester(focusRequester)
+                            .focusGlow(13.dp, 6.dp),
+                        shape = RoundedCornerShape(13.dp),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = Color(0xFF21E6D6),
+                            contentColor = Color(0xFF041114)
+                        ),
+                        contentPadding = PaddingValues(18.dp, 11.dp, 18.dp, 11.dp)
+                    ) {
+                        Text(AppLocale.translate("ok"))
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PlayerFootballStatsHintMotionPreview() {
+    val loop = remember { Animatable(0f) }
+    LaunchedEffect(Unit) {
+        // This animateTo never completes on its own. It stops only when the effect is cancelled as
+        // the preview leaves composition. Reading loop.value below recomposes the preview every
+        // frame.
+        loop.animateTo(
+            targetValue = 1f,
+            animationSpec = infiniteRepeatable(
+                animation = keyframes {
+                    durationMillis = 4900
+                    // Each `using` easing shapes the segment that starts at that keyframe, so the
+                    // last one governs the long 1280→4900ms approach to 1f. With Restart the value
+                    // jumps from 1f back to 0f every cycle, so the card drops back down and
+                    // shrinks again.
+                    0.16f at 180 using FastOutSlowInEasing
+                    0.34f at 520 using FastOutSlowInEasing
+                    0.54f at 840 using FastOutSlowInEasing
+                    0.72f at 1280 using FastOutSlowInEasing
+                },
+                repeatMode = RepeatMode.Restart
+            )
+        )
+    }
+    val impact = loop.value
+    // The stats card follows the last 72% of the loop, the arrow the first 34%.
+    val calloutProgress = ((impact - 0.28f) / 0.72f).coerceIn(0f, 1f)
+    // At 520ms impact is 0.34, so the arrow is fully down while card progress is only (0.34 -
+    // 0.28) / 0.72 ≈ 0.08. At 1280ms impact is 0.72, which gives card progress ≈ 0.61.
+    val impactProgress = (impact / 0.34f).coerceIn(0f, 1f)
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(190.dp)
+            .clip(RoundedCornerShape(17.dp))
+            .background(
+                Brush.linearGradient(
+                    listOf(
+                        Color(0xFF183238),
+                        Color(0xFF0A171B),
+                        Color(0xFF030708)
+                    )
+                )
+            )
+            .border(1.dp, Color(0xFF1A3C44), RoundedCornerShape(17.dp))
+    ) {
+        Box(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .fillMaxWidth(.68f)
+                .height(92.dp)
+                .clip(RoundedCornerShape(50))
+                .background(Color(0xFF173D32).copy(alpha = .34f))
+        )
+        Row(
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .padding(start = 16.dp, bottom = 17.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Index 1, the star, gets the accent border and colour, while the heart stays neutral.
+            listOf("♡", "★").forEachIndexed { index, symbol ->
+                Box(
+                    modifier = Modifier
+                        .size(42.dp)
+                        .clip(CircleShape)
+                        .background(Color(0xD118252C))
+                        .border(
+                            if (index == 1) 1.5.dp else 1.dp,
+                            if (index == 1) Color(0xFFFFC83D).copy(alpha = .72f) else Color(0xFF30444C),
+                            CircleShape
+                        ),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        symbol,
+                        color = if (index == 1) Color(0xFFFFC83D) else Color(0xFFD8E0E4),
+                        fontSize = 21.sp,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+            }
+        }
+        // The circles end 17 + 42 = 59dp above the bottom. This box's bottom edge starts 69dp up,
+        // and the offset lowers it by at most 10dp, so at full impact it just meets the circles'
+        // top. Horizontally it spans 61–107dp, over the star circle at 68–110dp.
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .padding(start = 61.dp, bottom = 69.dp)
+                .offset(y = (impactProgress * 10f).dp)
+                .width(46.dp)
+                .height(30.dp)
+                .clip(RoundedCornerShape(50))
+                .background(Color(0xE408161B))
+                .border(1.dp, Color(0xFF21E6D6), RoundedCornerShape(50)),
+            contentAlignment = Alignment.Center
+        ) {
+            Text("↓", color = Color(0xFF21E6D6), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        }
+        // The 126dp start padding keeps the card to the right of the circles, which end at 110dp.
+        // Offset and scale come before size and background, so they move and shrink the whole
+        // drawn card.
+        Column(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(start = 126.dp, end = 16.dp, bottom = 14.dp)
+                .offset(y = ((1f - calloutProgress) * 58f).dp)
+                .scale(calloutProgress * .88f + .12f)
+                .fillMaxWidth()
+                .height(112.dp)
+                .clip(RoundedCornerShape(15.dp))
+                .background(Color(0xB20A171D))
+                .padding(10.dp),
+            verticalArrangement = Arrangement.spacedBy(7.dp)
+        ) {
+            Text(
+                text = AppLocale.translate("football_stats_title"),
+                color = Color.White,
+                fontSize = 8.sp,
+                fontWeight = FontWeight.Bold
+            )
+            listOf(
+                AppLocale.translate("football_stat_possession") to 0.62f,
+                AppLocale.translate("football_stat_shots") to 0.44f
+            ).forEach { metric ->
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(8.dp))
+                        .background(Color(0x6B0D2228))
+                        .padding(horizontal = 8.dp, vertical = 5.dp)
+                ) {
+                    Text(
+                        text = metric.first,
+                        color = Color(0xFFAFBDC2),
+                        fontSize = 6.5.sp,
+                        fontWeight = FontWeight.Medium
+                    )
+                    Spacer(Modifier.height(3.dp))
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(3.dp)
+                            .clip(RoundedCornerShape(50))
+                            .background(Color(0xFF22343B))
+                    ) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth(metric.second)
+                                .fillMaxHeight()
+                                .background(Color(0xFF21E6D6))
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Card body for the football vote hint. Only root's maxHeight is read, to cap the card height;
+ * compact and moving only pick sizes.
+ */
+@Composable
+private fun footballVoteHintCardContent(
+    compact: Boolean,
+    root: BoxWithConstraintsScope,
+    horizontalPadding: Dp,
+    verticalPadding: Dp,
+    moving: Boolean,
+    dismiss: () -> Unit,
+    gotItFocusRequester: FocusRequester,
+) {
+    // With widthIn(max = 660.dp) below, the card is 86% or 80% of the width on narrow screens but
+    // never wider than 660dp.
+    val cardWidthFraction = if (compact) 0.86f else 0.8f
+    // The scroll wraps clip, background and padding, so in compact mode the rounded background and
+    // padding scroll with the content once the height cap is reached.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(cardWidthFraction)
+            .widthIn(max = 660.dp)
+            .heightIn(max = root.maxHeight - (if (compact) 12.dp else 32.dp))
+            .then(if (compact) Modifier.verticalScroll(rememberScrollState()) else Modifier)
+            .clip(RoundedCornerShape(if (compact) 20.dp else 26.dp))
+            .background(PlayerHintCardBackground)
+            .padding(horizontal = horizontalPadding, vertical = verticalPadding),
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.Top,
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                // When moving, the title and the gaps around the preview shrink further than
+                // compact alone.
+                Text(
+                    text = AppLocale.translate("football_vote_hint_title"),
+                    color = Color(0xFFF4F8F9),
+                    fontSize = if (moving) 18.sp else if (compact) 20.sp else 24.sp,
+                    fontWeight = FontWeight.Bold,
+                    lineHeight = if (moving) 21.sp else if (compact) 23.sp else 28.sp,
+                )
+                Spacer(Modifier.height(if (compact) 3.dp else 7.dp))
+                Text(
+                    text = AppLocale.translate("football_vote_hint_message"),
+                    color = Color(0xFF9BA8B0),
+                    fontSize = if (compact) 11.sp else 13.sp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = if (compact) 14.sp else 18.sp,
+                )
+            }
+            Spacer(Modifier.width(if (compact) 8.dp else 14.dp))
+            Box(
+                modifier = Modifier
+                    .size(if (compact) 30.dp else 34.dp)
+                    .clip(CircleShape)
+                    .background(Color(0xB318252C))
+                    .clickable(onClick = dismiss),
+                contentAlignment = Alignment.Center,
+            ) {
+                Text("×", color = Color.White, fontSize = if (compact) 19.sp else 22.sp, fontWeight = FontWeight.Light)
+            }
+        }
+        Spacer(Modifier.height(if (moving) 6.dp else if (compact) 9.dp else 19.dp))
+        PlayerFootballVoteMotionPreview(compact)
+        Spacer(Modifier.height(if (moving) 6.dp else if (compact) 9.dp else 20.dp))
+        // IntrinsicSize.Min sizes the button to its label, and widthIn keeps it at least 104dp or
+        // 128dp wide.
+        Button(
+            onClick = dismiss,
+            modifier = Modifier
+                .width(IntrinsicSize.Min)
+                .widthIn(min = if (compact) 104.dp else 128.dp)
+                .focusRequester(gotItFocusRequester)
+                .focusGlow(13.dp, 6.dp),
+            shape = RoundedCornerShape(13.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF21E6D6), contentColor = Color(0xFF041114)),
+            contentPadding = PaddingValues(
+                horizontal = if (compact) 14.dp else 18.dp,
+                vertical = if (compact) 7.dp else 11.dp,
+            ),
+        ) {
+            Text(
+                AppLocale.translate("football_vote_hint_got_it"),
+                fontSize = if (compact) 11.sp else 12.sp,
+                fontWeight = FontWeight.Bold,
+            )
+        }
+    }
+}
+
+/**
+ * Looping demo of the vote step. The ☆ button and the OK chip react to the progress t; the other
+ * shapes are fixed.
+ */
+@Composable
+private fun PlayerFootballVoteMotionPreview(compact: Boolean = false) {
+    // Progress runs from 0 to 1. Every derived value below is a function of it.
+    val t = remember { Animatable(0f) }
+
+    // Loops the demo progress up to 1 and back down.
+    LaunchedEffect(Unit) {
+        // LaunchedEffect cancels this loop when the preview leaves composition. One cycle is a
+        // 1500ms rise, a 5000ms hold at 1, and a 700ms return.
+        while (true) {
+            t.animateTo(1f, tween(durationMillis = 1500, easing = LinearEasing))
+            delay(5000) // keep step two visible
+            t.animateTo(0f, tween(durationMillis = 700, easing = LinearEasing))
+        }
+    }
+
+    val s = t.value
+    // dropProgress reaches 1 at s = 0.48, so the chip has finished moving before the star fills at
+    // 0.52.
+    val stepTwo = s >= 0.52f
+    // The pieces meet at each boundary. The value stays at 1, dips to 0.87 at s = 0.46, rises to
+    // 1.07 at 0.70, and settles at 1.0 at s = 1. For example, s = 0.58 gives 0.87 + 0.5 × 0.20 =
+    // 0.97.
+    val arrowProgress = when {
+        s < 0.24f -> 1f
+        s < 0.46f -> 1f - (((s - 0.24f) / 0.22f) * 0.13f)
+        s < 0.70f -> 0.87f + (((s - 0.46f) / 0.24f) * 0.20f)
+        else -> 1.07f - (((s - 0.70f) / 0.30f) * 0.07f)
+    }
+    // For example, s = 0.24 gives 0.5, which offsets the chip by 6.5dp.
+    val dropProgress = (s / 0.48f).coerceIn(0f, 1f)
+
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(if (compact) 108.dp else 176.dp)
+            .clip(RoundedCornerShape(17.dp))
+            .background(
+                Brush.linearGradient(
+                    listOf(Color(0xFF183238), Color(0xFF0A171B), Color(0xFF030708)),
+                ),
+            )
+            .border(1.dp, Color(0xFF1A3C44), RoundedCornerShape(17.dp)),
+    ) {
+        Box(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .fillMaxWidth(0.64f)
+                .height(if (compact) 46.dp else 82.dp)
+                .clip(CircleShape)
+                .background(Color(0xFF173D32).copy(alpha = 0.32f)),
+        )
+        Box(
+            modifier = Modifier
+                .align(Alignment.TopStart)
+                .padding(start = if (compact) 9.dp else 13.dp, top = if (compact) 8.dp else 12.dp)
+                .width(if (compact) 60.dp else 84.dp)
+                .height(if (compact) 4.dp else 6.dp)
+                .clip(CircleShape)
+                .background(Color.White.copy(alpha = 0.78f)),
+        )
+        // Two 34/44dp buttons with 7/10dp spacing make the row end at 85dp compact or 114dp full
+        // width. The progress row below starts at 102/128dp to stay clear of them.
+        Row(
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .padding(start = if (compact) 10.dp else 16.dp, bottom = if (compact) 13.dp else 23.dp),
+            horizontalArrangement = Arrangement.spacedBy(if (compact) 7.dp else 10.dp, Alignment.Start),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(if (compact) 34.dp else 44.dp)
+                    .clip(CircleShape)
+                    .background(Color(0xD118252C)),
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    "♡",
+                    color = Color(0xFFD8E0E4),
+                    fontSize = if (compact) 17.sp else 21.sp,
+                    fontWeight = FontWeight.SemiBold,
+                )
+            }
+            Box(
+                modifier = Modifier
+                    .graphicsLayer {
+                        // Scaling in graphicsLayer only affects drawing, so the pulse does not
+                        // shift the ♡ button or the row layout.
+                        scaleX = arrowProgress
+                        scaleY = arrowProgress
+                    }
+                    .size(if (compact) 34.dp else 44.dp)
+                    .clip(CircleShape)
+                    .background(if (stepTwo) Color(0xFF28301B) else Color(0xD118252C))
+                    .border(
+                        width = if (s > 0.18f) 2.dp else 1.dp,
+                        color = if (s > 0.18f) {
+                            // Alpha grows with s, from about 0.52 at the 0.18 threshold to 1.0 at
+                            // s = 1.
+                            Color(0xFFFFC83D).copy(alpha = (s * 0.58f + 0.42f).coerceIn(0f, 1f))
+                        } else {
+                            Color(0xFF30444C)
+                        },
+                        shape = CircleShape,
+                    ),
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    if (stepTwo) "★" else "☆",
+                    color = if (stepTwo) Color(0xFFFFC83D) else Color(0xFFD8E0E4),
+                    fontSize = if (compact) 18.sp else 22.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            }
+        }
+        // The start padding of 52/69dp lines the chip up with the ☆ button's left edge (10 + 34 +
+        // 7 = 51 or 16 + 44 + 10 = 70). It then drops 13dp toward the button.
+        Box(
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .padding(start = if (compact) 52.dp else 69.dp, bottom = if (compact) 47.dp else 77.dp)
+                .offset(y = (dropProgress * 13f).dp)
+                .alpha(if (stepTwo) 0.48f else 1f)
+                .width(if (compact) 34.dp else 40.dp)
+                .height(if (compact) 20.dp else 24.dp)
+                .clip(CircleShape)
+                .background(Color(0xE408161B))
+                .border(1.dp, Color(0xFF21E6D6), CircleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                "OK",
+                color = Color(0xFF21E6D6),
+                fontSize = if (compact) 7.sp else 8.sp,
+                fontWeight = FontWeight.Bold,
+            )
+        }
+        Row(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .padding(
+                    start = if (compact) 102.dp else 128.dp,
+                    end = if (compact) 10.dp else 14.dp,
+                    bottom = if (compact) 10.dp else 16.dp,
+                ),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .height(if (compact) 4.dp else 5.dp)
+                    .clip(CircleShape)
+                    .background(Color(0xFF14252C)),
+            ) {
+                // The fill stays at 58% and is not tied to t.
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth(0.58f)
+                        .fillMaxHeight()
+                        .clip(CircleShape)
+                        .background(Color(0xFF21E6D6)),
+                )
+            }
+            Spacer(Modifier.width(if (compact) 6.dp else 9.dp))
+            Text(
+                if (stepTwo) "★ TOP 3" else AppLocale.translate("live_badge"),
+                color = if (stepTwo) Color(0xFFFFC83D) else Color(0xFFFF5B7A),
+                fontSize = if (compact) 6.sp else 7.sp,
+                fontWeight = FontWeight.Bold,
+            )
+        }
+    }
+}
+
+/** The title and text of a first-use hint card. */
+private class PlayerHintCopy(val title: String, val detail: String)
+
+/** The live drawer hint's texts in the app language; ordinals outside 2 to 7 get English. */
+private fun playerLiveDrawerHintCopy(): PlayerHintCopy {
+    return when (AppLocale.getCurrentLanguage().ordinal) {
+        2 -> PlayerHintCopy("Les cha\u00eenes \u00e0 port\u00e9e de main", "Pendant une cha\u00eene en direct, appuyez sur \u2192 pour ouvrir les cha\u00eenes de cette cat\u00e9gorie sans quitter le lecteur.")
+        3 -> PlayerHintCopy("Los canales al alcance de la mano", "Durante un canal en directo, pulsa \u2192 para abrir los canales de esta categor\u00eda sin salir del reproductor.")
+        4 -> PlayerHintCopy("I canali a portata di mano", "Durante un canale in diretta, premi \u2192 per aprire i canali di questa categoria senza uscire dal lettore.")
+        5 -> PlayerHintCopy("Os canais \u00e0 m\u00e3o", "Durante um canal ao vivo, prima \u2192 para abrir os canais desta categoria sem sair do leitor.")
+        6 -> PlayerHintCopy("Alle Sender griffbereit", "W\u00e4hrend eines Live-Senders \u2192 dr\u00fccken, um die Sender dieser Kategorie zu \u00f6ffnen, ohne den Player zu verlassen.")
+        7 -> PlayerHintCopy("Kanallar elinizin alt\u0131nda", "Canl\u0131 bir kanal izlerken, oynat\u0131c\u0131dan \u00e7\u0131kmadan bu kategorinin kanallar\u0131n\u0131 a\u00e7mak i\u00e7in \u2192 tu\u015funa bas\u0131n.")
+        else -> PlayerHintCopy("Channels at your fingertips", "While a live channel plays, press \u2192 to open the channels of this category without leaving the player.")
+    }
+}
+
+/** The hint button's label ("GOT IT" in the app language). */
+@Composable
+private fun PlayerLiveDrawerHintButtonLabel() {
+    Text(AppLocale.translate("football_vote_hint_got_it"), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun PlayerLiveDrawerFirstUseHint(onDismiss: () -> Unit) {
+    val hint = playerLiveDrawerHintCopy()
+    val focusRequester = remember { FocusRequester() }
+    var visible by remember { mutableStateOf(false) }
+
+    // visible starts false and flips here, so AnimatedVisibility sees a false-to-true change and
+    // plays its enter animation instead of showing the panel at once.
+    LaunchedEffect(Unit) {
+        visible = true
+        // Wait one frame so the button is attached before it takes focus.
+        withFrameNanos { }
+        // requestFocus throws if the requester is not attached to a node yet, and runCatching
+        // keeps that from failing the effect.
+        runCatching { focusRequester.requestFocus() }
+    }
+
+    // Back press, outside clicks and the empty onDismissRequest all leave the dialog open, so the
+    // button's onDismiss is the only way to close it.
+    Dialog(
+        onDismissRequest = {},
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
+            usePlatformDefaultWidth = false
+        )
+    ) {
+        Box(
+            modifier = Modifier.fillMaxSize().background(Color(0x8A020609)),
+            contentAlignment = Alignment.Center
+        ) {
+            AnimatedVisibility(
+                visible = visible,
+                enter = fadeIn(tween(240)) +
+                    slideInVertically(tween(380, easing = CubicBezierEasing(0.16f, 1f, 0.3f, 1f))) { it / 12 }
+            ) {
+                // Width is 80% of the dialog, capped at 660dp; a 1000dp-wide dialog gives 800dp,
+                // so the cap of 660dp applies.
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth(0.8f)
+                        .widthIn(max = 660.dp)
+                        .clip(RoundedCornerShape(26.dp))
+                        .background(PlayerHintCardBackground)
+                        .padding(22.dp)
+                ) {
+                    Text(
+                        text = hint.title,
+                        color = Color(0xFFF4F8F9),
+                        fontSize = 24.sp,
+                        fontWeight = FontWeight.SemiBold,
+                        lineHeight = 28.sp
+                    )
+                    Spacer(Modifier.height(7.dp))
+                    Text(
+                        text = hint.detail,
+                        color = Color(0xFF8E9BA6),
+                        fontSize = 13.sp,
+                        fontWeight = FontWeight.Light,
+                        lineHeight = 18.sp
+                    )
+                    Spacer(Modifier.height(19.dp))
+                    PlayerLiveDrawerMotionPreview()
+                    Spacer(Modifier.height(20.dp))
+                    // This button is the only focus target in the dialog and carries the requester
+                    // that the launch effect focuses.
+                    Button(
+                        onClick = onDismiss,
+                        modifier = Modifier
+                            .align(Alignment.End)
+                            .width(108.dp)
+                            .focusRequester(focusRequester)
+                            .focusGlow(13.dp, 6.dp),
+                        shape = RoundedCornerShape(13.dp),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = Color(0xFF21E6D6),
+                            contentColor = Color(0xFF041114)
+                        ),
+                        contentPadding = PaddingValues(0.dp)
+                    ) {
+                        PlayerLiveDrawerHintButtonLabel()
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PlayerLiveDrawerMotionPreview() {
+    val progress = remember { Animatable(0f) }
+    LaunchedEffect(Unit) {
+        // Each cycle runs progress from 0 to 1 in 920ms, then jumps back to 0. The call never
+        // returns on its own and stops only when the effect leaves composition.
+        progress.animateTo(
+            targetValue = 1f,
+            animationSpec = infiniteRepeatable(
+                animation = tween(durationMillis = 920, easing = LinearEasing),
+                repeatMode = RepeatMode.Restart
+            )
+        )
+    }
+    // The clip hides the drawer while it is pushed past the right edge, so it appears to slide in
+    // from outside the frame.
+    BoxWithConstraints(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(180.dp)
+            .clip(RoundedCornerShape(17.dp))
+            .background(Brush.linearGradient(listOf(Color(0xFF162A2E), Color(0xFF071013), Color(0xFF020506))))
+    ) {
+        // The drawer is 34% of the preview width, so 600dp gives 204dp. Its x offset of (1 -
+        // progress) * drawerWidth moves it from fully off the right edge at 0 to flush at 1.
+        val drawerWidth = maxWidth * 0.34f
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(start = 11.dp, top = 10.dp, end = 11.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                modifier = Modifier.width(54.dp).height(20.dp).clip(CircleShape).background(Color(0xB017272D)),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = "←", color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.SemiBold)
+            }
+            Spacer(Modifier.width(9.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                Box(Modifier.width(96.dp).height(7.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.82f)))
+                Spacer(Modifier.height(4.dp))
+                Box(Modifier.width(58.dp).height(4.dp).clip(CircleShape).background(Color(0xFF9FB0BA).copy(alpha = 0.72f)))
+            }
+            Box(
+                modifier = Modifier.size(25.dp).clip(CircleShape).background(Color(0xA817272D)),
+                contentAlignment = Alignment.Center
+            ) {
+                Text("⚽", fontSize = 10.sp)
+            }
+        }
+        // The pause icon sits 18dp left of center, which keeps it apart from the arrow's starting
+        // offset.
+        Box(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .offset(x = (-18).dp)
+                .size(46.dp)
+                .clip(CircleShape)
+                .background(Color(0xFF21DCCF)),
+            contentAlignment = Alignment.Center
+        ) {
+            Text("Ⅱ", color = Color(0xFF062225), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+        }
+        // The arrow drifts right from 0.11 to 0.19 of the width and fades from alpha 1 to 0.55; at
+        // 600dp it moves from 66dp to 114dp.
+        Box(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .offset(x = (progress.value * 0.08f + 0.11f) * maxWidth, y = 1.dp)
+                .alpha(1f - progress.value * 0.45f)
+                .width(42.dp)
+                .height(24.dp)
+                .clip(CircleShape)
+                .background(Color(0xB70A1B21)),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                "→",
+                modifier = Modifier.offset(y = (-2).dp),
+                color = Color(0xFF21E6D6),
+                fontSize = 19.sp,
+                fontWeight = FontWeight.SemiBold
+            )
+        }
+        Row(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(Modifier.width(34.dp).height(4.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.68f)))
+            Spacer(Modifier.width(8.dp))
+            Box(Modifier.weight(1f).height(5.dp).clip(CircleShape).background(Color(0xFF13222A))) {
+                // The progress bar is fixed at 62% and does not follow the animation.
+                Box(Modifier.fillMaxWidth(0.62f).fillMaxHeight().clip(CircleShape).background(Color(0xFF21E6D6)))
+            }
+            Spacer(Modifier.width(8.dp))
+            Box(Modifier.width(27.dp).height(4.dp).clip(CircleShape).background(Color(0xFFFF5B7A).copy(alpha = 0.78f)))
+        }
+        // Channel drawer sliding in from the right edge.
+        Column(
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .offset(x = (1f - progress.value) * drawerWidth)
+                .width(drawerWidth)
+                .fillMaxHeight()
+                .background(Brush.verticalGradient(listOf(Color(0xD9101D22), Color(0xED071014))))
+                .padding(8.dp)
+        ) {
+            Text(
+                AppLocale.translate("player_channels"),
+                color = Color(0xFF21E6D6),
+                fontSize = 6.sp,
+                fontWeight = FontWeight.SemiBold
+            )
+            Spacer(Modifier.height(3.dp))
+            Box(Modifier.width(62.dp).height(6.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.76f)))
+            Spacer(Modifier.height(8.dp))
+            // Row 1 is the highlighted one. Its border alpha follows progress, so the outline
+            // fades in as the drawer arrives.
+            repeat(4) { index ->
+                val active = index == 1
+                // Inactive rows get a 0dp, transparent border, so only the active row shows an
+                // outline.
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(27.dp)
+                        .clip(RoundedCornerShape(8.dp))
+                        .background(if (active) Color(0xC61B2C31) else Color(0x9A132027))
+                        .border(
+                            if (active) 1.dp else 0.dp,
+                            if (active) Color(0xFFFFC83D).copy(alpha = progress.value) else Color.Transparent,
+                            RoundedCornerShape(8.dp)
+                        )
+                        .padding(horizontal = 6.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Box(Modifier.size(13.dp).clip(CircleShape).background(Color(0xFF523879)))
+                    Spacer(Modifier.width(6.dp))
+                    Box(
+                        Modifier
+                            .fillMaxWidth(index * 0.08f + 0.54f)
+                            .height(4.dp)
+                            .clip(CircleShape)
+                            .background(Color.White.copy(alpha = 0.66f))
+                    )
+                }
+                // Spacers go only between rows, so the last row gets no trailing gap.
+                if (index < 3) Spacer(Modifier.height(6.dp))
+            }
+        }
+    }
 }

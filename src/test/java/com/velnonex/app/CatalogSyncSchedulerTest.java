@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.velnonex.stubs.StubServers;
+
+import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +24,33 @@ import unnamed.CatalogSource;
 import unnamed.CatalogSyncWorker;
 import unnamed.Category2;
 import unnamed.LoaderLock;
+import unnamed.ModeFilter;
 import unnamed.SyncStatus;
 
 /**
- * ensureSynced runs the sync pipeline on the caller's thread with a new generation; a failing
- * sync is recorded as ERROR and stays due; a written catalogue is read back by category.
+ * ensureSynced runs the sync on the caller's thread: a failing sync is recorded as ERROR and stays
+ * due; the Xtream sync then stores the stand-in provider's categories and items of every mode,
+ * readable by category and by search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSyncSchedulerTest {
-    @After
-    public void restoreWorker() {
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startStubs() throws Exception {
+        servers = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopStubs() {
         LoaderLock.syncWorker = CatalogSyncWorker.INSTANCE;
+        servers.stop();
     }
 
     @Test
-    public void ensureSyncedRecordsFailureThenWritesCatalogue() {
+    public void ensureSyncedRecordsFailureThenStoresProviderCatalogue() {
         Context context = RuntimeEnvironment.getApplication();
-        CatalogSource source = new CatalogSource(0, "Mine", "http://provider.example/get.php?username=u&password=p", "", "p1");
+        CatalogSource source = new CatalogSource(0, "Mine", "http://provider.example/get.php?username=demo&password=demo", "", "p1");
 
         LoaderLock.syncWorker = (ctx, src, generation, force) -> {
             throw new IllegalStateException("offline");
@@ -45,17 +59,19 @@ public class CatalogSyncSchedulerTest {
         assertEquals(SyncStatus.ERROR, CatalogDatabase.INSTANCE.syncStatus(context, source).state);
         assertTrue(CatalogDatabase.INSTANCE.shouldSync(context, source));
 
-        long before = LoaderLock.currentGeneration.get();
-        LoaderLock.syncWorker = (ctx, src, generation, force) -> {
-            assertEquals(before + 1, generation);
-            CatalogDatabase.replaceItems(ctx, src, CacheStore.LIVE, List.of(
-                    new CatalogItem("1", "News 24", "News", "", "", "http://provider.example/live/u/p/1.m3u8", CacheStore.LIVE),
-                    new CatalogItem("2", "Sport 1", "Sport", "", "", "http://provider.example/live/u/p/2.m3u8", CacheStore.LIVE)),
-                    generation);
-        };
+        LoaderLock.syncWorker = CatalogSyncWorker.INSTANCE;
         LoaderLock.INSTANCE.ensureSynced(source, context, true);
-        List<Category2> categories = CatalogDatabase.readCategory(context, source, CacheStore.LIVE);
-        assertEquals(List.of("News", "Sport"), List.of(categories.get(0).title, categories.get(1).title));
-        assertEquals("Sport 1", CatalogDatabase.readCategoryRows(context, source, CacheStore.LIVE, "Sport").get(0).name);
+        assertEquals(SyncStatus.COMPLETE, CatalogDatabase.INSTANCE.syncStatus(context, source).state);
+
+        List<String> live = new ArrayList<>();
+        for (Category2 category : CatalogDatabase.readCategory(context, source, CacheStore.LIVE)) {
+            live.add(category.title);
+        }
+        assertEquals(List.of("News", "Sports", "Kids"), live);
+        List<CatalogItem> sports = CatalogDatabase.readCategoryRows(context, source, CacheStore.LIVE, "Sports");
+        assertEquals(4, sports.size());
+        assertTrue(sports.get(0).url.startsWith("http://provider.example/live/demo/demo/"));
+        assertEquals("Drama Show 1",
+                CatalogDatabase.search(context, source, "drama show 1", new ModeFilter(false, false, true), 10).get(0).name);
     }
 }

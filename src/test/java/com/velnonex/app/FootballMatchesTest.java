@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.FootballMatch;
 import unnamed.FootballMatchesKt;
 
-/** The day's matches from the football proxy stand-in: parsed rows, status rules, and the conditional cache. */
+/** The day's matches from the football proxy stand-in: parsed rows, status rules, and the conditional cache (304). */
 @RunWith(RobolectricTestRunner.class)
 public class FootballMatchesTest {
     private static StubServers servers;
@@ -69,5 +69,12 @@ public class FootballMatchesTest {
         SharedPreferences prefs = context.getSharedPreferences("football_http_conditional_cache_v1", 0);
         assertFalse(prefs.getString("matches_etag", "").isEmpty());
         assertTrue(prefs.getString("matches_body", "").contains("Marseille"));
+
+        // The next load sends If-None-Match, gets 304 and reads the same list from the kept body.
+        int before = servers.backend.notModifiedMatches.get();
+        List<FootballMatch> again = (List<FootballMatch>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> FootballMatchesKt.loadFootballMatches(context, cont));
+        assertEquals(before + 1, servers.backend.notModifiedMatches.get());
+        assertEquals(matches, again);
     }
 }

@@ -1,0 +1,93 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velnonex.stubs.ProviderStub;
+import com.velnonex.stubs.StubServers;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.PlaylistProfile;
+import unnamed.PlaylistRepository;
+import unnamed.ProfileHealthStatus;
+import unnamed.ProfileType;
+import unnamed.SourceMode;
+
+/** Manage personal sources: list, select, health re-check (expired goes INACTIVE), delete. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSourcesManageTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void startProvider() throws Exception {
+        ProviderStub provider = new ProviderStub();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
+        server.createContext("/", ex -> {
+            try {
+                provider.handle(ex, ex.getRequestURI().getPath(), StubServers.query(ex.getRequestURI().getRawQuery()));
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            } finally {
+                ex.close();
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopProvider() {
+        server.stop(0);
+    }
+
+    @Test
+    public void sourcesAreListedSelectedRecheckedAndDeleted() {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<PlaylistProfile> profiles = new ArrayList<>();
+        profiles.add(new PlaylistProfile("a", "Demo", base + "/get.php?username=demo&password=demo", ProfileType.XTREAM,
+                100L, null, ProfileHealthStatus.UNKNOWN, 0L));
+        profiles.add(new PlaylistProfile("b", "Old", base + "/get.php?username=expired&password=expired", ProfileType.XTREAM,
+                200L, null, ProfileHealthStatus.UNKNOWN, 0L));
+        profiles.add(new PlaylistProfile("c", "List", base + "/playlist.m3u", ProfileType.RAW_M3U,
+                300L, null, ProfileHealthStatus.UNKNOWN, 0L));
+        PlaylistRepository.saveProfiles(context, profiles);
+
+        List<PlaylistProfile> stored = PlaylistRepository.loadProfiles(context);
+        assertEquals(3, stored.size());
+        assertEquals("c", stored.get(0).id);
+
+        PlaylistRepository.setActiveProfileId(context, "b");
+        PlaylistRepository.setSourceMode(context, SourceMode.PERSONAL_M3U);
+        assertEquals("b", PlaylistRepository.getActiveProfile(context).id);
+        assertEquals(SourceMode.PERSONAL_M3U, PlaylistRepository.getSourceMode(context));
+
+        List<PlaylistProfile> checked = PlaylistRepository.refreshProfiles(context);
+        for (PlaylistProfile p : checked) {
+            ProfileHealthStatus expected = p.id.equals("b") ? ProfileHealthStatus.INACTIVE : ProfileHealthStatus.ACTIVE;
+            assertEquals(p.id, expected, p.health);
+            assertTrue(p.lastHealthCheckAt > 0L);
+        }
+        // The inactive profile is re-checked within 15 minutes.
+        assertTrue(PlaylistRepository.getNextRefreshDelay(context) <= 15L * 60L * 1000L);
+
+        PlaylistRepository.instance.deleteProfile(context, "b");
+        assertEquals(2, PlaylistRepository.loadProfiles(context).size());
+        assertNull(PlaylistRepository.getActiveProfile(context));
+    }
+}

@@ -1,0 +1,80 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import unnamed.CacheStore;
+import unnamed.CatalogDatabase;
+import unnamed.CatalogItem;
+import unnamed.CatalogSource;
+import unnamed.SearchFilter;
+import unnamed.SearchScreenKt;
+import unnamed.SourceMode;
+
+/** The recogniser's top result fills the query and starts the search. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchTest {
+    private static List<String> waitFor(String text) throws InterruptedException {
+        List<String> shown = ScreenText.all();
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            Thread.sleep(50L);
+            // Advances the clock too, so Compose frames and effects run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
+            shown = ScreenText.all();
+        }
+        return shown;
+    }
+
+    @Test
+    public void spokenQueryIsSearched() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ResolveInfo recognition = new ResolveInfo();
+        recognition.serviceInfo = new ServiceInfo();
+        recognition.serviceInfo.packageName = "com.example.recognizer";
+        recognition.serviceInfo.name = "com.example.recognizer.Service";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognition);
+        CatalogSource source = new CatalogSource(1, "Server 1", "http://provider.example/get.php?username=server1&password=pass1");
+        CatalogDatabase.replaceItems(activity, source, CacheStore.LIVE, List.of(
+                new CatalogItem("100", "News Channel 1", "News", "", "", "http://provider.example/live/server1/pass1/100.m3u8", CacheStore.LIVE)),
+                1L);
+
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    SearchScreenKt.SearchScreen(List.of(source), SourceMode.INTEGRATED, "", SearchFilter.ALL, 0,
+                            server -> Unit.INSTANCE, Modifier.Companion, composer, 0, 0);
+                    return Unit.INSTANCE;
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("news channel", "new channel")));
+        shadowOf(recognizer).triggerOnResults(results);
+
+        List<String> shown = waitFor("News Channel 1");
+        assertTrue(shown.toString(), shown.contains("News Channel 1"));
+    }
+}
