@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class ActionWrapper implements Supplier {
-    public final Function action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ActionWrapper implements Function0 {
+    public final Function1 action;
     public final MediaCardData argument;
 
-    public ActionWrapper(Function function, MediaCardData mediaCardData) {
+    public ActionWrapper(Function1 function, MediaCardData mediaCardData) {
         this.action = function;
         this.argument = mediaCardData;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Names one running prefetch by scope, category, generation and memory key. Only dispose can
  * change after construction.
@@ -9,7 +12,7 @@ public final class ActivePrefetch {
     public final String categoryId;
     public final long generation;
     public final String memoryKey;
-    public mk dispose;
+    public Function0 dispose;
 
     public ActivePrefetch(String scopeToken, long generation, String categoryId, String memoryKey) {
         this.scopeToken = scopeToken;
@@ -25,7 +28,7 @@ public final class ActivePrefetch {
         return this.categoryId;
     }
 
-    public final rd1 getDispose() {
+    public final Function0 getDispose() {
         return this.dispose;
     }
 
@@ -39,13 +42,13 @@ public final class ActivePrefetch {
 
     @Override
     public final String toString() {
-        mk dispose = this.dispose;
+        Function0 dispose = this.dispose;
         StringBuilder stringBuilder = new StringBuilder("ActivePrefetch(scopeToken=");
         stringBuilder.append(this.scopeToken);
         stringBuilder.append(", categoryId=");
         stringBuilder.append(this.categoryId);
         stringBuilder.append(", generation=");
-        ConcurrencyUtils.appendLongAndStrings(this.generation, ", memoryKey=", this.memoryKey, stringBuilder);
+        stringBuilder.append(this.generation).append(", memoryKey=").append(this.memoryKey);
         stringBuilder.append(", dispose=");
         stringBuilder.append(dispose);
         stringBuilder.append(")");
@@ -56,7 +59,7 @@ public final class ActivePrefetch {
      * dispose is part of equals and hashCode, so this changes both. An instance used as a hash key
      * before this call will not be found after it.
      */
-    public final void setDispose(mk disposable) {
+    public final void setDispose(Function0 disposable) {
         this.dispose = disposable;
     }
 
@@ -67,7 +70,7 @@ public final class ActivePrefetch {
         ActivePrefetch activePrefetch = (ActivePrefetch) object;
         // scopeToken and memoryKey are dereferenced directly, so equals throws if this instance
         // holds null in either.
-        if (!this.scopeToken.equals(activePrefetch.scopeToken) || !sr1.r(this.categoryId, activePrefetch.categoryId) || this.generation != activePrefetch.generation || !this.memoryKey.equals(activePrefetch.memoryKey) || !sr1.r(this.dispose, activePrefetch.dispose)) {
+        if (!this.scopeToken.equals(activePrefetch.scopeToken) || !Intrinsics.areEqual(this.categoryId, activePrefetch.categoryId) || this.generation != activePrefetch.generation || !this.memoryKey.equals(activePrefetch.memoryKey) || !Intrinsics.areEqual(this.dispose, activePrefetch.dispose)) {
             return false;
         }
         return true;
@@ -75,8 +78,10 @@ public final class ActivePrefetch {
 
     @Override
     public final int hashCode() {
-        mk disposable = this.dispose;
-        int m = (HashCombiner.combineString(this.memoryKey, ConcurrencyUtils.combineHash(HashCombiner.combineString(this.categoryId, this.scopeToken.hashCode() * 31, 31), 31, this.generation), 31) + (disposable == null ? 0 : disposable.hashCode()));
+        Function0 disposable = this.dispose;
+        int h = (this.scopeToken.hashCode() * 31 + (this.categoryId == null ? 0 : this.categoryId.hashCode())) * 31;
+        h = ((h + Long.hashCode(this.generation)) * 31 + this.memoryKey.hashCode()) * 31;
+        int m = (h + (disposable == null ? 0 : disposable.hashCode()));
         return m;
     }
 }

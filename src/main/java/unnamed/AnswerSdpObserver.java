@@ -11,7 +11,7 @@ import livekit.org.webrtc.SessionDescription;
  * One observer class serves two SDP steps, selected by kind. Callbacks that kind does not handle
  * fall through to the adapter.
  */
-public final class AnswerSdpObserver extends SdpObserverAdapter {
+public final class AnswerSdpObserver extends SdpObserverBase {
     public final PeerUploadSession owner;
 
     // 1 observes creating the answer, 0 observes setting it as the local description
@@ -30,7 +30,7 @@ public final class AnswerSdpObserver extends SdpObserverAdapter {
         PeerUploadSession session = this.owner;
         switch (kind) {
             case 1:
-                Log.d("CatalogP2P", "answer_create_failed " + session.getLogLabel() + " error=" + error);
+                Log.d("CatalogP2P", "answer_create_failed " + session.describeLink() + " error=" + error);
                 return;
             default:
                 super.onCreateFailure(error);
@@ -45,11 +45,11 @@ public final class AnswerSdpObserver extends SdpObserverAdapter {
         switch (kind) {
             case 1:
                 // Logs the answer's size in UTF-8 bytes, not characters.
-                Log.d("CatalogP2P", "answer_created " + session.getLogLabel() + " sdpBytes=" + description.description.getBytes(StandardCharsets.UTF_8).length);
+                Log.d("CatalogP2P", "answer_created " + session.describeLink() + " sdpBytes=" + description.description.getBytes(StandardCharsets.UTF_8).length);
                 // The follow-up observer carries the same description so that onSetSuccess can
                 // pass it on.
-                SdpObserverAdapter local = new AnswerSdpObserver(session, description, 0);
-                ((PeerConnection) this.target).h(local, description);
+                SdpObserverBase local = new AnswerSdpObserver(session, description, 0);
+                ((PeerConnection) this.target).setLocalDescription(local, description);
                 return;
             default:
                 super.onCreateSuccess(description);
@@ -63,7 +63,7 @@ public final class AnswerSdpObserver extends SdpObserverAdapter {
         PeerUploadSession session = this.owner;
         switch (kind) {
             case 0:
-                Log.d("CatalogP2P", "answer_local_set_failed " + session.getLogLabel() + " error=" + error);
+                Log.d("CatalogP2P", "answer_local_set_failed " + session.describeLink() + " error=" + error);
                 return;
             default:
                 super.onSetFailure(error);
@@ -77,9 +77,10 @@ public final class AnswerSdpObserver extends SdpObserverAdapter {
         PeerUploadSession session = this.owner;
         switch (kind) {
             case 0:
-                Log.d("CatalogP2P", "answer_local_set " + session.getLogLabel());
+                Log.d("CatalogP2P", "answer_local_set " + session.describeLink());
                 // The next step runs on PeerCatalog.scheduler rather than inside this callback.
-                PeerCatalog.scheduler.execute(new LocalAnswerTask(this, session, (SessionDescription) this.target));
+                SessionDescription answer = (SessionDescription) this.target;
+                PeerCatalog.scheduler.execute(() -> session.sendAnswer(answer));
                 return;
             default:
                 // Set successes for kind 1 are ignored.

@@ -83,17 +83,6 @@ fun selectServerAndLoad(skipReload: Boolean, context: Context, sp: SharedPrefere
     }
 }
 
-@Composable
-fun LanguageDialog(onDismiss: () -> Unit) {
-    val context = LocalContext.current
-    // Reading the state value during composition makes the dialog recompose when the language
-    // changes.
-    val language = Localization.languageState.value
-    Dialog(onDismissRequest = onDismiss) {
-        LanguageDialogContent(onDismiss, language, context)
-    }
-}
-
 fun showUpdatingNotice(counter: MutableState<Int>, notice: MutableState<Pair<Int, String>?>, kind: SourceKind) {
     // The counter makes each notice a new Pair even when the text repeats. For example, two
     // identical messages become (3, "Updating servers") and (4, "Updating servers"), so they are
@@ -222,53 +211,6 @@ fun RankedPosterCard(imageLoader: cf3, rank: Int, item: PosterItem, isScrolling:
                 }
             }
         }
-    }
-}
-
-@Composable
-fun UpdateRequiredDialog(updateInfo: UpdateInfo, downloadProgress: Int?, isDownloading: Boolean, isDownloaded: Boolean, errorMessage: String?, onDownload: () -> Unit, onInstall: () -> Unit) {
-    // Same ordinal mapping as the updating notice: only 2 to 5 are translated, and the rest use
-    // English.
-    val texts = when (Localization.currentLanguage().ordinal) {
-        2 -> UpdateDialogTexts(
-            "Nouvelle version disponible",
-            "Cette version de Vegeta TV n'est plus prise en charge. La mise a jour est obligatoire pour acceder aux serveurs.",
-            "TELECHARGER", "INSTALLER", "TELECHARGEMENT", "Le telechargement a echoue. Reessayez.",
-            "Si Android le demande, autorisez Vegeta TV a installer des applications inconnues puis revenez ici et appuyez de nouveau sur INSTALLER."
-        )
-        3 -> UpdateDialogTexts(
-            "Nueva version disponible",
-            "Esta version de Vegeta TV ya no es compatible. Debes actualizar para acceder a los servidores.",
-            "DESCARGAR", "INSTALAR", "DESCARGANDO", "La descarga ha fallado. Intentalo de nuevo.",
-            "Si Android lo solicita, permite que Vegeta TV instale aplicaciones desconocidas y vuelve aqui para pulsar INSTALAR de nuevo."
-        )
-        4 -> UpdateDialogTexts(
-            "Nuova versione disponibile",
-            "Questa versione di Vegeta TV non e piu supportata. Aggiorna per accedere ai server.",
-            "SCARICA", "INSTALLA", "DOWNLOAD", "Download non riuscito. Riprova.",
-            "Se Android lo richiede, consenti a Vegeta TV di installare app sconosciute, poi torna qui e premi di nuovo INSTALLA."
-        )
-        5 -> UpdateDialogTexts(
-            "Nova versao disponivel",
-            "Esta versao do Vegeta TV ja nao e suportada. Atualize para aceder aos servidores.",
-            "BAIXAR", "INSTALAR", "BAIXANDO", "A transferencia falhou. Tente novamente.",
-            "Se o Android pedir, permita que o Vegeta TV instale apps desconhecidas, volte aqui e carregue novamente em INSTALAR."
-        )
-        else -> UpdateDialogTexts(
-            "New version available",
-            "This version of Vegeta TV is no longer supported. Update to access the servers.",
-            "DOWNLOAD", "INSTALL", "DOWNLOADING", "The download failed. Please try again.",
-            "If Android asks, allow Vegeta TV to install unknown apps, then return here and press INSTALL again."
-        )
-    }
-    // The update is mandatory, so the dialog cannot be dismissed
-    Dialog(
-        onDismissRequest = {},
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)
-    ) {
-        // Every state and callback is passed through unchanged. Download, install and error
-        // display are all driven by the caller.
-        UpdateDialogContent(texts, updateInfo, errorMessage, isDownloaded, isDownloading, onInstall, onDownload, downloadProgress)
     }
 }
 

@@ -539,44 +539,4 @@ public object AppScreens {
             scope.block = ToggleRestart(changed, onToggle, enabled)
         }
     }
-
-    /**
-     * Passes only if the installed app and info share at least one SHA-256 certificate digest.
-     */
-    @JvmStatic
-    @Throws(PackageManager.NameNotFoundException::class, IOException::class, NoSuchAlgorithmException::class)
-    public fun verifyApkSignature(context: Context, info: PackageInfo) {
-        val installed: PackageInfo
-        val installedSignatures: Set<*>
-        val packageManager: PackageManager = context.getPackageManager()
-        val sdk = Build.VERSION.SDK_INT
-        // API 33 and later take flags through the helper.
-        installed = if (sdk >= 33) {
-            packageManager.getPackageInfo(
-                context.getPackageName(), ApiHelper.signingFlags()
-            )
-        } else {
-            // API 28-32 ask for GET_SIGNING_CERTIFICATES (134217728); older releases ask for
-            // GET_SIGNATURES (64).
-            packageManager.getPackageInfo(
-                context.getPackageName(),
-                if (sdk >= 28) 134217728 else 64
-            )
-        }
-        installedSignatures = getSignatureSha256Set(installed)
-        val candidateSignatures: Set<*> = getSignatureSha256Set(info)
-        // An empty digest set on either side cannot be checked, so it goes to the failure path, as
-        // a set with no overlap does.
-        if (!installedSignatures.isEmpty() && !candidateSignatures.isEmpty()) {
-            if (CollectionUtils.intersect(
-                    installedSignatures,
-                    candidateSignatures
-                ).isEmpty()
-            ) {
-                Logger2.fail("APK signature does not match installed Vegeta TV")
-            } else return
-        } else {
-            Logger2.fail("Unable to verify APK signing certificate")
-        }
-    }
 }

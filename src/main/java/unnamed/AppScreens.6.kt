@@ -217,31 +217,6 @@ fun ServerCountChip(
     }
 }
 
-fun installApk(ctx: Context, uri: Uri) {
-    // On API 26 and later without the install permission, this opens the settings screen for this
-    // package and returns without installing, so the caller has to call again once the user allows
-    // it.
-    if (Build.VERSION.SDK_INT >= 26 && !ctx.packageManager.canRequestPackageInstalls()) {
-        val settingsIntent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:${ctx.packageName}"))
-            .addFlags(268435456)
-        ctx.startActivity(settingsIntent)
-        return
-    }
-    try {
-        val installAction = Intent("android.intent.action.INSTALL_PACKAGE")
-        val installIntent = installAction.setData(uri)
-            .addFlags(268435457)
-            .putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true)
-        // The clip data carries the same uri so that the read grant in the flags applies to it for
-        // the installer.
-        installIntent.setClipData(ClipData.newRawUri("Vegeta TV update", uri))
-        ctx.startActivity(installIntent)
-    } catch (t: Throwable) {
-        val shortMsg = t.message ?: "erreur inconnue"
-        Toast.makeText(ctx, "Vegeta TV: installation impossible ($shortMsg)", 1).show()
-    }
-}
-
 @Composable
 fun UpdateHost(
     setIsTestRunning: () -> Unit,
@@ -260,28 +235,4 @@ fun UpdateHost(
     Dialog(onDismissRequest = setIsTestRunning) {
         ShowUpdateContent(strings, setMessage, setBusy, id, checkUpdates, testResults, setIsTestRunning)
     }
-}
-
-@Throws(IOException::class, NoSuchAlgorithmException::class)
-fun getSignatureSha256Set(info: PackageInfo): Set<String> {
-    // With no signing info this returns an empty set; with one signer the whole certificate
-    // history is hashed, so rotated older certificates also match.
-    val certs = if (Build.VERSION.SDK_INT >= 28) {
-        val signingInfo = info.signingInfo ?: return emptySet()
-        if (signingInfo.hasMultipleSigners()) {
-            signingInfo.apkContentsSigners
-        } else {
-            signingInfo.signingCertificateHistory
-        }
-    } else {
-        @Suppress("DEPRECATION")
-        info.signatures ?: emptyArray()
-    }
-    // Each certificate gets a fresh digest and 64 lowercase hex chars, for example a byte of -1
-    // becomes "ff"; identical certificates collapse into one entry.
-    return certs.map { signature ->
-        val bytes = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray())
-        val joined = bytes.joinToString("") { "%02x".format(it) }
-        joined
-    }.toSet()
 }

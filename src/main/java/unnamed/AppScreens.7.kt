@@ -345,49 +345,6 @@ object AppScreens {
     }
 
     @JvmStatic
-    fun localizedSettingsStrings(): SettingsStrings = when (LocalizedStrings.currentLanguage().ordinal) {
-        2 -> SettingsStrings(
-            "Paramètres", "Personnalisez Nova Stream", "Langue", "Choisir la langue de l'application",
-            "Changer le DNS de l'appareil", "Actif", "Décodeur audio", "Android • décodeurs de l'appareil",
-            "Intégré • décodeur inclus dans l'application", "Contrôle parental", "Masquer les catégories adultes avec un code",
-            "Activé • catégories adultes masquées", "Déverrouillé • catégories adultes visibles", "Nous suivre",
-            "Rejoindre notre groupe Telegram", "Fermer"
-        )
-
-        3 -> SettingsStrings(
-            "Ajustes", "Personaliza Nova Stream", "Idioma", "Elegir el idioma de la aplicación",
-            "Cambiar el DNS del dispositivo", "Activo", "Decodificador de audio", "Android • decodificadores del dispositivo",
-            "Integrado • decodificador incluido en la aplicación", "Control parental", "Ocultar categorías para adultos con un código",
-            "Activado • categorías para adultos ocultas", "Desbloqueado • categorías para adultos visibles", "Síguenos",
-            "Únete a nuestro grupo de Telegram", "Cerrar"
-        )
-
-        4 -> SettingsStrings(
-            "Impostazioni", "Personalizza Nova Stream", "Lingua", "Scegli la lingua dell'app",
-            "Cambia il DNS del dispositivo", "Attivo", "Decoder audio", "Android • decoder del dispositivo",
-            "Integrato • decoder incluso nell'app", "Controllo parentale", "Nascondi le categorie per adulti con un codice",
-            "Attivo • categorie per adulti nascoste", "Sbloccato • categorie per adulti visibili", "Seguici",
-            "Unisciti al nostro gruppo Telegram", "Chiudi"
-        )
-
-        5 -> SettingsStrings(
-            "Definições", "Personalize a Nova Stream", "Idioma", "Escolher o idioma da aplicação",
-            "Alterar o DNS do dispositivo", "Ativo", "Descodificador de áudio", "Android • descodificadores do dispositivo",
-            "Integrado • descodificador incluído na aplicação", "Controle parental", "Ocultar categorias adultas com um código",
-            "Ativo • categorias adultas ocultas", "Desbloqueado • categorias adultas visíveis", "Siga-nos",
-            "Entre no nosso grupo do Telegram", "Fechar"
-        )
-
-        else -> SettingsStrings(
-            "Settings", "Customize Nova Stream", "Language", "Choose the app language",
-            "Change the device DNS resolver", "Active", "Audio decoder", "Android • device audio decoders",
-            "Built-in • decoder included in the app", "Parental control", "Hide adult categories with a code",
-            "Active • adult categories hidden", "Unlocked • adult categories visible", "Follow us",
-            "Join our Telegram group", "Close"
-        )
-    }
-
-    @JvmStatic
     fun TmdbPosterCard(
         imageLoader: ImageLoaderRef,
         posterPath: Any?,

@@ -13,13 +13,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
 /**
- * One suspend lambda class serves eight tasks. caseIndex selects the task and fixes the argument
- * type, and index 7 means a List of CatalogSource.
+ * One suspend lambda class serves the app's tasks: 1 football community of a match, 3/4 visit ping,
+ * 5 QR pairing status, 7 (and above) count of distinct sources. caseIndex selects the task and fixes
+ * the argument type. Cases 0, 2 and 6 were library internals (image disk-cache cleanup, a call
+ * dispatcher, a text-classifier session) merged in by the decompiler; no app code starts them, so
+ * they were dropped.
  */
-public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class AppWorkerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public final Object argument;
 
@@ -38,75 +49,53 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
         CoroutineScope coroutineScope = (CoroutineScope)scope;
         Continuation continuation = (Continuation)completion;
 
-        // Every case creates a fresh copy bound to the new continuation and runs it. Cases 2 to 4
+        // Every case creates a fresh copy bound to the new continuation and runs it. Cases 3 and 4
         // discard the body's return value and yield Unit.
         switch (caseIndex) {
-            case 0: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
-                return coroutine.invokeSuspend(unit);
-            }
             case 1: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
+                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create((Object)coroutineScope, continuation);
                 return coroutine.invokeSuspend(unit);
-            }
-            case 2: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
-                coroutine.invokeSuspend(unit);
-                return unit;
             }
             case 3: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
+                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create((Object)coroutineScope, continuation);
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
+                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create((Object)coroutineScope, continuation);
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
-                return coroutine.invokeSuspend(unit);
-            }
-            case 6: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
+                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create((Object)coroutineScope, continuation);
                 return coroutine.invokeSuspend(unit);
             }
             default: {
-                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create(continuation, (Object)coroutineScope);
+                AppWorkerCoroutine coroutine = (AppWorkerCoroutine)this.create((Object)coroutineScope, continuation);
                 return coroutine.invokeSuspend(unit);
             }
         }
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         int caseIndex = this.caseIndex;
         Object arg = this.argument;
 
         // The cast must match caseIndex, otherwise ClassCastException is thrown here, before the
         // body runs.
         switch (caseIndex) {
-            case 0: {
-                return new AppWorkerCoroutine((DiskCache) arg, completion, 0);
-            }
             case 1: {
                 return new AppWorkerCoroutine((FootballMatch) arg, completion, 1);
             }
-            case 2: {
-                return new AppWorkerCoroutine((Dispatcher) arg, completion, 2);
-            }
             case 3: {
-                return new AppWorkerCoroutine((MutableState) arg, completion, 3);
+                return new AppWorkerCoroutine((androidx.compose.runtime.MutableState) arg, completion, 3);
             }
             case 4: {
                 return new AppWorkerCoroutine((CatalogSource) arg, completion, 4);
             }
             case 5: {
-                return new AppWorkerCoroutine((CacheEntry2) arg, completion, 5);
-            }
-            case 6: {
-                return new AppWorkerCoroutine((TextClassifierHelper) arg, completion, 6);
+                return new AppWorkerCoroutine((PairingCode) arg, completion, 5);
             }
             // Any index above 6 is stored as 7.
             default: {
@@ -123,68 +112,19 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
             Object argument = this.argument;
 
             switch (caseIndex) {
-                case 0: {
-                    // If the resumed result carries a failure, it is rethrown before any work
-                    // starts.
-                    ResultKt.throwOnFailure(result);
-
-                    DiskCache cache = (DiskCache)argument;
-
-                    // Open and compaction run under the cache lock, so they cannot interleave with
-                    // other code synchronizing on the same cache.
-                    synchronized (cache) {
-                        // Does nothing unless the cache is opened and not closed.
-                        if (!cache.opened || cache.closed) {
-                            return Unit.INSTANCE;
-                        }
-
-                        try {
-                            cache.open();
-                        } catch (IOException e) {
-                            cache.journalFailed = true;
-                        }
-
-                        try {
-                            // Compaction runs once size reaches 2000.
-                            boolean shouldCompact = cache.size >= 2000;
-
-                            if (shouldCompact) {
-                                cache.compact();
-                            }
-                        } catch (IOException e) {
-                            // If compaction fails, needsRebuild is set and the journal writer is
-                            // swapped for an in-memory sink, so later writes stay off the failing
-                            // journal.
-                            cache.needsRebuild = true;
-                            MemoryBuffer sink = new MemoryBuffer();
-                            cache.journalWriter = new BufferedOutput(sink);
-                        }
-                    }
-
-                    return Unit.INSTANCE;
-                }
                 case 1: {
                     ResultKt.throwOnFailure(result);
                     // The community associations of the match (body now in FootballCommunity).
                     return FootballCommunity.fetchAvailability((FootballMatch) argument);
                 }
-                case 2: {
-                    ResultKt.throwOnFailure(result);
-                    Dispatcher.dispatch((Dispatcher)argument);
-                    return Unit.INSTANCE;
-                }
                 case 3: {
                     ResultKt.throwOnFailure(result);
-                    String currentUrl = ServerStatusClient.etag;
-
-                    MutableState serverState = (MutableState)argument;
-
-                    ThemeValue activity = ApkSignatureVerifier.ThemeLocal;
+                    androidx.compose.runtime.MutableState serverState = (androidx.compose.runtime.MutableState)argument;
 
                     CatalogSource catalogSource = (CatalogSource)serverState.getValue();
 
                     // An empty or missing source sends a ping with a null name.
-                    String serverName = catalogSource != null && !catalogSource.isEmpty() ? catalogSource.name : null;
+                    String serverName = catalogSource != null && !StringsKt.isBlank(catalogSource.name) ? catalogSource.name : null;
 
                     ServerStatusClient.sendPing(serverName);
                     return Unit.INSTANCE;
@@ -192,24 +132,21 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                 case 4: {
                     ResultKt.throwOnFailure(result);
 
-                    String currentUrl = ServerStatusClient.etag;
-
                     CatalogSource catalogSource = (CatalogSource)argument;
 
-                    String serverName = catalogSource != null && !catalogSource.isEmpty() ? catalogSource.name : null;
+                    String serverName = catalogSource != null && !StringsKt.isBlank(catalogSource.name) ? catalogSource.name : null;
                     ServerStatusClient.sendPing(serverName);
                     return Unit.INSTANCE;
                 }
                 case 5: {
                     ResultKt.throwOnFailure(result);
-                    PlaylistProfileStore store = PlaylistProfileStore.INSTANCE;
-                    CacheEntry2 entry = (CacheEntry2)argument;
+                    PairingCode entry = (PairingCode)argument;
                     entry.getClass();
                     // The trailing slash is stripped so the path joins with a single slash.
-                    String endpoint = StringUtils.stripTrailing("https://media-portal.example/", '/');
+                    String endpoint = StringsKt.trimEnd("https://media-portal.example/", '/');
 
                     String code1 = entry.code;
-                    Charset charset = Charsets.UTF_8;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
 
                     // The code and poll token are URL-encoded because they go into the query
                     // string.
@@ -218,14 +155,14 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                     String encodedToken = URLEncoder.encode(entry.pollToken, charset.name());
                     encodedToken.getClass();
 
-                    JSONObject jsonObject = PlaylistProfileStore.fetchJson(endpoint + "/m3u_qr.php?action=status&code=" + encodedCode + "&poll_token=" + encodedToken, "GET");
+                    JSONObject jsonObject = PlaylistRepository.requestJson(endpoint + "/m3u_qr.php?action=status&code=" + encodedCode + "&poll_token=" + encodedToken, "GET");
                     // A missing status is treated as waiting, which returns null.
                     String status = jsonObject.optString("status", "waiting");
                     status.getClass();
                     Locale locale = Locale.ROOT;
                     // Normalized with Locale.ROOT, so the result does not depend on the device
                     // locale.
-                    String normalized = StringBuilderUtils.normalize(locale, status, locale);
+                    String normalized = StringsKt.trim((CharSequence) status).toString().toLowerCase(locale);
 
                     // Each hash match is confirmed with equals before acting. Only expired throws
                     // and only ready returns a result, while waiting, empty and unknown statuses
@@ -233,7 +170,7 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                     switch (normalized.hashCode()) {
                         case -1309235419:
                             if (normalized.equals("expired")) {
-                                throw new SourceException(SourceErrorType.EXPIRED);
+                                throw new PlaylistException(LoadErrorType.EXPIRED);
                             }
                             break;
                         case 0:
@@ -243,7 +180,7 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                             if (normalized.equals("ready")) {
                                 // The first non-blank trimmed value among these keys wins, checked
                                 // in the listed order.
-                                Iterator urlKeys = HexUtil.asList(new String[]{"url", "m3u", "m3uUrl", "link", "src"}).iterator();
+                                Iterator urlKeys = java.util.Arrays.asList(new String[]{"url", "m3u", "m3uUrl", "link", "src"}).iterator();
 
                                 String url1 = null;
                                 while (urlKeys.hasNext()) {
@@ -251,8 +188,8 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                                     key.getClass();
                                     String raw = jsonObject.optString(key, "");
                                     raw.getClass();
-                                    String candidate = StringUtils.trim((CharSequence)raw).toString();
-                                    if (!StringUtils.isBlank(candidate)) {
+                                    String candidate = StringsKt.trim((CharSequence)raw).toString();
+                                    if (!StringsKt.isBlank(candidate)) {
                                         url1 = candidate;
                                         break;
                                     }
@@ -261,20 +198,20 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                                 String url = url1 == null ? "" : url1;
                                 // A URL that is missing or fails isHttpUrl is rejected as
                                 // INVALID_RESPONSE.
-                                if (!PlaylistProfileStore.isHttpUrl(url)) {
-                                    throw new SourceException(SourceErrorType.INVALID_RESPONSE);
+                                if (!PlaylistRepository.isHttpUrl(url)) {
+                                    throw new PlaylistException(LoadErrorType.INVALID_RESPONSE);
                                 }
 
                                 String newProfile = null;
-                                Iterator nameKeys = HexUtil.asList(new String[]{"name", "label", "serverName"}).iterator();
+                                Iterator nameKeys = java.util.Arrays.asList(new String[]{"name", "label", "serverName"}).iterator();
 
                                 while (nameKeys.hasNext()) {
                                     String key = (String)nameKeys.next();
                                     key.getClass();
                                     String raw = jsonObject.optString(key, "");
                                     raw.getClass();
-                                    String candidate = StringUtils.trim((CharSequence)raw).toString();
-                                    if (!StringUtils.isBlank(candidate)) {
+                                    String candidate = StringsKt.trim((CharSequence)raw).toString();
+                                    if (!StringsKt.isBlank(candidate)) {
                                         newProfile = candidate;
                                         break;
                                     }
@@ -284,10 +221,10 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                                 // With no name field, the label falls back to hostLabel of the
                                 // URL.
                                 if (newProfile == null) {
-                                    label = PlaylistProfileStore.hostLabel(url);
+                                    label = PlaylistRepository.getHostLabel(url);
                                 }
 
-                                return new StreamMetadata(label, url);
+                                return new PairingResult(label, url);
                             }
                             break;
                         case 1116313165:
@@ -299,38 +236,8 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
 
                     return null;
                 }
-                case 6: {
-                    ResultKt.throwOnFailure(result);
-                    TextClassifierHelper helper = (TextClassifierHelper) argument;
-                    Context ctx = helper.context;
-                    TextKind widgetType = helper.widgetType;
-
-                    TextClassificationManager classificationManager = ctx.getSystemService(TextClassificationManager.class);
-
-                    // Ordinal 0 maps to edittext and 1 to textview. Any other kind is reported and
-                    // yields null without creating a session.
-                    int ordinal = widgetType.ordinal();
-                    String kind;
-                    if (ordinal != 0) {
-                        if (ordinal != 1) {
-                            ErrorReporter.reportUnreachable();
-                            return null;
-                        }
-                        kind = "textview";
-                    } else {
-                        kind = "edittext";
-                    }
-
-                    TextSelectionRequestBuilder.ensureLoaded();
-                    TextClassifier classifier = classificationManager.createTextClassificationSession(
-                            TextSelectionRequestBuilder.create(ctx.getPackageName(), kind).build());
-                    // The session is stored on the helper as well as returned.
-                    helper.classifier = classifier;
-                    return classifier;
-                }
                 default: {
                     ResultKt.throwOnFailure(result);
-                    CatalogDatabase database = CatalogDatabase.INSTANCE;
                     List sources = (List)argument;
 
                     // Sources are reduced to keys in a HashSet first, so duplicate keys count once
@@ -341,11 +248,17 @@ public final class AppWorkerCoroutine extends SuspendLambda implements SuspendFu
                     while (sourceIterator.hasNext()) {
                         CatalogSource source = (CatalogSource)sourceIterator.next();
 
-                        CatalogDatabase database1 = CatalogDatabase.INSTANCE;
-                        keys.add(CatalogDatabase.keyOf(source));
+                        keys.add(CatalogDatabase.sourceKey(source));
                     }
 
-                    return new Integer(CatalogDatabase.countUnique(keys));
+                    // Sources without an identity (blank key) are not counted.
+                    int count = 0;
+                    for (Object key : keys) {
+                        if (!CatalogDatabase.isBlankKey((String) key)) {
+                            count++;
+                        }
+                    }
+                    return Integer.valueOf(count);
                 }
             }
         } catch (Throwable throwable) {

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class BatchRow {
-    public final BatchItem item;
+    public final CatalogItem item;
     public final int sourcePosition;
     public final long freshnessEpoch;
 
-    public BatchRow(BatchItem item, int i, long j) {
+    public BatchRow(CatalogItem item, int i, long j) {
         this.item = item;
         this.sourcePosition = i;
         this.freshnessEpoch = j;
@@ -26,7 +26,7 @@ public final class BatchRow {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal rows get equal hashes.
-        return Long.hashCode(this.freshnessEpoch) + StringBuilderUtils.mixHash(this.sourcePosition, this.item.hashCode() * 31, 31);
+        return Long.hashCode(this.freshnessEpoch) + (this.item.hashCode() * 31 + Integer.hashCode(this.sourcePosition)) * 31;
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class BatchRow {
         sb.append(", sourcePosition=");
         sb.append(this.sourcePosition);
         sb.append(", freshnessEpoch=");
-        return MessageFormatter.appendAndBuild(this.freshnessEpoch, ")", sb);
+        return sb.append(this.freshnessEpoch).append(")").toString();
     }
 }

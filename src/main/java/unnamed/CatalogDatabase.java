@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -508,6 +509,56 @@ public final class CatalogDatabase {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * Promotes a personal playlist staged by CatalogStageWriter under [generation] to the source's
+     * catalogue: its modes, categories and items replace the stored ones in one transaction, the
+     * staging rows are dropped and sync_status records COMPLETE. The full-text rows are rebuilt now
+     * when [rebuildSearchNow], else left to a later refreshSearch. Returns the number of items.
+     */
+    public static int importM3u(Context context, CatalogSource source, String sourceKey, long generation,
+            boolean rebuildSearchNow) {
+        SQLiteDatabase db = openDatabase(context, sourceKey);
+        long now = System.currentTimeMillis();
+        String[] key = {sourceKey};
+        Object[] staged = {sourceKey, generation};
+        int items;
+        db.beginTransaction();
+        try {
+            db.delete("catalog_items", "source_key = ?", key);
+            db.delete("catalog_categories", "source_key = ?", key);
+            db.delete("catalog_modes", "source_key = ?", key);
+            db.delete("progressive_categories", "source_key = ?", key);
+            db.execSQL("INSERT OR REPLACE INTO catalog_categories(source_key, mode, category_id, title, position, generation, updated_at)\n"
+                    + "SELECT source_key, mode, category_id, title, position, generation, updated_at\n"
+                    + "FROM raw_m3u_stage_categories WHERE source_key = ? AND generation = ?", staged);
+            db.execSQL("INSERT OR REPLACE INTO catalog_items(source_key, mode, category_id, item_id, name, normalized_name,\n"
+                    + "    group_name, normalized_group, logo, rating, stream_url, source_position, generation, updated_at)\n"
+                    + "SELECT source_key, mode, category_id, item_id, name, normalized_name, group_name, normalized_group,\n"
+                    + "    logo, rating, stream_url, source_position, generation, updated_at\n"
+                    + "FROM raw_m3u_stage_items WHERE source_key = ? AND generation = ?", staged);
+            db.execSQL("INSERT OR REPLACE INTO catalog_modes(source_key, mode, generation, updated_at)\n"
+                    + "SELECT DISTINCT source_key, mode, generation, ? FROM raw_m3u_stage_categories\n"
+                    + "WHERE source_key = ? AND generation = ?", new Object[]{now, sourceKey, generation});
+            items = (int) DatabaseUtils.queryNumEntries(db, "catalog_items", "source_key = ?", key);
+            db.delete("raw_m3u_stage_items", "source_key = ?", key);
+            db.delete("raw_m3u_stage_categories", "source_key = ?", key);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        INSTANCE.preferences(context).edit().putLong("catalog_version_" + sourceKey, generation).apply();
+        refreshSearchIndex(context, sourceKey, rebuildSearchNow);
+        databaseLock.lock();
+        try {
+            ContentValues values = buildSyncStatusValues(source, SyncStatus.COMPLETE, 100, 1, 1, now, "");
+            values.put("generation", generation);
+            INSTANCE.getDatabase(context).insertWithOnConflict("sync_status", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } finally {
+            databaseLock.unlock();
+        }
+        return items;
     }
 
     /**

@@ -67,18 +67,18 @@ public final class CatalogDeltaPlan {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(totalRemote) * 31;
-        int withLocal = LogBuilder.mixHash(localCount, result, 31);
-        int withChanged = LogBuilder.mixHash(changedCount, withLocal, 31);
-        int withDeleted = LogBuilder.mixHash(deletedCount, withChanged, 31);
-        int withIds = HashUtils.mixObject(LogBuilder.mixHash(unchangedCount, withDeleted, 31), 31, changedIds);
+        int withLocal = (Integer.hashCode(localCount) + result) * 31;
+        int withChanged = (Integer.hashCode(changedCount) + withLocal) * 31;
+        int withDeleted = (Integer.hashCode(deletedCount) + withChanged) * 31;
+        int withIds = (changedIds.hashCode() + (Integer.hashCode(unchangedCount) + withDeleted) * 31) * 31;
         return Boolean.hashCode(useFullCatalog) + withIds;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = LogBuilder.builder("CatalogDeltaPlan(totalRemote=", totalRemote, ", localCount=",
-                localCount, ", changedCount=");
-        LogBuilder.appendFields(builder, changedCount, ", deletedCount=", deletedCount, ", unchangedCount=");
+        StringBuilder builder = new StringBuilder("CatalogDeltaPlan(totalRemote=").append(totalRemote)
+                .append(", localCount=").append(localCount).append(", changedCount=");
+        builder.append(changedCount).append(", deletedCount=").append(deletedCount).append(", unchangedCount=");
         return builder.append(unchangedCount).append(", changedIds=").append(changedIds)
                 .append(", useFullCatalog=").append(useFullCatalog).append(")").toString();
     }

@@ -349,11 +349,11 @@ public abstract class CatalogLoader {
         // Non-personal sources read the category from a provider snapshot. A missing snapshot is
         // reported and gives null.
         if (!source.isPersonal()) {
-            final ProviderSnapshot snapshot = source.isPersonal()
+            final SnapshotResult snapshot = source.isPersonal()
                 ? null
-                : (ProviderSnapshot) CatalogPeerSnapshots.obtain(
+                : (SnapshotResult) CatalogPeerSnapshots.runWithReference(
                     CatalogDatabase.sourceKey(source),
-                    new SnapshotLoadLambda(context, source, internalMode, category, 0)
+                    () -> downloadSnapshot(context, source, internalMode)
                 );
             final ArrayList ranked;
             if (snapshot == null) {
@@ -369,7 +369,7 @@ public abstract class CatalogLoader {
                     map,
                     file,
                     row -> {
-                        ranked.add(row);
+                        ranked.add(((SnapshotRow) row).toCatalogItem(internalMode));
                         return Unit.INSTANCE;
                     }
                 );
@@ -422,6 +422,21 @@ public abstract class CatalogLoader {
             }
         }
         return rows;
+    }
+
+    // The full snapshot of a built-in source's mode (peers, then origin; a verified file is reused);
+    // null when it cannot be had, so the caller reports the snapshot as unavailable.
+    public static SnapshotResult downloadSnapshot(
+        final Context context,
+        final CatalogSource source,
+        final CacheStore internalMode
+    ) {
+        try {
+            return PeerSnapshotDownload.download(context, source, internalMode, "", null);
+        } catch (final Exception error) {
+            Log.w("CatalogPerf", "snapshot mode=" + internalMode.name() + " failed: " + error);
+            return null;
+        }
     }
 
     // Hands the rows of a mode to the source's exclusive runner.

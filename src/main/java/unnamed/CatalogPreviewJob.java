@@ -602,7 +602,7 @@ public final class CatalogPreviewJob extends kf4 implements oh1 {
                 // The player starts only when there is a stream URL, and raw M3U sources pass null
                 // in place of the source argument. The callback below runs either way.
                 if (!vc4.a0(target.streamUrl)) {
-                    MediaAppHelper.launchPlayer((Context) this.context, target.streamUrl, target.name, true, !PlaylistProfileStore.isRawM3u((Context) this.context, playlistSource) ? playlistSource : null, null, target.groupName, target.id, playlistSource, target, null, null, null, 64544);
+                    MediaAppHelper.openPlayer((Context) this.context, target.streamUrl, target.name, true, !PlaylistProfileStore.isRawM3u((Context) this.context, playlistSource) ? playlistSource : null, null, target.groupName, target.id, playlistSource, target, null, null, null, 64544);
                 }
                 ((yg1) this.extra).b();
                 return tr4.a;

@@ -65,9 +65,9 @@ fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, 
     HistoryStore.record(context, item, source)
     val live = item.mode == CacheStore.LIVE
     val resume = if (live) null else PlaybackUtils.getResumePosition(context, item.url, item.name)?.position
-    PlayerLauncher.openPlayer(
+    MediaAppHelper.openPlayer(
         context, item.url, item.name, live, if (live) source else null, category, item.group,
-        if (live) item.id else "", source, item, "", "", resume,
+        if (live) item.id else "", source, item, "", "", resume, 0,
     )
 }
 
@@ -101,7 +101,11 @@ fun CatalogScreen(
 
     LaunchedEffect(server, mode, refreshKey) {
         var found = withContext(Dispatchers.IO) {
-            val stored = CatalogDatabase.readCategory(context, server, mode)
+            // The catalogue loader lists the categories (a raw M3U source from its cache, others through the
+            // Xtream client); when that fails (offline), the stored catalogue.
+            @Suppress("UNCHECKED_CAST")
+            val loaded = runCatching { CatalogLoader.loadCategory(context, server, mode) as List<Category2> }.getOrNull()
+            val stored = loaded ?: CatalogDatabase.readCategory(context, server, mode)
             // A missing catalogue, or one older than the chosen sync interval, is (re)synced.
             if (stored == null || CatalogDatabase.INSTANCE.shouldSync(context, server)) LoaderLock.scheduleSync(context, server)
             stored
@@ -112,15 +116,22 @@ fun CatalogScreen(
             while (LoaderLock.isBusy(key)) delay(500L)
             found = withContext(Dispatchers.IO) { CatalogDatabase.readCategory(context, server, mode) }
         }
+        // Adult categories stay out while the parental lock is on.
+        @Suppress("UNCHECKED_CAST")
+        found = found?.let { ParentalControl.filterAdultItems(context, it) as List<Category2> }
         categories = found ?: emptyList()
         if (selected == null || found?.contains(selected) != true) selected = found?.firstOrNull { it.id !in hidden }
     }
     LaunchedEffect(server, mode, selected, refreshKey) {
         val category = selected ?: return@LaunchedEffect
         loadingPage = true
-        val page = withContext(Dispatchers.IO) { CatalogDatabase.readPage(context, server, mode, category.id, 0, PAGE_SIZE) }
-        items = page.items
-        total = page.total
+        // The loader fills the category's cache (snapshot, Xtream API or raw M3U cache) before its first page is read.
+        val page = withContext(Dispatchers.IO) {
+            runCatching { CatalogLoader.loadProgressive(context, server, mode, category) }
+            CatalogLoader.queryCached(context, server, mode, category.id, PAGE_SIZE)
+        }
+        items = page?.items ?: emptyList()
+        total = page?.total ?: 0
         loadingPage = false
         listState.scrollToItem(0)
     }
@@ -308,7 +319,10 @@ fun FavoritesScreen(refreshKey: Int, modifier: Modifier = Modifier) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(refreshKey, revision) {
         @Suppress("UNCHECKED_CAST")
-        favorites = withContext(Dispatchers.IO) { FavoritesRepository.INSTANCE.loadItems(context) as List<FavoriteItem> }
+        favorites = withContext(Dispatchers.IO) {
+            // Items of adult categories stay out while the parental lock is on.
+            (FavoritesRepository.INSTANCE.loadItems(context) as List<FavoriteItem>).filter { ParentalControl.isAllowed(context, it.group) }
+        }
     }
     val list = favorites
     if (list == null) {
@@ -350,7 +364,9 @@ fun ReplayScreen(
     LaunchedEffect(Unit) {
         history = withContext(Dispatchers.IO) { runCatching { HistoryStore.load(context) }.getOrDefault(emptyList()) }
     }
-    val shown = history?.filter { query.isBlank() || it.title.contains(query.trim(), ignoreCase = true) }
+    val shown = history?.filter {
+        (query.isBlank() || it.title.contains(query.trim(), ignoreCase = true)) && ParentalControl.isAllowed(context, it.group)
+    }
     Column(modifier.fillMaxSize()) {
         if (query.isNotBlank()) {
             Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -8,7 +8,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public final class CatalogStageWriter implements Producer {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CatalogStageWriter implements Function0<Object> {
     public final Context context;
     public final String sourceKey;
     public final long generation;
@@ -26,13 +29,12 @@ public final class CatalogStageWriter implements Producer {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         if (items.isEmpty()) {
-            return ei4.a;
+            return Unit.INSTANCE;
         }
 
-        WindowSettings windowSettings = WindowSettings.INSTANCE;
-        SQLiteDatabase database = WindowSettings.openDatabase(context, sourceKey);
+        SQLiteDatabase database = CatalogDatabase.openDatabase(context, sourceKey);
         long updatedAt = System.currentTimeMillis();
         database.beginTransaction();
         try {
@@ -52,9 +54,9 @@ public final class CatalogStageWriter implements Producer {
             try {
                 for (Object item : items) {
                     ParsedItem parsed = (ParsedItem) item;
-                    Channel entry = parsed.channel;
+                    CatalogItem entry = parsed.channel;
                     String categoryId = parsed.categoryId;
-                    AppSettings mode = entry.mode;
+                    CacheStore mode = entry.mode;
                     String groupName = entry.group;
                     String itemName = entry.name;
                     String modeName = mode.name();
@@ -73,10 +75,10 @@ public final class CatalogStageWriter implements Producer {
                         categoryStatement.executeInsert();
                     }
 
-                    String normalizedName = WindowSettings.normalize(itemName);
+                    String normalizedName = CatalogDatabase.normalize(itemName);
                     String normalizedGroup = (String) normalizedNames.get(seenKey);
                     if (normalizedGroup == null) {
-                        normalizedGroup = WindowSettings.normalize(groupName);
+                        normalizedGroup = CatalogDatabase.normalize(groupName);
                         normalizedNames.put(seenKey, normalizedGroup);
                     }
                     itemStatement.bindString(1, sourceKey);
@@ -90,7 +92,7 @@ public final class CatalogStageWriter implements Producer {
                     itemStatement.bindString(9, normalizedGroup);
                     itemStatement.bindString(10, entry.logo);
                     itemStatement.bindString(11, entry.rating);
-                    itemStatement.bindString(12, entry.streamUrl);
+                    itemStatement.bindString(12, entry.url);
                     itemStatement.bindLong(13, parsed.sourcePosition);
                     itemStatement.bindLong(14, updatedAt);
                     itemStatement.executeInsert();
@@ -107,6 +109,6 @@ public final class CatalogStageWriter implements Producer {
         } finally {
             database.endTransaction();
         }
-        return ei4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,29 +6,36 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one catalog sync pass for a source. M3U sources are either re-imported or have their
  * staging rows dropped; other sources have rows from older generations pruned. Both paths then
  * write sync_status and may refresh search.
  */
-public final class CatalogSyncJob implements Producer {
+public final class CatalogSyncJob implements Function0<Object> {
     public final boolean isM3u;
-    public final ValueHolder m3uResult;
+    public final Ref.ObjectRef m3uResult;
     public final Context context;
     public final CatalogSource source;
     public final String sourceKey;
     public final long generation;
     public final boolean forceRebuild;
     public final boolean rebuildSearch;
-    public final ValueHolder modesRef;
-    public final ValueHolder categoriesRef;
+    public final Ref.ObjectRef modesRef;
+    public final Ref.ObjectRef categoriesRef;
 
-    public CatalogSyncJob(boolean isM3u, ValueHolder m3uResult, Context context, CatalogSource source, String str, long j, boolean forceRebuild, boolean rebuildSearch, ValueHolder modesRef, ValueHolder categoriesRef) {
+    public CatalogSyncJob(boolean isM3u, Ref.ObjectRef m3uResult, Context context, CatalogSource source, String str, long j, boolean forceRebuild, boolean rebuildSearch, Ref.ObjectRef modesRef, Ref.ObjectRef categoriesRef) {
         this.isM3u = isM3u;
         this.m3uResult = m3uResult;
         this.context = context;
@@ -42,10 +49,10 @@ public final class CatalogSyncJob implements Producer {
     }
 
     /**
-     * Always returns UnitValue.INSTANCE, except when the M3U import path returns its own result.
+     * Always returns Unit.INSTANCE, except when the M3U import path returns its own result.
      */
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         SyncStatus status = SyncStatus.COMPLETE;
         boolean isM3u = this.isM3u;
         Context context = this.context;
@@ -53,14 +60,13 @@ public final class CatalogSyncJob implements Producer {
         long j = this.generation;
         boolean z2 = this.forceRebuild;
         boolean z3 = this.rebuildSearch;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // M3U path: m3uResult must already hold an M3uState; a null value is rejected before any
         // table is touched.
         if (isM3u) {
-            Object value = this.m3uResult.value;
+            Object value = this.m3uResult.element;
             if (value == null) {
-                ThrowHelper.throwIllegalArgument("Required value was null.");
-                return null;
+                throw new IllegalArgumentException("Required value was null.");
             }
             String str = this.sourceKey;
             // A changed playlist goes through the full import, whose last argument is the negation
@@ -90,7 +96,7 @@ public final class CatalogSyncJob implements Producer {
             if (z3) {
                 CatalogDatabase.refreshSearchIndex(context, str, false);
             } else {
-                Log.i("CatalogPerf", "source=" + StringUtils.shortKey(8, str) + " stage=search_rebuild_skip reason=m3u_unchanged");
+                Log.i("CatalogPerf", "source=" + StringsKt.take(str, 8) + " stage=search_rebuild_skip reason=m3u_unchanged");
             }
             ReentrantLock reentrantLock = CatalogDatabase.databaseLock;
             reentrantLock.lock();
@@ -111,20 +117,20 @@ public final class CatalogSyncJob implements Producer {
             }
         } else {
             CatalogDatabase catalogDatabase3 = CatalogDatabase.INSTANCE;
-            Set set = (Set) this.modesRef.value;
-            Set set2 = (Set) this.categoriesRef.value;
+            Set set = (Set) this.modesRef.element;
+            Set set2 = (Set) this.categoriesRef.element;
             context.getClass();
             source.getClass();
             set.getClass();
             set2.getClass();
-            SQLiteDatabase database = CatalogDatabase.openDatabase(context, CatalogDatabase.sourceKeyOf(source));
-            String key = CatalogDatabase.sourceKeyOf(source);
+            SQLiteDatabase database = CatalogDatabase.openDatabase(context, CatalogDatabase.sourceKey(source));
+            String key = CatalogDatabase.sourceKey(source);
             long currentTimeMillis = System.currentTimeMillis();
             // set2 holds the unavailable modes. Rows of modes in the union of both sets survive
             // pruning whatever their generation.
-            LinkedHashSet modes = CollectionUtils.union(set, (Iterable) set2);
+            Set modes = CollectionsKt.union(set, (Iterable) set2);
             // Cached series details are only dropped for personal Xtream sources whose series mode is available.
-            boolean shouldResetPersonalXtreamSeriesCache = source.isXtream() && !set2.contains(CatalogMode.SERIES);
+            boolean shouldResetPersonalXtreamSeriesCache = source.isPersonal() && !set2.contains(CacheStore.SERIES);
             database.beginTransaction();
             int removed;
             try {
@@ -133,12 +139,12 @@ public final class CatalogSyncJob implements Producer {
                 if (modes.isEmpty()) {
                     database.delete("catalog_items", "source_key = ? AND generation != ?", new String[]{key, String.valueOf(j)});
                 } else {
-                    ArrayList list = new ArrayList<>(ListUtils.sizeOrDefault(modes, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modes, 10));
                     Iterator it = modes.iterator();
                     while (it.hasNext()) {
-                        list.add(((CatalogMode) it.next()).name());
+                        list.add(((CacheStore) it.next()).name());
                     }
-                    String str4 = CollectionOps.join(list, ",", null, null, new JoinTransform(5), 30);
+                    String str4 = String.join(",", Collections.nCopies(list.size(), "?"));
                     // Bind arguments are key, generation, then each mode name in order, so the IN
                     // list must yield one placeholder per name.
                     ArrayList arrayList = new ArrayList<>(list.size() + 2);
@@ -155,19 +161,19 @@ public final class CatalogSyncJob implements Producer {
                     database.delete("progressive_categories", "source_key = ?", new String[]{key});
                 } else {
                     Iterable unavailable = (Iterable) set2;
-                    ArrayList names = new ArrayList<>(ListUtils.sizeOrDefault(unavailable, 10));
-                    for (CatalogMode mode : (Iterable<CatalogMode>) unavailable) {
+                    ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unavailable, 10));
+                    for (CacheStore mode : (Iterable<CacheStore>) unavailable) {
                         names.add(mode.name());
                     }
-                    String str5 = CollectionOps.join(names, ",", null, null, new JoinTransform(6), 30);
-                    String[] args = (String[]) CollectionOps.plus(ArrayUtils.asList(new String[]{key, String.valueOf(j)}), names)
+                    String str5 = String.join(",", Collections.nCopies(names.size(), "?"));
+                    String[] args = (String[]) CollectionsKt.plus(CollectionsKt.listOf(new String[]{key, String.valueOf(j)}), (Iterable) names)
                             .toArray(new String[0]);
                     database.delete("catalog_categories", "source_key = ? AND generation != ? AND mode NOT IN (" + str5 + ")", args);
                     database.delete("catalog_modes", "source_key = ? AND generation != ? AND mode NOT IN (" + str5 + ")", args);
                     // No generation filter here: every row is dropped except those of unavailable
                     // modes.
                     database.delete("progressive_categories", "source_key = ? AND mode NOT IN (" + str5 + ")",
-                            (String[]) CollectionOps.plus(ArrayUtils.listOf(key), names).toArray(new String[0]));
+                            (String[]) CollectionsKt.plus(CollectionsKt.listOf(key), (Iterable) names).toArray(new String[0]));
                 }
                 // removed stays 0 when no reset happens and is only logged after a reset.
                 removed = shouldResetPersonalXtreamSeriesCache
@@ -178,12 +184,12 @@ public final class CatalogSyncJob implements Producer {
                 database.endTransaction();
             }
             if (shouldResetPersonalXtreamSeriesCache) {
-                Log.i("CatalogPerf", "source=" + StringUtils.shortKey(8, key) + " stage=personal_series_details_cache_reset removed=" + removed);
+                Log.i("CatalogPerf", "source=" + StringsKt.take(key, 8) + " stage=personal_series_details_cache_reset removed=" + removed);
             }
             if (z3) {
                 CatalogDatabase.refreshSearchIndex(context, key, false);
             } else {
-                Log.i("CatalogPerf", "source=" + StringUtils.shortKey(8, key) + " stage=search_rebuild_skip reason=" + (source.isXtream() ? "personal_xtream_unchanged" : "delta_unchanged"));
+                Log.i("CatalogPerf", "source=" + StringsKt.take(key, 8) + " stage=search_rebuild_skip reason=" + (source.isPersonal() ? "personal_xtream_unchanged" : "delta_unchanged"));
             }
             ReentrantLock databaseLock2 = CatalogDatabase.databaseLock;
             databaseLock2.lock();
@@ -192,13 +198,13 @@ public final class CatalogSyncJob implements Producer {
                 // Any unavailable mode makes the status PARTIAL. Progress assumes six modes: two
                 // unavailable gives 4 * 100 / 6 = 66 percent and completedModes 4.
                 SyncStatus syncStatus = set2.isEmpty() ? status : SyncStatus.PARTIAL;
-                int clampedPercent = IntRanges.clamp((6 - set2.size()) * 100 / 6, 0, 100);
+                int clampedPercent = Math.max(0, Math.min(100, (6 - set2.size()) * 100 / 6));
                 int completedModes = 6 - set2.size();
                 // Empty when every mode is available; otherwise the unavailable modes follow the
                 // colon.
                 String message = set2.isEmpty()
                         ? ""
-                        : "catalog_modes_unavailable:" + CollectionOps.join((Iterable) set2, ",", null, null, new JoinTransform(7), 30);
+                        : "catalog_modes_unavailable:" + CollectionsKt.joinToString((Iterable) set2, ",", "", "", -1, "...", null);
                 ContentValues statusValues = CatalogDatabase.buildSyncStatusValues(source, syncStatus, clampedPercent, completedModes, 6, currentTimeMillis, message);
                 statusValues.put("generation", Long.valueOf(j));
                 database2.insertWithOnConflict("sync_status", null, statusValues, 5);

@@ -7,23 +7,28 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Replaces every catalog_items row for one source key, mode and category inside a single
  * transaction. It then marks that category as updated in progressive_categories.
  */
-public final class CatalogSyncTask implements Supplier {
+public final class CatalogSyncTask implements Function0<Object> {
     public final Context context;
-    public final CategoryRepository source;
-    public final AppSettings mode;
+    public final CatalogSource source;
+    public final CacheStore mode;
     public final String categoryId;
     public final List items;
     public final boolean trackItemIds;
-    public final Lock metrics;
+    public final WriteTimings metrics;
 
-    public CatalogSyncTask(Context context, CategoryRepository source, AppSettings mode, String categoryId, List items, boolean trackItemIds, Lock metrics) {
+    public CatalogSyncTask(Context context, CatalogSource source, CacheStore mode, String categoryId, List items, boolean trackItemIds, WriteTimings metrics) {
         this.context = context;
         this.source = source;
         this.mode = mode;
@@ -34,22 +39,21 @@ public final class CatalogSyncTask implements Supplier {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         List items = this.items;
-        WindowSettings settings = WindowSettings.INSTANCE;
         Context context = this.context;
         context.getClass();
-        CategoryRepository source = this.source;
+        CatalogSource source = this.source;
         source.getClass();
-        AppSettings mode = this.mode;
+        CacheStore mode = this.mode;
         mode.getClass();
         String categoryId = this.categoryId;
         categoryId.getClass();
-        SQLiteDatabase database = WindowSettings.openDatabase(context, WindowSettings.sourceKeyOf(source));
-        String sourceKey = WindowSettings.sourceKeyOf(source);
-        WindowSettings.prepareSource(context, sourceKey, mode);
+        SQLiteDatabase database = CatalogDatabase.openDatabase(context, CatalogDatabase.sourceKey(source));
+        String sourceKey = CatalogDatabase.sourceKey(source);
+        CatalogDatabase.prepareMode(context, sourceKey, mode);
         // The epoch and timestamp are read once, so every row written by this run shares them.
-        long epoch = WindowSettings.readEpoch(settings.getHelper(context), sourceKey);
+        long epoch = CatalogDatabase.readCatalogVersion(CatalogDatabase.INSTANCE.preferences(context), sourceKey);
         long currentTimeMillis = System.currentTimeMillis();
         boolean trackItemIds = this.trackItemIds;
         ArrayList arrayList;
@@ -62,7 +66,7 @@ public final class CatalogSyncTask implements Supplier {
         }
         long nanoTime = System.nanoTime();
         database.beginTransaction();
-        Lock metrics = this.metrics;
+        WriteTimings metrics = this.metrics;
         int ftsPresent = 0;
         try {
             // The old ids must be read before the delete below removes the rows they come from.
@@ -78,7 +82,7 @@ public final class CatalogSyncTask implements Supplier {
                         arrayList.add(cursor.getString(0));
                     }
                 } catch (Throwable th) {
-                    CloseUtil.closeSuppressed(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
                 cursor.close();
@@ -86,7 +90,7 @@ public final class CatalogSyncTask implements Supplier {
             // The full-text table is touched only when ids are tracked. Otherwise its rows are
             // neither removed nor added.
             if (trackItemIds) {
-                if (WindowSettings.hasFtsTable(database)) {
+                if (CatalogDatabase.hasFtsTable(database)) {
                     ftsPresent = 1;
                 }
             }
@@ -130,21 +134,21 @@ public final class CatalogSyncTask implements Supplier {
                     ftsStatement = null;
                 }
                 try {
-                    for (CatalogEntry entry : (List<CatalogEntry>) items) {
-                        Channel item = entry.item;
-                        String groupName = entry.groupName;
-                        String name = entry.name;
-                        WindowSettings.bindItem(insertStatement, sourceKey, mode.name(), categoryId, item, name, groupName, entry.position, epoch, currentTimeMillis);
+                    for (PreparedRow entry : (List<PreparedRow>) items) {
+                        CatalogItem item = entry.item;
+                        String groupName = entry.normalizedGroup;
+                        String name = entry.normalizedName;
+                        CatalogDatabase.bindItem(insertStatement, sourceKey, mode.name(), categoryId, item, name, groupName, entry.position, epoch, currentTimeMillis);
                         insertStatement.executeInsert();
                         if (ftsStatement != null) {
                             ftsStatement.bindString(1, sourceKey);
                             ftsStatement.bindString(2, mode.name());
                             ftsStatement.bindString(3, item.id);
                             ftsStatement.bindString(4, item.name);
-                            ftsStatement.bindString(5, item.groupName);
+                            ftsStatement.bindString(5, item.group);
                             // normalized_text is the name and group joined by a space and trimmed,
                             // so an empty group leaves no trailing space.
-                            ftsStatement.bindString(6, StringUtil.trim(name + " " + groupName).toString());
+                            ftsStatement.bindString(6, StringsKt.trim((CharSequence) (name + " " + groupName)).toString());
                             ftsStatement.executeInsert();
                         }
                     }
@@ -171,12 +175,19 @@ public final class CatalogSyncTask implements Supplier {
             database.setTransactionSuccessful();
         } catch (Throwable th) {
             database.endTransaction();
-            metrics.recordDuration(System.nanoTime() - nanoTime);
+            recordDuration(metrics, System.nanoTime() - nanoTime);
             throw th;
         }
         database.endTransaction();
-        metrics.recordDuration(System.nanoTime() - nanoTime);
+        recordDuration(metrics, System.nanoTime() - nanoTime);
         // The list holds the ids that were present before this sync, not the ones just written.
-        return new SyncResult(arrayList != null ? arrayList : EmptyList.INSTANCE, trackItemIds);
+        return new SyncResult(arrayList != null ? arrayList : Collections.emptyList(), trackItemIds);
+    }
+
+    /** The transaction time goes to the write's timings, when it has any. */
+    private static void recordDuration(WriteTimings metrics, long nanos) {
+        if (metrics != null) {
+            metrics.transactionNanos.addAndGet(nanos);
+        }
     }
 }

@@ -38,6 +38,20 @@ public final class ChunkRequestContext {
         this.expectedBytes = j3;
     }
 
+    /**
+     * Reads the fields putInto writes (offer payload or mesh_chunk_get message); null when the
+     * object carries no "resource".
+     */
+    public static ChunkRequestContext fromJson(JSONObject object) {
+        if (object == null || !object.has("resource")) {
+            return null;
+        }
+        return new ChunkRequestContext(object.optString("resource", ""), object.optString("category_id", ""),
+                object.optString("revision", ""), object.optString("source_revision", ""), object.optString("encoding", ""),
+                object.optString("whole_sha256", ""), object.optLong("file_bytes", 0L), object.optInt("chunk_bytes", 0),
+                object.optInt("chunk_index", 0), object.optLong("chunk_offset", 0L), object.optLong("expected_bytes", -1L));
+    }
+
     // Only category requests carry chunk metadata; other objects are returned untouched.
     public final JSONObject putInto(JSONObject jSONObject) throws JSONException {
         if (!isCategoryRequest()) {

@@ -45,14 +45,14 @@ public final class CompactStorageLabels {
     public final int hashCode() {
         // Uses the same seven fields as equals, so equal labels hash equally. pending starts the
         // 31-multiplier chain, and incomplete is added last without a multiply.
-        return this.incomplete.hashCode() + MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(MessageFormatter.mixString(this.pending.hashCode() * 31, 31, this.pendingDetail), 31, this.finished), 31, this.appShare), 31, this.apkShare), 31, this.freeSpace);
+        return this.incomplete.hashCode() + ((((((((((this.pending.hashCode() * 31) + this.pendingDetail.hashCode()) * 31) + this.finished.hashCode()) * 31) + this.appShare.hashCode()) * 31) + this.apkShare.hashCode()) * 31) + this.freeSpace.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilders.newBuilderStrings("CompactStorageLabels(pending=", this.pending, ", pendingDetail=", this.pendingDetail, ", finished=");
-        StringBuilderUtils.appendAll(sb, this.finished, ", appShare=", this.appShare, ", apkShare=");
-        StringBuilderUtils.appendAll(sb, this.apkShare, ", freeSpace=", this.freeSpace, ", incomplete=");
-        return StringBuilderUtils.finish(sb, this.incomplete, ")");
+        StringBuilder sb = new StringBuilder("CompactStorageLabels(pending=").append(this.pending).append(", pendingDetail=").append(this.pendingDetail).append(", finished=");
+        sb.append(this.finished).append(", appShare=").append(this.appShare).append(", apkShare=");
+        sb.append(this.apkShare).append(", freeSpace=").append(this.freeSpace).append(", incomplete=");
+        return sb.append(this.incomplete).append(")").toString();
     }
 }

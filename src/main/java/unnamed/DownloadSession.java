@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import livekit.org.webrtc.DataChannel;
 import livekit.org.webrtc.MediaConstraints;
 import livekit.org.webrtc.PeerConnection;
+import livekit.org.webrtc.SessionDescription;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -262,7 +263,16 @@ public final class DownloadSession extends PeerLink {
         if (!installed) {
             Log.d("CatalogP2P", "peer_startup_stale_result_ignored " + describeLink() + " staleGen=" + startupGen + " currentGen=" + this.startupGeneration.get() + " stage=peer_connection_created");
             // A connection from a stale attempt goes to the IO executor instead of being stored.
-            PeerCatalog.ioExecutor.execute(new StartupTask(6, this, connection));
+            PeerCatalog.ioExecutor.execute(() -> {
+                try {
+                    connection.close();
+                } catch (Throwable ignored) {
+                }
+                try {
+                    connection.dispose();
+                } catch (Throwable ignored) {
+                }
+            });
             return;
         }
 
@@ -318,7 +328,7 @@ public final class DownloadSession extends PeerLink {
         this.dataChannel = dc;
         this.dataChannelState = dc.state();
         Log.d("CatalogP2P", "datachannel_bound " + this.describeLink() + " state=" + dc.state().name());
-        dc.e(new DataChannelObserver(dc, this));
+        dc.registerObserver(new DataChannelObserver(dc, this));
     }
 
     /**
@@ -712,12 +722,12 @@ public final class DownloadSession extends PeerLink {
         }
         // Seeds lastProgressAt with the send time unless progress already set it.
         this.lastProgressAt.compareAndSet(0L, System.currentTimeMillis());
-        CatalogScope cfg = this.cfg;
+        CatalogScope cfg = this.scopeConfig;
         String peerId = this.peerId;
         PeerBookStore.clearRoute(cfg.scopeId, peerId);
-        boolean kept = promoteNeighbor();
+        boolean kept = registerMeshNeighbor();
         Log.d("CatalogP2P", "mesh_neighbor_promote_open " + this.describeLink() + " kept=" + kept + " side=outbound reason=" + reason);
-        PeerCatalog.bindChannel(dc, cfg, peerId);
+        PeerCatalog.sendHello(dc, cfg, peerId);
         // Whole-file requests resume at rangeStart, for example 400 of 1000. Ranged requests send
         // offset 0 and carry the window in separate fields.
         JSONObject request = new JSONObject()
@@ -738,5 +748,35 @@ public final class DownloadSession extends PeerLink {
                 + " raceAuthorized=" + this.raceAuthorized);
 
         return sent;
+    }
+
+    /**
+     * Sends the local offer (with the chunk request fields) through this session's signal route.
+     * A stale generation or an aborted session drops it. The first successful send stamps
+     * offerSentAtMs; a failed send releases finishedLatch.
+     */
+    public void sendOffer(long generation, SessionDescription description) {
+        if (!isCurrentGeneration(generation) || this.aborted.get()) {
+            return;
+        }
+        Throwable error = null;
+        try {
+            JSONObject payload = new JSONObject().put("sdp", description.description);
+            if (this.sourceInfo != null) {
+                payload = this.sourceInfo.putInto(payload);
+            }
+            this.routeProvider.send(this.scopeConfig, this.peerId, this.scopeId, this.peerHash, "offer", payload);
+        } catch (Throwable t) {
+            error = t;
+        }
+        if (error == null) {
+            this.stage = "offer_sent";
+            this.offerSentAtMs = this.offerSentAtMs == 0L ? System.currentTimeMillis() : this.offerSentAtMs;
+            Log.d("CatalogP2P", "offer_sent " + describeLink());
+            return;
+        }
+        String message = error.getMessage();
+        Log.d("CatalogP2P", "offer_send_failed " + describeLink() + " error=" + error.getClass().getSimpleName() + ":" + (message == null ? "" : message));
+        this.finishedLatch.countDown();
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
-import com.velnonex.app.XtreamBrowserKt;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,6 +15,18 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimatableKt;
+import androidx.compose.foundation.FocusableKt;
+import androidx.compose.foundation.relocation.BringIntoViewRequesterKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
+import androidx.compose.foundation.lazy.LazyListScope;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
@@ -26,7 +36,22 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.window.DialogProperties;
+import kotlin.sequences.Sequence;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.RectangleShapeKt;
@@ -101,10 +126,9 @@ public abstract class FootballComposablesKt {
             // setters that follow keep this order, and end(true) must close the node or the group
             // tree goes out of balance.
             FootballLayoutNodes.startLayoutNode(composerImpl, rowMeasure, companion);
-            BrushSomething.statusIcon(active, JavaCompose.size(companion, compact != 0 ? 18.0F : 20.0F), color, composerImpl, 6);
+            FootballUi.statusIcon(active, JavaCompose.size(companion, compact != 0 ? 18.0F : 20.0F), color, composerImpl, 6);
             SpacerKt.Spacer(JavaCompose.width(companion, compact != 0 ? 4.0F : 5.0F), composerImpl, 0);
-            TextLabel.text(String.valueOf(count), null, color, TextUnitKt.getSp(compact != 0 ? 10 : 11), FontWeight.Companion.getMedium(), 0L, null, 0L, 0, false, 0, 0, null, composerImpl,
-                    1572864, 0, 262058);
+            FootballText.text(String.valueOf(count), null, color, TextUnitKt.getSp(compact != 0 ? 10 : 11), FontWeight.Companion.getMedium(), 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
@@ -141,10 +165,10 @@ public abstract class FootballComposablesKt {
             // The drawing lambda is remembered with no keys because it reads nothing that changes.
             Object draw = composerImpl.rememberedValue();
             if (draw == Composer.Companion.getEmpty()) {
-                draw = new d10(24);
+                draw = FootballUi.tvIconDrawing(colorLive, false);
                 composerImpl.updateRememberedValue(draw);
             }
-            CoroutineUtils.canvas(iconModifier, (Function1) draw, composerImpl, 54);
+            CanvasKt.Canvas(iconModifier, (Function1) draw, composerImpl, 54);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
@@ -207,7 +231,7 @@ public abstract class FootballComposablesKt {
             // match starts with an empty resolution, no error and nothing pending, instead of
             // showing the previous match's data.
             if (resolvedKeyChanged || cachedResolved == empty) {
-                cachedResolved = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
+                cachedResolved = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(cachedResolved);
             }
             MutableState resolvedState = (MutableState) cachedResolved;
@@ -234,10 +258,10 @@ public abstract class FootballComposablesKt {
             MutableState pendingState = (MutableState) cachedPending;
             Object cachedScope = composerImpl.rememberedValue();
             if (cachedScope == empty) {
-                cachedScope = CoroutineUtils.rememberCoroutineScope(composerImpl);
+                cachedScope = new CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composerImpl));
                 composerImpl.updateRememberedValue(cachedScope);
             }
-            CoroutineScope coroutineScope = (CoroutineScope) cachedScope;
+            CoroutineScope coroutineScope = ((CompositionScopedCoroutineScopeCanceller) cachedScope).getCoroutineScope();
             // The spinner shows only while nothing has resolved yet and one of these holds: a load
             // is running, entries are expected, or the first load has not finished. For example,
             // with loaded true, loading false and no entries, the message is shown instead.
@@ -254,14 +278,22 @@ public abstract class FootballComposablesKt {
             boolean refreshChanged = stateChanged | refreshBits == 2048;
             Object refreshEffect = composerImpl.rememberedValue();
             if (refreshChanged || refreshEffect == empty) {
-                refreshEffect = new i40(channelState, onRefresh, null, 6);
+                final FootballCommunityAvailabilityState stateForRefresh = channelState;
+                final Function0 refreshAction = onRefresh;
+                // Nothing loaded and nothing loading for this match yet: ask for the associations.
+                refreshEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    if (!stateForRefresh.loaded && !stateForRefresh.loading) {
+                        refreshAction.invoke();
+                    }
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(refreshEffect);
             }
             // Restarts whenever loaded, loading or the match id changes. Replacing only the lambda
             // does not restart it.
             EffectsKt.LaunchedEffect(loadedKey, loadingKey, matchId, (Function2) refreshEffect, composerImpl, 0);
             // One key list per active entry, so lookups restart when any entry field changes
-            ArrayList entryKeys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(activeEntries, 10));
+            ArrayList entryKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeEntries, 10));
             int size = activeEntries.size();
             int index = 0;
             while (index < size) {
@@ -288,7 +320,19 @@ public abstract class FootballComposablesKt {
             boolean resolveChanged = composerImpl.changedInstance(activeEntries) | composerImpl.changed(resolvedState);
             Object resolveEffect = composerImpl.rememberedValue();
             if (resolveChanged || resolveEffect == empty) {
-                resolveEffect = new i40(activeEntries, resolvedState, null, 7);
+                final ArrayList entriesForResolve = activeEntries;
+                final MutableState resolvedForResolve = resolvedState;
+                // Drops resolved rows whose association is no longer active.
+                resolveEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    ArrayList kept = new ArrayList<>();
+                    for (Object row : (List) resolvedForResolve.getValue()) {
+                        if (entriesForResolve.contains(((ChannelMatch) row).entry)) {
+                            kept.add(row);
+                        }
+                    }
+                    resolvedForResolve.setValue(kept);
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(resolveEffect);
             }
             // Keyed on the active entry list itself. An equal list built again does not restart
@@ -297,7 +341,17 @@ public abstract class FootballComposablesKt {
             boolean lookupChanged = composerImpl.changed(resolvedState) | composerImpl.changedInstance(activeEntries) | composerImpl.changedInstance(channels) | composerImpl.changed(hasEntriesState) | composerImpl.changedInstance(context);
             Object lookupEffect = composerImpl.rememberedValue();
             if (lookupChanged || lookupEffect == empty) {
-                lookupEffect = new ga(activeEntries, resolvedState, channels, hasEntriesState, context, null, 3);
+                final ArrayList entriesForLookup = activeEntries;
+                final MutableState resolvedForLookup = resolvedState;
+                final MutableState hasEntriesForLookup = (MutableState) hasEntriesState;
+                final List serversForLookup = channels;
+                final Context contextForLookup = context;
+                // Each active association looked up in its server's catalogue, off the main thread.
+                lookupEffect = FootballUi.ioEffect(() -> {
+                    resolvedForLookup.setValue(ChannelMatch.resolveAll(contextForLookup, entriesForLookup, serversForLookup));
+                    hasEntriesForLookup.setValue(!entriesForLookup.isEmpty());
+                    return Unit.INSTANCE;
+                });
                 composerImpl.updateRememberedValue(lookupEffect);
             }
             // Key lists compare by content, so rebuilding entryKeys on every pass restarts the
@@ -308,7 +362,12 @@ public abstract class FootballComposablesKt {
             boolean errorChanged = composerImpl.changed(errorState) | refreshBits == 2048;
             Object errorEffect = composerImpl.rememberedValue();
             if (errorChanged || errorEffect == empty) {
-                errorEffect = new gd1(onRefresh, errorState, null, 1);
+                final MutableState errorForMatch = errorState;
+                // A newly opened match starts without the previous local error.
+                errorEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    errorForMatch.setValue(null);
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(errorEffect);
             }
             EffectsKt.LaunchedEffect(matchId, (Function2) errorEffect, composerImpl, 0);
@@ -325,10 +384,62 @@ public abstract class FootballComposablesKt {
             // dirty >> 12 & 0xe moves the onDismiss flag from bits 13-15 down to bits 1-3, the
             // slot of the dialog's first argument. 0x1b0 puts 0b11 into the next two slots (bits
             // 4-5 and 7-8), which marks the properties and the content lambda as fixed.
-            Dialogs.dialog(onDismiss, new DialogProperties(3),
-                    ColorUtils.composableLambda(-1544570417,
-                    new ie1(widthFraction, heightFraction, padding, showLoading, message, resolvedState, pendingState, errorState, coroutineScope, match, onDismiss, context, onPlay, channels, titleSize, bodySize, onRefresh), composerImpl), composerImpl,
-                    dirty >> 12 & 0xe | 0x1b0, 0);
+            final MutableState resolvedRows = resolvedState;
+            final MutableState pendingRow = pendingState;
+            final String shownMessage = message;
+            final boolean loadingShown = showLoading;
+            final FootballMatch dialogMatch = match;
+            final Function0 dismissAction = onDismiss;
+            final Function0 refreshAction = onRefresh;
+            final Function2 playAction = onPlay;
+            // Title (the two teams), competition, then the spinner, the message with a retry
+            // chip, or one row per association; a close chip at the bottom. A row click plays it
+            // through onPlay(association, resolved channel or null).
+            FootballUi.dialog(onDismiss,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1544570417, true, (Function2<Composer, Integer, Unit>) (c, f) -> {
+                        if (!c.shouldExecute((f & 3) != 2, f & 1)) {
+                            c.skipToGroupEnd();
+                            return Unit.INSTANCE;
+                        }
+                        Modifier frame = SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(Modifier.Companion, widthFraction), heightFraction);
+                        Modifier panel = JavaCompose.padding(JavaCompose.border(JavaCompose.background(frame, colorPrimary, JavaCompose.rounded(24.0F)), 1.0F, colorOutline, JavaCompose.rounded(24.0F)), padding, padding);
+                        FootballLayoutNodes.startLayoutNode(c, ColumnKt.columnMeasurePolicy(JavaCompose.spacedBy(10.0F), Alignment.Companion.getStart(), c, 0), panel);
+                        FootballText.text(dialogMatch.homeName + " - " + dialogMatch.awayName, null, colorText, titleSize, FontWeight.Companion.getBold(), 0L, null, 0L, 2, false, 2, 0, null, c, 0, 0);
+                        FootballText.text(AppLocale.translate("football_channels_subtitle"), null, colorMuted, bodySize, null, 0L, null, 0L, 0, true, 3, 0, null, c, 0, 0);
+                        List rows = (List) resolvedRows.getValue();
+                        Modifier listArea = JavaCompose.verticalScroll(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), ScrollKt.rememberScrollState(0, c, 0, 1));
+                        FootballLayoutNodes.startLayoutNode(c, ColumnKt.columnMeasurePolicy(JavaCompose.spacedBy(8.0F), Alignment.Companion.getStart(), c, 0), listArea);
+                        if (loadingShown) {
+                            c.startReplaceGroup(-1544570001);
+                            LoadingRow(AppLocale.translate("football_loading_channels"), null, c, 0, 2);
+                            c.endReplaceGroup();
+                        } else if (rows.isEmpty()) {
+                            c.startReplaceGroup(-1544570002);
+                            CaptionText(shownMessage != null ? AppLocale.translate(shownMessage) : AppLocale.translate("football_no_channels"), null, c, 0, 2);
+                            TabChip(AppLocale.translate("football_channel_retry"), 0, false, false, refreshAction, c, 0, 8);
+                            c.endReplaceGroup();
+                        } else {
+                            c.startReplaceGroup(-1544570003);
+                            String pendingId = (String) pendingRow.getValue();
+                            for (Object row : rows) {
+                                final ChannelMatch channelRow = (ChannelMatch) row;
+                                c.startMovableGroup(-1544570004, channelRow.entry.id);
+                                ChannelRow(channelRow, channelRow.entry.id.equals(pendingId), pendingId != null, () -> {
+                                    pendingRow.setValue(channelRow.entry.id);
+                                    playAction.invoke(channelRow.entry, channelRow.resolved);
+                                    pendingRow.setValue(null);
+                                    return Unit.INSTANCE;
+                                }, c, 0);
+                                c.endMovableGroup();
+                            }
+                            c.endReplaceGroup();
+                        }
+                        c.endNode();
+                        TabChip(AppLocale.translate("close"), 0, false, false, dismissAction, c, 0, 8);
+                        c.endNode();
+                        return Unit.INSTANCE;
+                    }, composerImpl, 54), composerImpl,
+                    dirty >> 12 & 0xe | 0x30);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -411,19 +522,48 @@ public abstract class FootballComposablesKt {
             float endPadding = !compact ? 18.0F : 10.0F;
             long background = ((Boolean) focused.getValue()).booleanValue() ? colorSelected : colorSurfaceVariant;
             Shape shape = JavaCompose.rounded(15.0F);
-            BorderStroke border = BorderStrokes.stroke(1.0F, colorOutline);
-            Modifier base = ResultChecks.focusScale(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 15.0F, 0.0F, null, composerImpl, 54, 62);
+            BorderStroke border = FootballUi.stroke(1.0F, colorOutline);
+            Modifier base = FootballUi.focusScale(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 15.0F, 0.0F);
             boolean focusChanged = composerImpl.changed(focused);
             Object focusHandler = composerImpl.rememberedValue();
             if (focusChanged || focusHandler == empty) {
-                focusHandler = new qc(focused, 9);
+                final MutableState focusedState = focused;
+                focusHandler = (Function1<FocusState, Unit>) state -> {
+                    focusedState.setValue(state.isFocused());
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(focusHandler);
             }
-            SurfaceFactory.surface(ModifierExtensions.clickable(ClipKt.clip(ModifierExtensions.onFocusChanged(base, (Function1) focusHandler), JavaCompose.rounded(15.0F)), enabled,
-                    !playable && resolved == null ? AppLocale.translate("football_search_and_play") : AppLocale.translate("football_play_channel"), null, onClick, 12),
-                    shape, background, 0L, border,
-                    ColorUtils.composableLambda(1449452895, new xd1(horizontalPadding, minHeight, gap, selected, channelMatch, compact, sideWidth, endPadding, channelName, entry, titleSize, playable, subtitleSize, resolved, hasStream), composerImpl), composerImpl, 14155776,
-                    56);
+            final String rowTitle = StringsKt.isBlank(channelName) ? entry.channelName : channelName;
+            final String rowSubtitle = resolved != null ? resolved.server.name : entry.channelGroup;
+            final String rowAction = channelMatch.pending || selected ? AppLocale.translate("football_channel_searching")
+                    : resolved != null || hasStream ? AppLocale.translate("football_play_channel")
+                    : playable ? AppLocale.translate("football_community_shared_link") : AppLocale.translate("football_channel_not_found");
+            final boolean rowSelected = selected;
+            // Row: the channel (catalogue name, else the reported one) over its server or group,
+            // then a fixed-width action label on the right.
+            FootballUi.surface(FootballUi.clickable(ClipKt.clip(FocusChangedModifierKt.onFocusChanged(base, (Function1) focusHandler), JavaCompose.rounded(15.0F)), enabled,
+                    !playable && resolved == null ? AppLocale.translate("football_search_and_play") : AppLocale.translate("football_play_channel"), onClick),
+                    shape, background, border,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(1449452895, true, (Function2<Composer, Integer, Unit>) (c, f) -> {
+                        if (!c.shouldExecute((f & 3) != 2, f & 1)) {
+                            c.skipToGroupEnd();
+                            return Unit.INSTANCE;
+                        }
+                        Modifier row = JavaCompose.padding(FootballUi.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), minHeight), horizontalPadding, 6.0F);
+                        FootballLayoutNodes.startLayoutNode(c, RowKt.rowMeasurePolicy(JavaCompose.spacedBy(gap), Alignment.Companion.getCenterVertically(), c, 0), row);
+                        Modifier texts = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+                        FootballLayoutNodes.startLayoutNode(c, ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), c, 0), texts);
+                        FootballText.text(rowTitle, null, rowSelected ? colorAccent : colorText, titleSize, FontWeight.Companion.getMedium(), 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
+                        if (!StringsKt.isBlank(rowSubtitle)) {
+                            FootballText.text(rowSubtitle, null, colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
+                        }
+                        c.endNode();
+                        FootballText.text(rowAction, JavaCompose.padding(JavaCompose.width(Modifier.Companion, sideWidth), 0.0F, 0.0F), colorMuted, subtitleSize, null, 0L, 6, 0L, 2, false, 2, 0, null, c, 0, 0);
+                        SpacerKt.Spacer(JavaCompose.width(Modifier.Companion, endPadding - gap > 0 ? endPadding - gap : 0.0F), c, 0);
+                        c.endNode();
+                        return Unit.INSTANCE;
+                    }, composerImpl, 54), composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -457,7 +597,7 @@ public abstract class FootballComposablesKt {
             // instead of reusing it.
             if (!StringsKt.isBlank(logoUrl)) {
                 composerImpl.startReplaceGroup(-242714612);
-                StateFactory.asyncImage(logoUrl, null, SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ContentScale.Companion.getCrop(), composerImpl, dirty & 0xe | 0x1801b0, 4024);
+                FootballUi.asyncImage(logoUrl, null, SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ContentScale.Companion.getCrop(), composerImpl, 0);
             } else {
                 composerImpl.startReplaceGroup(-280179383);
             }
@@ -492,7 +632,11 @@ public abstract class FootballComposablesKt {
             Object empty = Composer.Companion.getEmpty();
             // Requester for the dialog's initial focus. The effect below is keyed on whether the
             // device is a TV.
-            FocusRequester focusRequester = (FocusRequester) (cachedRequester == empty ? LayoutHelpers.createFocusRequester(composerImpl) : cachedRequester);
+            if (cachedRequester == empty) {
+                cachedRequester = new FocusRequester();
+                composerImpl.updateRememberedValue(cachedRequester);
+            }
+            FocusRequester focusRequester = (FocusRequester) cachedRequester;
             if (composerImpl.consume(DeviceLocals.LocalDeviceType) == DeviceType.TV) {
                 tv = true;
             }
@@ -500,11 +644,11 @@ public abstract class FootballComposablesKt {
             boolean tvChanged = composerImpl.changed(tv);
             Object focusEffect = composerImpl.rememberedValue();
             if (tvChanged || focusEffect == empty) {
-                focusEffect = new re1(tv, focusRequester, null);
+                focusEffect = FootballUi.focusEffect(tv, focusRequester);
                 composerImpl.updateRememberedValue(focusEffect);
             }
             EffectsKt.LaunchedEffect(tvKey, (Function2) focusEffect, composerImpl, 0);
-            Dialogs.dialog(onDismiss, new DialogProperties(3), ColorUtils.composableLambda(45678385, new he1(allSelected, focusRequester, onSelectAll, competitions, selectedKeys, onToggle, onDismiss, 0), composerImpl), composerImpl, 438, 0);
+            FootballUi.dialog(onDismiss, (Function2) ComposableLambdaKt.rememberComposableLambda(45678385, true, new TopicSelectionContent(allSelected, focusRequester, onSelectAll, competitions, selectedKeys, onToggle, onDismiss, 0), composerImpl, 54), composerImpl, 48);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -552,7 +696,7 @@ public abstract class FootballComposablesKt {
             MeasurePolicy boxMeasure = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             FootballLayoutNodes.startLayoutNode(composerImpl, boxMeasure, padded);
             long fontSize = TextUnitKt.getSp(13);
-            TextLabel.text(text, null, colorMuted, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, dirty & 0xe | 0x6180, 0, 262122);
+            FootballText.text(text, null, colorMuted, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
@@ -586,7 +730,7 @@ public abstract class FootballComposablesKt {
             if (minute != null) {
                 // Example: minute 45 gives 0.5. Minute 120 in extra time clamps to 1.0, and a null
                 // minute gives 0.
-                progress = MathUtils.coerceIn(minute.intValue() / 90.0F, 0.0F, 1.0F);
+                progress = RangesKt.coerceIn(minute.intValue() / 90.0F, 0.0F, 1.0F);
             } else {
                 progress = 0.0F;
             }
@@ -596,7 +740,7 @@ public abstract class FootballComposablesKt {
             // Keyed on the match id, so a different match animates up from zero instead of
             // continuing from the old bar.
             if (idChanged || cachedAnimatable == empty) {
-                cachedAnimatable = ColorUtils.animatable(0.0F);
+                cachedAnimatable = AnimatableKt.Animatable(0.0F, 0.01F);
                 composerImpl.updateRememberedValue(cachedAnimatable);
             }
             Animatable animatable = (Animatable) cachedAnimatable;
@@ -605,21 +749,20 @@ public abstract class FootballComposablesKt {
             boolean animateChanged = composerImpl.changedInstance(animatable) | composerImpl.changed(progress);
             Object animateEffect = composerImpl.rememberedValue();
             if (animateChanged || animateEffect == empty) {
-                animateEffect = new fe0(animatable, progress, null);
+                animateEffect = FootballUi.animateToEffect(animatable, progress);
                 composerImpl.updateRememberedValue(animateEffect);
             }
             EffectsKt.LaunchedEffect(matchId, progressKey, (Function2) animateEffect, composerImpl, 0);
             // The shimmer runs forever from 1 to 0 over 1650 ms, linear, restarting each cycle.
-            FloatState shimmer = ArrayLists.animateFloat(ArrayLists.rememberInfiniteTransition(null, composerImpl, 1), 1.0F, 0.0F, ArrayLists.infiniteRepeatable(ArrayLists.tween(1650, 2, Easings.linear), RepeatMode.Restart, 0L, 4), null, composerImpl,
-                    4536, 8);
+            State shimmer = FootballUi.shimmer(1650, composerImpl, 0);
             Modifier barModifier = JavaCompose.height(modifier, 4.0F);
             boolean drawChanged = composerImpl.changedInstance(animatable) | composerImpl.changed(shimmer);
             Object draw = composerImpl.rememberedValue();
             if (drawChanged || draw == empty) {
-                draw = new q(8, animatable, shimmer);
+                draw = FootballUi.liveBarDrawing(animatable, shimmer, JavaCompose.colorWithAlpha(0.12F, colorText), colorLive);
                 composerImpl.updateRememberedValue(draw);
             }
-            CoroutineUtils.canvas(barModifier, (Function1) draw, composerImpl, 0);
+            CanvasKt.Canvas(barModifier, (Function1) draw, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -662,10 +805,10 @@ public abstract class FootballComposablesKt {
             Modifier padded = JavaCompose.padding(SizeKt.fillMaxWidth(current, 1.0F), 0.0F, 36.0F);
             MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getCenterVertically(), composerImpl, 54);
             FootballLayoutNodes.startLayoutNode(composerImpl, rowMeasure, padded);
-            ProgressIndicators.circular(JavaCompose.size(companion, 28.0F), colorAccent, 3.0F, 0L, 0, 0.0F, composerImpl, 438, 56);
+            FootballUi.progressCircle(JavaCompose.size(companion, 28.0F), colorAccent, 3.0F, composerImpl, 0);
             SpacerKt.Spacer(JavaCompose.width(companion, 12.0F), composerImpl, 0);
             long fontSize = TextUnitKt.getSp(12);
-            TextLabel.text(text, null, colorMuted, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, dirty & 0xe | 0x6180, 0, 262122);
+            FootballText.text(text, null, colorMuted, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
@@ -703,13 +846,13 @@ public abstract class FootballComposablesKt {
             State focused = (MutableState) cachedFocus;
             Object cachedScope = composerImpl.rememberedValue();
             if (cachedScope == empty) {
-                cachedScope = CoroutineUtils.rememberCoroutineScope(composerImpl);
+                cachedScope = new CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composerImpl));
                 composerImpl.updateRememberedValue(cachedScope);
             }
-            CoroutineScope coroutineScope = (CoroutineScope) cachedScope;
+            CoroutineScope coroutineScope = ((CompositionScopedCoroutineScopeCanceller) cachedScope).getCoroutineScope();
             Object cachedRequester = composerImpl.rememberedValue();
             if (cachedRequester == empty) {
-                cachedRequester = new BringIntoViewRequesterImpl();
+                cachedRequester = BringIntoViewRequesterKt.BringIntoViewRequester();
                 composerImpl.updateRememberedValue(cachedRequester);
             }
             BringIntoViewRequester requester = (BringIntoViewRequester) cachedRequester;
@@ -733,7 +876,7 @@ public abstract class FootballComposablesKt {
                 status = AppLocale.translate("football_live");
             } else if (match.isUpcoming()) {
                 StringBuilder builder = new StringBuilder();
-                String kickoff = MatchFormatter.kickoffTime(match);
+                String kickoff = match.kickoffTime();
                 if (!StringsKt.isBlank(kickoff)) {
                     builder.append(kickoff);
                     builder.append("  ");
@@ -754,15 +897,15 @@ public abstract class FootballComposablesKt {
             } else {
                 borderColor = colorOutline;
             }
-            BorderStroke border = BorderStrokes.stroke(1.0F, borderColor);
-            Modifier base = ResultChecks.focusScale(BringIntoViewModifiers.bringIntoViewRequester(SizeKt.fillMaxWidth(modifier, 1.0F), requester), mobile ? 22.0F : 18.0F, 7.0F, null, composerImpl, 3456, 56);
+            BorderStroke border = FootballUi.stroke(1.0F, borderColor);
+            Modifier base = FootballUi.focusScale(BringIntoViewRequesterKt.bringIntoViewRequester(SizeKt.fillMaxWidth(modifier, 1.0F), requester), mobile ? 22.0F : 18.0F, 7.0F);
             boolean focusChanged = composerImpl.changedInstance(coroutineScope) | composerImpl.changedInstance(requester);
             Object focusHandler = composerImpl.rememberedValue();
             if (focusChanged || focusHandler == empty) {
-                focusHandler = new fs(coroutineScope, focused, requester, 4);
+                focusHandler = FootballUi.focusIntoView(coroutineScope, (MutableState) focused, requester);
                 composerImpl.updateRememberedValue(focusHandler);
             }
-            Modifier focusable = ModifierExtensions.onFocusChanged(base, (Function1) focusHandler);
+            Modifier focusable = FocusChangedModifierKt.onFocusChanged(base, (Function1) focusHandler);
             Modifier companion = Modifier.Companion;
             Modifier interaction;
             // A null onClick still leaves the card focusable, so D-pad navigation can land on it.
@@ -775,17 +918,40 @@ public abstract class FootballComposablesKt {
                 int clickChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
                 Object clickHandler = composerImpl.rememberedValue();
                 if (clickChanged != 0 || clickHandler == empty) {
-                    clickHandler = new t50(onClick, 4);
+                    final Function0 clickAction = onClick;
+                    clickHandler = (Function0<Unit>) () -> {
+                        clickAction.invoke();
+                        return Unit.INSTANCE;
+                    };
                     composerImpl.updateRememberedValue(clickHandler);
                 }
-                interaction = ModifierExtensions.clickable(companion, false, null, null, (Function0) clickHandler, 15);
+                interaction = FootballUi.clickable(companion, true, null, (Function0) clickHandler);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1009553996);
                 composerImpl.endReplaceGroup();
-                interaction = FocusModifiers.focusable(companion, true, null);
+                interaction = FocusableKt.focusable(companion, true, null);
             }
-            SurfaceFactory.surface(focusable.then(interaction), shape, background, 0L, border, ColorUtils.composableLambda(544680346, new d61(mobile, match, logoUrl, status, hasTv), composerImpl), composerImpl, 12582912, 56);
+            final boolean cardMobile = mobile;
+            final FootballMatch cardMatch = match;
+            final String cardLogo = logoUrl;
+            final String cardStatus = status;
+            final boolean cardTv = hasTv;
+            // Mobile: the condensed card; TV: the wide detail panel.
+            FootballUi.surface(focusable.then(interaction), shape, background, border, (Function2) ComposableLambdaKt.rememberComposableLambda(544680346, true, (Function2<Composer, Integer, Unit>) (c, f) -> {
+                if (!c.shouldExecute((f & 3) != 2, f & 1)) {
+                    c.skipToGroupEnd();
+                } else if (cardMobile) {
+                    c.startReplaceGroup(544680347);
+                    CompactMatchCard(cardMatch, cardLogo, cardStatus, cardTv, c, 0);
+                    c.endReplaceGroup();
+                } else {
+                    c.startReplaceGroup(544680348);
+                    MatchDetailPanel(cardMatch, cardLogo, cardStatus, cardTv, c, 0);
+                    c.endReplaceGroup();
+                }
+                return Unit.INSTANCE;
+            }, composerImpl, 54), composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -829,8 +995,7 @@ public abstract class FootballComposablesKt {
             FootballLayoutNodes.startLayoutNode(composerImpl, rowMeasure, companion);
             // dirty >> 3 & 0xe moves statusText's flag (bits 4-6) into the text's first slot. Live
             // matches get the live color.
-            TextLabel.text(statusText, null, match.isLive() ? colorLive : colorMuted, TextUnitKt.getSp(11), FontWeight.Companion.getMedium(), 0L, null, 0L, 0, false, 0, 0, null, composerImpl,
-                    dirty >> 3 & 0xe | 0x186000, 0, 262058);
+            FootballText.text(statusText, null, match.isLive() ? colorLive : colorMuted, TextUnitKt.getSp(11), FontWeight.Companion.getMedium(), 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             // With TV, a 9 dp gap and the TV tile follow the status text inside the same row.
             if (showTv) {
                 composerImpl.startReplaceGroup(-1488019422);
@@ -846,7 +1011,8 @@ public abstract class FootballComposablesKt {
             // The bar appears only for live matches: 88 dp wide next to the TV tile, 68 dp without
             // it. In both branches the group is closed by the end(false) that follows.
             if (match.isLive()) {
-                GroupHelpers.startGroupWithSpacer(composerImpl, 890967560, companion, 5.0F, composerImpl);
+                composerImpl.startReplaceGroup(890967560);
+                SpacerKt.Spacer(JavaCompose.height(companion, 5.0F), composerImpl, 0);
                 LiveProgressBar(match, JavaCompose.width(companion, showTv ? 88.0F : 68.0F), composerImpl, dirty & 0xe);
             } else {
                 composerImpl.startReplaceGroup(828399888);
@@ -879,10 +1045,10 @@ public abstract class FootballComposablesKt {
         if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             Object draw = composerImpl.rememberedValue();
             if (draw == Composer.Companion.getEmpty()) {
-                draw = new d10(21);
+                draw = FootballUi.dividerDrawing(colorOutline);
                 composerImpl.updateRememberedValue(draw);
             }
-            CoroutineUtils.canvas(modifier, (Function1) draw, composerImpl, 54);
+            CanvasKt.Canvas(modifier, (Function1) draw, composerImpl, 54);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -908,13 +1074,9 @@ public abstract class FootballComposablesKt {
         if (composerImpl.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             Modifier companion = Modifier.Companion;
             Modifier fullWidth = SizeKt.fillMaxWidth(companion, 1.0F);
-            ColorStop[] stops = new ColorStop[3];
             long topColor = ColorKt.Color(4278853673L);
-            stops[0] = new ColorStop(topColor);
             long middleColor = ColorKt.Color(4278654750L);
-            stops[1] = new ColorStop(middleColor);
-            stops[2] = new ColorStop(colorSurfaceVariant);
-            Modifier background = BorderFactory.backgroundBrush(fullWidth, BrushFactory.verticalGradient(CollectionsKt.listOf(stops), 0.0F, 0.0F, 14), null, 6);
+            Modifier background = FootballUi.verticalGradientBackground(fullWidth, new long[]{topColor, middleColor, colorSurfaceVariant});
             MeasurePolicy boxMeasure = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             FootballLayoutNodes.startLayoutNode(composerImpl, boxMeasure, background);
             // Drawn first inside the box so the content column is laid over it.
@@ -930,7 +1092,7 @@ public abstract class FootballComposablesKt {
             if (!StringsKt.isBlank(logoUrl)) {
                 composerImpl.startReplaceGroup(-1770594205);
                 // Moves logoUrl's flag (bits 4-6) into the image's first slot.
-                StateFactory.asyncImage(logoUrl, null, JavaCompose.size(companion, 24.0F), ContentScale.Companion.getCrop(), composerImpl, dirty >> 3 & 0xe | 0x1801b0, 4024);
+                FootballUi.asyncImage(logoUrl, null, JavaCompose.size(companion, 24.0F), ContentScale.Companion.getCrop(), composerImpl, 0);
                 SpacerKt.Spacer(JavaCompose.width(companion, 9.0F), composerImpl, 0);
             } else {
                 composerImpl.startReplaceGroup(-1818746350);
@@ -939,11 +1101,11 @@ public abstract class FootballComposablesKt {
             String competition = match.league;
             // A blank competition name falls back to the literal "Football".
             String title = StringsKt.isBlank(competition) ? "Football" : competition;
-            Modifier titleWeight = RowScopeWeights.weight(1.0F);
+            Modifier titleWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
             long titleSize = TextUnitKt.getSp(13);
             FontWeight bold = FontWeight.Companion.getBold();
             long textColor = colorText;
-            TextLabel.text(title, titleWeight, textColor, titleSize, bold, 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 1597824, 24960, 241576);
+            FootballText.text(title, titleWeight, textColor, titleSize, bold, 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 0, 0);
             SpacerKt.Spacer(JavaCompose.width(companion, 10.0F), composerImpl, 0);
             int shifted = dirty >> 3;
             // match keeps slot 0 as it is (dirty & 0xe). statusText (bits 7-9) and hasTv (bits
@@ -951,11 +1113,12 @@ public abstract class FootballComposablesKt {
             // flag is dropped because MatchCard has no such parameter.
             MatchCard(match, statusText, hasTv, composerImpl, dirty & 0xe | shifted & 0x70 | shifted & 0x380);
             // Closes the header row and adds 16 dp before the team row.
-            LayoutHelpers.endNodeThenSpacer(composerImpl, true, companion, 16.0F, composerImpl);
+            composerImpl.endNode();
+            SpacerKt.Spacer(JavaCompose.height(companion, 16.0F), composerImpl, 0);
             Modifier teamsWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             MeasurePolicy teamsMeasure = RowKt.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
             FootballLayoutNodes.startLayoutNode(composerImpl, teamsMeasure, teamsWidth);
-            TeamHeader(match.homeName, match.homeLogo, RowScopeWeights.weight(1.0F), composerImpl, 0);
+            TeamHeader(match.homeName, match.homeLogo, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composerImpl, 0);
             // A 92 dp score column with 4 dp horizontal padding sits between two equally weighted
             // team headers.
             Modifier scoreModifier = JavaCompose.padding(JavaCompose.width(companion, 92.0F), 4.0F, 0.0F);
@@ -964,18 +1127,20 @@ public abstract class FootballComposablesKt {
             String score = match.scoreText();
             long scoreSize = TextUnitKt.getSp(32);
             long scoreLineHeight = TextUnitKt.getSp(34);
-            TextLabel.text(score, null, textColor, scoreSize, bold, 0L, new TextAlign(3), scoreLineHeight, 0, false, 1, 0, null, composerImpl, 1597824, 24624, 242602);
+            FootballText.text(score, null, textColor, scoreSize, bold, 0L, 3, scoreLineHeight, 0, false, 1, 0, null, composerImpl, 0, 0);
             composerImpl.endNode();
-            TeamHeader(match.awayName, match.awayLogo, RowScopeWeights.weight(1.0F), composerImpl, 0);
+            TeamHeader(match.awayName, match.awayLogo, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composerImpl, 0);
             composerImpl.endNode();
             // With TV, a 14 dp gap and the badge follow. Otherwise only a 4 dp gap closes the
             // column.
             if (hasTv) {
-                GroupHelpers.startGroupWithSpacer(composerImpl, -1285867021, companion, 14.0F, composerImpl);
+                composerImpl.startReplaceGroup(-1285867021);
+                SpacerKt.Spacer(JavaCompose.height(companion, 14.0F), composerImpl, 0);
                 TvAvailableBadge(composerImpl, 0);
                 composerImpl.endReplaceGroup();
             } else {
-                GroupHelpers.startGroupWithSpacer(composerImpl, -1285669179, companion, 4.0F, composerImpl);
+                composerImpl.startReplaceGroup(-1285669179);
+                SpacerKt.Spacer(JavaCompose.height(companion, 4.0F), composerImpl, 0);
                 composerImpl.endReplaceGroup();
             }
             // The two closing calls end the content column and the background box, in that order.
@@ -1056,9 +1221,9 @@ public abstract class FootballComposablesKt {
             long fontSize = TextUnitKt.getSp(12);
             long lineHeight = TextUnitKt.getSp(14);
             FontWeight medium = FontWeight.Companion.getMedium();
-            Modifier marquee = BrushSomething.marquee(SizeKt.fillMaxWidth(companion, 1.0F));
-            TextAlign centered = new TextAlign(3);
-            TextLabel.text(teamName, marquee, colorText, fontSize, medium, 0L, centered, lineHeight, 0, false, 1, 0, null, composerImpl, dirty & 0xe | 0x1861b0, 27696, 234408);
+            Modifier marquee = FootballUi.marquee(SizeKt.fillMaxWidth(companion, 1.0F));
+            Integer centered = 3;
+            FootballText.text(teamName, marquee, colorText, fontSize, medium, 0L, centered, lineHeight, 0, false, 1, 0, null, composerImpl, 0, 0);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
@@ -1092,8 +1257,7 @@ public abstract class FootballComposablesKt {
             FootballLayoutNodes.startLayoutNode(composerImpl, rowMeasure, bordered);
             SeparatorLine(composerImpl, 0);
             SpacerKt.Spacer(JavaCompose.width(companion, 8.0F), composerImpl, 0);
-            TextLabel.text(AppLocale.translate("football_tv_available"), null, accent, TextUnitKt.getSp(10), FontWeight.Companion.getMedium(), 0L, null, 0L, 2, false, 1, 0, null, composerImpl,
-                    1597824, 24960, 241578);
+            FootballText.text(AppLocale.translate("football_tv_available"), null, accent, TextUnitKt.getSp(10), FontWeight.Companion.getMedium(), 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 0, 0);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
@@ -1134,13 +1298,12 @@ public abstract class FootballComposablesKt {
             // group key, so the image state is dropped when the URL turns blank.
             if (!StringsKt.isBlank(logoUrl)) {
                 composerImpl.startReplaceGroup(-183795792);
-                StateFactory.asyncImage(logoUrl, null, JavaCompose.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), 6.0F, 6.0F), ContentScale.Companion.getCrop(), composerImpl, dirty & 0xe | 0x1801b0, 4024);
+                FootballUi.asyncImage(logoUrl, null, JavaCompose.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), 6.0F, 6.0F), ContentScale.Companion.getCrop(), composerImpl, 0);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-183440563);
                 // Football glyph as placeholder when no logo is known
-                TextLabel.text("\u26bd", null, 0L, ResultChecks.textUnit(sizeDp * 0.45F, 4294967296L), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl,
-                        6, 0, 262126);
+                FootballText.text("\u26bd", null, 0L, TextUnitKt.getSp(sizeDp * 0.45F), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
                 composerImpl.endReplaceGroup();
             }
             composerImpl.endNode();
@@ -1205,7 +1368,8 @@ public abstract class FootballComposablesKt {
             if (defaultOnFilter != 0) {
                 Object cachedCallback = composerImpl.rememberedValue();
                 if (cachedCallback == empty) {
-                    cachedCallback = new lj(8);
+                    // No listener given: filter changes are only kept in this screen's preferences.
+                    cachedCallback = (Function2<Boolean, Set, Unit>) (all, keys) -> Unit.INSTANCE;
                     composerImpl.updateRememberedValue(cachedCallback);
                 }
                 filterCallback = (Function2) cachedCallback;
@@ -1215,34 +1379,35 @@ public abstract class FootballComposablesKt {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object cachedDispose = composerImpl.rememberedValue();
             if (cachedDispose == empty) {
-                cachedDispose = new d10(25);
+                // The repository refreshes at the foreground pace while the screen is shown.
+                cachedDispose = (Function1<androidx.compose.runtime.DisposableEffectScope, DisposableEffectResult>) effectScope -> {
+                    FootballRepository.isInForeground = true;
+                    return () -> FootballRepository.isInForeground = false;
+                };
                 composerImpl.updateRememberedValue(cachedDispose);
             }
             Function1 disposeEffect = (Function1) cachedDispose;
             Unit unit = Unit.INSTANCE;
             // Keyed on Unit, so this effect is set up once when the screen enters composition and
             // disposed once when it leaves.
-            CoroutineUtils.disposableEffect(unit, disposeEffect, composerImpl);
-            LazyListState listState = LazyListStates.rememberLazyListState(0, 0, composerImpl, 0, 3);
-            State uiState = StateFactory.collectAsState(FootballRepository.uiState, composerImpl);
-            List matches = ((FootballUiState) uiState.getValue()).matches;
+            EffectsKt.DisposableEffect(unit, (Function1) disposeEffect, composerImpl, 0);
+            LazyListState listState = LazyListStateKt.rememberLazyListState(0, 0, composerImpl, 0, 3);
+            State uiState = SnapshotStateKt.collectAsState(FootballRepository.stateFlow, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 0);
+            List matches = ((FootballBackgroundState) uiState.getValue()).matches;
             boolean matchesChanged = composerImpl.changed(matches);
             Object cachedNames = composerImpl.rememberedValue();
-            EmptyList emptyList = EmptyList.INSTANCE;
+            List emptyList = CollectionsKt.emptyList();
             // Recomputed only when the match list differs by equality. An equal list reuses the
             // cached names.
             if (matchesChanged || cachedNames == empty) {
                 // Sorted, distinct competition names taken from the loaded matches
-                IterableSequence source = CollectionsKt.asSequence(matches);
-                d10 firstFilter = new d10(26);
-                FilteringSequence filtered = new FilteringSequence(source, true, firstFilter);
-                d10 mapper = new d10(27);
-                TransformingSequence mapped = new TransformingSequence(filtered, mapper);
-                d10 secondFilter = new d10(28);
-                TransformingSequence distinct = SequenceUtils.distinct(new FilteringSequence(mapped, true, secondFilter));
+                Sequence source = CollectionsKt.asSequence(matches);
+                Sequence filtered = SequencesKt.filter(source, match -> match != null);
+                Sequence mapped = SequencesKt.map(filtered, match -> ((FootballMatch) match).league == null ? "" : ((FootballMatch) match).league.trim());
+                Sequence distinct = SequencesKt.distinct(SequencesKt.filter(mapped, name -> !StringsKt.isBlank((String) name)));
                 ArrayList collected = new ArrayList<>();
-                SequenceUtils.toCollection(distinct, collected);
-                ListUtils.sort(collected);
+                SequencesKt.toCollection(distinct, collected);
+                CollectionsKt.sort(collected);
                 Iterator iterator = collected.iterator();
                 // No names gives the shared empty list, one name a single-item list, more than one
                 // a new ArrayList with the sorted order kept.
@@ -1264,9 +1429,9 @@ public abstract class FootballComposablesKt {
                 composerImpl.updateRememberedValue(cachedNames);
             }
             List competitionNames = (List) cachedNames;
-            Map channelStates = ((FootballUiState) uiState.getValue()).channelStates;
-            boolean loading = ((FootballUiState) uiState.getValue()).loading;
-            String errorKey = ((FootballUiState) uiState.getValue()).errorKey;
+            Map channelStates = ((FootballBackgroundState) uiState.getValue()).communityAvailabilityByMatch;
+            boolean loading = ((FootballBackgroundState) uiState.getValue()).isLoading;
+            String errorKey = ((FootballBackgroundState) uiState.getValue()).errorMessage;
             String errorText = errorKey != null ? AppLocale.translate(errorKey) : null;
             Object cachedTab = composerImpl.rememberedValue();
             if (cachedTab == empty) {
@@ -1308,7 +1473,7 @@ public abstract class FootballComposablesKt {
             if (contextChangedForKeys || cachedKeys == empty) {
                 SharedPreferences sharedPreferences = context.getApplicationContext()
                         .getSharedPreferences("vegeta_football_competitions_v1", 0);
-                Set emptySet = EmptySet.INSTANCE;
+                Set emptySet = SetsKt.emptySet();
                 Set<String> stringSet = sharedPreferences.getStringSet("selected_competition_keys", emptySet);
                 Set storedKeys;
                 // A null set from preferences falls back to the empty set, so the state never
@@ -1341,13 +1506,23 @@ public abstract class FootballComposablesKt {
             Object requestEffect = composerImpl.rememberedValue();
             if (filterRequestChanged != 0 || requestEffect == empty) {
                 // Rebuilt for a new request number. The effect below restarts on the same number.
-                requestEffect = new r(filterRequest, lastFilterRequestState, filterDialogState, null);
+                final int requestNumber = filterRequest;
+                final MutableState lastRequest = lastFilterRequestState;
+                final MutableState dialogOpen = filterDialogState;
+                // A request number other than the last one seen opens the competitions dialog.
+                requestEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    if (requestNumber != (Integer) lastRequest.getValue()) {
+                        lastRequest.setValue(requestNumber);
+                        dialogOpen.setValue(true);
+                    }
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(requestEffect);
             }
             EffectsKt.LaunchedEffect(filterKey, (Function2) requestEffect, composerImpl, 0);
             Object competitionsEffect = composerImpl.rememberedValue();
             if (competitionsEffect == empty) {
-                competitionsEffect = new f50(competitionsState, null, 1);
+                competitionsEffect = FootballUi.loadLeaguesEffect(competitionsState);
                 composerImpl.updateRememberedValue(competitionsEffect);
             }
             EffectsKt.LaunchedEffect(unit, (Function2) competitionsEffect, composerImpl, 0);
@@ -1358,7 +1533,13 @@ public abstract class FootballComposablesKt {
             boolean saveChanged = (dirty & 0x380000) == 1048576 | composerImpl.changed(allCompetitionsState) | composerImpl.changed(selectedKeysState);
             Object saveEffect = composerImpl.rememberedValue();
             if (saveChanged || saveEffect == empty) {
-                saveEffect = new tc1(filterCallback, allCompetitionsState, selectedKeysState, null, 2);
+                final Function2 filterListener = filterCallback;
+                final MutableState allForSave = allCompetitionsState;
+                final MutableState keysForSave = selectedKeysState;
+                saveEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    filterListener.invoke(allForSave.getValue(), keysForSave.getValue());
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(saveEffect);
             }
             EffectsKt.LaunchedEffect(allKey, selectedKey, (Function2) saveEffect, composerImpl, 0);
@@ -1368,28 +1549,36 @@ public abstract class FootballComposablesKt {
             boolean scrollChanged = (dirty & 0x70) == 32 | composerImpl.changed(listState);
             Object scrollEffect = composerImpl.rememberedValue();
             if (scrollChanged || scrollEffect == empty) {
-                scrollEffect = new xe1(scrollIndex, null, listState);
+                scrollEffect = FootballUi.scrollEffect(scrollIndex, listState);
                 composerImpl.updateRememberedValue(scrollEffect);
             }
             EffectsKt.LaunchedEffect(scrollKey, (Function2) scrollEffect, composerImpl, 0);
             boolean channelsChanged = composerImpl.changedInstance(context) | composerImpl.changedInstance(channels);
             Object channelsEffect = composerImpl.rememberedValue();
             if (channelsChanged || channelsEffect == empty) {
-                channelsEffect = new ye1(context, channels, null);
+                channelsEffect = FootballUi.startRepositoryEffect(context);
                 composerImpl.updateRememberedValue(channelsEffect);
             }
             EffectsKt.LaunchedEffect(channels, (Function2) channelsEffect, composerImpl, 0);
-            boolean namesChanged = composerImpl.changedInstance(competitionNames);
+            boolean namesChanged = composerImpl.changedInstance(competitionNames) | composerImpl.changed(competitionsState);
             Object namesEffect = composerImpl.rememberedValue();
             if (namesChanged || namesEffect == empty) {
-                namesEffect = new nn0(competitionNames, null, 2);
+                // New competition names among the day's matches: read the leagues file again.
+                namesEffect = FootballUi.loadLeaguesEffect(competitionsState);
                 composerImpl.updateRememberedValue(namesEffect);
             }
             EffectsKt.LaunchedEffect(competitionNames, (Function2) namesEffect, composerImpl, 0);
             boolean matchesInstanceChanged = composerImpl.changedInstance(matches);
             Object matchesEffect = composerImpl.rememberedValue();
             if (matchesInstanceChanged || matchesEffect == empty) {
-                matchesEffect = new i40(onMatchesChanged, matches, null, 8);
+                final Function1 matchesListener = onMatchesChanged;
+                final List currentMatches = matches;
+                matchesEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    if (matchesListener != null) {
+                        matchesListener.invoke(currentMatches);
+                    }
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(matchesEffect);
             }
             EffectsKt.LaunchedEffect(matches, (Function2) matchesEffect, composerImpl, 0);
@@ -1426,7 +1615,23 @@ public abstract class FootballComposablesKt {
             boolean tabEffectChanged = composerImpl.changed(allCompetitionsState) | composerImpl.changedInstance(matches) | composerImpl.changedInstance(filteredMatches);
             Object tabEffect = composerImpl.rememberedValue();
             if (tabEffectChanged || tabEffect == empty) {
-                tabEffect = new we1(matches, filteredMatches, allCompetitionsState, competitionsState, tabChosenState, tabState, null, 0);
+                final List tabSource = filteredMatches;
+                final MutableState tabChosen = tabChosenState;
+                final MutableState tabValue = tabState;
+                // Until the user picks a tab: live when something is live, else upcoming, else
+                // finished.
+                tabEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    if (!(Boolean) tabChosen.getValue()) {
+                        boolean anyLive = false;
+                        boolean anyUpcoming = false;
+                        for (Object item : tabSource) {
+                            anyLive |= ((FootballMatch) item).isLive();
+                            anyUpcoming |= ((FootballMatch) item).isUpcoming();
+                        }
+                        tabValue.setValue(anyLive ? MatchTab.LIVE : anyUpcoming ? MatchTab.UPCOMING : tabSource.isEmpty() ? MatchTab.LIVE : MatchTab.FINISHED);
+                    }
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(tabEffect);
             }
             EffectsKt.LaunchedEffect(filteredMatches, competitionsKey, allSelectedKey, (Function2) tabEffect, composerImpl, 0);
@@ -1445,8 +1650,7 @@ public abstract class FootballComposablesKt {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            KotlinErrors.noWhenBranchMatched();
-                            return;
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         ArrayList finished = new ArrayList<>();
                         Iterator iterator = filteredMatches.iterator();
@@ -1456,7 +1660,7 @@ public abstract class FootballComposablesKt {
                                 finished.add(item);
                             }
                         }
-                        cachedVisible = CollectionsKt.sortedWith(finished, new ze1(1));
+                        cachedVisible = CollectionsKt.sortedWith(finished, (a, b) -> Long.compare(FootballApi.parseTimestamp(((FootballMatch) b).date), FootballApi.parseTimestamp(((FootballMatch) a).date)));
                     } else {
                         ArrayList upcoming = new ArrayList<>();
                         Iterator iterator = filteredMatches.iterator();
@@ -1466,7 +1670,7 @@ public abstract class FootballComposablesKt {
                                 upcoming.add(item);
                             }
                         }
-                        cachedVisible = CollectionsKt.sortedWith(upcoming, new ze1(0));
+                        cachedVisible = CollectionsKt.sortedWith(upcoming, (a, b) -> Long.compare(((FootballMatch) a).kickoffMillis(), ((FootballMatch) b).kickoffMillis()));
                     }
                 } else {
                     ArrayList live = new ArrayList<>();
@@ -1477,7 +1681,7 @@ public abstract class FootballComposablesKt {
                             live.add(item);
                         }
                     }
-                    cachedVisible = CollectionsKt.sortedWith(live, new ra1(29));
+                    cachedVisible = CollectionsKt.sortedWith(live, (a, b) -> Long.compare(((FootballMatch) a).kickoffMillis(), ((FootballMatch) b).kickoffMillis()));
                 }
                 composerImpl.updateRememberedValue(cachedVisible);
             }
@@ -1489,9 +1693,10 @@ public abstract class FootballComposablesKt {
                 mobile = false;
             }
             Modifier itemPadding = JavaCompose.padding(Modifier.Companion, 20.0F, 0.0F);
-            Modifier listModifier = JavaCompose.background(modifier.then(SizeKt.fillMaxSize(Modifier.Companion, 1.0F)), XtreamBrowserKt.getBrowserBackground(), RectangleShapeKt.getRectangleShape());
-            PaddingValues contentPadding = CoroutineUtils.paddingValues(0.0F, 0.0F, 20.0F, 7);
-            SpacedArrangement spacing = new SpacedArrangement(12.0F, new kj(0));
+            Modifier listModifier = JavaCompose.background(modifier.then(SizeKt.fillMaxSize(Modifier.Companion, 1.0F)), colorPrimary, RectangleShapeKt.getRectangleShape());
+            // Decompiled as paddingValues(0, 0, 20, mask 7): start, top and end defaulted, 20 dp at the bottom.
+            PaddingValues contentPadding = FootballUi.paddingValues(0.0F, 0.0F, 0.0F, 20.0F);
+            Arrangement.HorizontalOrVertical spacing = JavaCompose.spacedBy(12.0F);
             // The list content is rebuilt when any captured value changes. The tab, competition,
             // dialog and selected-match states are passed as state objects and are read inside,
             // not captured as values.
@@ -1499,10 +1704,10 @@ public abstract class FootballComposablesKt {
                     | composerImpl.changedInstance(channelStates);
             Object listContent = composerImpl.rememberedValue();
             if (listChanged || listContent == empty) {
-                listContent = new ee1(loading, errorText, matches, visibleMatches, mobile, allCompetitionsState, selectedKeysState, filterDialogState, filteredMatches, tabState, itemPadding, channelStates, competitionsState, selectedMatchState);
+                listContent = listContent(loading, errorText, matches, visibleMatches, mobile, allCompetitionsState, selectedKeysState, filterDialogState, filteredMatches, tabState, tabChosenState, itemPadding, channelStates, competitionsState, selectedMatchState);
                 composerImpl.updateRememberedValue(listContent);
             }
-            ColorUtils.lazyColumn(listModifier, listState, contentPadding, spacing, null, null, false, null, (Function1) listContent, composerImpl, 24960, 488);
+            FootballUi.lazyColumn(listModifier, listState, contentPadding, spacing, (Function1) listContent, composerImpl, 0);
             // The filter dialog shows while its flag is true. The other branch opens an empty
             // group with a different key so the group structure stays balanced.
             if ((Boolean) filterDialogState.getValue()) {
@@ -1513,20 +1718,24 @@ public abstract class FootballComposablesKt {
                 boolean selectAllChanged = composerImpl.changed(allCompetitionsState) | composerImpl.changed(selectedKeysState) | composerImpl.changedInstance(context);
                 Object selectAll = composerImpl.rememberedValue();
                 if (selectAllChanged || selectAll == empty) {
-                    selectAll = new b61(context, allCompetitionsState, selectedKeysState, 1);
+                    selectAll = selectAllCompetitions(context, allCompetitionsState, selectedKeysState);
                     composerImpl.updateRememberedValue(selectAll);
                 }
                 Function0 onSelectAll = (Function0) selectAll;
                 boolean toggleChanged = composerImpl.changed(allCompetitionsState) | composerImpl.changed(selectedKeysState) | composerImpl.changedInstance(context);
                 Object toggle = composerImpl.rememberedValue();
                 if (toggleChanged || toggle == empty) {
-                    toggle = new hu0(context, allCompetitionsState, selectedKeysState, 2);
+                    toggle = toggleCompetition(context, allCompetitionsState, selectedKeysState);
                     composerImpl.updateRememberedValue(toggle);
                 }
                 Function1 onToggle = (Function1) toggle;
                 Object dismiss = composerImpl.rememberedValue();
                 if (dismiss == empty) {
-                    dismiss = new oc(filterDialogState, 11);
+                    final MutableState dialogState = filterDialogState;
+                    dismiss = (Function0<Unit>) () -> {
+                        dialogState.setValue(false);
+                        return Unit.INSTANCE;
+                    };
                     composerImpl.updateRememberedValue(dismiss);
                 }
                 // 196608 is 0x30000, which puts 0b11 into slot 5 (bits 16-18) and marks the
@@ -1558,7 +1767,14 @@ public abstract class FootballComposablesKt {
             boolean loadChanged = composerImpl.changed(selectedMatch) | composerImpl.changedInstance(channelState);
             Object loadEffect = composerImpl.rememberedValue();
             if (loadChanged || loadEffect == empty) {
-                loadEffect = new tc1(selectedMatch, channelState, selectedMatchState, null, 1);
+                final FootballMatch matchToLoad = selectedMatch;
+                // The channels of the opened match are asked for (again once its entries expire).
+                loadEffect = (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object>) (effectScope, continuation) -> {
+                    if (matchToLoad != null) {
+                        FootballRepository.INSTANCE.requestRefresh(matchToLoad, false);
+                    }
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(loadEffect);
             }
             // A running effect keeps the block it started with. The rebuilt lambda above takes
@@ -1569,13 +1785,21 @@ public abstract class FootballComposablesKt {
                 boolean matchChanged = composerImpl.changed(selectedMatch);
                 Object refresh = composerImpl.rememberedValue();
                 if (matchChanged || refresh == empty) {
-                    refresh = new qb(9, selectedMatch);
+                    final FootballMatch matchToRefresh = selectedMatch;
+                    refresh = (Function0<Unit>) () -> {
+                        FootballRepository.INSTANCE.requestRefresh(matchToRefresh, true);
+                        return Unit.INSTANCE;
+                    };
                     composerImpl.updateRememberedValue(refresh);
                 }
                 Function0 onRefresh = (Function0) refresh;
                 Object dismiss = composerImpl.rememberedValue();
                 if (dismiss == empty) {
-                    dismiss = new oc(selectedMatchState, 12);
+                    final MutableState matchState = selectedMatchState;
+                    dismiss = (Function0<Unit>) () -> {
+                        matchState.setValue(null);
+                        return Unit.INSTANCE;
+                    };
                     composerImpl.updateRememberedValue(dismiss);
                 }
                 Function0 onDismiss = (Function0) dismiss;
@@ -1584,7 +1808,29 @@ public abstract class FootballComposablesKt {
                 boolean playChanged = composerImpl.changedInstance(context) | (dirty & 0x1c00) == 2048 | composerImpl.changed(selectedMatch);
                 Object play = composerImpl.rememberedValue();
                 if (playChanged || play == empty) {
-                    ds playHandler = new ds(context, onPlay, selectedMatch, selectedMatchState, 3);
+                    final Context playContext = context;
+                    final Function1 serverChosen = onPlay;
+                    final FootballMatch playMatch = selectedMatch;
+                    final MutableState playMatchState = selectedMatchState;
+                    // A resolved channel opens the player with the match and the association (for
+                    // the player's community report); an unresolved one selects its server so the
+                    // user can search it. Either way the dialog closes.
+                    Function2<ChannelVote, ResolvedChannel, Unit> playHandler = (entry, resolved) -> {
+                        if (resolved != null) {
+                            CatalogItem item = resolved.channel;
+                            MediaAppHelper.openPlayer(playContext, item.url, item.name, true, resolved.server, null, null, item.id, null, null,
+                                    playMatch.id, entry.id, null, 0x360);
+                        } else {
+                            for (Object server : channels) {
+                                if (((CatalogSource) server).id == entry.serverIndex) {
+                                    serverChosen.invoke(server);
+                                    break;
+                                }
+                            }
+                        }
+                        playMatchState.setValue(null);
+                        return Unit.INSTANCE;
+                    };
                     composerImpl.updateRememberedValue(playHandler);
                     play = playHandler;
                 }
@@ -1623,6 +1869,131 @@ public abstract class FootballComposablesKt {
         }
     }
 
+    /** Filter preferences: all competitions, or only the selected league keys. */
+    private static void saveCompetitionFilter(Context context, boolean all, Set keys) {
+        context.getApplicationContext().getSharedPreferences("vegeta_football_competitions_v1", 0).edit()
+                .putBoolean("all_competitions", all)
+                .putStringSet("selected_competition_keys", new java.util.HashSet<String>(keys))
+                .apply();
+    }
+
+    /** "All competitions": clears the selection. */
+    static Function0<Unit> selectAllCompetitions(Context context, MutableState allState, MutableState keysState) {
+        return () -> {
+            allState.setValue(true);
+            keysState.setValue(SetsKt.emptySet());
+            saveCompetitionFilter(context, true, SetsKt.emptySet());
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * Toggles one league key. From "all", the first toggle keeps only that league; removing the last
+     * selected league goes back to "all".
+     */
+    static Function1<String, Unit> toggleCompetition(Context context, MutableState allState, MutableState keysState) {
+        return key -> {
+            java.util.LinkedHashSet<String> keys = new java.util.LinkedHashSet<>();
+            if (!(Boolean) allState.getValue()) {
+                keys.addAll((Set<String>) keysState.getValue());
+            }
+            if (!keys.remove(key)) {
+                keys.add(key);
+            }
+            boolean all = keys.isEmpty();
+            allState.setValue(all);
+            keysState.setValue(keys);
+            saveCompetitionFilter(context, all, keys);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * The match list: tab chips (live / upcoming / finished with their counts) and the competitions
+     * button, then the loading row, the error or empty caption, or one card per visible match
+     * (click opens its channels).
+     */
+    static Function1<LazyListScope, Unit> listContent(boolean loading, String errorText, List matches, List visibleMatches, boolean mobile,
+            MutableState allState, MutableState keysState, MutableState dialogState, List filteredMatches, MutableState tabState,
+            MutableState tabChosenState, Modifier itemPadding, Map channelStates, MutableState competitionsState, MutableState selectedMatchState) {
+        return scope -> {
+            scope.item("football_tabs", null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1180001, true,
+                    (Function3<Object, Composer, Integer, Unit>) (itemScope, c, f) -> {
+                        if (!c.shouldExecute((f & 17) != 16, f & 1)) {
+                            c.skipToGroupEnd();
+                            return Unit.INSTANCE;
+                        }
+                        int live = 0;
+                        int upcoming = 0;
+                        int finished = 0;
+                        for (Object item : filteredMatches) {
+                            FootballMatch match = (FootballMatch) item;
+                            if (match.isLive()) {
+                                live++;
+                            } else if (match.isUpcoming()) {
+                                upcoming++;
+                            } else if (match.isFinished()) {
+                                finished++;
+                            }
+                        }
+                        MatchTab tab = (MatchTab) tabState.getValue();
+                        FootballLayoutNodes.startLayoutNode(c, RowKt.rowMeasurePolicy(JavaCompose.spacedBy(8.0F), Alignment.Companion.getCenterVertically(), c, 0),
+                                JavaCompose.padding(SizeKt.fillMaxWidth(itemPadding, 1.0F), 0.0F, 12.0F));
+                        MatchTab[] tabs = MatchTab.values();
+                        String[] labels = {"football_live", "football_upcoming", "football_finished"};
+                        int[] counts = {live, upcoming, finished};
+                        for (int i = 0; i < tabs.length; i++) {
+                            final MatchTab target = tabs[i];
+                            c.startMovableGroup(-1180002, target);
+                            TabChip(AppLocale.translate(labels[i]), counts[i], tab == target, target == MatchTab.LIVE && live > 0, () -> {
+                                tabChosenState.setValue(true);
+                                tabState.setValue(target);
+                                return Unit.INSTANCE;
+                            }, c, 0, 0);
+                            c.endMovableGroup();
+                        }
+                        SpacerKt.Spacer(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), c, 0);
+                        boolean all = (Boolean) allState.getValue();
+                        FilterButton(all ? 0 : ((Set) keysState.getValue()).size(), 0, c, () -> {
+                            dialogState.setValue(true);
+                            return Unit.INSTANCE;
+                        }, !all);
+                        c.endNode();
+                        return Unit.INSTANCE;
+                    }));
+            if (loading && matches.isEmpty()) {
+                scope.item("football_loading", null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1180003, true,
+                        (Function3<Object, Composer, Integer, Unit>) (itemScope, c, f) -> {
+                            LoadingRow(AppLocale.translate("football_loading"), itemPadding, c, 0, 0);
+                            return Unit.INSTANCE;
+                        }));
+            } else if (visibleMatches.isEmpty()) {
+                final String caption = errorText != null && matches.isEmpty() ? errorText : AppLocale.translate("football_no_matches");
+                scope.item("football_empty", null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1180004, true,
+                        (Function3<Object, Composer, Integer, Unit>) (itemScope, c, f) -> {
+                            CaptionText(caption, itemPadding, c, 0, 0);
+                            return Unit.INSTANCE;
+                        }));
+            } else {
+                scope.items(visibleMatches.size(), index -> ((FootballMatch) visibleMatches.get(index)).id, index -> "match",
+                        (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-1180005, true,
+                                (kotlin.jvm.functions.Function4<Object, Integer, Composer, Integer, Unit>) (itemScope, index, c, f) -> {
+                                    FootballMatch match = (FootballMatch) visibleMatches.get(index);
+                                    FootballLeague league = FootballLeagues.find(match, (List) competitionsState.getValue());
+                                    String logo = league != null ? league.logo : "";
+                                    FootballCommunityAvailabilityState channelState = (FootballCommunityAvailabilityState) channelStates.get(FootballCommunity.buildSearchKey(match));
+                                    boolean hasTv = channelState != null && !FootballCommunity.filterActive(System.currentTimeMillis(), channelState.associations).isEmpty();
+                                    MatchListItem(match, logo == null ? "" : logo, hasTv, () -> {
+                                        selectedMatchState.setValue(match);
+                                        return Unit.INSTANCE;
+                                    }, itemPadding, c, 0);
+                                    return Unit.INSTANCE;
+                                }));
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
     /**
      * Pill-shaped tab button with a focus highlight. Count, label and emphasis are drawn by the
      * content lambda.
@@ -1650,20 +2021,41 @@ public abstract class FootballComposablesKt {
                 composerImpl.updateRememberedValue(cachedFocus);
             }
             MutableState focused = (MutableState) cachedFocus;
-            Modifier base = ResultChecks.focusScale(Modifier.Companion, 50.0F, 5.0F, null, composerImpl, 3510, 56);
+            Modifier base = FootballUi.focusScale(Modifier.Companion, 50.0F, 5.0F);
             Object focusHandler = composerImpl.rememberedValue();
             if (focusHandler == empty) {
-                focusHandler = new qc(focused, 8);
+                final MutableState focusedState = focused;
+                focusHandler = (Function1<FocusState, Unit>) state -> {
+                    focusedState.setValue(state.isFocused());
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(focusHandler);
             }
-            Modifier focusable = ModifierExtensions.onFocusChanged(base, (Function1) focusHandler);
+            Modifier focusable = FocusChangedModifierKt.onFocusChanged(base, (Function1) focusHandler);
             Shape shape = JavaCompose.rounded(999.0F);
             // A selected chip uses its own fixed colors whatever the focus. Otherwise the focus
             // picks the highlight over the surface color.
-            ArrayLists.button(onClick, focusable, false, shape,
-                    ButtonColorsFactory.colors(selected ? ColorKt.Color(4293589496L) : ((Boolean) focused.getValue()).booleanValue() ? colorSelected : colorSurfaceVariant,
-                    selected ? ColorKt.Color(4279247142L) : colorText, 0L, 0L, composerImpl, 12), null, BorderStrokes.stroke(1.0F, colorOutline),
-                    new PaddingValues(15.0F, 8.0F, 15.0F, 8.0F), ColorUtils.composableLambda(-1595892679, new zd1(count, label, emphasized), composerImpl), composerImpl, 819462150, 292);
+            final int chipCount = count;
+            final String chipLabel = label;
+            final boolean chipEmphasized = emphasized;
+            final boolean chipSelected = selected;
+            // Label, then the count (when above 0) in the accent colour when emphasized.
+            FootballUi.button(onClick, focusable, shape,
+                    selected ? ColorKt.Color(4293589496L) : ((Boolean) focused.getValue()).booleanValue() ? colorSelected : colorSurfaceVariant,
+                    selected ? ColorKt.Color(4279247142L) : colorText, FootballUi.stroke(1.0F, colorOutline),
+                    FootballUi.paddingValues(15.0F, 8.0F, 15.0F, 8.0F), (Function3) ComposableLambdaKt.rememberComposableLambda(-1595892679, true, (Function3<Object, Composer, Integer, Unit>) (rowScope, c, f) -> {
+                        if (!c.shouldExecute((f & 17) != 16, f & 1)) {
+                            c.skipToGroupEnd();
+                            return Unit.INSTANCE;
+                        }
+                        long labelColor = chipSelected ? ColorKt.Color(4279247142L) : colorText;
+                        FootballText.text(chipLabel, null, labelColor, TextUnitKt.getSp(13), FontWeight.Companion.getMedium(), 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
+                        if (chipCount > 0) {
+                            SpacerKt.Spacer(JavaCompose.width(Modifier.Companion, 6.0F), c, 0);
+                            FootballText.text(String.valueOf(chipCount), null, chipEmphasized ? colorLive : colorMuted, TextUnitKt.getSp(12), FontWeight.Companion.getBold(), 0L, null, 0L, 0, false, 1, 0, null, c, 0, 0);
+                        }
+                        return Unit.INSTANCE;
+                    }, composerImpl, 54), composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -1700,7 +2092,7 @@ public abstract class FootballComposablesKt {
             dirty |= composerImpl.changed(trailingLogo) ? 256 : 128;
         }
         int flags = dirty | (composerImpl.changed(modifier) ? 2048 : 1024);
-        RecomposeScope restartScope;
+        ScopeUpdateScope restartScope;
         if (composerImpl.shouldExecute((flags & 0x493) != 1170, flags & 1)) {
             if (defaultTrailing != 0) {
                 trailingLogo = false;
@@ -1738,9 +2130,9 @@ public abstract class FootballComposablesKt {
                 long lineHeight = TextUnitKt.getSp(16);
                 FontWeight medium = FontWeight.Companion.getMedium();
                 int align = trailingLogo ? 6 : 5;
-                LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
-                TextAlign textAlign = new TextAlign(align);
-                TextLabel.text(name, weight, colorText, fontSize, medium, 0L, textAlign, lineHeight, 2, false, 1, 0, null, composerImpl, flags & 0xe | 0x186180, 25008, 238504);
+                Modifier weight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+                Integer textAlign = align;
+                FootballText.text(name, weight, colorText, fontSize, medium, 0L, textAlign, lineHeight, 2, false, 1, 0, null, composerImpl, 0, 0);
                 if (trailingLogo) {
                     composerImpl.startReplaceGroup(-171254960);
                     SpacerKt.Spacer(JavaCompose.width(companion, gap), composerImpl, 0);
@@ -1788,7 +2180,7 @@ public abstract class FootballComposablesKt {
             long fontSize = TextUnitKt.getSp(14);
             long lineHeight = TextUnitKt.getSp(16);
             FontWeight medium = FontWeight.Companion.getMedium();
-            TextLabel.text(name, null, colorText, fontSize, medium, 0L, null, lineHeight, 2, false, 2, 0, null, composerImpl, flags & 0xe | 0x186180, 25008, 239530);
+            FootballText.text(name, null, colorText, fontSize, medium, 0L, null, lineHeight, 2, false, 2, 0, null, composerImpl, 0, 0);
             if (trailingLogo) {
                 composerImpl.startReplaceGroup(1939802334);
                 SpacerKt.Spacer(JavaCompose.width(companion, 10.0F), composerImpl, 0);
@@ -1841,17 +2233,17 @@ public abstract class FootballComposablesKt {
             if (defaultSize != 0) {
                 size = 52;
             }
-            Modifier boxModifier = JavaCompose.background(ClipKt.clip(JavaCompose.size(Modifier.Companion, size), JavaCompose.rounded(14.0F)), JavaCompose.colorWithAlpha(0.04F, ColorStop.white), RectangleShapeKt.getRectangleShape());
+            Modifier boxModifier = JavaCompose.background(ClipKt.clip(JavaCompose.size(Modifier.Companion, size), JavaCompose.rounded(14.0F)), JavaCompose.colorWithAlpha(0.04F, ColorKt.Color(4294967295L)), RectangleShapeKt.getRectangleShape());
             MeasurePolicy boxMeasure = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             FootballLayoutNodes.startLayoutNode(composerImpl, boxMeasure, boxModifier);
             if (!StringsKt.isBlank(logoUrl)) {
                 composerImpl.startReplaceGroup(16717185);
-                StateFactory.asyncImage(logoUrl, null, JavaCompose.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), 5.0F, 5.0F), ContentScale.Companion.getCrop(), composerImpl, dirty & 0xe | 0x1801b0, 4024);
+                FootballUi.asyncImage(logoUrl, null, JavaCompose.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), 5.0F, 5.0F), ContentScale.Companion.getCrop(), composerImpl, 0);
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(17130260);
                 // The fallback glyph stays at 21 sp whatever the badge size.
-                TextLabel.text("\u26bd", null, 0L, TextUnitKt.getSp(21), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 24582, 0, 262126);
+                FootballText.text("\u26bd", null, 0L, TextUnitKt.getSp(21), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
                 composerImpl.endReplaceGroup();
             }
             composerImpl.endNode();
@@ -1888,20 +2280,40 @@ public abstract class FootballComposablesKt {
             }
             MutableState focused = (MutableState) cachedFocus;
             // Size limits: at least 46 dp tall and between 172 and 240 dp wide.
-            Modifier base = ResultChecks.focusScale(PaddingFactory.widthIn(PaddingFactory.heightIn(Modifier.Companion, 46.0F, 0.0F, 2), 172.0F, 240.0F), 24.0F, 6.0F, null, composerImpl, 3510, 56);
+            Modifier base = FootballUi.focusScale(FootballUi.widthIn(FootballUi.heightIn(Modifier.Companion, 46.0F), 172.0F, 240.0F), 24.0F, 6.0F);
             Object focusHandler = composerImpl.rememberedValue();
             if (focusHandler == empty) {
-                focusHandler = new qc(focused, 10);
+                final MutableState focusedState = focused;
+                focusHandler = (Function1<FocusState, Unit>) state -> {
+                    focusedState.setValue(state.isFocused());
+                    return Unit.INSTANCE;
+                };
                 composerImpl.updateRememberedValue(focusHandler);
             }
-            Modifier focusable = ModifierExtensions.onFocusChanged(base, (Function1) focusHandler);
+            Modifier focusable = FocusChangedModifierKt.onFocusChanged(base, (Function1) focusHandler);
             Shape shape = JavaCompose.rounded(24.0F);
             boolean isFocused = (Boolean) focused.getValue();
             long accent = colorAccent;
             // The border is the accent at 48% while unfocused and full accent while focused.
-            BorderStroke border = BorderStrokes.stroke(1.0F, !isFocused ? JavaCompose.colorWithAlpha(0.48F, accent) : accent);
-            ArrayLists.button(onClick, focusable, false, shape, ButtonColorsFactory.colors(((Boolean) focused.getValue()).booleanValue() ? colorSelected : colorSurfaceVariant, 0L, 0L, 0L, composerImpl, 14), null,
-                    border, new PaddingValues(16.0F, 9.0F, 16.0F, 9.0F), ColorUtils.composableLambda(-1811835254, new je1(count, active), composerImpl), composerImpl, 817889286, 292);
+            BorderStroke border = FootballUi.stroke(1.0F, !isFocused ? JavaCompose.colorWithAlpha(0.48F, accent) : accent);
+            final int filterCount = count;
+            final boolean filterActive = active;
+            // Icon, "Competitions" and, with a filter on, the number of chosen competitions.
+            FootballUi.button(onClick, focusable, shape, ((Boolean) focused.getValue()).booleanValue() ? colorSelected : colorSurfaceVariant, colorText,
+                    border, FootballUi.paddingValues(16.0F, 9.0F, 16.0F, 9.0F), (Function3) ComposableLambdaKt.rememberComposableLambda(-1811835254, true, (Function3<Object, Composer, Integer, Unit>) (rowScope, c, f) -> {
+                        if (!c.shouldExecute((f & 17) != 16, f & 1)) {
+                            c.skipToGroupEnd();
+                            return Unit.INSTANCE;
+                        }
+                        FootballUi.statusIcon(filterActive, JavaCompose.size(Modifier.Companion, 16.0F), filterActive ? colorAccent : colorText, c, 0);
+                        SpacerKt.Spacer(JavaCompose.width(Modifier.Companion, 8.0F), c, 0);
+                        FootballText.text(AppLocale.translate("football_competitions"), null, colorText, TextUnitKt.getSp(13), FontWeight.Companion.getMedium(), 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
+                        if (filterActive && filterCount > 0) {
+                            SpacerKt.Spacer(JavaCompose.width(Modifier.Companion, 6.0F), c, 0);
+                            FootballText.text(String.valueOf(filterCount), null, colorAccent, TextUnitKt.getSp(12), FontWeight.Companion.getBold(), 0L, null, 0L, 0, false, 1, 0, null, c, 0, 0);
+                        }
+                        return Unit.INSTANCE;
+                    }, composerImpl, 54), composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -1940,7 +2352,7 @@ public abstract class FootballComposablesKt {
             if (!StringsKt.isBlank(logoUrl)) {
                 composerImpl.startReplaceGroup(1214873101);
                 // Same shift as above: logoUrl's flag moves into the image's first slot.
-                StateFactory.asyncImage(logoUrl, null, JavaCompose.size(companion, 22.0F), ContentScale.Companion.getCrop(), composerImpl, dirty >> 3 & 0xe | 0x1801b0, 4024);
+                FootballUi.asyncImage(logoUrl, null, JavaCompose.size(companion, 22.0F), ContentScale.Companion.getCrop(), composerImpl, 0);
                 SpacerKt.Spacer(JavaCompose.width(companion, 9.0F), composerImpl, 0);
             } else {
                 composerImpl.startReplaceGroup(1156457848);
@@ -1950,14 +2362,14 @@ public abstract class FootballComposablesKt {
             String title = StringsKt.isBlank(competition) ? "Football" : competition;
             long titleSize = TextUnitKt.getSp(13);
             FontWeight bold = FontWeight.Companion.getBold();
-            Modifier titleWeight = RowScopeWeights.weight(1.0F);
+            Modifier titleWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
             long textColor = colorText;
-            TextLabel.text(title, titleWeight, textColor, titleSize, bold, 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 1597824, 24960, 241576);
+            FootballText.text(title, titleWeight, textColor, titleSize, bold, 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 0, 0);
             // The stage label and its 10 dp gap appear only when the stage is not blank.
             if (!StringsKt.isBlank(stage)) {
                 composerImpl.startReplaceGroup(1215720610);
                 long stageSize = TextUnitKt.getSp(10);
-                TextLabel.text(stage, null, colorMuted, stageSize, null, 0L, null, 0L, 0, false, 1, 0, null, composerImpl, 24960, 24576, 245738);
+                FootballText.text(stage, null, colorMuted, stageSize, null, 0L, null, 0L, 0, false, 1, 0, null, composerImpl, 0, 0);
                 SpacerKt.Spacer(JavaCompose.width(companion, 10.0F), composerImpl, 0);
             } else {
                 composerImpl.startReplaceGroup(1156457848);
@@ -1967,26 +2379,28 @@ public abstract class FootballComposablesKt {
             // Same remapping as in MatchDetailPanel: match stays in slot 0, and statusText and
             // hasTv shift by 3 into MatchCard's second and third slots.
             MatchCard(match, statusText, hasTv, composerImpl, dirty & 0xe | shifted & 0x70 | shifted & 0x380);
-            LayoutHelpers.endNodeThenSpacer(composerImpl, true, companion, 12.0F, composerImpl);
+            composerImpl.endNode();
+            SpacerKt.Spacer(JavaCompose.height(companion, 12.0F), composerImpl, 0);
             Modifier teamsWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             MeasurePolicy teamsMeasure = RowKt.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
             FootballLayoutNodes.startLayoutNode(composerImpl, teamsMeasure, teamsWidth);
-            TeamRow(match.homeName, match.homeLogo, false, RowScopeWeights.weight(1.0F), composerImpl, 0, 4);
+            TeamRow(match.homeName, match.homeLogo, false, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composerImpl, 0, 4);
             String score = match.scoreText();
             long scoreSize = TextUnitKt.getSp(24);
-            TextLabel.text(score, JavaCompose.padding(companion, 20.0F, 0.0F), textColor, scoreSize, bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597872, 0, 262056);
+            FootballText.text(score, JavaCompose.padding(companion, 20.0F, 0.0F), textColor, scoreSize, bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             // 384 is 0x180, which marks trailingLogo's slot (bits 7-9) as fixed, together with a
             // true value. The home row instead passes defaults bit 4, so trailingLogo defaults to
             // false.
-            TeamRow(match.awayName, match.awayLogo, true, RowScopeWeights.weight(1.0F), composerImpl, 384, 0);
+            TeamRow(match.awayName, match.awayLogo, true, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composerImpl, 384, 0);
             composerImpl.endNode();
             // The compact card shows a small 9 sp accent label instead of the full TV badge.
             if (hasTv) {
-                GroupHelpers.startGroupWithSpacer(composerImpl, -804529154, companion, 10.0F, composerImpl);
+                composerImpl.startReplaceGroup(-804529154);
+                SpacerKt.Spacer(JavaCompose.height(companion, 10.0F), composerImpl, 0);
                 String tvLabel = AppLocale.translate("football_tv_available");
                 long tvSize = TextUnitKt.getSp(9);
                 FontWeight medium = FontWeight.Companion.getMedium();
-                TextLabel.text(tvLabel, null, colorAccent, tvSize, medium, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
+                FootballText.text(tvLabel, null, colorAccent, tvSize, medium, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             } else {
                 composerImpl.startReplaceGroup(-865323812);
             }
@@ -2016,17 +2430,17 @@ public abstract class FootballComposablesKt {
         Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1074382875);
         if (composerImpl.shouldExecute(changed != 0, changed & 1)) {
-            long color = ((ColorStop) composerImpl.consume(ContentColorLocals.localContentColor)).value;
+            long color = FootballUi.localContentColor(composerImpl, 0);
             Modifier modifier = JavaCompose.size(Modifier.Companion, 18.0F);
             // The draw lambda is rebuilt when the content color changes, so the dot picks up the
             // new color.
             boolean colorChanged = composerImpl.changed(color);
             Object draw = composerImpl.rememberedValue();
             if (colorChanged || draw == Composer.Companion.getEmpty()) {
-                draw = new y8(7, color);
+                draw = FootballUi.dotDrawing(color);
                 composerImpl.updateRememberedValue(draw);
             }
-            CoroutineUtils.canvas(modifier, (Function1) draw, composerImpl, 6);
+            CanvasKt.Canvas(modifier, (Function1) draw, composerImpl, 6);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -27,10 +27,19 @@ public final class FootballMatch {
     public final String awayLogo;
     public final Integer homeGoals;
     public final Integer awayGoals;
+    /** Round or stage label of the competition ("Regular Season - 12", "GROUP_STAGE"), "" when unknown. */
+    public final String stage;
 
     public FootballMatch(String id, String date, Long timestamp, String statusShort, Integer elapsed, String league,
             String country, String homeName, String homeLogo, String awayName, String awayLogo, Integer homeGoals,
             Integer awayGoals) {
+        this(id, date, timestamp, statusShort, elapsed, league, country, homeName, homeLogo, awayName, awayLogo,
+                homeGoals, awayGoals, "");
+    }
+
+    public FootballMatch(String id, String date, Long timestamp, String statusShort, Integer elapsed, String league,
+            String country, String homeName, String homeLogo, String awayName, String awayLogo, Integer homeGoals,
+            Integer awayGoals, String stage) {
         this.id = id;
         this.date = date;
         this.timestamp = timestamp;
@@ -44,6 +53,7 @@ public final class FootballMatch {
         this.awayLogo = awayLogo;
         this.homeGoals = homeGoals;
         this.awayGoals = awayGoals;
+        this.stage = stage == null ? "" : stage;
     }
 
     private String code() {
@@ -77,6 +87,20 @@ public final class FootballMatch {
         return isLive() || isUpcoming();
     }
 
+    /** Kick-off in epoch ms: a positive timestamp wins over the parsed date (0 when neither is known). */
+    public long kickoffMillis() {
+        return timestamp != null && timestamp > 0L ? timestamp : FootballApi.parseTimestamp(date);
+    }
+
+    /** Kick-off as local "HH:mm", or "" when unknown. */
+    public String kickoffTime() {
+        long ms = kickoffMillis();
+        if (ms <= 0L) {
+            return "";
+        }
+        return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(new java.util.Date(ms));
+    }
+
     /** "2 - 1" once both goals are known, otherwise "vs". */
     public String scoreText() {
         if (homeGoals == null || awayGoals == null) {
@@ -95,13 +119,14 @@ public final class FootballMatch {
                 && Objects.equals(league, m.league) && Objects.equals(country, m.country)
                 && Objects.equals(homeName, m.homeName) && Objects.equals(homeLogo, m.homeLogo)
                 && Objects.equals(awayName, m.awayName) && Objects.equals(awayLogo, m.awayLogo)
-                && Objects.equals(homeGoals, m.homeGoals) && Objects.equals(awayGoals, m.awayGoals);
+                && Objects.equals(homeGoals, m.homeGoals) && Objects.equals(awayGoals, m.awayGoals)
+                && Objects.equals(stage, m.stage);
     }
 
     @Override
     public int hashCode() {
         return Objects.hash(id, date, timestamp, statusShort, elapsed, league, country, homeName, homeLogo, awayName,
-                awayLogo, homeGoals, awayGoals);
+                awayLogo, homeGoals, awayGoals, stage);
     }
 
     @Override

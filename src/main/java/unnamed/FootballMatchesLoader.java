@@ -354,7 +354,7 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                                         Integer awayGoals = FootballApi.optInteger("away", goals);
                                         parsed.add(new FootballMatch(id, date, timestampMs, statusCode, elapsed,
                                                 leagueName, country, homeName, homeLogo, awayName, awayLogo,
-                                                homeGoals, awayGoals));
+                                                homeGoals, awayGoals, league != null ? league.optString("round", "") : ""));
                                     }
                                 }
                             }
@@ -478,7 +478,7 @@ public final class FootballMatchesLoader extends SuspendLambda implements Functi
                                             Integer awayGoals = FootballApi.optInteger("away", fullTime);
                                             parsed.add(new FootballMatch(id, date, timestampMs, statusCode, minute,
                                                     competitionName, areaName, homeName, homeCrest, awayName, awayCrest,
-                                                    homeGoals, awayGoals));
+                                                    homeGoals, awayGoals, item.optString("stage", "")));
                                         }
                                     }
                                 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class HealthSnapshot {
-    public final HealthState health;
+    public final ProfileHealthStatus health;
     public final long checkedAt;
 
-    public HealthSnapshot(HealthState healthState, long l) {
+    public HealthSnapshot(ProfileHealthStatus healthState, long l) {
         // A null healthState fails here with NullPointerException before any field is set.
         healthState.getClass();
         this.health = healthState;
@@ -15,7 +15,7 @@ public final class HealthSnapshot {
         return this.checkedAt;
     }
 
-    public final HealthState getHealth() {
+    public final ProfileHealthStatus getHealth() {
         return this.health;
     }
 

@@ -41,9 +41,12 @@ object LoaderLock {
     @Volatile
     var syncWorker: SyncWorker? = CatalogSyncWorker
 
-    /** Generation of the current sync pass; each sync takes a new one, so older passes can stop. */
+    /**
+     * Generation of the current sync pass; each sync takes a new one, so older passes can stop. It
+     * starts from the clock, so a pass never reuses a generation stored by an earlier process.
+     */
     @JvmField
-    val currentGeneration = AtomicLong(0L)
+    val currentGeneration = AtomicLong(System.currentTimeMillis())
 
     private val sourceLocks = ConcurrentHashMap<String, ReentrantLock>()
     private val pending = ConcurrentHashMap<String, ScheduledFuture<*>>()

@@ -27,12 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Kind of a home-feed title. */
 enum class FeaturedKind { MOVIE, SERIES }
@@ -51,58 +46,12 @@ class FeaturedItem(
 /** The home feed: hero titles, then titled poster rows. */
 class HomeFeed(val items: List<FeaturedItem>, val sections: List<Pair<String, List<FeaturedItem>>>)
 
-/** Trending titles served by the media backend (TMDB trending, films and series). */
-const val HomeFeedUrl = "http://media-backend.example/data/tmdb_trending.json"
-
 /**
- * Loads the home feed once; a failed load leaves it null. The loading flag drops either way.
- * Expected JSON: {"items":[{title, kind ("movie"|"tv"), year, rating, overview, poster, backdrop}],
- * "sections":[{"title":..., "items":[...]}]}.
+ * Ends the home feed's loading phase. The first commit names no source for the trending titles, so
+ * the feed stays null and the home shows its catalogue rows only.
  */
-suspend fun loadHomeFeed(homeFeed: MutableState<HomeFeed?>, homeFeedLoading: MutableState<Boolean>) {
-    try {
-        homeFeed.value = runCatching { withContext(Dispatchers.IO) { fetchHomeFeed() } }.getOrNull()
-    } finally {
-        homeFeedLoading.value = false
-    }
-}
-
-fun fetchHomeFeed(): HomeFeed {
-    val connection = URL(HomeFeedUrl).openConnection() as HttpURLConnection
-    try {
-        connection.connectTimeout = 10000
-        connection.readTimeout = 20000
-        connection.setRequestProperty("Accept", "application/json")
-        if (connection.responseCode !in 200..299) throw IllegalStateException("HTTP " + connection.responseCode)
-        val root = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-        fun parse(array: org.json.JSONArray?): List<FeaturedItem> {
-            if (array == null) return emptyList()
-            return (0 until array.length()).mapNotNull { i ->
-                val o = array.optJSONObject(i) ?: return@mapNotNull null
-                val title = o.optString("title").trim()
-                if (title.isEmpty()) return@mapNotNull null
-                FeaturedItem(
-                    title,
-                    if (o.optString("kind") == "tv" || o.optString("kind") == "series") FeaturedKind.SERIES else FeaturedKind.MOVIE,
-                    o.optString("year"),
-                    o.optDouble("rating", 0.0).let { if (it.isNaN()) 0.0 else it },
-                    o.optString("overview"),
-                    o.optString("poster"),
-                    o.optString("backdrop"),
-                )
-            }
-        }
-        val sections = root.optJSONArray("sections")
-        return HomeFeed(
-            parse(root.optJSONArray("items")),
-            (0 until (sections?.length() ?: 0)).mapNotNull { i ->
-                val s = sections!!.optJSONObject(i) ?: return@mapNotNull null
-                s.optString("title") to parse(s.optJSONArray("items"))
-            }.filter { it.second.isNotEmpty() },
-        )
-    } finally {
-        connection.disconnect()
-    }
+fun loadHomeFeed(homeFeed: MutableState<HomeFeed?>, homeFeedLoading: MutableState<Boolean>) {
+    homeFeedLoading.value = false
 }
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaCardData {
    public final String title;
    public final String type;
@@ -23,16 +25,16 @@ public final class MediaCardData {
          return false;
       } else {
          MediaCardData card = (MediaCardData)other;
-         if (!Equality.areEqual(this.title, card.title)) {
+         if (!Intrinsics.areEqual(this.title, card.title)) {
             return false;
-         } else if (!Equality.areEqual(this.type, card.type)) {
+         } else if (!Intrinsics.areEqual(this.type, card.type)) {
             return false;
-         } else if (!Equality.areEqual(this.year, card.year)) {
+         } else if (!Intrinsics.areEqual(this.year, card.year)) {
             return false;
-         } else if (!Equality.areEqual(this.rating, card.rating)) {
+         } else if (!Intrinsics.areEqual(this.rating, card.rating)) {
             return false;
          } else {
-            return Equality.areEqual(this.imageUrl, card.imageUrl);
+            return Intrinsics.areEqual(this.imageUrl, card.imageUrl);
          }
       }
    }
@@ -41,19 +43,19 @@ public final class MediaCardData {
    public final int hashCode() {
       int hash = this.title.hashCode() * 31;
       String value = this.type;
-      int combined = HashCombiner.mixString(value, hash, 31);
+      int combined = (hash + value.hashCode()) * 31;
       value = this.year;
-      combined = HashCombiner.mixString(value, combined, 31);
+      combined = (combined + value.hashCode()) * 31;
       value = this.rating;
-      combined = HashCombiner.mixString(value, combined, 31);
+      combined = (combined + value.hashCode()) * 31;
       value = this.imageUrl;
       return combined + value.hashCode();
    }
 
    @Override
    public final String toString() {
-      StringBuilder builder = StringJoins.begin("MediaCardData(title=", title, ", type=", type, ", year=");
-      StringAppends.appendTwoPairs(builder, year, ", rating=", rating, ", imageUrl=");
-      return TextBuilders.appendClose(builder, imageUrl, ")");
+      StringBuilder builder = new StringBuilder("MediaCardData(title=").append(title).append(", type=").append(type).append(", year=");
+      builder.append(year).append(", rating=").append(rating).append(", imageUrl=");
+      return builder.append(imageUrl).append(")").toString();
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MediaResource {
     public final String id;
-    public final SlotId slot;
+    public final ProxySlot slot;
     public final String upstreamUrl;
     public final MediaKind kind;
     public final String displayName;
@@ -16,7 +16,7 @@ public final class MediaResource {
      */
     public static MediaResource copy(MediaResource source, String upstreamUrl, String displayName, long durationMs, long mediaSequence, int flags) {
         String id = source.id;
-        SlotId slot = source.slot;
+        ProxySlot slot = source.slot;
         MediaKind kind = source.kind;
         String displayName2 = (flags & 16) != 0 ? source.displayName : displayName;
         long durationMs2 = (flags & 32) != 0 ? source.durationMs : durationMs;
@@ -25,7 +25,7 @@ public final class MediaResource {
         return new MediaResource(id, slot, upstreamUrl, kind, displayName2, durationMs2, mediaSequence2);
     }
 
-    public MediaResource(String id, SlotId slot, String upstreamUrl, MediaKind kind, String displayName, long durationMs, long mediaSequence) {
+    public MediaResource(String id, ProxySlot slot, String upstreamUrl, MediaKind kind, String displayName, long durationMs, long mediaSequence) {
         // Only kind is null-checked; equals still dereferences id, upstreamUrl and displayName,
         // and hashCode dereferences id, slot and kind.
         kind.getClass();
@@ -53,7 +53,9 @@ public final class MediaResource {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.mediaSequence) + ((Long.hashCode(this.durationMs) + LogFormat.mixString((this.kind.hashCode() + LogFormat.mixString((this.slot.hashCode() + (this.id.hashCode() * 31)) * 31, 31, this.upstreamUrl)) * 31, 31, this.displayName)) * 31);
+        int h = ((this.slot.hashCode() + (this.id.hashCode() * 31)) * 31 + this.upstreamUrl.hashCode()) * 31;
+        h = ((this.kind.hashCode() + h) * 31 + this.displayName.hashCode()) * 31;
+        return Long.hashCode(this.mediaSequence) + ((Long.hashCode(this.durationMs) + h) * 31);
     }
 
     @Override
@@ -68,7 +70,7 @@ public final class MediaResource {
         sb.append(", kind=");
         sb.append(this.kind);
         sb.append(", displayName=");
-        LogAppender.appendStringLong(sb, this.displayName, ", durationMs=", this.durationMs);
-        return LogFormat.appendLongAndClose(sb, this.mediaSequence, ", mediaSequence=", ")");
+        sb.append(this.displayName).append(", durationMs=").append(this.durationMs);
+        return sb.append(", mediaSequence=").append(this.mediaSequence).append(")").toString();
     }
 }

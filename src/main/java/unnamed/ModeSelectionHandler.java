@@ -2,12 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ModeSelectionHandler implements ah1 {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ModeSelectionHandler implements Function1<Object, Object> {
     public final int type;
     public final Context context;
-    public final dv2 state;
+    public final MutableState state;
 
-    public ModeSelectionHandler(Context context, dv2 mutableState, int n) {
+    public ModeSelectionHandler(Context context, MutableState mutableState, int n) {
         this.type = n;
         this.context = context;
         this.state = mutableState;
@@ -18,7 +23,7 @@ public final class ModeSelectionHandler implements ah1 {
      * The state is updated before persisting. The argument must be an Integer or the cast throws.
      */
     @Override
-    public final Object a(Object object) {
+    public final Object invoke(Object object) {
         switch (this.type) {
             default: {
                 int n = (Integer)object;
@@ -26,7 +31,7 @@ public final class ModeSelectionHandler implements ah1 {
                 SourceMode sourceMode = SourceMode.INTEGRATED;
                 Context context = this.context;
                 CatalogDatabase.persistMode(context, sourceMode, n);
-                return tr4.a;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
@@ -35,6 +40,6 @@ public final class ModeSelectionHandler implements ah1 {
         SourceMode sourceMode = SourceMode.PERSONAL_M3U;
         Context context = this.context;
         CatalogDatabase.persistMode(context, sourceMode, n);
-        return tr4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,11 +33,11 @@ public final class OfferSdpObserver extends SdpObserverBase {
                 // released so no waiter stays blocked.
                 session.stage = "offer_create_failed";
                 session.startupFailed.set(true);
-                if (StringUtils.isNullOrEmpty(session.statusReason)) {
+                if ((session.statusReason == null || session.statusReason.isEmpty())) {
                     session.statusReason = "local_offer_create_failed";
                 }
 
-                Log.d("CatalogP2P", "offer_create_failed " + session.describe() + " error=" + str);
+                Log.d("CatalogP2P", "offer_create_failed " + session.describeLink() + " error=" + str);
                 session.decisionLatch.countDown();
                 session.finishedLatch.countDown();
                 return;
@@ -52,15 +52,15 @@ public final class OfferSdpObserver extends SdpObserverBase {
                 // A result from an earlier startup generation is only logged. Stage, flags and
                 // latches stay untouched.
                 if (!session.isCurrentGeneration(generation)) {
-                    String sessionInfo = session.describe();
+                    String sessionInfo = session.describeLink();
                     long staleGeneration = generation;
                     long currentGeneration = session.startupGeneration.get();
                     Log.d("CatalogP2P",
-                            StringBuilderUtils.newBuilder(staleGeneration, "offer_created_ignored ", sessionInfo, " reason=stale_startup staleGen=")
+                            new StringBuilder("offer_created_ignored ").append(sessionInfo).append(" reason=stale_startup staleGen=").append(staleGeneration)
                             .append(" currentGen=").append(currentGeneration).toString());
                     return;
                 } else if (session.aborted.get()) {
-                    Log.d("CatalogP2P", "offer_created_ignored " + session.describe() + " reason=already_aborted");
+                    Log.d("CatalogP2P", "offer_created_ignored " + session.describeLink() + " reason=already_aborted");
                     // An offer that arrives after an abort still aborts startup, with its own
                     // reason.
                     session.abortStartup("offer_after_abort");
@@ -71,12 +71,12 @@ public final class OfferSdpObserver extends SdpObserverBase {
                     // is set.
                     session.startupOk.set(true);
                     session.decisionLatch.countDown();
-                    String sessionInfo = session.describe();
+                    String sessionInfo = session.describeLink();
                     String sdp = description.description;
                     // Only the UTF-8 byte length of the SDP is logged, never its text.
                     byte[] bytes = sdp.getBytes(StandardCharsets.UTF_8);
                     Log.d("CatalogP2P", "offer_created " + sessionInfo + " sdpBytes=" + bytes.length);
-                    ((PeerConnection) peerConnection).h(new OfferSdpObserver(session, generation, description, 0), description);
+                    ((PeerConnection) peerConnection).setLocalDescription(new OfferSdpObserver(session, generation, description, 0), description);
                     return;
                 }
             default:
@@ -88,7 +88,7 @@ public final class OfferSdpObserver extends SdpObserverBase {
         switch (kind) {
             case 0:
                 session.stage = "offer_local_set_failed";
-                Log.d("CatalogP2P", "offer_local_set_failed " + session.describe() + " error=" + str);
+                Log.d("CatalogP2P", "offer_local_set_failed " + session.describeLink() + " error=" + str);
                 // Only finishedLatch is released here, because decisionLatch was already released
                 // when the offer was created.
                 session.finishedLatch.countDown();
@@ -102,22 +102,23 @@ public final class OfferSdpObserver extends SdpObserverBase {
         switch (kind) {
             case 0:
                 if (!session.isCurrentGeneration(generation)) {
-                    String sessionInfo = session.describe();
+                    String sessionInfo = session.describeLink();
                     long staleGeneration = generation;
                     long currentGeneration = session.startupGeneration.get();
                     Log.d("CatalogP2P",
-                            StringBuilderUtils.newBuilder(staleGeneration, "offer_local_set_ignored ", sessionInfo, " reason=stale_startup staleGen=")
+                            new StringBuilder("offer_local_set_ignored ").append(sessionInfo).append(" reason=stale_startup staleGen=").append(staleGeneration)
                             .append(" currentGen=").append(currentGeneration).toString());
                     return;
                 } else if (session.aborted.get()) {
-                    Log.d("CatalogP2P", "offer_local_set_ignored " + session.describe() + " reason=already_aborted");
+                    Log.d("CatalogP2P", "offer_local_set_ignored " + session.describeLink() + " reason=already_aborted");
                     return;
                 } else {
                     session.stage = "offer_local_set";
-                    Log.d("CatalogP2P", "offer_local_set ".concat(session.describe()));
+                    Log.d("CatalogP2P", "offer_local_set ".concat(session.describeLink()));
                     // Work continues on the shared scheduler, off this callback, with the stored
                     // description.
-                    PeerCatalog.scheduler.execute(new P2pTask(session, generation, this, (SessionDescription) this.peerConnection, 1));
+                    SessionDescription localDescription = (SessionDescription) this.peerConnection;
+                    PeerCatalog.scheduler.execute(() -> session.sendOffer(generation, localDescription));
                     return;
                 }
             // Other kinds do nothing on set success and do not call the base class.

@@ -90,7 +90,7 @@ public final class OnDemandChunkSource {
                 List chunks = CollectionsKt.listOf(requestedChunk);
                 PeerSettings peer = seedRecord.peer;
                 String categoryId = chunkRequestContext.getCategoryId();
-                PeerMeta peerMeta = new PeerMeta(revision, sourceRevision, encoding, wireMode, fileBytes, chunkBytes, wholeSha256, chunks, peer, categoryId);
+                PeerMeta peerMeta = new PeerMeta(revision, sourceRevision, encoding, wireMode, fileBytes, chunkBytes, wholeSha256, chunks, peer, chunkRequestContext.resource, categoryId, 0);
                 File snapshotFile = CatalogPeerSnapshots.snapshotFileFor(context, sourceKey, catalogMode, peerMeta, chunkRequestContext.getCategoryId());
                 // A snapshot already on disk with the expected hash and size is reused
                 // as is. In that case items stays 0.
@@ -134,7 +134,7 @@ public final class OnDemandChunkSource {
                 // The snapshot is split again at the requested chunk size. The request
                 // must match one stored chunk by index, offset and case-insensitive
                 // hash, and then by exact size; otherwise the result is null.
-                ArrayList storedChunks = CatalogPeerSnapshots.listChunks(snapshotFile, chunkRequestContext.getChunkBytes());
+                ArrayList storedChunks = CatalogPeerSnapshots.splitIntoHashedChunks(snapshotFile, chunkRequestContext.getChunkBytes());
                 PeerChunkRef match = null;
                 int size = storedChunks.size();
                 for (int index = 0; index < size; index++) {
@@ -147,15 +147,15 @@ public final class OnDemandChunkSource {
                 if (match == null) {
                     return null;
                 }
-                long matchSize = match.size;
+                long matchSize = match.bytes;
                 if (matchSize != chunkLength) {
                     return null;
                 }
                 // The record stores the full chunk list and item count, is saved, and
                 // is then registered as a seed for this snapshot file.
-                SeedRecord seededRecord = CatalogPeerSnapshots.buildRecord(sourceKey, catalogMode, PeerMeta.withChunks(peerMeta, storedChunks, items), snapshotFile, chunkRequestContext.getCategoryId());
-                CatalogPeerSnapshots.saveRecord(context, seededRecord);
-                CatalogPeerSnapshots.registerSeed(context, seededRecord, snapshotFile);
+                SeedRecord seededRecord = CatalogPeerSnapshots.buildSeedRecord(sourceKey, catalogMode, new PeerMeta(peerMeta.revision, peerMeta.sourceRevision, peerMeta.format, peerMeta.catalogType, peerMeta.fileBytes, peerMeta.chunkBytes, peerMeta.wholeSha256, storedChunks, peerMeta.peer, peerMeta.resource, peerMeta.categoryId, items), snapshotFile, chunkRequestContext.getCategoryId());
+                CatalogPeerSnapshots.addSeedRecord(context, seededRecord);
+                CatalogPeerSnapshots.activateSnapshot(context, seededRecord, snapshotFile);
                 Log.i("CatalogP2P", "category_ondemand_seeded scope=" + StringsKt.take(catalogScope.scopeId, 12) + " category=" + chunkRequestContext.getCategoryId() + " chunks=" + storedChunks.size() + " hash=" + StringsKt.take(chunkHash, 12));
                 long matchOffset = match.offset;
                 // Returns the snapshot file together with the byte offset and length

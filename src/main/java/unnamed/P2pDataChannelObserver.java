@@ -35,13 +35,14 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
     }
 
     @Override
-    public final void onMessage(DataChannel.Buffer buffer) throws FileNotFoundException, JSONException {
+    public final void onMessage(DataChannel.Buffer buffer) {
+      try {
         buffer.getClass();
         // Binary frames go straight to mesh forwarding. Only text frames are decoded as UTF-8
         // JSON.
         if (buffer.binary) {
             PeerLink link = this.peer;
-            PeerCatalog.forwardMeshBuffer(link.scopeConfig, link.peerId, buffer);
+            PeerCatalog.handleReuseBinary(link.scopeConfig, link.peerId, buffer);
             return;
         }
         ByteBuffer data = buffer.data;
@@ -54,24 +55,24 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
         try {
             parsed = new JSONObject(message);
         } catch (Throwable th) {
-            parsed = new Failure(th);
+            parsed = kotlin.ResultKt.createFailure(th);
         }
         // Text that is not valid JSON is dropped without any reply.
-        JSONObject object = (JSONObject) (parsed instanceof Failure ? null : parsed);
+        JSONObject object = (JSONObject) (parsed instanceof kotlin.Result.Failure ? null : parsed);
         if (object == null) {
             return;
         }
         PeerLink link = this.peer;
         // Mesh messages are consumed first. Only the remaining messages reach the hash check.
-        if (PeerCatalog.handleMeshMessage(link.scopeConfig, link.peerId, object)) {
+        if (PeerCatalog.handleMessage(link.scopeConfig, link.peerId, object)) {
             return;
         }
         // Messages carrying a different hash than this session's are ignored.
-        if (!Equality.areEqual(object.optString("hash"), this.peer.peerHash)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(object.optString("hash"), this.peer.peerHash)) {
             return;
         }
         String op = object.optString("op");
-        if (Equality.areEqual(op, "get")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(op, "get")) {
             // A resume offset is honoured only when resume_v is 1 or higher. Otherwise the upload
             // starts at 0.
             int resumeVersion = object.optInt("resume_v", 0);
@@ -92,7 +93,7 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
             if (hasRange) {
                 rangeLength = object.optLong("range_length", -1L);
             } else {
-                rangeLength = this.peer.source.length;
+                rangeLength = this.peer.sourceInfo.length;
             }
             boolean isValidRange;
             if (hasRange) {
@@ -100,7 +101,7 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
                 // is checked by subtraction so the sum cannot overflow. With a 1000-byte source,
                 // offset 900 with length 100 passes, but length 101 fails.
                 if (resumeOffset == 0L && rangeOffset >= 0L && rangeLength > 0L) {
-                    long sourceBytes = this.peer.source.length;
+                    long sourceBytes = this.peer.sourceInfo.length;
                     isValidRange = rangeOffset <= sourceBytes && rangeLength <= sourceBytes - rangeOffset;
                 } else {
                     isValidRange = false;
@@ -110,15 +111,15 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
             }
             if (resumeOffset >= 0L) {
                 PeerUploadSession peer = this.peer;
-                if (resumeOffset <= peer.source.length && isValidRange) {
+                if (resumeOffset <= peer.sourceInfo.length && isValidRange) {
                     // Only the first valid get starts an upload. Later gets are ignored and get no
                     // reply.
                     if (!peer.getReceived.compareAndSet(false, true)) {
                         return;
                     }
-                    String description = this.peer.describe();
-                    StringBuilder builder = StringBuilderUtils.startWithLong(this.peer.source.length, "peer_get_received ", description, " sourceBytes=");
-                    StringBuilderUtils.appendLabeledLong(builder, resumeOffset, " resumeOffset=", " rangeOffset=");
+                    String description = this.peer.describeLink();
+                    StringBuilder builder = new StringBuilder("peer_get_received ").append(description).append(" sourceBytes=").append(this.peer.sourceInfo.length)
+                            .append(" resumeOffset=").append(resumeOffset).append(" rangeOffset=");
                     Log.d("CatalogP2P", builder.append(rangeOffset).append(" rangeLength=").append(rangeLength).toString());
                     Executor scheduler = PeerCatalog.scheduler;
                     scheduler.execute(new PeerUploadTask(this.peer, this.channel, resumeOffset, rangeOffset, rangeLength, hasRange));
@@ -135,7 +136,7 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
         }
         // compareAndSet clears the scheduled flag, so only one ack per scheduled upload is handled
         // and duplicate acks are ignored.
-        if (Equality.areEqual(op, "ack") && this.peer.scheduled.compareAndSet(true, false)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(op, "ack") && this.peer.scheduled.compareAndSet(true, false)) {
             Future timeoutTask = this.peer.timeoutTask;
             if (timeoutTask != null) {
                 timeoutTask.cancel(false);
@@ -144,43 +145,47 @@ public final class P2pDataChannelObserver implements DataChannel.Observer {
             boolean ok = object.optBoolean("ok", false);
             long receivedBytes = object.optLong("bytes", -1L);
             Log.d("CatalogP2P",
-                    "peer_upload_ack " + this.peer.describe() + " ok=" + ok + " bytes=" + receivedBytes
-                    + " expectedBytes=" + this.peer.source.length);
+                    "peer_upload_ack " + this.peer.describeLink() + " ok=" + ok + " bytes=" + receivedBytes
+                    + " expectedBytes=" + this.peer.sourceInfo.length);
             this.peer.finishUpload(this.channel, ok, "ack");
         }
+      } catch (Throwable e) {
+        // A reply that cannot be built or sent ends the upload as failed.
+        this.peer.finishUpload(this.channel, false, "message_error");
+      }
     }
 
     @Override
     public final void onStateChange() {
         DataChannel.State closed = DataChannel.State.CLOSED;
         DataChannel.State uState = this.channel.state();
-        this.peer.channelState = uState;
+        this.peer.dataChannelState = uState;
         String stateName = uState.name();
-        String description = this.peer.describe();
+        String description = this.peer.describeLink();
         long buffered = this.channel.bufferedAmount();
-        Log.d("CatalogP2P", StringBuilders.builderOf("datachannel_state=", stateName, " ", description, " buffered=").append(buffered).toString());
+        Log.d("CatalogP2P", new StringBuilder("datachannel_state=").append(stateName).append(" ").append(description).append(" buffered=").append(buffered).toString());
         // On open, the stored route is cleared, the peer is kept as a neighbour and an announce is
         // sent.
         if (uState == DataChannel.State.OPEN) {
             PeerLink link = this.peer;
             PeerBookStore.clearRoute(link.scopeConfig.scopeId, link.peerId);
-            boolean kept = this.peer.keepNeighbor();
-            Log.d("CatalogP2P", "mesh_neighbor_promote_open " + this.peer.describe() + " kept=" + kept + " side=inbound");
+            boolean kept = this.peer.registerMeshNeighbor();
+            Log.d("CatalogP2P", "mesh_neighbor_promote_open " + this.peer.describeLink() + " kept=" + kept + " side=inbound");
             PeerLink openedLink = this.peer;
-            PeerCatalog.announce(this.channel, openedLink.scopeConfig, openedLink.peerId);
+            PeerCatalog.sendHello(this.channel, openedLink.scopeConfig, openedLink.peerId);
         }
         DataChannel.State closing = DataChannel.State.CLOSING;
         // Both CLOSING and CLOSED remove the route and unregister the peer, so this can run twice
         // as the channel passes through both states.
         if (uState == closing || uState == closed) {
             PeerLink link = this.peer;
-            PeerCatalog.removeRoute(link.scopeConfig.scopeId, link.peerId);
+            PeerBookStore.clearRoute(link.scopeConfig.scopeId, link.peerId);
             PeerLink closedLink = this.peer;
-            PeerCatalog.unregisterPeer(closedLink.scopeConfig.scopeId, closedLink.peerId, closedLink);
+            PeerCatalog.onMeshNeighborDown(closedLink.scopeConfig.scopeId, closedLink.peerId, closedLink);
         }
         // An active upload fails with reason channel_closing or channel_closed. Locale.ROOT keeps
         // the lowercasing independent of the device locale.
-        if ((uState == closing || uState == closed) && this.peer.uploadActive.get()) {
+        if ((uState == closing || uState == closed) && this.peer.uploaded.get()) {
             PeerUploadSession peer = this.peer;
             DataChannel channel = this.channel;
             String lowerCase = uState.name().toLowerCase(Locale.ROOT);

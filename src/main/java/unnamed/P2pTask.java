@@ -137,58 +137,8 @@ public final class P2pTask implements Runnable
                 return;
             }
             case 1: {
-                final DownloadSession session = (DownloadSession)this.target;
-                final long generation = this.argument;
-                final SessionDescription sessionDescription = (SessionDescription)this.payload;
-                // A stale generation or an aborted session drops the offer without touching the
-                // latch.
-                if (!session.isCurrentGeneration(generation) || session.aborted.get()) {
-                    return;
-                }
-                Object result;
-                try {
-                    final PeerOptions peerOptions = session.peerOptions;
-                    final CatalogRequest request = session.request;
-                    final String localPeerId = session.localPeerId;
-                    final String remotePeerId = session.remotePeerId;
-                    final String hash = session.hash;
-                    final RequestContext requestContext = session.requestContext;
-                    final String sdp = sessionDescription.description;
-                    final String sdpKey = "sdp";
-                    JSONObject putInto;
-                    // When present, the request context adds its own fields to the signal payload.
-                    if (requestContext != null) {
-                        final JSONObject json = new JSONObject().put(sdpKey, (Object)sdp);
-                        putInto = requestContext.putInto(json);
-                    }
-                    else {
-                        putInto = new JSONObject().put(sdpKey, (Object)sdp);
-                    }
-                    peerOptions.sendSignal(request, localPeerId, remotePeerId, hash, "offer", putInto);
-                    result = Unit.INSTANCE;
-                }
-                catch (Throwable t4) {
-                    result = new ErrorResult(t4);
-                }
-                if (!(result instanceof ErrorResult)) {
-                    session.stage = "offer_sent";
-                    // compareAndSet from 0 keeps only the time of the first offer sent.
-                    session.remoteCandidates.compareAndSet(0L, System.currentTimeMillis());
-                    Log.d("CatalogP2P", "offer_sent " + session.describe());
-                }
-                final Throwable error = ResultUtils.exceptionOrNull(result);
-                if (error != null) {
-                    final String describe = session.describe();
-                    final String simpleName = error.getClass().getSimpleName();
-                    String message = error.getMessage();
-                    if (message == null) {
-                        message = "";
-                    }
-                    Log.d("CatalogP2P", "offer_send_failed " + describe + " error=" + simpleName + ":" + message);
-                    // The latch is released only on failure; after a successful send it stays held
-                    // until the download ends.
-                    session.finishedLatch.countDown();
-                }
+                // The offer is sent by DownloadSession.sendOffer.
+                ((DownloadSession)this.target).sendOffer(this.argument, (SessionDescription)this.payload);
                 return;
             }
             case 2: {

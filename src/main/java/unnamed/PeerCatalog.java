@@ -450,7 +450,7 @@ public final class PeerCatalog {
          announced.remove(key, chunk);
          // Salvage whatever was written to the staging file when no complete file was obtained.
          if (result.getFile() == null) {
-            File recovered = recoverPartial(store, stagingFile, failureReason);
+            File recovered = resumePartialDownload(store, stagingFile, failureReason);
             if (recovered != null) {
                result = new AttemptResult(recovered, 0L, true, 10);
                Log.i(
@@ -479,7 +479,7 @@ public final class PeerCatalog {
         // smaller range takes the per-range path below.
         boolean wholeFileRequested = requestedOffset == 0 && requestedLength == expectedLength;
         if (wholeFileRequested) {
-            int swarmPeers = swarmPeerCount(scope, sha256);
+            int swarmPeers = countHashHolders(scope, sha256);
             if (swarmPeers > 24) {
                 swarmPeers = 24;
             }
@@ -493,7 +493,7 @@ public final class PeerCatalog {
                     long now = System.currentTimeMillis();
                     // Expired swarm state is cleared on every pass, before capacity is computed,
                     // so stale holders cannot keep the queue blocked.
-                    expireSwarmState(now);
+                    pruneSeenPeers(now);
                     // Example: 3 swarm peers and 10 entries in configFileMap give a capacity of
                     // 10; 30 entries would be capped to 24.
                     int capacity = Math.max(6, Math.max(swarmPeers, lruEntries.size()));
@@ -551,7 +551,7 @@ public final class PeerCatalog {
             long sweepNow = System.currentTimeMillis();
             for (Object item : partialTransfers.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                CacheEntry stale = (PartialTransfer) entry.getValue();
+                CacheEntry stale = (CacheEntry) entry.getValue();
                 // tryLock keeps the sweep from blocking on a transfer another thread is using; a
                 // busy entry is left for a later sweep.
                 if (sweepNow - stale.getLastAccess() > 600_000L && stale.getLock().tryLock()) {
@@ -631,7 +631,7 @@ public final class PeerCatalog {
                     File partial = transfer.getFile();
                     // If the swarm fetch produced a different file, the partial is deleted so it
                     // does not linger in the cache.
-                    if (!FileChecks.isSameFile(partial, completed)) {
+                    if (!partial.getAbsoluteFile().equals(completed.getAbsoluteFile())) {
                         try {
                             partial.delete();
                         } catch (Throwable ignored) {
@@ -731,8 +731,8 @@ public final class PeerCatalog {
                 // The claimed peer joins the exclusions, so it is not claimed again within this
                 // call.
                 excluded.add(peerId);
-                registry.getClaimedPeers().add(peerId);
-                registry.recordPeer(peerId);
+                registry.getAllNames().add(peerId);
+                registry.getAllowedNames().add(peerId);
                 PeerBookStore.recordSeen(scopeId, peerId);
                 PeerBookStore.recordContact(scopeId, peerId);
                 File meshFile = fetchRangeFromPeer(context, scope, sha256, expectedLength, requestedOffset, requestedLength, chunkContext, registry, claim);
@@ -749,11 +749,11 @@ public final class PeerCatalog {
                     + " offset=" + requestedOffset
                     + " length=" + requestedLength
                     + " outcome=origin_chunk_fallback"
-                    + " attemptedPeers=" + registry.getAttemptedPeers().size()
-                    + " remoteCandidatePeers=" + registry.getRemoteCandidatePeers().size()
-                    + " iceConnectedPeers=" + registry.getIceConnectedPeers().size()
-                    + " dataOpenPeers=" + registry.getDataOpenPeers().size()
-                    + " busyPeers=" + registry.getBusyPeers().size()
+                    + " attemptedPeers=" + registry.getAllowedNames().size()
+                    + " remoteCandidatePeers=" + registry.getFavoriteNames().size()
+                    + " iceConnectedPeers=" + registry.getHiddenNames().size()
+                    + " dataOpenPeers=" + registry.getPinnedNames().size()
+                    + " busyPeers=" + registry.getDisabledNames().size()
                     + " lastReason=" + registry.getCurrentLabel());
             return null;
         } finally {
@@ -886,6 +886,105 @@ public final class PeerCatalog {
         }
     }
 
+    /** The token after key in an ICE candidate line ("typ host" gives "host"), or "". */
+    public static String tokenAfter(List tokens, String key) {
+        int index = tokens.indexOf(key);
+        if (index < 0 || index + 1 >= tokens.size()) {
+            return "";
+        }
+        Object value = tokens.get(index + 1);
+        return value == null ? "" : value.toString();
+    }
+
+    /** All three upload slots are taken. */
+    public static boolean isBusy() {
+        synchronized (uploadSlotLock) {
+            pruneExpiredUploadSlots(System.currentTimeMillis());
+            return uploadSlots.size() >= 3;
+        }
+    }
+
+    /** No mesh transfer runs on the link to this peer in either direction. */
+    public static boolean isRelayIdle(String scopeId, String peerId) {
+        String key = scopedKey(scopeId, peerId);
+        return !announced.containsKey(key) && !pendingUploads.containsKey(key);
+    }
+
+    /**
+     * Failures that say nothing about the peer: our own startup or capacity problems
+     * ("local_..." / "native_..."), a busy answer, or a cancelled/aborted attempt. They neither put
+     * the peer on cooldown nor count against it in the peer book.
+     */
+    public static boolean isTransientFailure(String peerId, String reason) {
+        if (reason == null) {
+            return true;
+        }
+        return reason.startsWith("local_") || reason.startsWith("native_") || reason.equals("busy")
+                || reason.contains("aborted") || reason.contains("cancel");
+    }
+
+    /**
+     * Ends a tracker lease on a claimed peer. success=true (also for neutral outcomes) keeps the
+     * peer from being offered less; errors are only logged.
+     */
+    public static void releaseClaim(CatalogScope scope, PeerClaim claim, String hash, boolean success, boolean neutral, String reason) {
+        try {
+            SignalClient.releasePeer(scope, getLocalPeerId(), claim.getPeerId(), claim.leaseToken, hash, success);
+            Log.d("CatalogP2P", "peer_release hash=" + StringsKt.take(hash, 12) + " peer=" + StringsKt.take(claim.getPeerId(), 8)
+                    + " success=" + success + " neutralRace=" + neutral + " reason=" + reason);
+        } catch (Throwable e) {
+            String message = e.getMessage();
+            Log.d("CatalogP2P", "peer_release_failed hash=" + StringsKt.take(hash, 12) + " error=" + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
+        }
+    }
+
+    /** Starts one race session's peer connection; polling is scheduled after a successful start. */
+    public static void startRaceSession(String hash, String peerId, DownloadSession session) {
+        boolean startOk;
+        try {
+            startOk = tryStartPeerFactory(session);
+        } catch (Throwable t) {
+            // Any throwable from starting counts as ok=false instead of escaping the task.
+            startOk = false;
+        }
+        if (startOk) {
+            schedulePoll();
+        }
+        Log.d("CatalogP2P", "peer_connection_race_startup hash=" + StringsKt.take(hash, 12) + " peer=" + StringsKt.take(peerId, 8)
+                + " ok=" + startOk + " reason=" + session.getFailureReason() + " dynamic=true");
+    }
+
+    /** A mesh reuse needs an open link to the peer that has already said hello (its protocol version is known). */
+    public static boolean canReuseMesh(String scopeId, String peerId) {
+        return peerProtocolVersions.containsKey(scopedKey(scopeId, peerId)) && findMeshLink(scopeId, peerId) != null;
+    }
+
+    /** Drops seen who_has requests and reverse routes whose time is up. */
+    public static void pruneExpiredRequests(long now) {
+        for (Object item : seenRequestExpiry.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            if (((Number) entry.getValue()).longValue() <= now) {
+                seenRequestExpiry.remove(entry.getKey(), entry.getValue());
+            }
+        }
+        for (Object item : forwardedRequests.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            if (((ForwardedRequest) entry.getValue()).getExpiresAt() <= now) {
+                forwardedRequests.remove(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /** Drops our own who_has reservations (and their reply trackers) once they lapse. */
+    public static void expireReservations(long now) {
+        for (Object item : expiryTimes.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            if (((Number) entry.getValue()).longValue() <= now && expiryTimes.remove(entry.getKey(), entry.getValue())) {
+                pendingReplies.remove(entry.getKey());
+            }
+        }
+    }
+
     public static void handleWhoHasResponse(CatalogScope scope, String senderPeerId, JSONObject object) {
         String scopeId = object.optString("scope", "");
         if (Objects.equals(scopeId, scope.scopeId)) {
@@ -988,9 +1087,9 @@ public final class PeerCatalog {
                                     // the pending request if one is still registered, and it is
                                     // never forwarded.
                                     if (originPeerId.equals(localPeerId)) {
-                                        WhoHasRequest request = (WhoHasRequest) whoHasRequests.get(requestKey);
+                                        ReadinessTracker request = (ReadinessTracker) pendingReplies.get(requestKey);
                                         if (request != null) {
-                                            request.addResponse(new WhoHasResponse(peerId, hashes, busy, retryAfterMs, senderPeerId));
+                                            request.addReply(new WhoHasReply(peerId, hashes, busy, retryAfterMs, senderPeerId));
                                         }
                                         String scopeLabel = StringsKt.take(scopeId, 12);
                                         String requestLabel = StringsKt.take(requestId, 8);
@@ -1009,7 +1108,7 @@ public final class PeerCatalog {
                                     // without a log line.
                                     if (forwarded != null && forwarded.getExpiresAt() > System.currentTimeMillis()) {
                                         if (!Objects.equals(forwarded.getRoutePeerId(), senderPeerId)) {
-                                            boolean sent = forwardWhoHasReply(scopeId, forwarded.getRoutePeerId(), object);
+                                            boolean sent = sendMeshJson(scopeId, forwarded.getRoutePeerId(), object);
                                             String scopeLabel = StringsKt.take(scopeId, 12);
                                             String requestLabel = StringsKt.take(requestId, 8);
                                             String peerLabel = StringsKt.take(peerId, 8);
@@ -1041,7 +1140,7 @@ public final class PeerCatalog {
     public static void handleSignal(CatalogScope scope, SignalMessage message, SignalRoute route) throws JSONException {
         // Signals for a different scope are ignored without touching the scope.
         if (Objects.equals(message.scopeId, scope.scopeId)) {
-            touchScope(scope);
+            extendExpiry(scope);
             String type = message.type;
             int index = 0;
             // An offer is handled completely here. The other known types drop through to the
@@ -1059,10 +1158,10 @@ public final class PeerCatalog {
                     {
                         Object bookLock = PeerBookStore.lock;
                         PeerBookStore.recordSeen(scope.scopeId, message.fromPeerId);
-                        ResourceRequest resource = ResourceRequests.parse(message.payload);
+                        ChunkRequestContext resource = ChunkRequestContext.fromJson(message.payload);
                         // An offer for a hash this scope has not announced is accepted only for an
                         // on-demand resource.
-                        if (!scope.announcedHashes.contains(message.hash) && (resource == null || !resource.isOnDemand())) {
+                        if (!scope.announcedHashes.contains(message.hash) && (resource == null || !resource.isCategoryRequest())) {
                             rejectOffer(message, route, scope, "hash_not_announced", 0L);
                             return;
                         }
@@ -1071,7 +1170,7 @@ public final class PeerCatalog {
                         String scopeLabel = StringsKt.take(scope.scopeId, 12);
                         String routeName = route.name();
                         String resourceType;
-                        if (resource == null || (resourceType = resource.getResourceType()) == null) {
+                        if (resource == null || (resourceType = resource.resource) == null) {
                             resourceType = "catalog";
                         }
                         StringBuilder builder = new StringBuilder().append("peer_offer hash=").append(hashLabel).append(" from=").append(fromLabel).append(" scope=");
@@ -1084,16 +1183,12 @@ public final class PeerCatalog {
                         }
                         // -1 stands for an unknown length when the offer carries no resource
                         // description.
-                        long expectedLength = resource != null ? resource.getExpectedLength() : -1L;
+                        long expectedLength = resource != null ? resource.getExpectedBytes() : -1L;
                         // A chunk source is tried first, and a content source is used only when no
                         // chunk source is found.
-                        ChunkSource source = findChunkSource(scope.scopeId, message.hash);
+                        ChunkSource source = findFromSources(scope.scopeId, message.hash);
                         if (source == null) {
-                            source = findContentSource(scope.scopeId, resource, message.hash, expectedLength);
-                            if (source == null) {
-                                Object sharedLock = SharedContentStore.LOCK;
-                                source = null;
-                            }
+                            source = fetchFromOnDemandSource(scope.scopeId, resource, message.hash, expectedLength);
                         }
                         if (source == null) {
                             rejectOffer(message, route, scope, "source_missing", 0L);
@@ -1101,12 +1196,12 @@ public final class PeerCatalog {
                         }
                         // An on-demand hash that is served is added to the announced set, so later
                         // offers for it pass the check above.
-                        if (resource != null && resource.isOnDemand() && !scope.announcedHashes.contains(message.hash)) {
+                        if (resource != null && resource.isCategoryRequest() && !scope.announcedHashes.contains(message.hash)) {
                             scope.announcedHashes.add(message.hash);
-                            PeerCatalog.scheduler.execute(new ScopeTask(0, scope, message));
+                            PeerCatalog.scheduler.execute(() -> announceHashes(scope, CollectionsKt.listOf(message.hash)));
                             String readyRoute = route.name();
                             String readyScope = StringsKt.take(scope.scopeId, 12);
-                            String category = resource.getCategory();
+                            String category = resource.getCategoryId();
                             String readyHash = StringsKt.take(message.hash, 12);
                             long length = source.getLength();
                             StringBuilder readyBuilder = new StringBuilder().append("category_ondemand_ready route=").append(readyRoute).append(" scope=").append(readyScope).append(" category=");
@@ -1136,10 +1231,10 @@ public final class PeerCatalog {
                                 // the peer as "busy" with the retry delay from the decision.
                                 UploadReservationResult decision = reserveUploadSlot(message.connectionId);
                                 if (!decision.getAccepted()) {
-                                    rejectOffer(message, route, scope, "busy", decision.getBusyRetryAfterMs());
+                                    rejectOffer(message, route, scope, "busy", decision.getRetryAfterMs());
                                     String from = StringsKt.take(message.fromPeerId, 8);
                                     String hash = StringsKt.take(message.hash, 12);
-                                    long retryAfterMs = decision.getBusyRetryAfterMs();
+                                    long retryAfterMs = decision.getRetryAfterMs();
                                     String rejectRoute = route.name();
                                     Log.i("CatalogP2P",
                                             new StringBuilder().append("peer_busy_reject from=").append(from).append(" hash=").append(hash).append(" retryAfterMs=")
@@ -1159,7 +1254,7 @@ public final class PeerCatalog {
                                     // A failed start releases the connection slot again
                                     Object outcome;
                                     try {
-                                        uploadSession.handleOffer(message.payload);
+                                        uploadSession.onOfferReceived(message.payload);
                                         outcome = kotlin.Unit.INSTANCE;
                                     } catch (Throwable error) {
                                         outcome = kotlin.ResultKt.createFailure(error);
@@ -1169,7 +1264,7 @@ public final class PeerCatalog {
                                     // dead entry behind under this connection id.
                                     if ((outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null) != null) {
                                         activeLinks.remove(message.connectionId);
-                                        uploadSession.close();
+                                        uploadSession.dispose();
                                     }
                                     return;
                                 }
@@ -1188,7 +1283,7 @@ public final class PeerCatalog {
                 default:
                     return;
             }
-            PeerSession session = (PeerSession) activeLinks.get(message.connectionId);
+            PeerLink session = (PeerLink) activeLinks.get(message.connectionId);
             if (session != null) {
                 String fromPeerId = message.fromPeerId;
                 // A signal is applied only when it comes from the peer the session belongs to.
@@ -1204,12 +1299,12 @@ public final class PeerCatalog {
                             // A missing sdp becomes an empty string. The log records its UTF-8
                             // byte length, not its character count.
                             String sdp = message.payload.optString("sdp", "");
-                            session.lastSignalAt = System.currentTimeMillis();
-                            String description = session.describe();
+                            session.lastEventTimeMs = System.currentTimeMillis();
+                            String description = session.describeLink();
                             Charset charset = StandardCharsets.UTF_8;
                             byte[] bytes = sdp.getBytes(charset);
                             Log.d("CatalogP2P", "answer_received " + description + " sdpBytes=" + bytes.length);
-                            session.applyRemoteDescription(SessionDescription.Type.ANSWER, sdp, null);
+                            session.setRemoteDescription(SessionDescription.Type.ANSWER, sdp, null);
                             return;
                         }
                     case "candidates":
@@ -1220,12 +1315,12 @@ public final class PeerCatalog {
                             if (array == null) {
                                 array = new JSONArray();
                             }
-                            Log.d("CatalogP2P", "ice_batch_received " + session.describe() + " count=" + array.length());
+                            Log.d("CatalogP2P", "ice_batch_received " + session.describeLink() + " count=" + array.length());
                             int length = array.length();
                             for (; index < length; index++) {
                                 JSONObject object = array.optJSONObject(index);
                                 if (object != null) {
-                                    session.addIceCandidate(object);
+                                    session.addRemoteCandidate(object);
                                 }
                             }
                             break;
@@ -1233,20 +1328,20 @@ public final class PeerCatalog {
                     case "reject":
                         {
                             Log.d("CatalogP2P",
-                                    "peer_reject_received " + session.describe() + " reason=" + message.payload.optString("reason", "unknown"));
+                                    "peer_reject_received " + session.describeLink() + " reason=" + message.payload.optString("reason", "unknown"));
                             String reason = message.payload.optString("reason", "unknown");
                             // The retry delay defaults to 0 when the peer does not send one.
-                            session.onRejected(message.payload.optLong("retry_after_ms", 0L), reason);
+                            session.onCandidateBatch(message.payload.optLong("retry_after_ms", 0L), reason);
                             return;
                         }
                     case "close":
                         {
-                            Log.d("CatalogP2P", "peer_close_received ".concat(session.describe()));
-                            session.close();
+                            Log.d("CatalogP2P", "peer_close_received ".concat(session.describeLink()));
+                            session.dispose();
                             return;
                         }
                     case "candidate":
-                        session.addIceCandidate(message.payload);
+                        session.addRemoteCandidate(message.payload);
                         return;
                     default:
                         break;
@@ -1287,7 +1382,7 @@ public final class PeerCatalog {
         boolean full;
         synchronized (uploadSlotLock) {
             // Expired entries are pruned before counting. The window is full at 3 live entries.
-            pruneSessionWindow(System.currentTimeMillis());
+            pruneExpiredUploadSlots(System.currentTimeMillis());
             full = uploadSlots.size() >= 3;
         }
         return full;
@@ -1332,9 +1427,8 @@ public final class PeerCatalog {
                                 }
                             }
                             // The count is checked for int overflow after each increment.
-                            if (peerId != null && ++count < 0) {
-                                CollectionUtils.throwCountOverflow();
-                                throw null;
+                            if (peerId != null) {
+                                count++;
                             }
                         }
                     }
@@ -1457,21 +1551,6 @@ public final class PeerCatalog {
         return null;
     }
 
-    public static boolean isMeshTransferSettled(String scope, String hash) {
-        MeshTransferState state = (MeshTransferState) meshTransferStates.get(scopedKey(scope, hash));
-        boolean settled = true;
-        if (state == null) {
-            return true;
-        }
-        synchronized (state) {
-            // Unsettled only while a known expected size exists and fewer than 307200 bytes (300
-            // KiB) have arrived. A missing state counts as settled.
-            if (state.expectedBytes() > 0L && state.receivedBytes() < 307200L) {
-                settled = false;
-            }
-        }
-        return settled;
-    }
 
     public static PollPlan runSignalPoll() throws JSONException {
         // Two clock reads: seconds for session expiry, milliseconds for everything else.
@@ -1483,9 +1562,9 @@ public final class PeerCatalog {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
             CatalogScope session = (CatalogScope) entry.getValue();
-            // expiresAtSec is compared in seconds, activeUntilMs in milliseconds. A pinned session
+            // expiresAtSec is compared in seconds, activeUntilMs in milliseconds. A persistent session
             // stays alive until expiry even when inactive.
-            if (session.expiresAt > nowSeconds && (session.pinned || session.activeUntilMs > now)) {
+            if (session.expiresAt > nowSeconds && (session.persistent || session.activeUntilMs > now)) {
                 sessions.add(session);
                 // Re-announce held hashes at most once a minute, in batches of 256.
                 if (!((Collection) session.announcedHashes).isEmpty() && now - session.lastAnnounceMs >= 60000L) {
@@ -1592,7 +1671,7 @@ public final class PeerCatalog {
         ConcurrentHashMap cooldowns = PeerCatalog.peerCooldownWindows;
         for (Object item : cooldowns.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
-            if (((PeerCooldown) entry.getValue()).expiresAt() <= now) {
+            if (((Number) entry.getValue()).longValue() <= now) {
                 cooldowns.remove(entry.getKey(), entry.getValue());
             }
         }
@@ -1741,12 +1820,46 @@ public final class PeerCatalog {
         Log.w("CatalogP2P", log);
 
         // Started outside the lock. As a daemon thread it does not keep the process alive.
+        final CountDownLatch recoveryStarted = configuredStart;
+        final PeerFactory retired = factoryToRetire;
+        final long recoveryId = slot.element;
         Thread restartWorker = new Thread(
-            new CallbackDispatchTask(configuredStart, factoryToRetire, slot, reason, 0),
+            () -> rotatePeerFactory(recoveryStarted, retired, recoveryId, reason),
             "VegetaCatalogPeerFactoryRecovery-" + slot.element
         );
         restartWorker.setDaemon(true);
         restartWorker.start();
+    }
+
+    /**
+     * One scheduled poll: runs runSignalPoll once (never two at a time), then schedules the next
+     * one after the plan's delay, or at once when a poll was requested meanwhile. With no sessions
+     * left nothing is scheduled.
+     */
+    public static void runPollCycle() {
+        synchronized (pollLock) {
+            if (pollRunning) {
+                pollRequested = true;
+                return;
+            }
+            pollRunning = true;
+            pollRequested = false;
+        }
+        long delayMs = 4000L;
+        try {
+            delayMs = runSignalPoll().delayMs;
+        } catch (Throwable e) {
+            String message = e.getMessage();
+            Log.d("CatalogP2P", "signal_poll_cycle_failed error=" + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
+        } finally {
+            synchronized (pollLock) {
+                pollRunning = false;
+                if (!sessions.isEmpty() && !closing.get()) {
+                    schedulePollIn(pollRequested ? 0L : delayMs);
+                }
+                pollRequested = false;
+            }
+        }
     }
 
     public static void schedulePoll() {
@@ -1775,16 +1888,6 @@ public final class PeerCatalog {
         }
     }
 
-    public static void reportTransferResult(CatalogScope session, String hash, MeshRequest request, String reason,
-            kotlin.jvm.internal.Ref.BooleanRef failed, TransferOutcome outcome) {
-        try {
-            // The flag is true for a local failure, a terminal outcome or range_unsupported.
-            // Reporting errors are swallowed, and a poll is kicked either way.
-            SignalClient.reportTransfer(session, getLocalPeerId(), hash, request.id(), reason,
-                    failed.element || outcome.isTerminal() || outcome.errorCode().equals("range_unsupported"));
-        } catch (Throwable ignored) {}
-        schedulePoll();
-    }
 
     public static String getLocalPeerId() {
         String peerId = localPeerId;
@@ -1882,49 +1985,49 @@ public final class PeerCatalog {
         // unknown peers return false and are left to other handlers.
         if (buffer.binary) {
             String key = scopedKey(session.scopeId, peerId);
-            ReuseTransfer transfer = (ReuseTransfer) reuseTransfers.get(key);
+            DownloadChunk transfer = announced.get(key);
             if (transfer != null) {
                 // Chunks for a cancelled transfer are dropped but still reported as consumed, so
                 // they are never passed to another handler.
-                boolean cancelled = transfer.cancelled().get();
+                boolean cancelled = transfer.getFinished().get();
                 try {
                     if (!cancelled) {
                         byte[] bytes = toByteArray(buffer.data);
-                        OutputStream stream = transfer.output();
+                        OutputStream stream = transfer.getStream();
                         // A transfer whose output was already cleared is failed and released.
                         // Later chunks for the same key end here again. An extra countDown on a
                         // latch already at zero has no effect.
                         if (stream == null) {
-                            transfer.succeeded().set(false);
-                            transfer.completion().countDown();
+                            transfer.getCancelled().set(false);
+                            transfer.getLatch().countDown();
                             return true;
                         }
                         stream.write(bytes);
-                        long received = transfer.receivedBytes().addAndGet(bytes.length);
-                        transfer.lastDataAtMs().set(System.currentTimeMillis());
+                        long received = transfer.getBytesWritten().addAndGet(bytes.length);
+                        transfer.getLastActivity().set(System.currentTimeMillis());
                         // The size check runs after the write, so up to one message past maxBytes
                         // has already reached the stream when the overflow throws. The catch path
                         // then marks the transfer failed, closes and clears the output, and counts
                         // down completion.
-                        if (received > transfer.maxBytes()) {
+                        if (received > transfer.getTargetLength()) {
                             throw new IllegalStateException("mesh reused transfer overflow");
                         }
                     }
                     return true;
                 } catch (Exception e) {
-                    transfer.succeeded().set(false);
+                    transfer.getCancelled().set(false);
                     try {
-                        OutputStream stream = transfer.output();
+                        OutputStream stream = transfer.getStream();
                         if (stream != null) {
                             stream.close();
                         }
                     } catch (Throwable ignored) {}
-                    transfer.setOutput(null);
-                    transfer.completion().countDown();
+                    transfer.setStream(null);
+                    transfer.getLatch().countDown();
                     String message = e.getMessage();
                     Log.d("CatalogP2P",
                             "mesh_reuse_binary_failed scope=" + StringsKt.take(session.scopeId, 12) + " peer="
-                            + StringsKt.take(peerId, 8) + " hash=" + StringsKt.take(transfer.hash(), 12) + " error="
+                            + StringsKt.take(peerId, 8) + " hash=" + StringsKt.take(transfer.getName(), 12) + " error="
                             + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
                     return true;
                 }
@@ -2111,9 +2214,9 @@ public final class PeerCatalog {
                         String learnedScopeTag = StringsKt.take(bookScope, 12);
                         String fromTag = StringsKt.take(peerId, 8);
                         int knownCount = summary.known;
-                        int successful = summary.successful();
-                        int cooldown = summary.cooldown();
-                        int busy = summary.busy();
+                        int successful = summary.getSuccessful();
+                        int cooldown = summary.getCoolingDown();
+                        int busy = summary.getBusy();
                         // This logs the count of valid hashes before deduplication, so it can
                         // exceed the number actually stored.
                         int size = hashes.size();
@@ -2124,7 +2227,7 @@ public final class PeerCatalog {
                         return true;
                     }
                 case "mesh_have":
-                    handleMeshHave(catalog, peerId, message);
+                    handleWhoHasResponse(catalog, peerId, message);
                     return true;
                 // Chunk ops break out of this switch and are handled in the second switch below.
                 case "mesh_chunk_begin":
@@ -2419,7 +2522,7 @@ public final class PeerCatalog {
                 default:
                     return false;
             }
-            ConcurrentHashMap downloads = PeerCatalog.downloadsByPeer;
+            ConcurrentHashMap downloads = PeerCatalog.announced;
             Executor executor = PeerCatalog.scheduler;
             String chunkOp = message.optString("op");
             if (!kotlin.collections.SetsKt.setOf(new String[]{"mesh_chunk_get", "mesh_chunk_begin", "mesh_chunk_end", "mesh_chunk_ack",
@@ -2492,7 +2595,7 @@ public final class PeerCatalog {
                                     long currentRangeOffset = download.getSourceOffset();
                                     long currentRangeLength = download.getEndOffset();
                                     StringBuilder builder = new StringBuilder().append("mesh_reuse_begin scope=").append(scopeTag).append(" peer=").append(peerTag).append(" hash=");
-                                    Appends.stringThenLong(builder, hashTag, " chunkBytes=", chunkBytes);
+                                    builder.append(hashTag).append(" chunkBytes=").append(chunkBytes);
                                     builder.append(" range=");
                                     builder.append(isRange);
                                     builder.append(" rangeOffset=");
@@ -2602,11 +2705,11 @@ public final class PeerCatalog {
                                     scopeCatalog = fallbackCatalog;
                                 }
                                 Set localHashes = scopeCatalog.announcedHashes;
-                                CategoryRequest request = CategoryRequests.parse(message);
+                                ChunkRequestContext request = ChunkRequestContext.fromJson(message);
                                 long expectedBytes = message.optLong("expected_bytes", -1L);
                                 // A hash we do not hold is refused unless the request is
                                 // on-demand.
-                                if (!localHashes.contains(hash) && (request == null || !request.isOnDemand())) {
+                                if (!localHashes.contains(hash) && (request == null || !request.isCategoryRequest())) {
                                     JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                             .put("version", 1).put("scope", scope).put("hash", hash)
                                             .put("reason", "not_found");
@@ -2615,17 +2718,17 @@ public final class PeerCatalog {
                                 }
                                 // A local copy is preferred, and on-demand preparation is tried
                                 // only when none exists.
-                                ChunkSource source = findLocalChunk(scope, hash);
+                                ChunkSource source = findFromSources(scope, hash);
                                 if (source == null) {
-                                    source = prepareOnDemandChunk(scope, request, hash, expectedBytes);
+                                    source = fetchFromOnDemandSource(scope, request, hash, expectedBytes);
                                 }
                                 // A chunk prepared on demand is added to the local hash set so
                                 // later requests find it directly.
-                                if (source != null && (request != null && request.isOnDemand() && !localHashes.contains(hash))) {
+                                if (source != null && (request != null && request.isCategoryRequest() && !localHashes.contains(hash))) {
                                     localHashes.add(hash);
                                     executor.execute(new ReuseTask(scopeCatalog, hash, 1));
                                     String scopeTag = StringsKt.take(scope, 12);
-                                    String category = request.category();
+                                    String category = request.getCategoryId();
                                     String hashTag = StringsKt.take(hash, 12);
                                     long bytes = source.getLength();
                                     Log.i("CatalogP2P",
@@ -2697,11 +2800,11 @@ public final class PeerCatalog {
                                         if (!reservation.getAccepted()) {
                                             JSONObject error = new JSONObject().put("op", "mesh_chunk_error")
                                                     .put("version", 1).put("scope", scope).put("hash", hash)
-                                                    .put("reason", "busy").put("retry_after_ms", reservation.getBusyRetryAfterMs());
+                                                    .put("reason", "busy").put("retry_after_ms", reservation.getRetryAfterMs());
                                             sendMeshJson(scope, peerId, error);
                                             String peerTag = StringsKt.take(peerId, 8);
                                             String hashTag = StringsKt.take(hash, 12);
-                                            long retryAfterMs = reservation.getBusyRetryAfterMs();
+                                            long retryAfterMs = reservation.getRetryAfterMs();
                                             Log.i("CatalogP2P",
                                                     new StringBuilder().append("mesh_reuse_busy peer=").append(peerTag).append(" hash=").append(hashTag).append(" retryAfterMs=")
                                                     .append(retryAfterMs).toString());
@@ -2859,7 +2962,7 @@ public final class PeerCatalog {
             DownloadSession session = new DownloadSession(
                     scope, peerId, requestId, normalized,
                     chunkSize, tempFile, ctx, 0L, startOffset, length,
-                    TmdbTrendingClient.DEFAULT,
+                    ServerSignalRoute.INSTANCE,
                     2048
             );
             String key = scope.scopeId;
@@ -2897,7 +3000,7 @@ public final class PeerCatalog {
                             // Elapsed time is clamped to at least 1 ms, so a very fast transfer
                             // never reports zero duration.
                             long elapsedMs = elapsed < 1L ? 1L : elapsed;
-                            recordRangeDownload(length, elapsedMs, scope.scopeId, peerId, "bootstrap");
+                            recordDrainRate(length, elapsedMs, scope.scopeId, peerId, "bootstrap");
                         }
                     }
 
@@ -2949,7 +3052,7 @@ public final class PeerCatalog {
                 }
 
                 if (!meshKept) {
-                    ioExecutor.execute(new RangeRetry(session, 0));
+                    ioExecutor.execute(session::dispose);
                 }
 
                 signalStateChanged();
@@ -2990,7 +3093,7 @@ public final class PeerCatalog {
         // scheduled.
         long delay = delayMs < 0L ? 0L : delayMs;
         pollDueAt = System.currentTimeMillis() + delay;
-        pollFuture = scheduler.schedule(new PollTask(1), delay, TimeUnit.MILLISECONDS);
+        pollFuture = scheduler.schedule(PeerCatalog::runPollCycle, delay, TimeUnit.MILLISECONDS);
     }
 
     public static boolean sendMeshJson(String scopeId, String peerId, JSONObject message) {
@@ -3175,7 +3278,7 @@ public final class PeerCatalog {
 
         while (true) {
             String scopeId = scope.scopeId;
-            List<String> allPeers = listScopePeers(scopeId);
+            List<String> allPeers = (List<String>) PeerBookStore.listPeers(scopeId);
             List<String> peers = new ArrayList<>();
 
             for (String it : allPeers) {
@@ -3206,7 +3309,7 @@ public final class PeerCatalog {
             List<String> ordered =
                 PeerBookStore.selectPeers(
                     scopeId,
-                    candidates,
+                    new ArrayList<>(candidates),
                     candidates.size()
                 );
 
@@ -3415,7 +3518,7 @@ public final class PeerCatalog {
                                             (System.nanoTime() - requestStart) / 1_000_000L
                                         );
 
-                                        logReuseSuccess(
+                                        recordDrainRate(
                                             length,
                                             duration,
                                             scope.scopeId,
@@ -3588,7 +3691,7 @@ public final class PeerCatalog {
 
         do {
             String scopeId = scope.scopeId;
-            List<String> allPeers = listScopePeers(scopeId);
+            List<String> allPeers = (List<String>) PeerBookStore.listPeers(scopeId);
             List<String> peers = new ArrayList<>();
 
             for (String it : allPeers) {
@@ -3670,7 +3773,7 @@ public final class PeerCatalog {
 
             boolean sawLocalBusy = false;
             boolean sawRemoteBusy = false;
-            List<String> ordered = PeerBookStore.selectPeers(scopeId, idle, idle.size());
+            List<String> ordered = PeerBookStore.selectPeers(scopeId, new ArrayList<>(idle), idle.size());
 
             // Position of each peer in the peer book's order, used as a sort key.
             LinkedHashMap<String, Integer> ranks = new LinkedHashMap<>();
@@ -3713,7 +3816,7 @@ public final class PeerCatalog {
                     PeerBookStore.recordSuccess(scopeId, peer);
                     markPeerSeen(peer);
 
-                    logReuseSuccess(
+                    recordDrainRate(
                         expectedTotalBytes,
                         duration,
                         scope.scopeId,
@@ -3787,7 +3890,7 @@ public final class PeerCatalog {
         if (source.isFile()) {
             // The resume offset is the source length clamped to between 0 and the cached size. For
             // example, a 5000-byte file with a size of 4096 gives 4096. A missing source gives 0.
-            offset = Math.max(0L, Math.min(source.getLength(), cache.getSize()));
+            offset = Math.max(0L, Math.min(source.length(), cache.getSize()));
         }
 
         // A temp file is always created and returned, even when it stays empty because the offset
@@ -3923,13 +4026,13 @@ public final class PeerCatalog {
                     if (chunkSentToCount > 0) {
                         // Waits at most 1.5 s per chunk. The wait is skipped when no send
                         // succeeded, so a chunk that reached nobody costs no time.
-                        tracker.latch().await(1500L, TimeUnit.MILLISECONDS);
+                        tracker.getReadyLatch().await(1500L, TimeUnit.MILLISECONDS);
                     }
-                    Collection collection = tracker.replies().values();
+                    Collection collection = tracker.getReplies().values();
                     List<WhoHasReply> replies = CollectionsKt.toList(collection);
                     int availableCount = 0;
                     for (WhoHasReply reply : replies) {
-                        if (!reply.busy()) availableCount++;
+                        if (!reply.isBusy()) availableCount++;
                     }
                     Log.d(TAG, "who_has_done"
                             + " scope=" + StringsKt.take(roomName, 12)
@@ -3994,6 +4097,29 @@ public final class PeerCatalog {
             Thread.sleep(8);
         }
         return dc.state() == DataChannel.State.OPEN;
+    }
+
+    /**
+     * The recovery worker: builds a fresh factory under a new generation, keeps the retired one in
+     * pendingSends (by generation), then clears closing and opens the recovery latch, also when
+     * building fails.
+     */
+    public static void rotatePeerFactory(CountDownLatch started, PeerFactory retired, long recoveryId, String reason) {
+        try {
+            long gen = ackCounter.incrementAndGet();
+            PeerConnectionFactory factory = createPeerConnectionFactory();
+            synchronized (ackLock) {
+                peerFactory = new PeerFactory(gen, factory);
+                pendingSends.put(retired.generation, retired);
+            }
+            Log.i(TAG, "peer_factory_generation_ready generation=" + gen + " reason=" + reason + " recovery=" + recoveryId);
+        } catch (Throwable e) {
+            String message = e.getMessage();
+            Log.w(TAG, "peer_factory_recovery_failed recovery=" + recoveryId + " error=" + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
+        } finally {
+            closing.set(false);
+            started.countDown();
+        }
     }
 
     public static void initPeerFactory(Context context) {
@@ -4061,7 +4187,7 @@ public final class PeerCatalog {
         for (PeerRoute candidate : candidates) {
             String peerId = candidate.peerId;
             if (candidate.verified) {
-                tags.getPeersWithHash().add(peerId);
+                tags.getBlockedNames().add(peerId);
             }
         }
         // With no candidates, the neighbour count and WhoHas reply count are logged to tell "no
@@ -4087,8 +4213,8 @@ public final class PeerCatalog {
                 tags.recordMissReason("origin_hedge_deadline");
                 return null;
             }
-            tags.addUserMeshPeer(peerId);
-            if (peerHasHash) tags.getPeersWithHash().add(peerId);
+            tags.addName(peerId);
+            if (peerHasHash) tags.getBlockedNames().add(peerId);
             PeerBookStore.recordContact(scope.scopeId, peerId);
             // The attempt branch is skipped only when the candidate is its own relay, already has
             // a link, and that relay is not idle. Every other candidate gets a reuse try or a
@@ -4096,8 +4222,8 @@ public final class PeerCatalog {
             if (!peerId.equals(relayPeerId) || findMeshLink(scope.scopeId, peerId) == null
                     || isRelayIdle(scope.scopeId, peerId)) {
                 if (peerId.equals(relayPeerId) && findMeshLink(scope.scopeId, peerId) != null) {
-                    tags.getPeerRequestCreated().add(peerId);
-                    tags.getPeerMatchedActiveTransfer().add(peerId);
+                    tags.getAllowedNames().add(peerId);
+                    tags.getPinnedNames().add(peerId);
                     long reuseStartNs = System.nanoTime();
                     AttemptResult reuseResult = requestMeshReuse(context, scope, peerId, hash,
                             expectedBytes, chunk, entry, deadlineMs);
@@ -4109,7 +4235,7 @@ public final class PeerCatalog {
                         peerCooldowns.remove(peerId);
                         PeerBookStore.recordSuccess(scope.scopeId, peerId);
                         markPeerSeen(peerId);
-                        recordDownloadRoute(expectedBytes, reuseMs, scope.scopeId, peerId, "full_mesh_reuse");
+                        recordDrainRate(expectedBytes, reuseMs, scope.scopeId, peerId, "full_mesh_reuse");
                         CatalogP2PRouteStats.logPeerbookDirectRoute(scope.scopeId, peerId, hash);
                         String hashTail2 = StringsKt.take(hash, 12);
                         String peerTail2 = StringsKt.take(peerId, 8);
@@ -4197,7 +4323,7 @@ public final class PeerCatalog {
                         if (keptAlive) {
                             long keptMs = (System.nanoTime() - meshStartNs) / 1_000_000L;
                             if (keptMs < 1) keptMs = 1;
-                            recordDownloadRoute(expectedBytes, keptMs, scope.scopeId, peerId, "peerbook_direct_bootstrap");
+                            recordDrainRate(expectedBytes, keptMs, scope.scopeId, peerId, "peerbook_direct_bootstrap");
                         }
                         CatalogP2PRouteStats.logPeerbookDirectRoute(scope.scopeId, peerId, hash);
                         String hashTail2 = StringsKt.take(hash, 12);
@@ -4285,7 +4411,7 @@ public final class PeerCatalog {
                         }
                     }
                     if (!keptAlive) {
-                        ioExecutor.execute(new RangeRetry(session, 2));
+                        ioExecutor.execute(session::dispose);
                     }
                 }
                 // This is non-null only when the finally block's resume succeeded. That happens
@@ -4489,8 +4615,7 @@ public final class PeerCatalog {
             connection.setCloseReason("connection_race_retired");
         }
         // Closing runs on the I/O pool so this method does not wait for the connection to close.
-        CloseTask closeTask = new CloseTask(connection, 3);
-        PeerCatalog.ioExecutor.execute(closeTask);
+        PeerCatalog.ioExecutor.execute(connection::dispose);
         // A failed delete of the slot file is ignored and the release carries on.
         try {
             slot.getTarget().delete();
@@ -4499,8 +4624,8 @@ public final class PeerCatalog {
         signalStateChanged();
         // Release tasks go through the single-thread executor, so they run one at a time in
         // submission order.
-        ReleaseTask releaseTask = new ReleaseTask(session, target, hash, neutral, neutral, reason);
-        PeerCatalog.serialExecutor.execute(releaseTask);
+        final boolean neutralRelease = neutral;
+        PeerCatalog.serialExecutor.execute(() -> releaseClaim(session, target, hash, neutralRelease, neutralRelease, reason));
         String shortHash = StringsKt.take(hash, 12);
         String shortPeer = StringsKt.take(peerId, 8);
         // Read after the removal above, so the count excludes this slot.
@@ -4523,7 +4648,7 @@ public final class PeerCatalog {
             Context applicationContext = context.getApplicationContext();
             appContext = applicationContext;
             PeerBookStore.appContext = applicationContext.getApplicationContext();
-            initStorage(applicationContext);
+            CatalogPeerSnapshots.ensureDirectories(applicationContext);
             // Checked again under the instance lock so concurrent activations create and store
             // only one local peer id; the field is volatile, so the unlocked read sees a fully set
             // value.
@@ -4600,7 +4725,6 @@ public final class PeerCatalog {
             // The new session replaces the old one for the scope before polling is scheduled, so
             // the poll sees it.
             sessionMap.put(session.scopeId, session);
-            persistSession(session);
             Object lock = pollLock;
             long floor;
             schedule: {
@@ -4843,7 +4967,7 @@ public final class PeerCatalog {
                             // A claim that throws is logged and treated like no claim, which ends
                             // this refill round.
                             try {
-                                claimOrError = SignalClient.claimPeer(request, getLocalPeerId(), expectedHash, collectRecentHashes(attemptedPeers, raceMap, pool), chunkContext != null && chunkContext.isCategoryRequest());
+                                claimOrError = SignalClient.claimPeer(request, getLocalPeerId(), expectedHash, selectPeerIds(attemptedPeers, raceMap, pool), chunkContext != null && chunkContext.isCategoryRequest());
                             } catch (Throwable claimError) {
                                 claimOrError = kotlin.ResultKt.createFailure(claimError);
                             }
@@ -4874,7 +4998,8 @@ public final class PeerCatalog {
                                 pool.remove(candidatePeerId);
                                 pool.add(candidatePeerId);
                                 signalStateChanged();
-                                serialExecutor.execute(new DuplicateRaceTask(request, claim, expectedHash, true, true, "duplicate_race_candidate"));
+                                final PeerClaim duplicateClaim = claim;
+                                serialExecutor.execute(() -> releaseClaim(request, duplicateClaim, expectedHash, true, true, "duplicate_race_candidate"));
                                 String truncH = StringsKt.take(expectedHash, 12);
                                 String truncPeer = StringsKt.take(candidatePeerId, 8);
                                 int usedCount = attemptCounter.element;
@@ -4906,7 +5031,7 @@ public final class PeerCatalog {
                             int activeSize = raceMap.size();
                             int usedCount = attemptCounter.element;
                             Log.d("CatalogP2P", "peer_claim hash=" + truncH + " peer=" + truncPeer + " leaseSec=" + leaseSec + " dynamicSlot=" + activeSize + "/8 claimsUsed=" + usedCount + " totalLimit=deadline");
-                            transferExecutor.submit(new DispatchTask(expectedHash, candidatePeerId, session, 2));
+                            transferExecutor.submit(() -> startRaceSession(expectedHash, candidatePeerId, session));
                             claimStarted = true;
                             break;
                         }
@@ -4974,9 +5099,10 @@ public final class PeerCatalog {
                         if (transferMs < 1L) {
                             transferMs = 1L;
                         }
-                        recordFullRoute(expectedSizeBytes, transferMs, request.scopeId, win, "bootstrap_full");
+                        recordDrainRate(expectedSizeBytes, transferMs, request.scopeId, win, "bootstrap_full");
                     }
-                    OwnerRegistry.record(scopeId, win, expectedHash);
+                    // The winner is now known to hold the hash.
+                    ((Set) peerHashes.computeIfAbsent(scopedKey(scopeId, win), k -> ConcurrentHashMap.newKeySet())).add(expectedHash.toLowerCase(Locale.ROOT));
                     String truncH2 = StringsKt.take(expectedHash, 12);
                     String truncPeer2 = StringsKt.take(win, 8);
                     Log.i("CatalogP2P", "peer_download_ok hash=" + truncH2 + " bytes=" + expectedSizeBytes + " peer=" + truncPeer2 + " route=server_assisted_race8_dynamic meshKept=" + keepMesh);
@@ -5031,7 +5157,7 @@ public final class PeerCatalog {
                     if (!link.isStartupDone()) {
                         link.abortTransfer("fetch_failed");
                     }
-                    ioExecutor.execute(new RangeRetry(link, 1));
+                    ioExecutor.execute(link::dispose);
                 }
                 // The target is deleted only on failure. On success it is the file returned to the
                 // caller.
@@ -5044,7 +5170,7 @@ public final class PeerCatalog {
                 signalStateChanged();
                 // The completion task is queued on every path after the counters have been
                 // signalled.
-                serialExecutor.execute(new RangeCompletion(link, boundReached, request, finishedPeer, winner, expectedHash));
+                serialExecutor.execute(new PeerReleaseTask(link, boundReached, request, finishedPeer, winner, expectedHash));
             }
 
             if (winner != null && boundReached.element) {

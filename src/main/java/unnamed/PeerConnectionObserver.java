@@ -42,11 +42,11 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         if (!owner.isCandidateBatchingEnabled()) {
             // Not accepting channels: release the incoming one, ignoring failures.
             try {
-                dataChannel.c();
+                dataChannel.close();
             } catch (Throwable unused) {
             }
             try {
-                dataChannel.d();
+                dataChannel.dispose();
             } catch (Throwable unused2) {
             }
             return;
@@ -55,7 +55,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         sb.append(owner.describeLink());
         sb.append(" state=");
         // The channel state is logged before the channel is handed to the owner.
-        sb.append(dataChannel.g().name());
+        sb.append(dataChannel.state().name());
         Log.d("CatalogP2P", sb.toString());
         owner.onDataChannel(dataChannel);
     }
@@ -69,23 +69,23 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
             long incrementAndGet = this.owner.localCandidateCount.incrementAndGet();
             String describeLink = this.owner.describeLink();
             PeerCatalog peerCatalog = PeerCatalog.INSTANCE;
-            String str = iceCandidate.c;
+            String str = iceCandidate.sdp;
             str.getClass();
             String candidateDescription = PeerCatalog.describeCandidate(str);
-            Log.d("CatalogP2P", StringBuilderUtils.newBuilderWithCount(incrementAndGet, "ice_candidate_local ", describeLink, " n=").append(" ").append(candidateDescription).toString());
+            Log.d("CatalogP2P", new StringBuilder("ice_candidate_local ").append(describeLink).append(" n=").append(incrementAndGet).append(" ").append(candidateDescription).toString());
             PeerLink peerLink = this.owner;
             boolean flushNow;
             // The batch and flushTask are updated under one lock, so a timer flush and a
             // size-triggered flush are never both left pending.
             synchronized (peerLink.candidateLock) {
                 ArrayList pendingBatch = peerLink.pendingBatch;
-                String sdpMid = iceCandidate.a;
+                String sdpMid = iceCandidate.sdpMid;
                 if (sdpMid == null) {
                     // A null sdpMid is stored as an empty string.
                     sdpMid = "";
                 }
-                int lineIndex = iceCandidate.b;
-                String sdp = iceCandidate.c;
+                int lineIndex = iceCandidate.sdpMLineIndex;
+                String sdp = iceCandidate.sdp;
                 sdp.getClass();
                 pendingBatch.add(new PendingLocalCandidate(incrementAndGet, lineIndex, sdpMid, sdp));
                 int size = peerLink.pendingBatch.size();
@@ -100,12 +100,12 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
                     peerLink.flushTask = null;
                     flushNow = true;
                 } else if (flushTask == null) {
-                    peerLink.flushTask = PeerCatalog.scheduler.schedule(new CandidateFlushTask(peerLink, 0), 150L, TimeUnit.MILLISECONDS);
+                    peerLink.flushTask = PeerCatalog.scheduler.schedule(() -> peerLink.flushCandidates("timer"), 150L, TimeUnit.MILLISECONDS);
                 }
             }
             // The immediate flush is submitted only after the lock is released.
             if (flushNow) {
-                PeerCatalog.scheduler.execute(new CandidateFlushTask(peerLink, 1));
+                PeerCatalog.scheduler.execute(() -> peerLink.flushCandidates("batch_full"));
             }
         }
     }
@@ -137,9 +137,9 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
             long remoteCount = peerLink.remoteCandidateCount.get();
             // Elapsed time is measured on the wall clock from createdAtMs.
             long currentTimeMillis = System.currentTimeMillis() - peerLink.createdAtMs;
-            StringBuilder m = StringBuilders.newBuilderStrings("ice_state=", name, " ", describeLink, " localCandidates=");
+            StringBuilder m = new StringBuilder("ice_state=").append(name).append(" ").append(describeLink).append(" localCandidates=");
             m.append(localCount);
-            StringBuilderUtils.appendCounts(m, remoteCount, " remoteCandidates=", " elapsedMs=");
+            m.append(" remoteCandidates=").append(remoteCount).append(" elapsedMs=");
             m.append(currentTimeMillis);
             Log.d("CatalogP2P", m.toString());
         }
@@ -162,7 +162,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
             String name = iceGatheringState.name();
             String describeLink = this.owner.describeLink();
             long localCount = this.owner.localCandidateCount.get();
-            StringBuilder m = StringBuilders.newBuilderStrings("ice_gathering=", name, " ", describeLink, " localCandidates=");
+            StringBuilder m = new StringBuilder("ice_gathering=").append(name).append(" ").append(describeLink).append(" localCandidates=");
             m.append(localCount);
             Log.d("CatalogP2P", m.toString());
             // When gathering completes, any pending timer is cancelled and a final flush is queued
@@ -176,7 +176,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
                     }
                     peerLink.flushTask = null;
                 }
-                PeerCatalog.scheduler.execute(new CandidateFlushTask(peerLink, 2));
+                PeerCatalog.scheduler.execute(() -> peerLink.flushCandidates("gathering_complete"));
             }
         }
     }

@@ -95,7 +95,7 @@ public abstract class PeerLink {
     if (StringsKt.isBlank(sdp)) return;
     String sdpMid = candidate.optString("sdp_mid", "");
     int sdpMLineIndex = candidate.optInt("sdp_mline_index", 0);
-    IceCandidate ice = new IceCandidate(sdpMLineIndex, sdpMid, sdp);
+    IceCandidate ice = new IceCandidate(sdpMid, sdpMLineIndex, sdp);
     // Counts every non-blank remote candidate, applied or queued, and numbers it in the logs.
     long remoteIndex = remoteCandidateCount.incrementAndGet();
     Log.d(
@@ -127,9 +127,9 @@ public abstract class PeerLink {
   public final void setRemoteDescription(
     SessionDescription.Type type,
     String sdp,
-    ActionDispatcher2 onError
+    Runnable onRemoteSet
   ) {
-    // A blank description or a missing connection is only logged; onError is not called in either
+    // A blank description or a missing connection is only logged; onRemoteSet is not called in either
     // case.
     if (StringsKt.isBlank(sdp)) {
       Log.d(
@@ -151,7 +151,7 @@ public abstract class PeerLink {
       new RemoteDescriptionObserver(
         this,
         type,
-        onError,
+        onRemoteSet,
         pc
       ),
       new SessionDescription(type, sdp)
@@ -175,14 +175,13 @@ public abstract class PeerLink {
       Context context = PeerCatalog.appContext;
       if (context != null) {
         // Initialise la factory WebRTC sous-jacente.
-        PeerCatalog.ensurePeerFactory(context);
+        PeerCatalog.initPeerFactory(context);
         factory = PeerCatalog.peerFactory;
       } else {
         factory = null;
       }
       if (factory == null) {
-        Failures.illegalState("PeerConnectionFactory indisponible");
-        return null;
+        throw new IllegalStateException("PeerConnectionFactory indisponible");
       }
     }
     long currentGeneration = PeerCatalog.factoryGeneration.get();
@@ -198,19 +197,11 @@ public abstract class PeerLink {
         "peer_connection_create " + PeerLink.this.describeLink()
           + " factoryGen=" + factory.generation
           + " iceServers=" + iceServers.size()
-          + " stun=" + ListUtils.joinToString(
-            scopeConfig.iceServers,
-            ",",
-            null,
-            null,
-            new TextTransform(3),
-            30
-          )
+          + " stun=" + String.join(",", scopeConfig.iceServers)
       );
       PeerConnection peerConnection = factory.factory.createPeerConnection(config, new PeerConnectionObserver(PeerLink.this));
       if (peerConnection == null) {
-        Failures.illegalArgument("PeerConnection indisponible");
-        return null;
+        throw new IllegalArgumentException("PeerConnection indisponible");
       }
       return peerConnection;
     }
@@ -252,28 +243,28 @@ public abstract class PeerLink {
     // are nulled afterwards regardless.
     try {
       DataChannel ch = dataChannel;
-      if (ch != null) ch.h();
+      if (ch != null) ch.unregisterObserver();
     } catch (Throwable ignored) {
     }
     try {
       DataChannel ch = dataChannel;
-      if (ch != null) ch.c();
+      if (ch != null) ch.close();
     } catch (Throwable ignored) {
     }
     try {
       DataChannel ch = dataChannel;
-      if (ch != null) ch.d();
+      if (ch != null) ch.dispose();
     } catch (Throwable ignored) {
     }
     dataChannel = null;
     try {
       PeerConnection pc = peerConnection;
-      if (pc != null) pc.b();
+      if (pc != null) pc.close();
     } catch (Throwable ignored) {
     }
     try {
       PeerConnection pc = peerConnection;
-      if (pc != null) pc.g();
+      if (pc != null) pc.dispose();
     } catch (Throwable ignored) {
     }
     peerConnection = null;
@@ -395,7 +386,7 @@ public abstract class PeerLink {
         + " peer=" + StringsKt.take(peer, 8)
         + " neighbors=" + PeerCatalog.activeNeighbors(scope).size()
     );
-    int stats = PeerBookStore.getPeerStats(scope).knownCount();
+    int stats = PeerBookStore.getPeerStats(scope).getKnown();
     // The neighbor target grows with the number of known peers: 300 known gives 24, 100 gives 16,
     // and 10 gives 8.
     int target = stats >= 256 ? 24 : stats >= 64 ? 16 : 8;
@@ -424,20 +415,17 @@ public abstract class PeerLink {
         }
         keep.add(peer);
       }
-      for (Iterator iterator = new MappedSequence(
-        2,
-        new FilteredSequence(
-          new IterableSource(0, entries),
-          true,
-          new SetPredicate(7, keep)
-        ),
-        new EntryFunction(22)
-      ).iterator(); iterator.hasNext();) {
+      // Neighbours outside the kept selection are evicted and their links closed.
+      ArrayList<MeshNeighbor> evicted = new ArrayList<>();
+      for (MeshNeighbor candidate : entries) {
+        if (!keep.contains(candidate.getPeerId())) evicted.add(candidate);
+      }
+      for (Iterator iterator = evicted.iterator(); iterator.hasNext();) {
         MeshNeighbor entry = (MeshNeighbor) iterator.next();
         // remove(key, entry) only succeeds if the map still holds this exact entry, so a neighbor
         // replaced in the meantime is left alone.
         if (cache.remove(PeerCatalog.scopedKey(entry.getScope(), entry.getPeerId()), entry)) {
-          PeerCatalog.ioExecutor.execute(new NeighborTask(entry, 1));
+          PeerCatalog.ioExecutor.execute(new QuietRunner(entry, 1));
         }
       }
     }
@@ -446,9 +434,10 @@ public abstract class PeerLink {
       "mesh_neighbor_window scope=" + StringsKt.take(scope, 12)
         + " active=" + PeerCatalog.activeNeighbors(scope).size()
         + " target=" + target
-        + " known=" + PeerBookStore.getPeerStats(scope).knownCount()
+        + " known=" + PeerBookStore.getPeerStats(scope).getKnown()
     );
-    PeerCatalog.scheduler.execute(new ScopeTask(scopeConfig, peerId, 0));
+    DataChannel helloChannel = channel;
+    PeerCatalog.scheduler.execute(() -> PeerCatalog.sendHello(helloChannel, scopeConfig, peerId));
     return true;
   }
 

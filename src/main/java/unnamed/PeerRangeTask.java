@@ -6,15 +6,17 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-public final class PeerRangeTask implements Callable<FetchResult> {
+public final class PeerRangeTask implements Callable<RangeFetchResult> {
     public final RangeRequest request;
     public final File targetFile;
     public final Context context;
-    public final CatalogRequest source;
-    public final BrowserState mode;
+    public final CatalogScope source;
+    public final CacheStore mode;
 
-    public PeerRangeTask(RangeRequest rangeRequest, CatalogRequest snapshot, File targetFile, Context context, BrowserState mode) {
+    public PeerRangeTask(RangeRequest rangeRequest, CatalogScope snapshot, File targetFile, Context context, CacheStore mode) {
         this.request = rangeRequest;
         this.source = snapshot;
         this.targetFile = targetFile;
@@ -23,7 +25,7 @@ public final class PeerRangeTask implements Callable<FetchResult> {
     }
 
     @Override
-    public final FetchResult call() throws IOException {
+    public final RangeFetchResult call() throws IOException {
         File file;
         File targetFile;
         boolean copySlice;
@@ -32,16 +34,16 @@ public final class PeerRangeTask implements Callable<FetchResult> {
         if (this.source != null) {
             Object result;
             try {
-                result = PeerFactoryHolder.fetchRange(this.context, this.source, this.request.chunk.hash, this.request.chunk.peerId, this.request.offset, this.request.length, null);
+                result = PeerCatalog.fetchRange(this.context, this.source, this.request.chunk.sha256, this.request.chunk.bytes, this.request.start, this.request.length, null);
             } catch (Throwable e) {
-                result = new ResultFailure(e);
+                result = ResultKt.createFailure(e);
             }
-            Throwable error = ResultUtils.failureOf(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 final PeerRangeTask peerRangeTask = this;
-                Log.d("CatalogP2P", (((((((("peer_range_error mode=" + peerRangeTask.mode.name()) + " index=") + peerRangeTask.request.chunk.index) + " offset=") + peerRangeTask.request.offset) + " bytes=") + peerRangeTask.request.length) + " error=") + error.getClass().getSimpleName() + ":" + (error.getMessage() == null ? "" : error.getMessage()));
+                Log.d("CatalogP2P", (((((((("peer_range_error mode=" + peerRangeTask.mode.name()) + " index=") + peerRangeTask.request.chunk.index) + " offset=") + peerRangeTask.request.start) + " bytes=") + peerRangeTask.request.length) + " error=") + error.getClass().getSimpleName() + ":" + (error.getMessage() == null ? "" : error.getMessage()));
             }
-            if (!(result instanceof ResultFailure)) {
+            if (!(result instanceof Result.Failure)) {
                 file = (File) result;
             }
         }
@@ -49,10 +51,9 @@ public final class PeerRangeTask implements Callable<FetchResult> {
         // any other size is dropped.
         if (file != null && file.isFile() && file.length() == this.request.length) {
             try {
-                Object lock = CatalogPeerSnapshots.lock;
                 // Writes at chunk start plus offset, for example 1048576 + 4096 = 1052672. An
                 // IOException here propagates, but the temporary file is still deleted.
-                CatalogPeerSnapshots.writeRange(targetFile, this.request.chunk.start + this.request.offset, file, this.request.length);
+                CatalogPeerSnapshots.copyChunkInto(targetFile, this.request.chunk.offset + this.request.start, file, this.request.length);
             } finally {
                 file.delete();
             }
@@ -63,6 +64,6 @@ public final class PeerRangeTask implements Callable<FetchResult> {
             }
             copySlice = false;
         }
-        return new FetchResult(this.request, copySlice);
+        return new RangeFetchResult(this.request, copySlice);
     }
 }

@@ -7,8 +7,8 @@ import android.util.Log;
 public final class PeerReleaseTask implements Runnable {
     public final Object payload;
     public final int kind;
-    public final PeerFetchSession owner;
-    public final BooleanFlag state;
+    public final DownloadSession owner;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final CatalogScope peer;
     public final String peerId;
     public final String hash;
@@ -16,7 +16,7 @@ public final class PeerReleaseTask implements Runnable {
     /**
      * Kind 1: peer release. The parameter order differs from the kind 0 constructor.
      */
-    public PeerReleaseTask(PeerFetchSession owner, BooleanFlag success,
+    public PeerReleaseTask(DownloadSession owner, kotlin.jvm.internal.Ref.BooleanRef success,
                            CatalogScope peer, String peerId, ConnectionRaceCandidate payload, String hash) {
         this.kind = 1;
         this.owner = owner;
@@ -32,7 +32,7 @@ public final class PeerReleaseTask implements Runnable {
      */
     public PeerReleaseTask(CatalogScope peer, String peerId,
                            PeerClaim payload, String hash,
-                           BooleanFlag success, PeerFetchSession owner) {
+                           kotlin.jvm.internal.Ref.BooleanRef success, DownloadSession owner) {
         this.kind = 0;
         this.owner = owner;
         this.state = success;
@@ -47,13 +47,15 @@ public final class PeerReleaseTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PeerClaim claim = (PeerClaim) this.payload;
-                BooleanFlag success = this.state;
-                PeerFetchSession session = this.owner;
-                PeerCatalog.reportLinkOutcome(this.peer, this.peerId, claim, this.hash, success, session);
+                kotlin.jvm.internal.Ref.BooleanRef success = this.state;
+                DownloadSession session = this.owner;
+                // A startup failure on our side is neutral and reported as success to the tracker.
+                boolean neutral = session.startupFailed.get();
+                PeerCatalog.releaseClaim(this.peer, claim, this.hash, success.element || neutral, neutral, "range_fetch");
                 return;
             default:
-                PeerFetchSession session2 = this.owner;
-                BooleanFlag success2 = this.state;
+                DownloadSession session2 = this.owner;
+                kotlin.jvm.internal.Ref.BooleanRef success2 = this.state;
                 CatalogScope peer = this.peer;
                 String peerId = this.peerId;
                 ConnectionRaceCandidate candidate = (ConnectionRaceCandidate) this.payload;
@@ -62,7 +64,7 @@ public final class PeerReleaseTask implements Runnable {
                 PeerCatalog catalog = PeerCatalog.INSTANCE;
                 try {
                     boolean neutralOutcome = session2.startupFailed.get();
-                    boolean finalSuccess = success2.value;
+                    boolean finalSuccess = success2.element;
                     // The tracker is told of success whenever the session's startupFailed flag is
                     // set, even if this fetch itself failed.
                     boolean trackerSuccess = finalSuccess || neutralOutcome;
@@ -86,12 +88,12 @@ public final class PeerReleaseTask implements Runnable {
                         // Always true on this path.
                         boolean isWinner = true;
 
-                        Log.d("CatalogP2P", "peer_release hash=" + trimmedHash + " peer=" + trimmedPeer + " success=" + success2.value + " trackerSuccess=" + trackerSuccess + " neutralRace=" + neutralOutcome + " winner=" + isWinner);
+                        Log.d("CatalogP2P", "peer_release hash=" + trimmedHash + " peer=" + trimmedPeer + " success=" + success2.element + " trackerSuccess=" + trackerSuccess + " neutralRace=" + neutralOutcome + " winner=" + isWinner);
                     }
                 } finally {
                     // Runs even if reading the session flag throws, so every release is finished
                     // exactly once.
-                    PeerCatalog.finishRelease();
+                    PeerCatalog.signalStateChanged();
                 }
         }
     }

@@ -6,7 +6,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import livekit.org.webrtc.DataChannel;
+import livekit.org.webrtc.MediaConstraints;
 import livekit.org.webrtc.PeerConnection;
 import livekit.org.webrtc.SessionDescription;
 
@@ -22,6 +24,8 @@ public final class PeerUploadSession extends PeerLink {
     public final AtomicBoolean uploaded = new AtomicBoolean(false);
     public final AtomicBoolean scheduled = new AtomicBoolean(false);
     public final AtomicBoolean finished = new AtomicBoolean(false);
+    /** Set by the first valid "get"; later gets are ignored. */
+    public final AtomicBoolean getReceived = new AtomicBoolean(false);
     public volatile ScheduledFuture<?> timeoutTask;
 
     public PeerUploadSession(
@@ -53,7 +57,10 @@ public final class PeerUploadSession extends PeerLink {
         // Each received offer builds a new connection and replaces the stored one.
         PeerConnection peerConnection = createPeerConnection();
         this.peerConnection = peerConnection;
-        setRemoteDescription(SessionDescription.Type.OFFER, sdp, new ActionDispatcher2(2, this, peerConnection));
+        setRemoteDescription(SessionDescription.Type.OFFER, sdp, () -> {
+            Log.d("CatalogP2P", "offer_remote_set ".concat(describeLink()));
+            peerConnection.createAnswer(new AnswerSdpObserver(this, peerConnection, 1), new MediaConstraints());
+        });
     }
 
     public final void finishUpload(DataChannel channel, boolean success, String reason) {
@@ -77,16 +84,22 @@ public final class PeerUploadSession extends PeerLink {
 
         if (success) {
             PeerBookStore.recordSuccess(scopeConfig.scopeId, peerId);
-            Log.i("CatalogP2P", "peer_upload_ok hash=" + vc4.o0(12, peerHash)
+            Log.i("CatalogP2P", "peer_upload_ok hash=" + StringsKt.take(peerHash, 12)
                     + " bytes=" + sourceInfo.length
-                    + " peer=" + vc4.o0(8, peerId)
+                    + " peer=" + StringsKt.take(peerId, 8)
                     + " reason=" + reason);
         } else {
             Log.d("CatalogP2P", "peer_upload_end " + describeLink() + " ok=false reason=" + reason);
         }
 
         // The finish task is queued only after the flags and the slot are settled.
-        PeerCatalog.scheduler.execute(new UploadFinishTask(this, success, channel));
+        // A finished upload keeps its open channel as a mesh neighbour when the mesh takes it;
+        // otherwise the link is closed.
+        PeerCatalog.scheduler.execute(() -> {
+            if (!registerMeshNeighbor()) {
+                dispose();
+            }
+        });
     }
 
     @Override
@@ -112,5 +125,17 @@ public final class PeerUploadSession extends PeerLink {
         }
 
         super.dispose();
+    }
+
+    /** Sends the local answer back to the offering peer through this link's signal route. */
+    public final void sendAnswer(SessionDescription answer) {
+        try {
+            routeProvider.send(scopeConfig, peerId, scopeId, peerHash, "answer", new JSONObject().put("sdp", answer.description));
+            Log.d("CatalogP2P", "answer_sent " + describeLink());
+        } catch (Throwable e) {
+            String message = e.getMessage();
+            Log.d("CatalogP2P", "answer_send_failed " + describeLink() + " error=" + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
+            dispose();
+        }
     }
 }

@@ -53,14 +53,14 @@ public final class PeerUploadTask implements Runnable {
             long requestedPayloadBytes;
             if (validSource) {
                 PeerCatalog catalog = PeerCatalog.INSTANCE;
-                UploadReservationResult reservation = PeerCatalog.reserveUploadSlot(peer.peerId);
+                UploadReservationResult reservation = PeerCatalog.reserveUploadSlot(peer.scopeId);
                 if (reservation.accepted) {
                     peer.uploaded.set(true);
                     size = peer.sourceInfo.length;
                     // A plain request resumes at resumeOffset clamped to [0, size], so size 1000
                     // with resume 400 sends 600 bytes from 400. A range request ignores resume and
                     // sends exactly the requested slice.
-                    startOffset = isRangeRequest ? 0L : n42.clamp(resumeOffset, 0L, size);
+                    startOffset = isRangeRequest ? 0L : kotlin.ranges.RangesKt.coerceIn(resumeOffset, 0L, size);
                     long payloadOffset = isRangeRequest ? requestedStart : startOffset;
                     payloadBytes = isRangeRequest ? requestedLength : size - startOffset;
                     requestedPayloadBytes = payloadBytes;
@@ -73,9 +73,9 @@ public final class PeerUploadTask implements Runnable {
                         }
                         // An empty payload skips the budget check. A refused budget leads to an
                         // upload_cap error below.
-                        if (payloadBytes <= 0L || PeerCatalog.tryConsumeBudget(payloadBytes)) {
-                            Log.d("CatalogP2P", "peer_upload_begin " + peer.describe() + " bytes=" + size + " wireBytes=" + requestedPayloadBytes + " resumeOffset=" + startOffset + " rangeOffset=" + payloadOffset + " rangeRequest=" + isRangeRequest);
-                            JSONObject begin = new JSONObject().put("op", "begin").put("hash", peer.hash).put("size", size).put("resume_v", 1).put("offset", startOffset);
+                        if (payloadBytes <= 0L || PeerCatalog.tryConsumeUploadBudget(payloadBytes)) {
+                            Log.d("CatalogP2P", "peer_upload_begin " + peer.describeLink() + " bytes=" + size + " wireBytes=" + requestedPayloadBytes + " resumeOffset=" + startOffset + " rangeOffset=" + payloadOffset + " rangeRequest=" + isRangeRequest);
+                            JSONObject begin = new JSONObject().put("op", "begin").put("hash", peer.peerHash).put("size", size).put("resume_v", 1).put("offset", startOffset);
                             if (isRangeRequest) {
                                 begin.put("range_offset", payloadOffset);
                                 begin.put("range_length", requestedPayloadBytes);
@@ -96,18 +96,18 @@ public final class PeerUploadTask implements Runnable {
                                     }
                                     if (read != 0) {
                                         // Wait while the channel's send buffer is over 1 MiB.
-                                        while (channel.a() > 1048576L) {
+                                        while (channel.bufferedAmount() > 1048576L) {
                                             Thread.sleep(8L);
                                             // The wait goes in 8 ms steps. A channel that leaves
                                             // OPEN aborts the upload rather than waiting forever.
-                                            if (channel.g() != DataChannel.State.OPEN) {
+                                            if (channel.state() != DataChannel.State.OPEN) {
                                                 throw new IllegalStateException("peer data channel closed while throttling");
                                             }
                                         }
                                         // The buffer is overwritten by the next read, so each
                                         // chunk gets its own copy.
                                         ByteBuffer chunk = ByteBuffer.wrap(Arrays.copyOf(buffer, read));
-                                        if (!channel.f(new DataChannel.Buffer(chunk, true))) {
+                                        if (!channel.send(new DataChannel.Buffer(chunk, true))) {
                                             throw new IllegalStateException("peer binary send failed");
                                         }
                                         remaining -= read;
@@ -121,15 +121,15 @@ public final class PeerUploadTask implements Runnable {
                             // The end message is sent only once awaitChannelOpen returns true
                             // within its 15 000 ms limit. Otherwise the upload fails.
                             if (!PeerCatalog.awaitChannelOpen(channel, 15_000L)) {
-                                throw new IllegalStateException("peer buffer drain timeout buffered=" + channel.a() + " state=" + channel.g().name());
+                                throw new IllegalStateException("peer buffer drain timeout buffered=" + channel.bufferedAmount() + " state=" + channel.state().name());
                             }
-                            if (!PeerCatalog.sendText(channel, new JSONObject().put("op", "end").put("hash", peer.hash).toString())) {
+                            if (!PeerCatalog.sendText(channel, new JSONObject().put("op", "end").put("hash", peer.peerHash).toString())) {
                                 throw new IllegalStateException("peer end send failed");
                             }
                             peer.scheduled.set(true);
                             // After end is sent, PeerTimeoutTask runs 15 s later.
-                            peer.timeoutTask = PeerCatalog.scheduler.schedule(new PeerTimeoutTask(9, peer, channel), 15_000L, TimeUnit.MILLISECONDS);
-                            Log.d("CatalogP2P", "peer_upload_end_sent " + peer.describe() + " bytes=" + size + " wireBytes=" + requestedPayloadBytes + " resumeOffset=" + startOffset + " rangeOffset=" + payloadOffset + " rangeRequest=" + isRangeRequest + " buffered=" + channel.a());
+                            peer.timeoutTask = PeerCatalog.scheduler.schedule(() -> peer.finishUpload(channel, false, "ack_timeout"), 15_000L, TimeUnit.MILLISECONDS);
+                            Log.d("CatalogP2P", "peer_upload_end_sent " + peer.describeLink() + " bytes=" + size + " wireBytes=" + requestedPayloadBytes + " resumeOffset=" + startOffset + " rangeOffset=" + payloadOffset + " rangeRequest=" + isRangeRequest + " buffered=" + channel.bufferedAmount());
                             return;
                         }
                         Log.d("CatalogP2P", "peer_upload_rejected reason=hourly_cap bytes=" + size + " wireBytes=" + requestedPayloadBytes + " resumeOffset=" + startOffset);
@@ -138,7 +138,7 @@ public final class PeerUploadTask implements Runnable {
                         return;
                     } catch (Exception error) {
                         String message = error.getMessage();
-                        Log.d("CatalogP2P", "peer_upload_exception " + peer.describe() + " error=" + error.getClass().getSimpleName() + ":" + (message == null ? "" : message));
+                        Log.d("CatalogP2P", "peer_upload_exception " + peer.describeLink() + " error=" + error.getClass().getSimpleName() + ":" + (message == null ? "" : message));
                         // This error reply is best effort. A failure here is swallowed so that
                         // finishUpload still runs.
                         try {
@@ -149,17 +149,17 @@ public final class PeerUploadTask implements Runnable {
                         return;
                     }
                 }
-                Log.d("CatalogP2P", "peer_upload_rejected reason=busy " + peer.describe() + " retryAfterMs=" + reservation.retryAfterMs);
+                Log.d("CatalogP2P", "peer_upload_rejected reason=busy " + peer.describeLink() + " retryAfterMs=" + reservation.retryAfterMs);
                 PeerCatalog.sendText(channel, new JSONObject().put("op", "error").put("reason", "busy").put("retry_after_ms", reservation.retryAfterMs).toString());
-                // The peer is told retry_after_ms, and a RetryPeerTask runs 150 ms later.
-                PeerCatalog.scheduler.schedule(new RetryPeerTask(peer, 1), 150L, TimeUnit.MILLISECONDS);
+                // The peer is told retry_after_ms, and the session is finished 150 ms later.
+                PeerCatalog.scheduler.schedule(() -> peer.finishUpload(channel, false, "busy"), 150L, TimeUnit.MILLISECONDS);
                 return;
             }
             PeerCatalog.sendText(channel, new JSONObject().put("op", "error").put("reason", "source_invalid").toString());
-            if (PeerCatalog.releaseUploadSlot(peer.peerId, "source_invalid")) {
-                PeerCatalog.broadcastPeerIdle(peer.origin.peerId);
+            if (PeerCatalog.releaseUploadSlot(peer.scopeId, "source_invalid")) {
+                PeerCatalog.broadcastPeerIdle(peer.scopeConfig.scopeId);
             }
-            PeerCatalog.scheduler.schedule(new RetryPeerTask(peer, 0), 150L, TimeUnit.MILLISECONDS);
+            PeerCatalog.scheduler.schedule(() -> peer.finishUpload(channel, false, "source_invalid"), 150L, TimeUnit.MILLISECONDS);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

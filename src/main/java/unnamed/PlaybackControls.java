@@ -196,6 +196,17 @@ public final class PlaybackControls extends PlaybackSource {
     }
 
     @Override
+    public void play() {
+        PlayerEngine w = this.player;
+        if (!w.getReleased()) {
+            w.setEnded(false);
+            w.setRefreshPaused(false);
+            w.getActivePlayer().setPlayWhenReady(true);
+            w.setModeName("Lecture");
+        }
+    }
+
+    @Override
     public void togglePlayback() {
         PlayerEngine w = this.player;
         if (!w.getReleased()) {

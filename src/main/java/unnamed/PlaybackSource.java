@@ -23,6 +23,9 @@ public abstract class PlaybackSource {
 
     public abstract void togglePlayback();
 
+    /** Starts (or resumes) playback; a playing source goes on. */
+    public abstract void play();
+
     public abstract void pausePlayback();
 
     public abstract void release();

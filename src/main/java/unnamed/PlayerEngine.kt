@@ -22,7 +22,10 @@ import java.util.EnumMap
  * opens the same stream and is shown once it has rendered (failover), up to [MAX_RECONNECTS]
  * times in a row ("reconnect n/5"). The view layer reports a shown slot with [completePresent].
  */
-class PlayerEngine(context: Context, private val handoffEnabled: Boolean = true) {
+class PlayerEngine(context: Context, handoffEnabled: Boolean = true) {
+    /** Failover to the other slot on errors (the player's "enabled" preference). */
+    var handoffEnabled: Boolean = handoffEnabled
+
     /** A slot switch that waits for the view to show the slot's first frame. */
     class PendingPresent(val slot: SyncTrack, val revision: Long, val startedAtMs: Long)
 

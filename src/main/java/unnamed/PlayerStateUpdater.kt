@@ -19,12 +19,12 @@ class PlayerStateUpdater : suspend (CoroutineScope) -> Unit {
     val callback: Any
 
     /**
-     * Kind 0: callback is a ContentSlot that is activated when the controls are shown.
+     * Kind 0: callback is a function that is invoked when the controls are shown.
      */
     constructor(
         flagA: Boolean,
         flagB: Boolean,
-        callback: ContentSlot,
+        callback: () -> Unit,
         controlsVisible: MutableState<Boolean>,
         loading: MutableState<Boolean>,
         error: MutableState<Boolean>,
@@ -94,7 +94,7 @@ class PlayerStateUpdater : suspend (CoroutineScope) -> Unit {
                     controlsVisible.value = true
                     // hasNext is cleared before the slot is activated.
                     hasNext.value = false
-                    (callback as ContentSlot).activate()
+                    (callback as () -> Unit).invoke()
                 }
             }
             else -> {

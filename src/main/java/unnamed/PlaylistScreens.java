@@ -33,7 +33,7 @@ public abstract class PlaylistScreens {
         // the body is skipped only when neither callback changed and no forced run is requested.
         if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             Context context = (Context) composerImpl.consume(AndroidLocals.localContext);
-            ANIMATIONStrings strings = strings();
+            M3uStrings strings = strings();
             // Remembered values are matched by position, so every
             // rememberedValue/updateRememberedValue pair below must run in the same order on every
             // composition. A remember added inside a branch that does not always run shifts all
@@ -151,7 +151,7 @@ public abstract class PlaylistScreens {
     }
 
     public static final void AddPlaylistForm(String name, Lambda1 onNameChange, String url, Lambda1 onUrlChange,
-            ANIMATIONStrings strings, boolean compact, Composer composer, int changed) {
+            M3uStrings strings, boolean compact, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1288504219);
         int dirty = changed | (composerImpl.changed(name) ? 4 : 2) | (composerImpl.changed(url) ? 256 : 128)
@@ -455,7 +455,7 @@ public abstract class PlaylistScreens {
                 | (composerImpl.changedInstance(onDelete) ? 8388608 : 4194304);
         if (composerImpl.shouldExecute(dirty & 1, (0x492493 & dirty) != 4793490)) {
             Context context = (Context) composerImpl.consume(AndroidLocals.localContext);
-            ANIMATIONStrings strings = strings();
+            M3uStrings strings = strings();
             Object scopeValue = composerImpl.rememberedValue();
             BrushFactory empty = Composers.EMPTY;
             if (scopeValue == empty) {
@@ -550,7 +550,7 @@ public abstract class PlaylistScreens {
         return (Boolean) mutableState.getValue();
     }
 
-    public static final void StatusLabel(StatusKind statusKind, ANIMATIONStrings strings, Composer composer, int changed) {
+    public static final void StatusLabel(StatusKind statusKind, M3uStrings strings, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-2032589427);
         int dirty = (composerImpl.changedInt(statusKind.ordinal()) ? 4 : 2) | changed
@@ -649,7 +649,7 @@ public abstract class PlaylistScreens {
         int dirty = (changed & 0x6000000) == 0
                 ? dirtyBase | (composerImpl.changedInstance(onRefreshAll) ? 67108864 : 33554432) : dirtyBase;
         if (composerImpl.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378)) {
-            ANIMATIONStrings strings = strings();
+            M3uStrings strings = strings();
             Context context = (Context) composerImpl.consume(AndroidLocals.localContext);
             boolean isTv = composerImpl.consume(DeviceLocals.localDeviceType) == DeviceType.TV;
             // The names are collected only as a remember key. changed compares by equals, so an
@@ -706,7 +706,7 @@ public abstract class PlaylistScreens {
     }
 
     public static final void PlaylistCard(Badge playlist, boolean selected, CardVariant variant, SyncState syncState,
-            StatusKind statusKind, ANIMATIONStrings strings, Lambda0 onClick, Composer composer, int changed) {
+            StatusKind statusKind, M3uStrings strings, Lambda0 onClick, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(522061766);
         int dirty = changed | (composerImpl.changed(playlist) ? 4 : 2) | (composerImpl.changedBoolean(selected) ? 32 : 16)
@@ -903,7 +903,7 @@ public abstract class PlaylistScreens {
         }
     }
 
-    public static final void QrCodeBlock(PairingCode pairingCode, String status, ANIMATIONStrings strings, float size,
+    public static final void QrCodeBlock(PairingCode pairingCode, String status, M3uStrings strings, float size,
             boolean compact, Composer composer, int changed) {
         // URLEncoder.encode(String, String) declares the checked UnsupportedEncodingException.
         // This try/catch passes any throwable on unchanged through rethrow, so the method need not
@@ -1043,193 +1043,14 @@ public abstract class PlaylistScreens {
                 composer);
     }
 
-    /**
-     * Ordinals 2 to 7 pick French, Spanish, Italian, Portuguese, German and Turkish, and every
-     * other ordinal uses English. The constructor is positional, so every language must list the
-     * same texts in the same order. Adding or moving one text means updating all seven calls.
-     */
-    public static final ANIMATIONStrings strings() {
-        switch (Localization.currentLanguage().ordinal()) {
-            case 2:
-                return new ANIMATIONStrings("Mes M3U", "Vos listes restent enregistr\u00e9es s\u00e9par\u00e9ment sur cet appareil.",
-                        "Aucun M3U personnel enregistr\u00e9.", "Ajouter mon M3U", "Fermer", "UTILIS\u00c9", "EN LIGNE",
-                        "HORS LIGNE", "V\u00c9RIFICATION", "D\u00e9tails du M3U", "Utiliser ce M3U",
-                        "Synchroniser maintenant", "Synchronisation en cours\u2026", "En attente\u2026", "Supprimer",
-                        "Date d\u2019expiration", "Non communiqu\u00e9e par le fournisseur", "Ajouter mon M3U",
-                        "Scannez le QR code ou saisissez le nom et le lien.", "Nom du M3U", "Ex. Maison",
-                        "Lien M3U / Xtream", "Ajouter", "Annuler", "D\u00e9tection des cat\u00e9gories\u2026",
-                        "Cr\u00e9ation du QR code\u2026", "En attente du t\u00e9l\u00e9phone",
-                        "M3U re\u00e7u du t\u00e9l\u00e9phone", "QR indisponible \u2014 saisie manuelle possible",
-                        "Le QR code a expir\u00e9", "Veuillez saisir un lien HTTP(S) valide.",
-                        "M3U expir\u00e9, mort ou sans cat\u00e9gorie : il n\u2019a pas \u00e9t\u00e9 ajout\u00e9.",
-                        "Serveur inaccessible. V\u00e9rifiez le lien et votre connexion.",
-                        "Acc\u00e8s bloqu\u00e9 par une protection anti-bot.", "R\u00e9ponse du serveur invalide.",
-                        "Le lien reste masqu\u00e9 dans la liste et stock\u00e9 dans l\u2019espace priv\u00e9 de l\u2019application.",
-                        "Scannez avec votre t\u00e9l\u00e9phone puis envoyez le M3U", "Modifier le lien",
-                        "Modifier le lien M3U", "Enregistrer", "V\u00e9rification du nouveau lien\u2026",
-                        "Ce lien est d\u00e9j\u00e0 utilis\u00e9 par un autre M3U.",
-                        "Lien expir\u00e9, inaccessible ou sans cat\u00e9gorie exploitable.");
-            case 3:
-                return new ANIMATIONStrings("Mis M3U", "Tus listas se guardan por separado en este dispositivo.",
-                        "No hay M3U personales guardados.", "A\u00f1adir mi M3U", "Cerrar", "EN USO", "EN L\u00cdNEA",
-                        "SIN CONEXI\u00d3N", "COMPROBANDO", "Detalles del M3U", "Usar este M3U", "Sincronizar ahora",
-                        "Sincronizando\u2026", "En espera\u2026", "Eliminar", "Fecha de caducidad",
-                        "No indicada por el proveedor", "A\u00f1adir mi M3U",
-                        "Escanea el QR o introduce el nombre y el enlace.", "Nombre del M3U", "Ej. Casa",
-                        "Enlace M3U / Xtream", "A\u00f1adir", "Cancelar", "Detectando categor\u00edas\u2026",
-                        "Creando c\u00f3digo QR\u2026", "Esperando al tel\u00e9fono", "M3U recibido del tel\u00e9fono",
-                        "QR no disponible \u2014 entrada manual posible", "El c\u00f3digo QR ha caducado",
-                        "Introduce un enlace HTTP(S) v\u00e1lido.",
-                        "M3U caducado, inactivo o sin categor\u00edas: no se a\u00f1adi\u00f3.",
-                        "Servidor inaccesible. Comprueba el enlace y la conexi\u00f3n.",
-                        "Acceso bloqueado por una protecci\u00f3n anti-bot.", "Respuesta del servidor no v\u00e1lida.",
-                        "El enlace queda oculto en la lista y guardado en el espacio privado de la aplicaci\u00f3n.",
-                        "Escanea con el tel\u00e9fono y env\u00eda el M3U", "Editar enlace", "Editar enlace M3U",
-                        "Guardar", "Comprobando el nuevo enlace\u2026", "Otro M3U ya usa este enlace.",
-                        "Enlace caducado, inaccesible o sin categor\u00edas disponibles.");
-            case 4:
-                return new ANIMATIONStrings("I miei M3U", "Le liste restano salvate separatamente su questo dispositivo.",
-                        "Nessun M3U personale salvato.", "Aggiungi il mio M3U", "Chiudi", "IN USO", "ONLINE", "OFFLINE",
-                        "CONTROLLO", "Dettagli M3U", "Usa questo M3U", "Sincronizza ora", "Sincronizzazione\u2026",
-                        "In attesa\u2026", "Elimina", "Data di scadenza", "Non comunicata dal provider",
-                        "Aggiungi il mio M3U", "Scansiona il QR o inserisci nome e collegamento.", "Nome M3U",
-                        "Es. Casa", "Link M3U / Xtream", "Aggiungi", "Annulla", "Rilevamento categorie\u2026",
-                        "Creazione codice QR\u2026", "In attesa del telefono", "M3U ricevuto dal telefono",
-                        "QR non disponibile \u2014 inserimento manuale possibile", "Il codice QR \u00e8 scaduto",
-                        "Inserisci un link HTTP(S) valido.",
-                        "M3U scaduto, inattivo o senza categorie: non \u00e8 stato aggiunto.",
-                        "Server non raggiungibile. Controlla link e connessione.",
-                        "Accesso bloccato da una protezione anti-bot.", "Risposta del server non valida.",
-                        "Il link resta nascosto nell\u2019elenco e salvato nello spazio privato dell\u2019app.",
-                        "Scansiona con il telefono e invia l\u2019M3U", "Modifica link", "Modifica link M3U", "Salva",
-                        "Verifica del nuovo link\u2026", "Un altro M3U usa gi\u00e0 questo link.",
-                        "Link scaduto, non raggiungibile o senza categorie disponibili.");
-            case 5:
-                return new ANIMATIONStrings("Os meus M3U", "As listas ficam guardadas separadamente neste dispositivo.",
-                        "Nenhum M3U pessoal guardado.", "Adicionar o meu M3U", "Fechar", "EM USO", "ONLINE", "OFFLINE",
-                        "A VERIFICAR", "Detalhes do M3U", "Usar este M3U", "Sincronizar agora", "A sincronizar\u2026",
-                        "Em espera\u2026", "Eliminar", "Data de expira\u00e7\u00e3o",
-                        "N\u00e3o indicada pelo fornecedor", "Adicionar o meu M3U",
-                        "Leia o QR ou introduza o nome e o link.", "Nome do M3U", "Ex. Casa", "Link M3U / Xtream",
-                        "Adicionar", "Cancelar", "A detetar categorias\u2026", "A criar c\u00f3digo QR\u2026",
-                        "A aguardar o telefone", "M3U recebido do telefone",
-                        "QR indispon\u00edvel \u2014 entrada manual poss\u00edvel", "O c\u00f3digo QR expirou",
-                        "Introduza um link HTTP(S) v\u00e1lido.",
-                        "M3U expirado, inativo ou sem categorias: n\u00e3o foi adicionado.",
-                        "Servidor inacess\u00edvel. Verifique o link e a liga\u00e7\u00e3o.",
-                        "Acesso bloqueado por prote\u00e7\u00e3o anti-bot.", "Resposta do servidor inv\u00e1lida.",
-                        "O link fica oculto na lista e guardado no espa\u00e7o privado da aplica\u00e7\u00e3o.",
-                        "Leia com o telefone e envie o M3U", "Editar liga\u00e7\u00e3o", "Editar liga\u00e7\u00e3o M3U",
-                        "Guardar", "A verificar a nova liga\u00e7\u00e3o\u2026",
-                        "Outro M3U j\u00e1 utiliza esta liga\u00e7\u00e3o.",
-                        "Liga\u00e7\u00e3o expirada, inacess\u00edvel ou sem categorias dispon\u00edveis.");
-            case 6:
-                return new ANIMATIONStrings("Meine M3U", "Ihre Wiedergabelisten bleiben separat auf diesem Ger\u00e4t gespeichert.",
-                        "Keine pers\u00f6nliche M3U gespeichert.", "Meine M3U hinzuf\u00fcgen", "Schlie\u00dfen",
-                        "IN VERWENDUNG", "ONLINE", "OFFLINE", "WIRD GEPR\u00dcFT", "M3U-Details", "Diese M3U verwenden",
-                        "Jetzt synchronisieren", "Wird synchronisiert\u2026", "In Warteschlange\u2026", "L\u00f6schen",
-                        "Ablaufdatum", "Vom Anbieter nicht angegeben", "Meine M3U hinzuf\u00fcgen",
-                        "Scannen Sie den QR-Code oder geben Sie Name und Link ein.", "M3U-Name", "Z. B. Zuhause",
-                        "M3U-/Xtream-Link", "Hinzuf\u00fcgen", "Abbrechen", "Kategorien werden erkannt\u2026",
-                        "QR-Code wird erstellt\u2026", "Warten auf Smartphone", "M3U vom Smartphone empfangen",
-                        "QR nicht verf\u00fcgbar \u2013 manuelle Eingabe bleibt m\u00f6glich",
-                        "Der QR-Code ist abgelaufen", "Geben Sie einen g\u00fcltigen HTTP(S)-Link ein.",
-                        "Abgelaufene, inaktive oder kategorielose M3U wurde nicht hinzugef\u00fcgt.",
-                        "Server nicht erreichbar. Pr\u00fcfen Sie Link und Verbindung.",
-                        "Zugriff durch Bot-Schutz blockiert.", "Ung\u00fcltige Serverantwort.",
-                        "Der Link bleibt in der Liste verborgen und wird im privaten App-Speicher gespeichert.",
-                        "Mit dem Smartphone scannen und M3U senden", "Link bearbeiten", "M3U-Link bearbeiten",
-                        "Speichern", "Neuer Link wird gepr\u00fcft\u2026",
-                        "Eine andere M3U verwendet bereits diesen Link.",
-                        "Link abgelaufen, nicht erreichbar oder ohne nutzbare Kategorien.");
-            case 7:
-                return new ANIMATIONStrings("M3U listelerim",
-                        "Oynatma listeleriniz bu cihazda ayr\u0131 ayr\u0131 kay\u0131tl\u0131 kal\u0131r.",
-                        "Kay\u0131tl\u0131 ki\u015fisel M3U yok.", "M3U listemi ekle", "Kapat", "KULLANIMDA",
-                        "\u00c7EVR\u0130M\u0130\u00c7\u0130", "\u00c7EVR\u0130MDI\u015eI", "KONTROL ED\u0130L\u0130YOR",
-                        "M3U ayr\u0131nt\u0131lar\u0131", "Bu M3U'yu kullan", "\u015eimdi e\u015fitle",
-                        "E\u015fitleniyor\u2026", "S\u0131rada\u2026", "Sil", "Son kullanma tarihi",
-                        "Sa\u011flay\u0131c\u0131 taraf\u0131ndan belirtilmedi", "M3U listemi ekle",
-                        "QR kodunu taray\u0131n veya ad\u0131 ve ba\u011flant\u0131y\u0131 girin.", "M3U ad\u0131",
-                        "\u00d6rn. Ev", "M3U / Xtream ba\u011flant\u0131s\u0131", "Ekle", "\u0130ptal",
-                        "Kategoriler alg\u0131lan\u0131yor\u2026", "QR kodu olu\u015fturuluyor\u2026",
-                        "Telefon bekleniyor", "Telefondan M3U al\u0131nd\u0131",
-                        "QR kullan\u0131lam\u0131yor \u2014 manuel giri\u015f h\u00e2l\u00e2 m\u00fcmk\u00fcn",
-                        "QR kodunun s\u00fcresi doldu", "Ge\u00e7erli bir HTTP(S) ba\u011flant\u0131s\u0131 girin.",
-                        "S\u00fcresi dolmu\u015f, etkin olmayan veya kategorisiz M3U eklenmedi.",
-                        "Sunucuya ula\u015f\u0131lam\u0131yor. Ba\u011flant\u0131y\u0131 ve internet eri\u015fimini kontrol edin.",
-                        "Eri\u015fim bot korumas\u0131 taraf\u0131ndan engellendi.",
-                        "Ge\u00e7ersiz sunucu yan\u0131t\u0131.",
-                        "Ba\u011flant\u0131 listede gizli kal\u0131r ve uygulaman\u0131n \u00f6zel alan\u0131nda saklan\u0131r.",
-                        "Telefonunuzla taray\u0131n, ard\u0131ndan M3U'yu g\u00f6nderin",
-                        "Ba\u011flant\u0131y\u0131 d\u00fczenle", "M3U ba\u011flant\u0131s\u0131n\u0131 d\u00fczenle",
-                        "Kaydet", "Yeni ba\u011flant\u0131 kontrol ediliyor\u2026",
-                        "Ba\u015fka bir M3U bu ba\u011flant\u0131y\u0131 zaten kullan\u0131yor.",
-                        "Ba\u011flant\u0131n\u0131n s\u00fcresi dolmu\u015f, eri\u015filemiyor veya kullan\u0131labilir kategorisi yok.");
-            default:
-                return new ANIMATIONStrings("My M3U", "Your playlists stay saved separately on this device.",
-                        "No personal M3U saved.", "Add my M3U", "Close", "IN USE", "ONLINE", "OFFLINE", "CHECKING",
-                        "M3U details", "Use this M3U", "Sync now", "Syncing\u2026", "Queued\u2026", "Delete",
-                        "Expiration date", "Not provided by the provider", "Add my M3U",
-                        "Scan the QR code or enter the name and link.", "M3U name", "E.g. Home", "M3U / Xtream link",
-                        "Add", "Cancel", "Detecting categories\u2026", "Creating QR code\u2026", "Waiting for phone",
-                        "M3U received from phone", "QR unavailable \u2014 manual entry is still available",
-                        "The QR code has expired", "Enter a valid HTTP(S) link.",
-                        "Expired, inactive, or category-free M3U: it was not added.",
-                        "Server unreachable. Check the link and connection.", "Access blocked by anti-bot protection.",
-                        "Invalid server response.",
-                        "The link stays hidden in the list and is stored in the app\u2019s private space.",
-                        "Scan with your phone, then send the M3U", "Edit link", "Edit M3U link", "Save",
-                        "Checking the new link\u2026", "Another M3U already uses this link.",
-                        "Link expired, unreachable, or without usable categories.");
-        }
+    /** The texts in the current language (table in M3uStrings.current). */
+    public static final M3uStrings strings() {
+        return M3uStrings.current();
     }
 
-    /**
-     * A non-SourceException, a null error, or a SourceException without errorType all land on case
-     * -1. That case gives the connection message when editing and the "not added" message
-     * otherwise. Cases 6 and 7 share the same pair. The case numbers come from the WhenMappings
-     * table, not directly from ordinals.
-     */
-    public static final String errorMessage(ANIMATIONStrings strings, Throwable error, boolean editing) {
-        SourceException sourceException;
-        if (error instanceof SourceException) {
-            sourceException = (SourceException) error;
-        } else {
-            sourceException = null;
-        }
-        ErrorType errorType;
-        if (sourceException != null) {
-            errorType = sourceException.errorType;
-        } else {
-            errorType = null;
-        }
-        switch (errorType == null ? -1 : WhenMappings.$SwitchMap$unnamed$ErrorType[errorType.ordinal()]) {
-            case -1:
-                if (editing) {
-                    return strings.connectionErrorMessage();
-                }
-                return strings.notAddedMessage();
-            case 1:
-                return strings.invalidLinkMessage();
-            case 2:
-                return strings.blockedMessage();
-            case 3:
-                return strings.invalidResponseMessage();
-            case 4:
-                return strings.connectionErrorMessage();
-            case 5:
-                return strings.duplicateLinkMessage();
-            case 6:
-            case 7:
-                if (editing) {
-                    return strings.editFailedMessage();
-                }
-                return strings.notAddedMessage();
-            default:
-                WhenBranches.noMatch();
-                return null;
-        }
+    /** The message for a failed add or link edit (M3uStrings.errorMessage). */
+    public static final String errorMessage(M3uStrings strings, Throwable error, boolean editing) {
+        return M3uStrings.errorMessage(strings, error, editing);
     }
 
     // Rethrows a checked exception without declaring it

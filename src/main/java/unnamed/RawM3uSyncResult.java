@@ -2,10 +2,10 @@ package unnamed;
 
 public final class RawM3uSyncResult {
     public final boolean contentChanged;
-    public final CacheValidators metadata;
+    public final SyncMetadata metadata;
     public final String reason;
 
-    public RawM3uSyncResult(boolean contentChanged, CacheValidators metadata, String reason) {
+    public RawM3uSyncResult(boolean contentChanged, SyncMetadata metadata, String reason) {
         this.contentChanged = contentChanged;
         this.metadata = metadata;
         this.reason = reason;
@@ -15,7 +15,7 @@ public final class RawM3uSyncResult {
         return this.contentChanged;
     }
 
-    public final CacheValidators getMetadata() {
+    public final SyncMetadata getMetadata() {
         return this.metadata;
     }
 
@@ -59,6 +59,6 @@ public final class RawM3uSyncResult {
         sb.append(", metadata=");
         sb.append(this.metadata);
         sb.append(", reason=");
-        return TextBuilders.appendTwoAndGet(sb, this.reason, ")");
+        return sb.append(this.reason).append(")").toString();
     }
 }

@@ -20,7 +20,7 @@ public final class ReadinessTracker {
     * A later reply with the same id replaces the earlier one.
     */
    public final void addReply(WhoHasReply reply) {
-      String id = reply.id;
+      String id = reply.peerId;
       ConcurrentHashMap replies = this.replies;
       replies.put(id, reply);
       Collection values = replies.values();
@@ -29,9 +29,9 @@ public final class ReadinessTracker {
       if (!values.isEmpty()) {
          // The count is rebuilt over every stored reply on each call.
          for (Object value : values) {
-            if (!((WhoHasReply) value).excluded && ++count < 0) {
-               ArrayUtils.throwCountOverflow();
-               throw null;
+            // Busy replies do not count towards readiness.
+            if (!((WhoHasReply) value).busy) {
+               count++;
             }
          }
       }

@@ -2,23 +2,26 @@ package unnamed;
 
 import android.view.Choreographer;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.ListIterator;
+import java.nio.charset.StandardCharsets;
 
-import org.json.JSONArray;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
-public final class RemoteDataTask extends SuspendTask implements TwoArgFunction {
+/**
+ * Blocking remote reads run as coroutine bodies (withContext(Dispatchers.IO, RemoteDataTask(n))):
+ * 1 football leagues, 2/4 server status, 3/5 visitors, 6 home feed, 7 start of a QR pairing.
+ */
+public final class RemoteDataTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<Object>, Object> {
     public final int caseIndex;
 
     public RemoteDataTask(int caseIndex) {
@@ -27,53 +30,36 @@ public final class RemoteDataTask extends SuspendTask implements TwoArgFunction 
     }
 
     @Override
-    public final Object invoke(Object receiver, Object continuation) {
-        int i = this.caseIndex;
-        UnitResult unit = UnitResult.INSTANCE;
-        switch (i) {
-            case 0:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 1:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 2:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 3:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 4:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 5:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 6:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            case 7:
-                return ((RemoteDataTask) create((TaskContinuation) continuation, (TaskScope) receiver)).invokeSuspend(unit);
-            default:
-                ((RemoteDataTask) create((TaskContinuation) continuation, (ReceiverScope) receiver)).invokeSuspend(unit);
-                return unit;
+    public final Object invoke(CoroutineScope receiver, Continuation<Object> continuation) {
+        Unit unit = Unit.INSTANCE;
+        if (this.caseIndex <= 7) {
+            return ((RemoteDataTask) (Object) create(receiver, continuation)).invokeSuspend(unit);
         }
+        ((RemoteDataTask) (Object) create(receiver, continuation)).invokeSuspend(unit);
+        return unit;
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation continuation, Object value) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         switch (this.caseIndex) {
             case 0:
-                return new RemoteDataTask(2, continuation, 0);
+                return (Continuation) new RemoteDataTask(2, continuation, 0);
             case 1:
-                return new RemoteDataTask(2, continuation, 1);
+                return (Continuation) new RemoteDataTask(2, continuation, 1);
             case 2:
-                return new RemoteDataTask(2, continuation, 2);
+                return (Continuation) new RemoteDataTask(2, continuation, 2);
             case 3:
-                return new RemoteDataTask(2, continuation, 3);
+                return (Continuation) new RemoteDataTask(2, continuation, 3);
             case 4:
-                return new RemoteDataTask(2, continuation, 4);
+                return (Continuation) new RemoteDataTask(2, continuation, 4);
             case 5:
-                return new RemoteDataTask(2, continuation, 5);
+                return (Continuation) new RemoteDataTask(2, continuation, 5);
             case 6:
-                return new RemoteDataTask(2, continuation, 6);
+                return (Continuation) new RemoteDataTask(2, continuation, 6);
             case 7:
-                return new RemoteDataTask(2, continuation, 7);
+                return (Continuation) new RemoteDataTask(2, continuation, 7);
             default:
-                return new RemoteDataTask(2, continuation, 8);
+                return (Continuation) new RemoteDataTask(2, continuation, 8);
         }
     }
 
@@ -82,64 +68,65 @@ public final class RemoteDataTask extends SuspendTask implements TwoArgFunction 
         try {
             switch (this.caseIndex) {
                 case 0:
-                    ResultChecks.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return Choreographer.getInstance();
                 case 1: {
-                    ResultChecks.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The competitions list (body now in FootballLeagues.load).
                     return FootballLeagues.load();
                 }
                 case 2:
-                    ResultChecks.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return ServerStatusClient.fetchServerStatus();
                 case 3:
-                    ResultChecks.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return ServerStatusClient.fetchVisitorsSummary();
                 case 4:
-                    ResultChecks.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return ServerStatusClient.fetchServerStatus();
                 case 5:
-                    ResultChecks.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return ServerStatusClient.fetchVisitorsSummary();
                 case 6:
-                    ResultChecks.throwIfFailure(result);
-                    return TmdbTrendingClient.fetchTrending();
+                    ResultKt.throwOnFailure(result);
+                    // TmdbTrendingClient.fetchTrending(): the trending client and its source are not in the
+                    // first commit, so there is no feed to fetch (MainScreenHomeKt.loadHomeFeed leaves it empty).
+                    return null;
                 case 7: {
-                    ResultChecks.throwIfFailure(result);
-                    PlaylistProfileStore playlistProfileStore = PlaylistProfileStore.INSTANCE;
-                    String languageCode = LocalizedStrings.getCurrentLanguage().code;
-                    String base = StringOps.trimEnd("http://media-backend.example/", '/');
-                    String encode = URLEncoder.encode(languageCode, CharsetConstants.UTF_8.name());
-                    JSONObject fetchJson = PlaylistProfileStore.fetchJson(base + "/m3u_qr.php?action=start&lang=" + encode, "POST");
-                    String code = StringBuilderUtils.optJsonString("code", "", fetchJson);
-                    String qrUrl = StringBuilderUtils.optJsonString("qrUrl", "", fetchJson);
-                    String pollToken = StringBuilderUtils.optJsonString("pollToken", "", fetchJson);
+                    ResultKt.throwOnFailure(result);
+                    String languageCode = AppLocale.getCurrentLanguage().code;
+                    String base = StringsKt.trimEnd("http://media-backend.example/", '/');
+                    String encode = URLEncoder.encode(languageCode, StandardCharsets.UTF_8.name());
+                    JSONObject fetchJson = PlaylistRepository.requestJson(base + "/m3u_qr.php?action=start&lang=" + encode, "POST");
+                    String code = fetchJson.optString("code", "");
+                    String qrUrl = fetchJson.optString("qrUrl", "");
+                    String pollToken = fetchJson.optString("pollToken", "");
                     Object resolved;
                     try {
                         resolved = new URL(new URL("http://media-backend.example/"), qrUrl).toString();
                     } catch (Throwable th2) {
-                        resolved = new ResultFailure(th2);
+                        resolved = ResultKt.createFailure(th2);
                     }
-                    if (resolved instanceof ResultFailure) {
+                    if (resolved instanceof kotlin.Result.Failure) {
                         resolved = qrUrl;
                     }
                     String str2 = (String) resolved;
-                    long expiresIn = RangeMath.coerceIn(fetchJson.optLong("expiresIn", 600L), 30L, 900L);
-                    if (StringOps.isBlank(code) || pollToken.length() < 32 || !PlaylistProfileStore.isValidUrl(str2)) {
-                        throw new SourceException(SourceErrorType.INVALID_RESPONSE);
+                    long expiresIn = RangesKt.coerceIn(fetchJson.optLong("expiresIn", 600L), 30L, 900L);
+                    if (StringsKt.isBlank(code) || pollToken.length() < 32 || !PlaylistRepository.isHttpUrl(str2)) {
+                        throw new PlaylistException(LoadErrorType.INVALID_RESPONSE);
                     }
-                    return new CacheEntry2(System.currentTimeMillis() + (expiresIn * 1000), code, str2, pollToken);
+                    return new PairingCode(System.currentTimeMillis() + (expiresIn * 1000), code, str2, pollToken);
                 }
                 default:
-                    ResultChecks.throwIfFailure(result);
-                    return UnitResult.INSTANCE;
+                    ResultKt.throwOnFailure(result);
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
     }
 
-    public RemoteDataTask(int arity, TaskContinuation continuation, int caseIndex) {
+    public RemoteDataTask(int arity, Continuation continuation, int caseIndex) {
         super(arity, continuation);
         this.caseIndex = caseIndex;
     }

@@ -5,7 +5,7 @@ package unnamed;
  * be non-null.
  */
 public final class RequestActivity {
-   public final SlotId slot;
+   public final ProxySlot slot;
    public final MediaKind kind;
    public final long startedAtMs;
    public final String resourceId;
@@ -13,7 +13,7 @@ public final class RequestActivity {
    public final long mediaSequence;
    public final long sessionGeneration;
 
-   public RequestActivity(SlotId slot, MediaKind kind, long startedAtMs, String resourceId, long durationMs, long mediaSequence, long sessionGeneration) {
+   public RequestActivity(ProxySlot slot, MediaKind kind, long startedAtMs, String resourceId, long durationMs, long mediaSequence, long sessionGeneration) {
       this.slot = slot;
       this.kind = kind;
       this.startedAtMs = startedAtMs;

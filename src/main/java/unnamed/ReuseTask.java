@@ -25,15 +25,15 @@ public final class ReuseTask implements Runnable {
                 String str2 = catalogScope.scopeId;
                 // Relays only while a waiter is registered for this scope id. Without one, the
                 // task does nothing.
-                CatalogScope requestId = (CatalogScope) PeerCatalog.fetchWaiters.get(str2);
+                CatalogScope requestId = (CatalogScope) PeerCatalog.sessions.get(str2);
                 if (requestId != null) {
-                    for (String hash : (List<String>) PeerCatalog.peersFor(str2)) {
+                    for (String hash : PeerCatalog.activeNeighbors(str2)) {
                         // Skips the peer whose hash this task carries, and any peer without a
                         // neighbor entry.
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(hash, str)) {
                             MeshNeighbor neighbor = PeerCatalog.findMeshLink(str2, hash);
                             if (neighbor != null) {
-                                PeerCatalog.sendToChannel(neighbor.channel, requestId, hash);
+                                PeerCatalog.sendHello(neighbor.channel, requestId, hash);
                             }
                         }
                     }

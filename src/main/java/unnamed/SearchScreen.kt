@@ -1103,7 +1103,10 @@ fun searchServers(
 		LoaderLock.scheduleSync(context, source)
 		SourceSearchResult(source, emptyList(), true)
 	} else {
-		val items = runCatching { CatalogDatabase.search(context, source, query, filter, SEARCH_LIMIT_PER_SOURCE) }
+		// Hits of adult categories stay out while the parental lock is on.
+		val items = runCatching {
+			CatalogDatabase.search(context, source, query, filter, SEARCH_LIMIT_PER_SOURCE).filter { ParentalControl.isAllowed(context, it.group) }
+		}
 		SourceSearchResult(source, items.getOrDefault(emptyList()), items.isFailure)
 	}
 }

@@ -75,7 +75,7 @@ public final class SearchSourcePickerStrings {
         // The order matters only for the value; equal objects still hash equally.
         int i = this.eyebrow.hashCode() * 31;
         // 75663 is the hash of the fixed "M3U" personal button label
-        int e = MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(MessageFormatter.mix(((this.serverButton.hashCode() + i) * 31 + 75663) * 31, 31, serverTitle), 31, personalTitle), 31, subtitleTemplate), 31, close), 31, enableAll), 31, disableAll), 31, enabled), 31, disabled), 31, noServers);
+        int e = ((((((((((((((((((((this.serverButton.hashCode() + i) * 31 + 75663) * 31) + serverTitle.hashCode()) * 31) + personalTitle.hashCode()) * 31) + subtitleTemplate.hashCode()) * 31) + close.hashCode()) * 31) + enableAll.hashCode()) * 31) + disableAll.hashCode()) * 31) + enabled.hashCode()) * 31) + disabled.hashCode()) * 31) + noServers.hashCode()) * 31;
         return noPersonal.hashCode() + e;
     }
 

@@ -16,6 +16,15 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -55,8 +64,10 @@ fun SourceSheetRow(name: String, detail: String, active: Boolean, status: Catalo
 }
 
 /**
- * The built-in servers: pick one, turn automatic sync on or off, choose its interval, or refetch
- * the list.
+ * The built-in servers (ServerListContent, the first commit's sheet content): the count of servers
+ * and of those the status page reports up, the automatic-sync switch and its hint, then the list
+ * without hidden servers, each with its status; a loading, error or empty state when there is no
+ * server. Choosing a server sends the visit ping.
  */
 @Composable
 fun ServerManagerSheet(
@@ -78,31 +89,64 @@ fun ServerManagerSheet(
     onRefresh: () -> Unit,
     onSelect: (CatalogSource) -> Unit,
 ) {
+    val scope = rememberCoroutineScope()
+    // Server status page (RemoteDataTask case 2), keyed by ServerStatusClient.normalizeServerKey.
+    val serverMap = remember { mutableStateOf<Map<*, *>>(emptyMap<String, ServerInfo>()) }
+    LaunchedEffect(Unit) {
+        @Suppress("UNCHECKED_CAST")
+        serverMap.value = runCatching {
+            withContext(Dispatchers.IO, RemoteDataTask(2) as suspend CoroutineScope.() -> Map<*, *>)
+        }.getOrNull() ?: emptyMap<String, ServerInfo>()
+    }
+    fun statusOf(server: CatalogSource): ServerInfo? =
+        serverMap.value[ServerStatusClient.normalizeServerKey(server.name)] as? ServerInfo
+    // Number of servers whose status is UP.
+    val onlineCount = servers.count { statusOf(it)?.status == ServerState.UP }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(localized("integrated_servers")) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                Text(
+                    servers.size.toString() + " " +
+                        (if (servers.size == 1) localized("server_singular") else localized("server_plural")) +
+                        " \u2022 " + onlineCount + " " + localized("active"),
+                    color = MutedColor,
+                )
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(localized("server_auto_sync"), modifier = Modifier.weight(1f))
                     Switch(checked = autoSyncEnabled, onCheckedChange = onAutoSyncChange)
                 }
+                Text(localized("server_auto_sync_hint"), color = MutedColor)
                 if (autoSyncEnabled) SyncIntervalRow(syncInterval, onSyncIntervalChange)
-                if (errorText != null) Text(errorText, color = MutedColor)
-                if (isEmpty) {
+                // Hidden servers are left out of the list.
+                val visible = servers.filter { !it.isHidden() }
+                if (errorText != null && isEmpty) {
+                    Text(localized("load_servers_error"), color = TextColor)
+                } else if (isEmpty) {
                     Text(localized("no_server_available"), color = MutedColor)
                 } else {
                     LazyColumn(state = listState, modifier = Modifier.heightIn(max = 360.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items(servers, key = { it.key }) { server ->
+                        items(visible, key = { it.key }) { server ->
                             val key = CatalogDatabase.sourceKey(server)
-                            SourceSheetRow(
-                                server.name,
-                                serverCounts[key]?.takeIf { it > 0 }?.toString().orEmpty(),
-                                server == currentServer,
-                                syncStatuses[key],
-                            ) { onSelect(server) }
+                            val state = statusOf(server)?.status
+                            val detail = listOfNotNull(
+                                state?.name,
+                                serverCounts[key]?.takeIf { it > 0 }?.toString(),
+                            ).joinToString(" \u2022 ")
+                            SourceSheetRow(server.name, detail, server == currentServer, syncStatuses[key]) {
+                                // Visit ping for the chosen server (AppWorkerCoroutine case 4).
+                                scope.launch {
+                                    @Suppress("UNCHECKED_CAST")
+                                    runCatching {
+                                        withContext(Dispatchers.IO, AppWorkerCoroutine(server, null, 4) as suspend CoroutineScope.() -> Any?)
+                                    }
+                                }
+                                onSelect(server)
+                            }
                         }
                     }
+                    if (errorText != null) Text(localized("load_servers_error"), color = Color(0xFFFFB4AB))
                 }
             }
         },

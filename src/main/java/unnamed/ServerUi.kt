@@ -1333,7 +1333,7 @@ fun MainScreen() {
         // Only offered when a newer version than the installed one is available.
         val pendingUpdate = updateInfo.value?.takeIf { it.latestVersion > it.currentVersion }
         if (pendingUpdate != null) {
-            UpdateDialog(
+            UpdateRequiredDialog(
                 pendingUpdate,
                 updateProgress.value,
                 updateDownloading.value,
@@ -1346,7 +1346,7 @@ fun MainScreen() {
                         downloadUpdate(context, pendingUpdate, updateDownloading, updateError, updateProgress, updateFile)
                     }
                 },
-                { updateFile.value?.let { installUpdate(context, it) } },
+                { updateFile.value?.let { installApk(context, it) } },
             )
         }
     }

@@ -1,11 +1,25 @@
 package unnamed
 
 import android.app.Activity
+import com.velnonex.app.DnsVpnService
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.StatFs
 import android.text.format.Formatter
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,6 +34,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,6 +67,13 @@ fun SettingsMenuDialog(
 ) {
     val context = LocalContext.current
     val page = remember { mutableStateOf<SettingsPage?>(null) }
+    val showDns = remember { mutableStateOf(false) }
+    val texts = localizedSettingsStrings()
+    val dnsProvider = DnsVpnService.state.collectAsState().value.provider
+    if (showDns.value) {
+        DnsSettingsDialog(onDismiss = { showDns.value = false })
+        return
+    }
     when (page.value) {
         SettingsPage.LANGUAGE -> LanguageDialog { page.value = null }
         SettingsPage.DISPLAY_MODE -> DisplayModeDialog { page.value = null }
@@ -67,6 +89,9 @@ fun SettingsMenuDialog(
                         listOf(
                             Triple(localized("language"), languageLabel(AppLocale.selectedLanguage.value as Language), { page.value = SettingsPage.LANGUAGE }),
                             Triple(localized("display_mode_title"), displayModeLabel(PlaybackUtils.loadDisplayMode(context)), { page.value = SettingsPage.DISPLAY_MODE }),
+                            // With a provider, the value reads as the provider name, a bullet, then the active
+                            // label; with none, the hint is shown.
+                            Triple("DNS", dnsProvider?.let { it.name + " \u2022 " + texts.dnsActive } ?: texts.dnsHint, { showDns.value = true }),
                             Triple(localized("parental_control"), parental, { page.value = SettingsPage.PARENTAL }),
                             Triple(localized("settings_info"), localized("app_version") + " " + appVersionName(context), onInfo),
                             Triple(localized("settings_help"), localized("my_sources"), onHelp),
@@ -79,6 +104,49 @@ fun SettingsMenuDialog(
             confirmButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
         )
     }
+}
+
+/** The settings panel texts (the panel's own bundle, 5 languages; others in English). */
+fun localizedSettingsStrings(): SettingsUiText = when (AppLocale.getCurrentLanguage().ordinal) {
+    2 -> SettingsUiText(
+        "Paramètres", "Personnalisez Nova Stream", "Langue", "Choisir la langue de l'application",
+        "Changer le DNS de l'appareil", "Actif", "Décodeur audio", "Android • décodeurs de l'appareil",
+        "Intégré • décodeur inclus dans l'application", "Contrôle parental", "Masquer les catégories adultes avec un code",
+        "Activé • catégories adultes masquées", "Déverrouillé • catégories adultes visibles", "Nous suivre",
+        "Rejoindre notre groupe Telegram", "Fermer"
+    )
+
+    3 -> SettingsUiText(
+        "Ajustes", "Personaliza Nova Stream", "Idioma", "Elegir el idioma de la aplicación",
+        "Cambiar el DNS del dispositivo", "Activo", "Decodificador de audio", "Android • decodificadores del dispositivo",
+        "Integrado • decodificador incluido en la aplicación", "Control parental", "Ocultar categorías para adultos con un código",
+        "Activado • categorías para adultos ocultas", "Desbloqueado • categorías para adultos visibles", "Síguenos",
+        "Únete a nuestro grupo de Telegram", "Cerrar"
+    )
+
+    4 -> SettingsUiText(
+        "Impostazioni", "Personalizza Nova Stream", "Lingua", "Scegli la lingua dell'app",
+        "Cambia il DNS del dispositivo", "Attivo", "Decoder audio", "Android • decoder del dispositivo",
+        "Integrato • decoder incluso nell'app", "Controllo parentale", "Nascondi le categorie per adulti con un codice",
+        "Attivo • categorie per adulti nascoste", "Sbloccato • categorie per adulti visibili", "Seguici",
+        "Unisciti al nostro gruppo Telegram", "Chiudi"
+    )
+
+    5 -> SettingsUiText(
+        "Definições", "Personalize a Nova Stream", "Idioma", "Escolher o idioma da aplicação",
+        "Alterar o DNS do dispositivo", "Ativo", "Descodificador de áudio", "Android • descodificadores do dispositivo",
+        "Integrado • descodificador incluído na aplicação", "Controle parental", "Ocultar categorias adultas com um código",
+        "Ativo • categorias adultas ocultas", "Desbloqueado • categorias adultas visíveis", "Siga-nos",
+        "Entre no nosso grupo do Telegram", "Fechar"
+    )
+
+    else -> SettingsUiText(
+        "Settings", "Customize Nova Stream", "Language", "Choose the app language",
+        "Change the device DNS resolver", "Active", "Audio decoder", "Android • device audio decoders",
+        "Built-in • decoder included in the app", "Parental control", "Hide adult categories with a code",
+        "Active • adult categories hidden", "Unlocked • adult categories visible", "Follow us",
+        "Join our Telegram group", "Close"
+    )
 }
 
 fun appVersionName(context: Context): String =
@@ -114,24 +182,109 @@ fun ChoiceRow(label: String, selected: Boolean, onClick: () -> Unit) {
     }
 }
 
-/** The app language: a choice is stored and applies at once (the whole UI recomposes). */
 @Composable
 fun LanguageDialog(onDismiss: () -> Unit) {
     val context = LocalContext.current
-    val selected = AppLocale.selectedLanguage.value as Language
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(localized("language")) },
-        text = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-                Text(localized("language_subtitle"), color = MutedColor)
-                Language.entries.forEach { language ->
-                    ChoiceRow(languageLabel(language), language == selected) { AppLocale.setLanguage(context, language) }
-                }
+    // Reading the state value during composition makes the dialog recompose when the language
+    // changes.
+    val language = AppLocale.selectedLanguage.value as Language
+    Dialog(onDismissRequest = onDismiss) {
+        LanguageDialogContent(onDismiss, language, context)
+    }
+}
+
+/** The language list: a choice is stored and applies at once (the whole UI recomposes). */
+@Composable
+fun LanguageDialogContent(onDismiss: () -> Unit, language: Language, context: Context) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(22.dp))
+            .background(LanguageSurface)
+            .border(1.dp, LanguageBorderSoft, RoundedCornerShape(22.dp))
+            .padding(20.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(localized("language"), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        Text(localized("language_subtitle"), color = LanguageMuted, fontSize = 13.sp)
+        Column(modifier = Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Language.entries.forEach { option ->
+                LanguageOption(option, option == language) { AppLocale.setLanguage(context, option) }
             }
-        },
-        confirmButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
-    )
+        }
+        TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text(localized("close")) }
+    }
+}
+
+private val LanguageSurface = Color(0xFF071016)
+private val LanguageAccent = Color(0xFF21E6D6)
+private val LanguageMuted = Color(0xFF8E9BA6)
+private val LanguageBorderSoft = Color(0xFF1B2A33)
+
+@Composable
+fun LanguageOption(language: Language, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .focusGlow(14.dp, 6.dp)
+            .clip(RoundedCornerShape(14.dp))
+            .background(if (selected) Color(0xFF0C2D30) else Color(0xFF0B141A))
+            .border(
+                if (selected) 1.5.dp else 1.dp,
+                if (selected) LanguageAccent else LanguageBorderSoft,
+                RoundedCornerShape(14.dp)
+            )
+            .clickable { onClick() }
+            .padding(horizontal = 15.dp, vertical = 13.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Radio-style marker
+        Box(
+            modifier = Modifier
+                .size(22.dp)
+                .clip(CircleShape)
+                .border(2.dp, if (selected) LanguageAccent else LanguageMuted, CircleShape),
+            contentAlignment = Alignment.Center
+        ) {
+            if (selected) {
+                Box(
+                    modifier = Modifier
+                        .size(10.dp)
+                        .clip(CircleShape)
+                        .background(LanguageAccent)
+                )
+            }
+        }
+        Spacer(Modifier.width(12.dp))
+        // An exhaustive when over the enum, so adding a language fails to compile until it
+        // gets a label here.
+        val label = when (language) {
+            Language.AUTO -> AppLocale.translate("automatic")
+            Language.ENGLISH -> "English"
+            Language.FRENCH -> "Fran\u00e7ais"
+            Language.SPANISH -> "Espa\u00f1ol"
+            Language.ITALIAN -> "Italiano"
+            Language.PORTUGUESE -> "Portugu\u00eas"
+            Language.GERMAN -> "Deutsch"
+            Language.TURKISH -> "T\u00fcrk\u00e7e"
+        }
+        Text(
+            text = label,
+            color = Color.White,
+            fontSize = 14.sp,
+            fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal
+        )
+        // Takes the remaining width so the check mark sits at the end of the row.
+        Spacer(Modifier.weight(1f))
+        if (selected) {
+            Text(
+                text = "\u2713",
+                color = LanguageAccent,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
 }
 
 private tailrec fun Context.findActivity(): Activity? = when (this) {

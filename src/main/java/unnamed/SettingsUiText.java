@@ -62,28 +62,28 @@ public final class SettingsUiText {
 
     public int hashCode() {
         // Starts from title times 31 and chains each later field in declaration order.
-        int combined = LogFormat.combine(LogFormat.combine(this.title.hashCode() * 31, 31, this.subtitle), 31, this.language);
+        int combined = (((this.title.hashCode() * 31) + this.subtitle.hashCode()) * 31 + this.language.hashCode()) * 31;
         // 67849 is the hash code of the fixed "DNS" label
-        int combined2 = LogFormat.combine(LogFormat.combine(LogFormat.combine(LogFormat.combine(LogFormat.combine(
-                LogFormat.combine(LogFormat.combine(LogFormat.combine(LogFormat.combine(LogFormat.combine(LogFormat.combine(
-                ((this.languageHint.hashCode() + combined) * 31 + 67849) * 31, 31, this.dnsHint), 31, this.dnsActive),
-                31, this.audioDecoder), 31, this.audioDecoderAndroid), 31, this.audioDecoderIntegrated),
-                31, this.parentalControl), 31, this.parentalHint), 31, this.parentalLocked), 31, this.parentalUnlocked),
-                31, this.followUs), 31, this.telegramHint);
+        int combined2 = ((this.languageHint.hashCode() + combined) * 31 + 67849) * 31;
+        for (String field : new String[] {this.dnsHint, this.dnsActive, this.audioDecoder, this.audioDecoderAndroid,
+                this.audioDecoderIntegrated, this.parentalControl, this.parentalHint, this.parentalLocked,
+                this.parentalUnlocked, this.followUs, this.telegramHint}) {
+            combined2 = (combined2 + field.hashCode()) * 31;
+        }
         // close is added last, with no further multiply.
         return this.close.hashCode() + combined2;
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.newBuilderStrings("SettingsUiText(title=", this.title, ", subtitle=", this.subtitle, ", language=");
+        StringBuilder sb = new StringBuilder("SettingsUiText(title=").append(this.title).append(", subtitle=").append(this.subtitle).append(", language=");
         // dns=DNS is literal text for the label that hashCode covers with its fixed term.
-        StringBuilderUtils.appendFields(sb, this.language, ", languageHint=", this.languageHint, ", dns=DNS, dnsHint=");
-        StringBuilderUtils.appendFields(sb, this.dnsHint, ", dnsActive=", this.dnsActive, ", audioDecoder=");
-        StringBuilderUtils.appendFields(sb, this.audioDecoder, ", audioDecoderAndroid=", this.audioDecoderAndroid, ", audioDecoderIntegrated=");
-        StringBuilderUtils.appendFields(sb, this.audioDecoderIntegrated, ", parentalControl=", this.parentalControl, ", parentalHint=");
-        StringBuilderUtils.appendFields(sb, this.parentalHint, ", parentalLocked=", this.parentalLocked, ", parentalUnlocked=");
-        StringBuilderUtils.appendFields(sb, this.parentalUnlocked, ", followUs=", this.followUs, ", telegramHint=");
+        sb.append(this.language).append(", languageHint=").append(this.languageHint).append(", dns=DNS, dnsHint=");
+        sb.append(this.dnsHint).append(", dnsActive=").append(this.dnsActive).append(", audioDecoder=");
+        sb.append(this.audioDecoder).append(", audioDecoderAndroid=").append(this.audioDecoderAndroid).append(", audioDecoderIntegrated=");
+        sb.append(this.audioDecoderIntegrated).append(", parentalControl=").append(this.parentalControl).append(", parentalHint=");
+        sb.append(this.parentalHint).append(", parentalLocked=").append(this.parentalLocked).append(", parentalUnlocked=");
+        sb.append(this.parentalUnlocked).append(", followUs=").append(this.followUs).append(", telegramHint=");
         // Appends telegramHint, close and the closing parenthesis.
-        return LogAppender.finish(sb, this.telegramHint, ", close=", this.close, ")");
+        return sb.append(this.telegramHint).append(", close=").append(this.close).append(")").toString();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable per-slot counters and timestamps with value equality over every field, including the id
  * set.
@@ -57,7 +59,7 @@ public final class SlotActivityState {
             return false;
         }
         SlotActivityState slotActivityState = (SlotActivityState) obj;
-        return this.mediaSuccessCount == slotActivityState.mediaSuccessCount && this.playlistSuccessCount == slotActivityState.playlistSuccessCount && this.mediaDeliveredDurationMs == slotActivityState.mediaDeliveredDurationMs && this.lastDeliveredMediaSequence == slotActivityState.lastDeliveredMediaSequence && this.lastMediaSuccessAtMs == slotActivityState.lastMediaSuccessAtMs && this.lastPlaylistSuccessAtMs == slotActivityState.lastPlaylistSuccessAtMs && this.inFlightMediaCount == slotActivityState.inFlightMediaCount && this.inFlightPlaylistCount == slotActivityState.inFlightPlaylistCount && this.oldestMediaRequestAtMs == slotActivityState.oldestMediaRequestAtMs && this.oldestPlaylistRequestAtMs == slotActivityState.oldestPlaylistRequestAtMs && this.consecutiveFailures == slotActivityState.consecutiveFailures && this.lastFailureAtMs == slotActivityState.lastFailureAtMs && this.targetDurationMs == slotActivityState.targetDurationMs && Equality.equal(this.countedMediaResourceIds, slotActivityState.countedMediaResourceIds);
+        return this.mediaSuccessCount == slotActivityState.mediaSuccessCount && this.playlistSuccessCount == slotActivityState.playlistSuccessCount && this.mediaDeliveredDurationMs == slotActivityState.mediaDeliveredDurationMs && this.lastDeliveredMediaSequence == slotActivityState.lastDeliveredMediaSequence && this.lastMediaSuccessAtMs == slotActivityState.lastMediaSuccessAtMs && this.lastPlaylistSuccessAtMs == slotActivityState.lastPlaylistSuccessAtMs && this.inFlightMediaCount == slotActivityState.inFlightMediaCount && this.inFlightPlaylistCount == slotActivityState.inFlightPlaylistCount && this.oldestMediaRequestAtMs == slotActivityState.oldestMediaRequestAtMs && this.oldestPlaylistRequestAtMs == slotActivityState.oldestPlaylistRequestAtMs && this.consecutiveFailures == slotActivityState.consecutiveFailures && this.lastFailureAtMs == slotActivityState.lastFailureAtMs && this.targetDurationMs == slotActivityState.targetDurationMs && Intrinsics.areEqual(this.countedMediaResourceIds, slotActivityState.countedMediaResourceIds);
     }
 
     /**
@@ -66,12 +68,24 @@ public final class SlotActivityState {
      */
     public final int hashCode() {
         long mediaSuccessCount = this.mediaSuccessCount;
-        return this.countedMediaResourceIds.hashCode() + OutlineUtils.hashLong(this.targetDurationMs, OutlineUtils.hashLong(this.lastFailureAtMs, StringBuilderUtils.hashInt(this.consecutiveFailures, OutlineUtils.hashLong(this.oldestPlaylistRequestAtMs, OutlineUtils.hashLong(this.oldestMediaRequestAtMs, StringBuilderUtils.hashInt(this.inFlightPlaylistCount, StringBuilderUtils.hashInt(this.inFlightMediaCount, OutlineUtils.hashLong(this.lastPlaylistSuccessAtMs, OutlineUtils.hashLong(this.lastMediaSuccessAtMs, OutlineUtils.hashLong(this.lastDeliveredMediaSequence, OutlineUtils.hashLong(this.mediaDeliveredDurationMs, OutlineUtils.hashLong(this.playlistSuccessCount, Long.hashCode(mediaSuccessCount) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        int h = Long.hashCode(mediaSuccessCount) * 31;
+        h = (h + Long.hashCode(this.playlistSuccessCount)) * 31;
+        h = (h + Long.hashCode(this.mediaDeliveredDurationMs)) * 31;
+        h = (h + Long.hashCode(this.lastDeliveredMediaSequence)) * 31;
+        h = (h + Long.hashCode(this.lastMediaSuccessAtMs)) * 31;
+        h = (h + Long.hashCode(this.lastPlaylistSuccessAtMs)) * 31;
+        h = (h + Integer.hashCode(this.inFlightMediaCount)) * 31;
+        h = (h + Integer.hashCode(this.inFlightPlaylistCount)) * 31;
+        h = (h + Long.hashCode(this.oldestMediaRequestAtMs)) * 31;
+        h = (h + Long.hashCode(this.oldestPlaylistRequestAtMs)) * 31;
+        h = (h + Integer.hashCode(this.consecutiveFailures)) * 31;
+        h = (h + Long.hashCode(this.lastFailureAtMs)) * 31;
+        h = (h + Long.hashCode(this.targetDurationMs)) * 31;
+        return this.countedMediaResourceIds.hashCode() + h;
     }
 
     /**
-     * Each helper call appends a value and then the next field's label. Labels and values must
-     * stay paired in this order when a field is added.
+     * Labels and values must stay paired in this order when a field is added.
      */
     public final String toString() {
         long mediaSuccessCount = this.mediaSuccessCount;
@@ -87,21 +101,21 @@ public final class SlotActivityState {
         int consecutiveFailures = this.consecutiveFailures;
         long lastFailureAtMs = this.lastFailureAtMs;
         long targetDurationMs = this.targetDurationMs;
-        StringBuilder newBuilderLong = StringBuilders.newBuilderLong(mediaSuccessCount, "SlotActivityState(mediaSuccessCount=", ", playlistSuccessCount=");
+        StringBuilder newBuilderLong = new StringBuilder("SlotActivityState(mediaSuccessCount=").append(mediaSuccessCount).append(", playlistSuccessCount=");
         newBuilderLong.append(playlistSuccessCount);
-        StringBuilderUtils.appendLong(newBuilderLong, mediaDeliveredDurationMs, ", mediaDeliveredDurationMs=", ", lastDeliveredMediaSequence=");
+        newBuilderLong.append(", mediaDeliveredDurationMs=").append(mediaDeliveredDurationMs).append(", lastDeliveredMediaSequence=");
         newBuilderLong.append(lastDeliveredMediaSequence);
-        StringBuilderUtils.appendLong(newBuilderLong, lastMediaSuccessAtMs, ", lastMediaSuccessAtMs=", ", lastPlaylistSuccessAtMs=");
-        BuilderOutlines.appendLongInt(newBuilderLong, lastPlaylistSuccessAtMs, ", inFlightMediaCount=", inFlightMediaCount);
+        newBuilderLong.append(", lastMediaSuccessAtMs=").append(lastMediaSuccessAtMs).append(", lastPlaylistSuccessAtMs=");
+        newBuilderLong.append(lastPlaylistSuccessAtMs).append(", inFlightMediaCount=").append(inFlightMediaCount);
         newBuilderLong.append(", inFlightPlaylistCount=");
         newBuilderLong.append(inFlightPlaylistCount);
         newBuilderLong.append(", oldestMediaRequestAtMs=");
         newBuilderLong.append(oldestMediaRequestAtMs);
-        StringBuilderUtils.appendLong(newBuilderLong, oldestPlaylistRequestAtMs, ", oldestPlaylistRequestAtMs=", ", consecutiveFailures=");
+        newBuilderLong.append(", oldestPlaylistRequestAtMs=").append(oldestPlaylistRequestAtMs).append(", consecutiveFailures=");
         newBuilderLong.append(consecutiveFailures);
         newBuilderLong.append(", lastFailureAtMs=");
         newBuilderLong.append(lastFailureAtMs);
-        StringBuilderUtils.appendLong(newBuilderLong, targetDurationMs, ", targetDurationMs=", ", countedMediaResourceIds=");
+        newBuilderLong.append(", targetDurationMs=").append(targetDurationMs).append(", countedMediaResourceIds=");
         return newBuilderLong.append(this.countedMediaResourceIds).append(")").toString();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one snapshot fetch, with the byte counts split by source. equals and
  * hashCode cover all seven fields, so two results match only when every count agrees.
@@ -56,7 +58,7 @@ public final class SnapshotResult {
         }
         if (other instanceof SnapshotResult) {
             SnapshotResult result = (SnapshotResult) other;
-            if (this.file.equals(result.file) && Equality.equal(this.revision, result.revision) && this.totalBytes == result.totalBytes &&
+            if (this.file.equals(result.file) && Intrinsics.areEqual(this.revision, result.revision) && this.totalBytes == result.totalBytes &&
                     this.localCacheBytes == result.localCacheBytes && this.peerBytes == result.peerBytes && this.originBytes == result.originBytes && this.chunkCount == result.chunkCount) {
                 return true;
             }
@@ -70,7 +72,11 @@ public final class SnapshotResult {
      */
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(true) + StringBuilderUtils.combineInt(this.chunkCount, c31.combineLong(this.originBytes, c31.combineLong(this.peerBytes, c31.combineLong(this.localCacheBytes, c31.combineLong(this.totalBytes, c31.combineString(this.file.hashCode() * 31, 31, this.revision), 31), 31), 31), 31), 31);
+        int h = (this.file.hashCode() * 31 + this.revision.hashCode()) * 31;
+        for (long bytes : new long[]{this.totalBytes, this.localCacheBytes, this.peerBytes, this.originBytes}) {
+            h = (h + Long.hashCode(bytes)) * 31;
+        }
+        return Boolean.hashCode(true) + (h + Integer.hashCode(this.chunkCount)) * 31;
     }
 
     @Override
@@ -81,11 +87,9 @@ public final class SnapshotResult {
         sb.append(this.revision);
         sb.append(", totalBytes=");
         sb.append(this.totalBytes);
-        // The helper appends the value and then the next field's label, so the order of these
-        // calls sets the printed order.
-        StringBuilderUtils.appendLongField(sb, this.localCacheBytes, ", localCacheBytes=", ", peerBytes=");
+        sb.append(", localCacheBytes=").append(this.localCacheBytes).append(", peerBytes=");
         sb.append(this.peerBytes);
-        StringBuilderUtils.appendLongField(sb, this.originBytes, ", originBytes=", ", chunkCount=");
-        return LogAppender.appendIntSuffix(sb, this.chunkCount, ", persistent=true)");
+        sb.append(", originBytes=").append(this.originBytes).append(", chunkCount=");
+        return sb.append(this.chunkCount).append(", persistent=true)").toString();
     }
 }

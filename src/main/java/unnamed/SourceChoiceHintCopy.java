@@ -45,12 +45,12 @@ public final class SourceChoiceHintCopy {
 
     @Override
     public final int hashCode() {
-        int partial = LogFormat.hashStep(this.eyebrow.hashCode() * 31, 31, this.message);
+        int partial = (this.eyebrow.hashCode() * 31 + this.message.hashCode()) * 31;
         return this.action.hashCode() + partial;
     }
 
     @Override
     public final String toString() {
-        return LogBuilder.appendAndBuild(LogBuilder2.startBuilder("SourceChoiceHintCopy(eyebrow=", this.eyebrow, ", message=", this.message, ", action="), this.action, ")");
+        return "SourceChoiceHintCopy(eyebrow=" + this.eyebrow + ", message=" + this.message + ", action=" + this.action + ")";
     }
 }

@@ -5,11 +5,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one per-source database job chosen by mode. Mode 0 rebuilds this source's full-text rows,
  * and every other mode clears its staging rows. Both paths return UnitValue.INSTANCE.
  */
-public final class SourceFtsTask implements ContentSlot {
+public final class SourceFtsTask implements Function0 {
 
     public final int mode;
 
@@ -24,10 +29,10 @@ public final class SourceFtsTask implements ContentSlot {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Object invoke;
         int i = this.mode;
-        Object obj = UnitValue.INSTANCE;
+        Object obj = Unit.INSTANCE;
         String str = this.sourceKey;
         Context context = this.context;
         switch (i) {
@@ -52,7 +57,7 @@ public final class SourceFtsTask implements ContentSlot {
                             try {
                                 throw th3;
                             } finally {
-                                Closeables.closeSuppressed(rawQuery, th3);
+                                CloseableKt.closeFinally(rawQuery, th3);
                             }
                         }
                         if (string == null) {
@@ -62,7 +67,7 @@ public final class SourceFtsTask implements ContentSlot {
                         // A table whose definition lacks "notindexed=group_name" is dropped and
                         // recreated with the lean schema, which removes rows of every source.
                         // Otherwise only this source's rows are deleted before the re-insert.
-                        if (!StringUtils.containsText(string, "notindexed=group_name", true)) {
+                        if (!StringsKt.contains(string, "notindexed=group_name", true)) {
                             openDatabase.execSQL("DROP TABLE catalog_items_fts");
                             openDatabase.execSQL(CatalogDatabase.LEAN_SCHEMA_SQL);
                             Log.i("CatalogPerf", "stage=local_fts_lean_schema_migrated");
@@ -80,7 +85,7 @@ public final class SourceFtsTask implements ContentSlot {
                             try {
                                 throw th2;
                             } finally {
-                                Closeables.closeSuppressed(rawQuery2, th2);
+                                CloseableKt.closeFinally(rawQuery2, th2);
                             }
                         }
                         rawQuery2.close();
@@ -92,7 +97,7 @@ public final class SourceFtsTask implements ContentSlot {
                             try {
                                 throw th;
                             } finally {
-                                Closeables.closeSuppressed(rawQuery3, th);
+                                CloseableKt.closeFinally(rawQuery3, th);
                             }
                         }
                         rawQuery3.close();
@@ -110,7 +115,7 @@ public final class SourceFtsTask implements ContentSlot {
                     // This line is reached only after a successful commit. When the count check
                     // throws, the busy mark stays in place.
                     CatalogDatabase.clearSourceBusy(context, str);
-                    String truncate = StringUtils.truncate(8, str);
+                    String truncate = StringsKt.take(str, 8);
                     long nanoTime2 = System.nanoTime() - nanoTime;
                     // Negative elapsed time is clamped to 0. The log rounds down to whole
                     // milliseconds, e.g. 2,500,000 ns logs ms=2.
@@ -121,7 +126,7 @@ public final class SourceFtsTask implements ContentSlot {
                     invoke = obj;
                     return invoke;
                 }
-                Log.w("CatalogPerf", "source=" + StringUtils.truncate(8, str) + " stage=source_fts_unavailable fallback=like");
+                Log.w("CatalogPerf", "source=" + StringsKt.take(str, 8) + " stage=source_fts_unavailable fallback=like");
                 CatalogDatabase.clearSourceBusy(context, str);
                 invoke = obj;
                 return invoke;

@@ -31,14 +31,14 @@ public final class StorageCacheDisplayCopy {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        // The headline hash is multiplied by 31 before hashStep folds in inclusiveTotal, and
+        // The headline hash is multiplied by 31 before inclusiveTotal is folded in, and
         // cacheAlreadyInData is added last. Any field that takes part in equals must also take
         // part here.
-        return this.cacheAlreadyInData.hashCode() + LogFormat.hashStep(this.headlineWithoutCache.hashCode() * 31, 31, this.inclusiveTotal);
+        return this.cacheAlreadyInData.hashCode() + (this.headlineWithoutCache.hashCode() * 31 + this.inclusiveTotal.hashCode()) * 31;
     }
 
     @Override // java.lang.Object
     public final String toString() {
-        return LogBuilder.finish(LogBuilder2.start("StorageCacheDisplayCopy(headlineWithoutCache=", this.headlineWithoutCache, ", inclusiveTotal=", this.inclusiveTotal, ", cacheAlreadyInData="), this.cacheAlreadyInData, ")");
+        return "StorageCacheDisplayCopy(headlineWithoutCache=" + this.headlineWithoutCache + ", inclusiveTotal=" + this.inclusiveTotal + ", cacheAlreadyInData=" + this.cacheAlreadyInData + ")";
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Value holder for one probed storage root. Two probes are equal when all five fields match.
  */
@@ -29,13 +31,13 @@ public final class StorageRootProbe {
         StorageRootProbe storageRootProbe = (StorageRootProbe) obj;
         // Name, volume and status are dereferenced directly and must be non-null. Bytes may be
         // null, and two null values compare equal.
-        return this.getName.equals(storageRootProbe.getName) && this.getVolume.equals(storageRootProbe.getVolume) && Equality.areEqual(this.getBytes, storageRootProbe.getBytes) && this.getStatus == storageRootProbe.getStatus && this.getEntries == storageRootProbe.getEntries;
+        return this.getName.equals(storageRootProbe.getName) && this.getVolume.equals(storageRootProbe.getVolume) && Objects.equals(this.getBytes, storageRootProbe.getBytes) && this.getStatus == storageRootProbe.getStatus && this.getEntries == storageRootProbe.getEntries;
     }
 
     @Override
     public final int hashCode() {
         // Folds the fields with multiplier 31, so order matters. A null bytes value contributes 0.
-        int e = HashCodes.combine(this.getName.hashCode() * 31, 31, this.getVolume);
+        int e = (this.getName.hashCode() * 31 + this.getVolume.hashCode()) * 31;
         Long c = this.getBytes;
         int i = (e + (c == null ? 0 : c.hashCode())) * 31;
         return Integer.hashCode(this.getEntries) + ((this.getStatus.hashCode() + i) * 31);
@@ -43,11 +45,11 @@ public final class StorageRootProbe {
 
     @Override
     public final String toString() {
-        StringBuilder l = StringBuilders.of("StorageRootProbe(name=", this.getName, ", volume=", this.getVolume, ", bytes=");
+        StringBuilder l = new StringBuilder("StorageRootProbe(name=").append(this.getName).append(", volume=").append(this.getVolume).append(", bytes=");
         l.append(this.getBytes);
         l.append(", status=");
         l.append(this.getStatus);
         l.append(", entries=");
-        return LogAppender.finish(l, this.getEntries, ")");
+        return l.append(this.getEntries).append(")").toString();
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.compose.runtime.MutableState;
 
+import com.velnonex.app.CatalogPeerSeederService;
 import com.velnonex.app.MainActivity;
 
 import kotlin.Result;
@@ -29,7 +30,33 @@ public final class TaskRunnable implements Runnable {
         // Kinds 2 and 4 have their own case. Any other value does nothing.
         switch (kind) {
             case 2:
-                // TEMPORARY (lead): the seeder job in /work/tools/taskrunnable-case2.txt returns here once CatalogPeerSnapshots builds.
+                CatalogPeerSeederService catalogPeerSeederService = (CatalogPeerSeederService) this.target;
+                Object seedResult;
+                // Any throwable from the seeding steps is caught, so a failure is logged as a
+                // warning and does not leave run.
+                try {
+                    Object stateLock = CatalogPeerSnapshots.stateLock;
+                    CatalogPeerSnapshots.enableByDefault(catalogPeerSeederService);
+                    PeerBookStore.pruneAll();
+                    SeedSummary summary = CatalogPeerSnapshots.seedInBackground(catalogPeerSeederService);
+                    seedResult = Log.i("CatalogP2P", "background_seed_all catalogSessions=" + summary.sessions() + " catalogHashes=" + summary.hashes());
+                } catch (Throwable th) {
+                    seedResult = ResultKt.createFailure(th);
+                }
+                Throwable failure = seedResult instanceof Result.Failure ? ((Result.Failure) seedResult).exception : null;
+                if (failure != null) {
+                    String simpleName = failure.getClass().getSimpleName();
+                    String message = failure.getMessage();
+                    String reason;
+                    // A null message becomes an empty reason, so the log line still has the reason
+                    // key.
+                    if (message != null) {
+                        reason = message;
+                    } else {
+                        reason = "";
+                    }
+                    Log.w("CatalogP2P", "background_seed_failed type=" + simpleName + " reason=" + reason);
+                }
                 return;
             case 4:
                 MainActivity mainActivity = (MainActivity) this.target;

@@ -1,15 +1,21 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Mirrors an ActiveState into valueState and can clear falseState. Both variants behave the same.
+ * Mirrors a FocusState (isFocused) into valueState and can clear falseState. Both variants behave the same.
  */
-public final class ToggleStateUpdater implements td1 {
+public final class ToggleStateUpdater implements Function1 {
     public final int variant;
     public final boolean keepFalse;
-    public final MutableState2 valueState;
-    public final MutableState2 falseState;
+    public final MutableState valueState;
+    public final MutableState falseState;
 
-    public ToggleStateUpdater(boolean keepFalse, MutableState2 valueState, MutableState2 falseState, int variant) {
+    public ToggleStateUpdater(boolean keepFalse, MutableState valueState, MutableState falseState, int variant) {
         this.variant = variant;
         this.keepFalse = keepFalse;
         this.valueState = valueState;
@@ -17,26 +23,26 @@ public final class ToggleStateUpdater implements td1 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.variant;
-        ei4 unit = ei4.a;
-        MutableState2 mutableState2 = this.falseState;
-        MutableState2 mutableState22 = this.valueState;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState2 = this.falseState;
+        MutableState mutableState22 = this.valueState;
         boolean z = this.keepFalse;
-        ActiveState state = (ActiveState) obj;
+        FocusState state = (FocusState) obj;
         switch (i) {
             case 0:
                 // valueState is always written first, whatever keepFalse is.
-                mutableState22.setValue(Boolean.valueOf(state.isActive()));
+                mutableState22.setValue(Boolean.valueOf(state.isFocused()));
                 // falseState is only ever set to false, and only when the state is inactive and
                 // keepFalse is false.
-                if (!state.isActive() && !z) {
+                if (!state.isFocused() && !z) {
                     mutableState2.setValue(Boolean.FALSE);
                 }
                 return unit;
             default:
-                mutableState22.setValue(Boolean.valueOf(state.isActive()));
-                if (!state.isActive() && !z) {
+                mutableState22.setValue(Boolean.valueOf(state.isFocused()));
+                if (!state.isFocused() && !z) {
                     mutableState2.setValue(Boolean.FALSE);
                 }
                 return unit;

@@ -3,6 +3,28 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.LazyListStateKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Composable content for choosing competitions. Variant 0 draws the outer surface and nests a copy
  * with variant 1, which draws the column inside it.
@@ -10,14 +32,14 @@ import java.util.Set;
 public final class TopicSelectionContent implements Function2 {
     public final int variant;
     public final boolean highlighted;
-    public final Dispatcher focusRequester;
-    public final ContentSlot onToggleAll;
+    public final FocusRequester focusRequester;
+    public final Function0 onToggleAll;
     public final List competitions;
     public final Set selected;
     public final Function1 onToggle;
-    public final ContentSlot onBack;
+    public final Function0 onBack;
 
-    public TopicSelectionContent(boolean highlighted, Dispatcher focusRequester, ContentSlot onToggleAll, List competitions, Set selected, Function1 onToggle, ContentSlot onBack, int variant) {
+    public TopicSelectionContent(boolean highlighted, FocusRequester focusRequester, Function0 onToggleAll, List competitions, Set selected, Function1 onToggle, Function0 onBack, int variant) {
         this.variant = variant;
         this.highlighted = highlighted;
         this.focusRequester = focusRequester;
@@ -28,161 +50,149 @@ public final class TopicSelectionContent implements Function2 {
         this.onBack = onBack;
     }
 
-    @Override // unnamed.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        ContentSlot onBack = this.onBack;
+        Function0 onBack = this.onBack;
         Unit unit = Unit.INSTANCE;
         Function1 onToggle = this.onToggle;
         Set selected = this.selected;
         List competitions = this.competitions;
-        ContentSlot onToggleAll = this.onToggleAll;
-        Dispatcher focusRequester = this.focusRequester;
+        Function0 onToggleAll = this.onToggleAll;
+        FocusRequester focusRequester = this.focusRequester;
         // Variant given to the nested copy built in case 0.
         int nestedVariant = 1;
         switch (i) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composerImpl = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // Skipping happens only when the masked flags equal exactly 2 and shouldExecute
                 // agrees.
                 boolean changed = (intValue & 3) != 2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(intValue & 1, changed)) {
-                    long color = PackageUtils.colorPrimaryAlt;
+                if (composerImpl.shouldExecute(changed, intValue & 1)) {
+                    long color = FootballComposablesKt.colorPrimary;
                     // The surface fills 92% of the width, capped at 520. The lambda key 1981317004
                     // must stay fixed to keep the group identity, and the nested copy carries the
                     // same captured values.
-                    SurfaceComposable.surface(PaddingFactory.widthIn(PaddingFactory.fillWidth(Modifier.EMPTY, 0.92f), 0.0f, 520.0f, 1), SizeFactory.rounded(24.0f), color, 0L, null, ColorUtils.composableLambda(1981317004, new TopicSelectionContent(this.highlighted, focusRequester, onToggleAll, competitions, selected, onToggle, onBack, nestedVariant), composerImpl), composerImpl, 12583302, 120);
+                    FootballUi.surface(FootballUi.widthIn(SizeKt.fillMaxWidth(Modifier.Companion, 0.92f), 0.0f, 520.0f), JavaCompose.rounded(24.0f), color, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1981317004, true, new TopicSelectionContent(this.highlighted, focusRequester, onToggleAll, competitions, selected, onToggle, onBack, nestedVariant), composerImpl, 54), composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
                 return unit;
             default:
-                Composer contentComposer = (Composer) obj;
+                Composer contentComposerImpl = (Composer) obj;
                 int flags = (Integer) obj2;
                 boolean contentChanged = (flags & 3) != 2;
-                ComposerImpl contentComposerImpl = (ComposerImpl) contentComposer;
-                if (contentComposerImpl.shouldExecute(flags & 1, contentChanged)) {
-                    Modifier modifier = Modifier.EMPTY;
-                    ItemSet padded = CoroutineUtils.padding(modifier, 16.0f, 16.0f);
-                    VerticalArrangement top = CoroutineUtils.ARRANGEMENT_TOP;
-                    HorizontalAlignment horizontalStart = TmdbTrendingClient.HORIZONTAL_START;
-                    ColumnPolicy columnPolicy = PainterFactory.columnPolicy(top, horizontalStart, contentComposerImpl, 0);
-                    // The key hash, locals and modifier are read before the node starts, because
-                    // they describe the node being created or reused.
-                    int hashCode = Long.hashCode(contentComposerImpl.compoundKeyHash);
-                    LocalMap locals = contentComposerImpl.currentLocals();
-                    ItemSet materialized = CoroutineUtils.materialize(contentComposerImpl, padded);
-                    ComposeNodeCompanion.INSTANCE.getClass();
-                    PeerKind constructor = ComposeNodeSetters.CONSTRUCTOR;
-                    // Every layout node here follows the same order: start the reusable node,
-                    // create it when inserting or reuse it otherwise, then set the measure policy,
-                    // locals, hash and modifier.
-                    contentComposerImpl.startReusableNode();
-                    if (contentComposerImpl.inserting) {
-                        contentComposerImpl.createNode(constructor);
-                    } else {
-                        contentComposerImpl.useNode();
-                    }
-                    NodeSetter setMeasurePolicy = ComposeNodeSetters.SET_MEASURE_POLICY;
-                    ResultChecks.set(contentComposerImpl, setMeasurePolicy, columnPolicy);
-                    NodeSetter setLocals = ComposeNodeSetters.SET_LOCALS;
-                    ResultChecks.set(contentComposerImpl, setLocals, locals);
-                    Integer valueOf = Integer.valueOf(hashCode);
-                    NodeSetter setHash = ComposeNodeSetters.SET_HASH;
-                    ResultChecks.setHash(contentComposerImpl, valueOf, setHash);
-                    NodeUpdate update = ComposeNodeSetters.UPDATE;
-                    ResultChecks.applyUpdate(contentComposerImpl, update);
-                    NodeSetter setModifier = ComposeNodeSetters.SET_MODIFIER;
-                    ResultChecks.set(contentComposerImpl, setModifier, materialized);
+                if (contentComposerImpl.shouldExecute(contentChanged, flags & 1)) {
+                    Modifier modifier = Modifier.Companion;
+                    Modifier padded = JavaCompose.padding(modifier, 16.0f, 16.0f);
+                    FootballLayoutNodes.startLayoutNode(contentComposerImpl, ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), contentComposerImpl, 0), padded);
                     // A full-width row with start arrangement and vertical centering holds the
                     // title column and the back button.
-                    ItemSet rowModifier = PaddingFactory.fillWidth(modifier, 1.0f);
-                    RowPolicy rowPolicy = TypographyFactory.rowPolicy(CoroutineUtils.ARRANGEMENT_START, TmdbTrendingClient.VERTICAL_CENTER, contentComposerImpl, 48);
-                    int rowHashCode = Long.hashCode(contentComposerImpl.compoundKeyHash);
-                    LocalMap rowLocals = contentComposerImpl.currentLocals();
-                    ItemSet rowMaterialized = CoroutineUtils.materialize(contentComposerImpl, rowModifier);
-                    contentComposerImpl.startReusableNode();
-                    if (contentComposerImpl.inserting) {
-                        contentComposerImpl.createNode(constructor);
-                    } else {
-                        contentComposerImpl.useNode();
-                    }
-                    ResultChecks.set(contentComposerImpl, setMeasurePolicy, rowPolicy);
-                    ResultChecks.set(contentComposerImpl, setLocals, rowLocals);
-                    LogBuilder.setCompositeHash(rowHashCode, contentComposerImpl, setHash, contentComposerImpl, update);
-                    ResultChecks.set(contentComposerImpl, setModifier, rowMaterialized);
-                    TextOptions textOptions = new TextOptions(1.0f, true);
-                    ColumnPolicy textColumnPolicy = PainterFactory.columnPolicy(top, horizontalStart, contentComposerImpl, 0);
-                    int textHashCode = Long.hashCode(contentComposerImpl.compoundKeyHash);
-                    LocalMap textLocals = contentComposerImpl.currentLocals();
-                    ItemSet textMaterialized = CoroutineUtils.materialize(contentComposerImpl, textOptions);
-                    contentComposerImpl.startReusableNode();
-                    if (contentComposerImpl.inserting) {
-                        contentComposerImpl.createNode(constructor);
-                    } else {
-                        contentComposerImpl.useNode();
-                    }
-                    ResultChecks.set(contentComposerImpl, setMeasurePolicy, textColumnPolicy);
-                    ResultChecks.set(contentComposerImpl, setLocals, textLocals);
-                    LogBuilder.setCompositeHash(textHashCode, contentComposerImpl, setHash, contentComposerImpl, update);
-                    ResultChecks.set(contentComposerImpl, setModifier, textMaterialized);
+                    Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
+                    FootballLayoutNodes.startLayoutNode(contentComposerImpl, RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), contentComposerImpl, 48), rowModifier);
+                    Modifier textModifier = RowScopeInstance.INSTANCE.weight(modifier, 1.0f, true);
+                    FootballLayoutNodes.startLayoutNode(contentComposerImpl, ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), contentComposerImpl, 0), textModifier);
                     // Texts are resolved through AppLocale.translate by key.
-                    TextComposable.text(AppLocale.translate("football_choose_competitions"), null, AppConstants.TITLE_COLOR, ResultChecks.sp(20), TextStyle.emphasis, 0L, null, 0L, 0, false, 0, 0, null, contentComposerImpl, 1597824, 0, 262058);
-                    MathUtils.spacer(contentComposerImpl, PaddingFactory.height(modifier, 3.0f));
-                    TextComposable.text(AppLocale.translate("football_competitions_hint"), null, AppConstants.HINT_COLOR, ResultChecks.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, contentComposerImpl, 24960, 0, 262122);
-                    // end(true) closes the title column node.
-                    contentComposerImpl.end(true);
-                    ItemSet buttonModifier = ResultChecks.focusHighlight(modifier, 50.0f, 5.0f, null, contentComposerImpl, 3510, 56);
-                    IconContent icon = IconLambdas.ICON;
+                    FootballText.text(AppLocale.translate("football_choose_competitions"), null, FootballComposablesKt.colorText, TextUnitKt.getSp(20), FontWeight.Companion.getBold(), 0L, null, 0L, 0, false, 0, 0, null, contentComposerImpl, 0, 0);
+                    SpacerKt.Spacer(JavaCompose.height(modifier, 3.0f), contentComposerImpl, 0);
+                    FootballText.text(AppLocale.translate("football_competitions_hint"), null, FootballComposablesKt.colorMuted, TextUnitKt.getSp(12), null, 0L, null, 0L, 0, false, 0, 0, null, contentComposerImpl, 0, 0);
+                    // endNode closes the title column node.
+                    contentComposerImpl.endNode();
+                    Modifier buttonModifier = FootballUi.focusScale(modifier, 50.0f, 5.0f);
                     // The back button sits after the title column in the same row.
-                    ArrayUtils.iconButton(onBack, buttonModifier, false, null, null, null, icon, contentComposerImpl, 805306368, 508);
-                    LogBuilder.endColumnWithSpacer(contentComposerImpl, true, modifier, 12.0f, contentComposerImpl);
+                    FootballUi.closeButton(onBack, buttonModifier, FootballComposablesKt.colorText, contentComposerImpl, 0);
+                    contentComposerImpl.endNode();
+                    SpacerKt.Spacer(JavaCompose.height(modifier, 12.0f), contentComposerImpl, 0);
                     boolean highlighted = this.highlighted;
                     // When highlighted, the card is tinted with the accent color at 0.12 alpha and
                     // the border uses it at 0.5. Otherwise the plain card and border colors apply.
-                    long cardColor = highlighted ? ColorStop.withAlpha(0.12f, AppConstants.ACCENT_COLOR) : AppConstants.CARD_COLOR;
-                    SizeSpec shape = SizeFactory.rounded(16.0f);
-                    BorderSpec border = Ext.border(1.0f, highlighted ? ColorStop.withAlpha(0.5f, AppConstants.ACCENT_COLOR) : AppConstants.BORDER_COLOR);
+                    long cardColor = highlighted ? JavaCompose.colorWithAlpha(0.12f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorSurfaceVariant;
+                    androidx.compose.ui.graphics.Shape shape = JavaCompose.rounded(16.0f);
+                    androidx.compose.foundation.BorderStroke border = FootballUi.stroke(1.0f, highlighted ? JavaCompose.colorWithAlpha(0.5f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorOutline);
                     // The card carries the focus requester and calls onToggleAll when clicked. The
                     // key -684155429 must stay fixed for its content group.
-                    SurfaceComposable.surface(CardLayout.clickable(ResultChecks.focusHighlight(CoroutineUtils.focusRequester(PaddingFactory.fillWidth(modifier, 1.0f), focusRequester), 16.0f, 7.0f, null, contentComposerImpl, 3504, 56), false, null, null, onToggleAll, 15), shape, cardColor, 0L, border, ColorUtils.composableLambda(-684155429, new ToggleAllContent(highlighted), contentComposerImpl), contentComposerImpl, 12582912, 56);
-                    MathUtils.spacer(contentComposerImpl, PaddingFactory.height(modifier, 10.0f));
+                    final boolean allHighlighted = highlighted;
+                    FootballUi.surface(FootballUi.clickable(FootballUi.focusScale(FootballUi.focusRequester(SizeKt.fillMaxWidth(modifier, 1.0f), focusRequester), 16.0f, 7.0f), true, null, onToggleAll), shape, cardColor, border,
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(-684155429, true, (Function2<Composer, Integer, Unit>) (c, f) -> {
+                                if (!c.shouldExecute((f & 3) != 2, f & 1)) {
+                                    c.skipToGroupEnd();
+                                    return Unit.INSTANCE;
+                                }
+                                competitionLine(AppLocale.translate("football_all_competitions"), allHighlighted, c);
+                                return Unit.INSTANCE;
+                            }, contentComposerImpl, 54), contentComposerImpl, 0);
+                    SpacerKt.Spacer(JavaCompose.height(modifier, 10.0f), contentComposerImpl, 0);
                     // An empty list shows the loading label. The two branches use distinct
                     // replace-group keys, so switching between them replaces the content instead
                     // of reusing it.
                     if (competitions.isEmpty()) {
                         contentComposerImpl.startReplaceGroup(911338390);
-                        AppConstants.StatusLabel(AppLocale.translate("football_loading"), null, contentComposerImpl, 0, 2);
-                        contentComposerImpl.end(false);
+                        FootballComposablesKt.CaptionText(AppLocale.translate("football_loading"), null, contentComposerImpl, 0, 2);
+                        contentComposerImpl.endReplaceGroup();
                     } else {
                         contentComposerImpl.startReplaceGroup(911729610);
                         // The list fills the width and grows up to a height of 470, with spacing
                         // of 6 between items.
-                        ItemSet listModifier = PaddingFactory.heightIn(PaddingFactory.fillWidth(modifier, 1.0f), 0.0f, 470.0f, 1);
-                        BorderStroke spacing = new BorderStroke(6.0f, new BorderColor(0));
+                        Modifier listModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0f);
+                        listModifier = FootballUi.heightInMax(listModifier, 470.0f);
                         // The remembered item content is rebuilt when competitions, highlighted,
                         // selected or onToggle changes, or on first composition when nothing is
                         // stored yet.
-                        boolean listChanged = contentComposerImpl.changedInstance(competitions) | contentComposerImpl.changedBoolean(highlighted);
+                        boolean listChanged = contentComposerImpl.changedInstance(competitions) | contentComposerImpl.changed(highlighted);
                         boolean selectionChanged = listChanged | contentComposerImpl.changedInstance(selected);
                         boolean invalid = contentComposerImpl.changed(onToggle) | selectionChanged;
                         Object remembered = contentComposerImpl.rememberedValue();
-                        if (invalid || remembered == ComposerEmpty.EMPTY) {
-                            CompetitionListContent listContent = new CompetitionListContent(competitions, highlighted, selected, onToggle, 1);
+                        if (invalid || remembered == Composer.Companion.getEmpty()) {
+                            final List rows = competitions;
+                            final Set chosen = selected;
+                            final Function1 toggle = onToggle;
+                            // One row per competition: logo, name and country, a check mark when
+                            // it is chosen (none while "all" is on); a click toggles its key.
+                            Function1<LazyListScope, Unit> listContent = scope -> {
+                                scope.items(rows.size(), index -> ((FootballLeague) rows.get(index)).key, index -> "competition",
+                                        (Function4) ComposableLambdaKt.composableLambdaInstance(911729611, true, (Function4<Object, Integer, Composer, Integer, Unit>) (itemScope, index, c, f) -> {
+                                            FootballLeague league = (FootballLeague) rows.get(index);
+                                            boolean checked = !allHighlighted && chosen.contains(league.key);
+                                            FootballUi.surface(FootballUi.clickable(FootballUi.focusScale(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 14.0f, 6.0f), true, null, () -> {
+                                                        toggle.invoke(league.key);
+                                                        return Unit.INSTANCE;
+                                                    }), JavaCompose.rounded(14.0f), checked ? JavaCompose.colorWithAlpha(0.12f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorSurfaceVariant,
+                                                    FootballUi.stroke(1.0f, FootballComposablesKt.colorOutline),
+                                                    (Function2) ComposableLambdaKt.rememberComposableLambda(911729612, true, (Function2<Composer, Integer, Unit>) (rc, rf) -> {
+                                                        if (!rc.shouldExecute((rf & 3) != 2, rf & 1)) {
+                                                            rc.skipToGroupEnd();
+                                                            return Unit.INSTANCE;
+                                                        }
+                                                        String label = league.country == null || league.country.isEmpty() ? league.name : league.name + " \u00b7 " + league.country;
+                                                        competitionLine(label, checked, rc);
+                                                        return Unit.INSTANCE;
+                                                    }, c, 54), c, 0);
+                                            return Unit.INSTANCE;
+                                        }));
+                                return Unit.INSTANCE;
+                            };
                             contentComposerImpl.updateRememberedValue(listContent);
                             remembered = listContent;
                         }
-                        ColorUtils.lazyColumn(listModifier, null, null, spacing, null, null, false, null, (Function1) remembered, contentComposerImpl, 24582, 494);
-                        contentComposerImpl.end(false);
+                        FootballUi.lazyColumn(listModifier, LazyListStateKt.rememberLazyListState(0, 0, contentComposerImpl, 0, 3), FootballUi.paddingValues(0.0f, 0.0f, 0.0f, 0.0f), JavaCompose.spacedBy(6.0f), (Function1) remembered, contentComposerImpl, 0);
+                        contentComposerImpl.endReplaceGroup();
                     }
-                    // end(true) closes the outer column node started above.
-                    contentComposerImpl.end(true);
+                    // endNode closes the outer column node started above.
+                    contentComposerImpl.endNode();
                 } else {
                     contentComposerImpl.skipToGroupEnd();
                 }
                 return unit;
         }
+    }
+
+    /** One line of a competition card: the label and, at the end, a check mark when chosen. */
+    static void competitionLine(String label, boolean checked, Composer c) {
+        FootballLayoutNodes.startLayoutNode(c, RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), c, 48),
+                JavaCompose.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 14.0f, 12.0f));
+        FootballText.text(label, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), FootballComposablesKt.colorText, TextUnitKt.getSp(14), FontWeight.Companion.getMedium(), 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
+        FootballUi.checkMark(checked, JavaCompose.size(Modifier.Companion, 18.0f), FootballComposablesKt.colorAccent, c, 0);
+        c.endNode();
     }
 }

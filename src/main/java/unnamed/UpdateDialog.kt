@@ -7,9 +7,21 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import java.io.IOException
+import java.security.NoSuchAlgorithmException
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -25,92 +37,188 @@ import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * A newer version is available. It cannot be dismissed: the app is blocked below the minimum
- * version. Download, then install (Android may first ask to allow installs from this app).
- */
 @Composable
-fun UpdateDialog(
-    info: AppUpdateInfo,
-    progress: Int?,
-    downloading: Boolean,
-    downloaded: Boolean,
-    error: String?,
-    onDownload: () -> Unit,
-    onInstall: () -> Unit,
-) {
-    AlertDialog(
+fun UpdateRequiredDialog(updateInfo: AppUpdateInfo, downloadProgress: Int?, isDownloading: Boolean, isDownloaded: Boolean, errorMessage: String?, onDownload: () -> Unit, onInstall: () -> Unit) {
+    // Same ordinal mapping as the updating notice: only 2 to 5 are translated, and the rest use
+    // English.
+    val texts = when (AppLocale.getCurrentLanguage().ordinal) {
+        2 -> UpdateDialogTexts(
+            "Nouvelle version disponible",
+            "Cette version de Vegeta TV n'est plus prise en charge. La mise a jour est obligatoire pour acceder aux serveurs.",
+            "TELECHARGER", "INSTALLER", "TELECHARGEMENT", "Le telechargement a echoue. Reessayez.",
+            "Si Android le demande, autorisez Vegeta TV a installer des applications inconnues puis revenez ici et appuyez de nouveau sur INSTALLER."
+        )
+        3 -> UpdateDialogTexts(
+            "Nueva version disponible",
+            "Esta version de Vegeta TV ya no es compatible. Debes actualizar para acceder a los servidores.",
+            "DESCARGAR", "INSTALAR", "DESCARGANDO", "La descarga ha fallado. Intentalo de nuevo.",
+            "Si Android lo solicita, permite que Vegeta TV instale aplicaciones desconocidas y vuelve aqui para pulsar INSTALAR de nuevo."
+        )
+        4 -> UpdateDialogTexts(
+            "Nuova versione disponibile",
+            "Questa versione di Vegeta TV non e piu supportata. Aggiorna per accedere ai server.",
+            "SCARICA", "INSTALLA", "DOWNLOAD", "Download non riuscito. Riprova.",
+            "Se Android lo richiede, consenti a Vegeta TV di installare app sconosciute, poi torna qui e premi di nuovo INSTALLA."
+        )
+        5 -> UpdateDialogTexts(
+            "Nova versao disponivel",
+            "Esta versao do Vegeta TV ja nao e suportada. Atualize para aceder aos servidores.",
+            "BAIXAR", "INSTALAR", "BAIXANDO", "A transferencia falhou. Tente novamente.",
+            "Se o Android pedir, permita que o Vegeta TV instale apps desconhecidas, volte aqui e carregue novamente em INSTALAR."
+        )
+        else -> UpdateDialogTexts(
+            "New version available",
+            "This version of Vegeta TV is no longer supported. Update to access the servers.",
+            "DOWNLOAD", "INSTALL", "DOWNLOADING", "The download failed. Please try again.",
+            "If Android asks, allow Vegeta TV to install unknown apps, then return here and press INSTALL again."
+        )
+    }
+    // The update is mandatory, so the dialog cannot be dismissed
+    Dialog(
         onDismissRequest = {},
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        title = { Text("New version available") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text("This version of Vegeta TV is no longer supported. Update to access the servers. (${info.latestVersionName})")
-                if (downloading) {
-                    Text("DOWNLOADING" + (progress?.let { " $it %" } ?: ""))
-                    LinearProgressIndicator(progress = { (progress ?: 0) / 100f })
-                }
-                if (error != null) Text(error)
-                if (downloaded) {
-                    Text("If Android asks, allow Vegeta TV to install unknown apps, then return here and press INSTALL again.")
-                }
-            }
-        },
-        confirmButton = {
-            if (downloaded) {
-                TextButton(onClick = onInstall) { Text("INSTALL") }
-            } else {
-                TextButton(onClick = onDownload, enabled = !downloading && info.apkUrl.isNotBlank()) { Text("DOWNLOAD") }
-            }
-        },
-    )
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)
+    ) {
+        // Every state and callback is passed through unchanged. Download, install and error
+        // display are all driven by the caller.
+        UpdateDialogContent(texts, updateInfo, errorMessage, isDownloaded, isDownloading, onInstall, onDownload, downloadProgress)
+    }
 }
 
-/** SHA-256 (lowercase hex) of each signing certificate of a package; the whole history when rotated. */
+/** The texts of the update dialog, in the current language. */
+class UpdateDialogTexts(
+    val title: String,
+    val message: String,
+    val download: String,
+    val install: String,
+    val downloading: String,
+    val failed: String,
+    val installHint: String,
+)
+
+/** Body of [UpdateRequiredDialog]: message, progress while downloading, then INSTALL once downloaded. */
+@Composable
+fun UpdateDialogContent(
+    texts: UpdateDialogTexts,
+    updateInfo: AppUpdateInfo,
+    errorMessage: String?,
+    isDownloaded: Boolean,
+    isDownloading: Boolean,
+    onInstall: () -> Unit,
+    onDownload: () -> Unit,
+    downloadProgress: Int?,
+) {
+    Surface(shape = RoundedCornerShape(22.dp), color = Color(0xFF071016), modifier = Modifier.padding(24.dp)) {
+        Column(modifier = Modifier.padding(22.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Text(texts.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            Text(texts.message + " (" + updateInfo.latestVersionName + ")", color = Color(0xFF8E9BA6), fontSize = 13.sp)
+            if (isDownloading) {
+                Text(texts.downloading + (downloadProgress?.let { " $it %" } ?: ""), color = Color.White, fontSize = 12.sp)
+                LinearProgressIndicator(progress = { (downloadProgress ?: 0) / 100f }, modifier = Modifier.fillMaxWidth())
+            }
+            if (errorMessage != null) Text(texts.failed, color = Color(0xFFFF6B6B), fontSize = 12.sp)
+            if (isDownloaded) Text(texts.installHint, color = Color(0xFF8E9BA6), fontSize = 12.sp)
+            if (isDownloaded) {
+                TextButton(onClick = onInstall, modifier = Modifier.align(Alignment.End)) { Text(texts.install) }
+            } else {
+                TextButton(
+                    onClick = onDownload,
+                    enabled = !isDownloading && updateInfo.apkUrl.isNotBlank(),
+                    modifier = Modifier.align(Alignment.End),
+                ) { Text(texts.download) }
+            }
+        }
+    }
+}
+
+fun installApk(ctx: Context, uri: Uri) {
+    // On API 26 and later without the install permission, this opens the settings screen for this
+    // package and returns without installing, so the caller has to call again once the user allows
+    // it.
+    if (Build.VERSION.SDK_INT >= 26 && !ctx.packageManager.canRequestPackageInstalls()) {
+        val settingsIntent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:${ctx.packageName}"))
+            .addFlags(268435456)
+        ctx.startActivity(settingsIntent)
+        return
+    }
+    try {
+        val installAction = Intent("android.intent.action.INSTALL_PACKAGE")
+        val installIntent = installAction.setData(uri)
+            .addFlags(268435457)
+            .putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true)
+        // The clip data carries the same uri so that the read grant in the flags applies to it for
+        // the installer.
+        installIntent.setClipData(ClipData.newRawUri("Vegeta TV update", uri))
+        ctx.startActivity(installIntent)
+    } catch (t: Throwable) {
+        val shortMsg = t.message ?: "erreur inconnue"
+        Toast.makeText(ctx, "Vegeta TV: installation impossible ($shortMsg)", 1).show()
+    }
+}
+
+@Throws(IOException::class, NoSuchAlgorithmException::class)
 fun getSignatureSha256Set(info: PackageInfo): Set<String> {
+    // With no signing info this returns an empty set; with one signer the whole certificate
+    // history is hashed, so rotated older certificates also match.
     val certs = if (Build.VERSION.SDK_INT >= 28) {
         val signingInfo = info.signingInfo ?: return emptySet()
-        if (signingInfo.hasMultipleSigners()) signingInfo.apkContentsSigners else signingInfo.signingCertificateHistory
+        if (signingInfo.hasMultipleSigners()) {
+            signingInfo.apkContentsSigners
+        } else {
+            signingInfo.signingCertificateHistory
+        }
     } else {
         @Suppress("DEPRECATION")
         info.signatures ?: emptyArray()
     }
+    // Each certificate gets a fresh digest and 64 lowercase hex chars, for example a byte of -1
+    // becomes "ff"; identical certificates collapse into one entry.
     return certs.map { signature ->
-        MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+        val bytes = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray())
+        val joined = bytes.joinToString("") { "%02x".format(it) }
+        joined
     }.toSet()
 }
 
-/** Checks a downloaded APK: its file hash (when the bootstrap gives one), package name and signer. */
-object ApkSignatureVerifier {
-    @JvmStatic
-    fun verify(context: Context, apk: File, expectedSha256: String): String? {
-        if (expectedSha256.isNotBlank()) {
-            val digest = MessageDigest.getInstance("SHA-256")
-            apk.inputStream().use { input ->
-                val buffer = ByteArray(64 * 1024)
-                while (true) {
-                    val n = input.read(buffer)
-                    if (n < 0) break
-                    digest.update(buffer, 0, n)
-                }
-            }
-            if (digest.digest().joinToString("") { "%02x".format(it) } != expectedSha256) return "checksum_mismatch"
-        }
-        @Suppress("DEPRECATION")
-        val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
-        val pm = context.packageManager
-        val archive = pm.getPackageArchiveInfo(apk.path, flags) ?: return "invalid_apk"
-        if (archive.packageName != context.packageName) return "wrong_package"
-        val installed = getSignatureSha256Set(pm.getPackageInfo(context.packageName, flags))
-        val candidate = getSignatureSha256Set(archive)
-        if (installed.isNotEmpty() && candidate.none { it in installed }) return "signature_mismatch"
-        return null
+/**
+ * Passes only if the installed app and info share at least one SHA-256 certificate digest.
+ */
+@Throws(PackageManager.NameNotFoundException::class, IOException::class, NoSuchAlgorithmException::class)
+fun verifyApkSignature(context: Context, info: PackageInfo) {
+    val installed: PackageInfo
+    val installedSignatures: Set<*>
+    val packageManager: PackageManager = context.getPackageManager()
+    val sdk = Build.VERSION.SDK_INT
+    // API 33 and later take flags through the helper.
+    installed = if (sdk >= 33) {
+        packageManager.getPackageInfo(
+            context.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES.toLong())
+        )
+    } else {
+        // API 28-32 ask for GET_SIGNING_CERTIFICATES (134217728); older releases ask for
+        // GET_SIGNATURES (64).
+        packageManager.getPackageInfo(
+            context.getPackageName(),
+            if (sdk >= 28) 134217728 else 64
+        )
+    }
+    installedSignatures = getSignatureSha256Set(installed)
+    val candidateSignatures: Set<*> = getSignatureSha256Set(info)
+    // An empty digest set on either side cannot be checked, so it goes to the failure path, as
+    // a set with no overlap does.
+    if (!installedSignatures.isEmpty() && !candidateSignatures.isEmpty()) {
+        if (installedSignatures.intersect(candidateSignatures).isEmpty()) {
+            throw IllegalStateException("APK signature does not match installed Vegeta TV")
+        } else return
+    } else {
+        throw IllegalStateException("Unable to verify APK signing certificate")
     }
 }
 
 /**
  * Downloads the update APK into the cache (progress in percent when the size is known), verifies
  * it and publishes its content uri in [file]; a failure sets [error].
+ * Interim: the first commit's download is BackgroundTask case 6 (AppScreens.6.kt runSuspendedSetup),
+ * which does not build yet; this goes when it does.
  */
 suspend fun downloadUpdate(
     context: Context,
@@ -149,11 +257,31 @@ suspend fun downloadUpdate(
             } finally {
                 connection.disconnect()
             }
-            ApkSignatureVerifier.verify(context, apk, info.sha256)?.let {
+            try {
+                if (info.sha256.isNotBlank()) {
+                    val digest = MessageDigest.getInstance("SHA-256")
+                    apk.inputStream().use { input ->
+                        val buffer = ByteArray(64 * 1024)
+                        while (true) {
+                            val n = input.read(buffer)
+                            if (n < 0) break
+                            digest.update(buffer, 0, n)
+                        }
+                    }
+                    val hex = digest.digest().joinToString("") { "%02x".format(it) }
+                    if (hex != info.sha256.trim().lowercase()) throw IllegalStateException("APK checksum mismatch")
+                }
+                @Suppress("DEPRECATION")
+                val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
+                val archive = context.packageManager.getPackageArchiveInfo(apk.path, flags)
+                    ?: throw IllegalStateException("Android cannot parse the downloaded APK")
+                if (archive.packageName != context.packageName) throw IllegalStateException("Wrong APK package: " + archive.packageName)
+                verifyApkSignature(context, archive)
+            } catch (t: Throwable) {
                 apk.delete()
-                throw IllegalStateException(it)
+                throw t
             }
-            FileProvider.getUriForFile(context, context.packageName + ".updates", apk)
+            FileProvider.getUriForFile(context, context.packageName + ".update.fileprovider", apk)
         }
         file.value = uri
     } catch (t: Throwable) {
@@ -161,20 +289,4 @@ suspend fun downloadUpdate(
     } finally {
         downloading.value = false
     }
-}
-
-/** Hands the APK to the package installer; without the install permission, opens its settings page first. */
-fun installUpdate(context: Context, uri: Uri) {
-    if (Build.VERSION.SDK_INT >= 26 && !context.packageManager.canRequestPackageInstalls()) {
-        context.startActivity(
-            Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + context.packageName))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-        )
-        return
-    }
-    val intent = Intent(Intent.ACTION_INSTALL_PACKAGE).setData(uri)
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        .putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
-    intent.clipData = ClipData.newRawUri("Vegeta TV update", uri)
-    context.startActivity(intent)
 }

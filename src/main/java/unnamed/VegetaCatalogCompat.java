@@ -156,8 +156,9 @@ public final class VegetaCatalogCompat {
                 String expectedHash = StringsKt.trim((CharSequence) root.optString("sha256", "")).toString().toLowerCase(Locale.ROOT);
                 boolean updateRequired = root.optBoolean("force_update", false)
                         || latest > versionCode || versionCode < minimum;
+                // HTTP 426 (upgrade required) blocks like force_update, whatever the body's versions say.
                 AppUpdateInfo info = new AppUpdateInfo(versionCode, minimum, latest, Objects.requireNonNull(latestName),
-                        apkUrl, apkSize, expectedHash, updateRequired);
+                        apkUrl, apkSize, expectedHash, updateRequired || code == 426);
                 List noServers = Collections.emptyList();
                 if (code == 426) {
                     return new ServerConfigResult(info, noServers);

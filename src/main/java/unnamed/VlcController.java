@@ -22,6 +22,24 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
@@ -66,15 +84,15 @@ public final class VlcController {
      * Observable copies of the playback state. The matching plain booleans hotArmed and armed are
      * kept beside them and updated together.
      */
-    public final ObservableValue activeSlotValue;
-    public final ObservableValue handoffValue;
-    public final ObservableValue promotionCount;
-    public final ObservableValue epochValue;
-    public final ObservableValue statusValue;
-    public final ObservableValue detailValue;
-    public final ObservableValue attemptValue;
-    public final ObservableValue hotArmedValue;
-    public final ObservableValue readyValue;
+    public final MutableState activeSlotValue;
+    public final MutableState handoffValue;
+    public final MutableState promotionCount;
+    public final MutableState epochValue;
+    public final MutableState statusValue;
+    public final MutableState detailValue;
+    public final MutableState attemptValue;
+    public final MutableState hotArmedValue;
+    public final MutableState readyValue;
 
     public boolean released;
     public boolean closing;
@@ -127,7 +145,11 @@ public final class VlcController {
         this.startedAt = SystemClock.elapsedRealtime();
         this.context = context.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.executor = Executors.newSingleThreadExecutor(new IndexedThreadFactory(5));
+        this.executor = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "VlcController");
+            thread.setDaemon(true);
+            return thread;
+        });
         this.stoppingSlots = new LinkedHashSet<>();
 
         Object scheme;
@@ -139,14 +161,14 @@ public final class VlcController {
                 scheme = null;
             }
         } catch (Throwable e) {
-            scheme = new FailedResult(e);
+            scheme = ResultKt.createFailure(e);
         }
 
-        String lower = (String) (scheme instanceof FailedResult ? null : scheme);
+        String lower = (String) (scheme instanceof Result.Failure ? null : scheme);
         // Only http and https sources go through a StreamProxy. Other schemes, an unparsable URL,
         // or a proxy that fails to construct leave proxy null, and media then opens sourceUrl
         // directly.
-        String httpUrl = Equality.matches(lower, "http") || Equality.matches(lower, "https") ? sourceUrl : null;
+        String httpUrl = Intrinsics.areEqual(lower, "http") || Intrinsics.areEqual(lower, "https") ? sourceUrl : null;
 
         StreamProxy createdProxy;
         if (httpUrl != null) {
@@ -154,9 +176,9 @@ public final class VlcController {
             try {
                 created = new StreamProxy(httpUrl);
             } catch (Throwable e) {
-                created = new FailedResult(e);
+                created = ResultKt.createFailure(e);
             }
-            createdProxy = (StreamProxy) (created instanceof FailedResult ? null : created);
+            createdProxy = (StreamProxy) (created instanceof Result.Failure ? null : created);
         } else {
             createdProxy = null;
         }
@@ -195,8 +217,8 @@ public final class VlcController {
 
                         // Any extension outside the four font types falls back to "ttf" for the
                         // local copy's name.
-                        String ext = FileHelpers.extension(sourceFont).toLowerCase(Locale.ROOT);
-                        if (!SmallCollections.listOf(new String[]{"ttf", "otf", "ttc", "otc"}).contains(ext)) {
+                        String ext = FilesKt.getExtension(sourceFont).toLowerCase(Locale.ROOT);
+                        if (!CollectionsKt.listOf(new String[]{"ttf", "otf", "ttc", "otc"}).contains(ext)) {
                             ext = null;
                         }
 
@@ -223,14 +245,14 @@ public final class VlcController {
                             try {
                                 BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(localFont), 8192);
                                 try {
-                                    StreamCopy.copy(bin, bout, 8192);
+                                    ByteStreamsKt.copyTo(bin, bout, 8192);
                                 } catch (Throwable e) {
-                                    CloseHelpers.closeSuppressed(bout, e);
+                                    CloseableKt.closeFinally(bout, e);
                                     throw e;
                                 }
                                 bout.close();
                             } catch (Throwable e) {
-                                CloseHelpers.closeSuppressed(bin, e);
+                                CloseableKt.closeFinally(bin, e);
                                 throw e;
                             }
                             bin.close();
@@ -241,28 +263,28 @@ public final class VlcController {
                         String fontDirEscaped = FontConfig.escapeForConfig(fontDir);
                         String cachePath = cacheDir.getAbsolutePath();
 
-                        String xmlBody = TextFormatting.normalizeXml("<?xml version=\"1.0\"?>\n"
+                        String xmlBody = StringsKt.trimIndent("<?xml version=\"1.0\"?>\n"
                                 + "<!DOCTYPE fontconfig SYSTEM \"urn:fontconfig:fonts.dtd\">\n"
                                 + "<fontconfig>\n"
                                 + "  <dir>" + fontDirEscaped + "</dir>\n"
                                 + "  <cachedir>" + FontConfig.escapeForConfig(cachePath) + "</cachedir>\n"
                                 + "</fontconfig>\n");
 
-                        Charset charset = DefaultCharsets.TEXT;
+                        Charset charset = Charsets.UTF_8;
                         FileOutputStream configOut = new FileOutputStream(configFile);
                         try {
-                            FileHelpers.writeText(configOut, xmlBody, charset);
+                            configOut.write(xmlBody.getBytes(charset));
                         } catch (Throwable e) {
-                            CloseHelpers.closeSuppressed(configOut, e);
+                            CloseableKt.closeFinally(configOut, e);
                             throw e;
                         }
                         configOut.close();
 
                         // The previous values, possibly null, are captured before the variables
                         // are overwritten below.
-                        savedEnvironment = MapHelpers.mapOf(
-                                new AttemptMarker("FONTCONFIG_FILE", System.getenv("FONTCONFIG_FILE")),
-                                new AttemptMarker("FONTCONFIG_PATH", System.getenv("FONTCONFIG_PATH"))
+                        savedEnvironment = MapsKt.mapOf(
+                                new Pair("FONTCONFIG_FILE", System.getenv("FONTCONFIG_FILE")),
+                                new Pair("FONTCONFIG_PATH", System.getenv("FONTCONFIG_PATH"))
                         );
 
                         // The variables are set before LibVLC is created further down, so the
@@ -275,12 +297,12 @@ public final class VlcController {
                                 + sourceFont.getName() + " localBytes=" + localFont.length());
                         outcome = Boolean.TRUE;
                     } catch (Throwable e) {
-                        outcome = new FailedResult(e);
+                        outcome = ResultKt.createFailure(e);
                     }
 
                     // On failure the count is reset to 0, so the next controller tries the install
                     // again.
-                    Throwable installError = ResultUtils.exceptionOrNull(outcome);
+                    Throwable installError = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
                     if (installError != null) {
                         Log.e(TAG, "slot=- attempt=0 action=fontconfig_sandbox reason=install-failed error="
                                 + installError.getClass().getSimpleName());
@@ -297,10 +319,10 @@ public final class VlcController {
 
         long ctorStart = SystemClock.elapsedRealtime();
         Context applicationContext = this.context;
-        ArrayList vlcOptions = ArrayListFactory.of(new String[]{
+        ArrayList vlcOptions = CollectionsKt.arrayListOf(new String[]{
                 "--no-video-title-show",
                 "--http-reconnect",
-                StringBuilders.concatInt(this.standbyEnabled ? 450 : 1000, "--network-caching=")
+                "--network-caching=" + (this.standbyEnabled ? 450 : 1000)
         });
 
         LibVLC vlc = new LibVLC(applicationContext, vlcOptions);
@@ -313,8 +335,8 @@ public final class VlcController {
         if (requestAgeMs < 0L) {
             requestAgeMs = 0L;
         }
-        StringBuilder line = StringBuilderUtils.newBuilder(ctorDurationMs, "slot=- attempt=0 player=- surfaceGen=0 thread=", threadName, " state=IDLE action=libvlc_init reason=controller-create durationMs=");
-        StringBuilderUtils.appendFields(line, requestAgeMs, " fromRequestMs=", " fontConfigSandbox=");
+        StringBuilder line = new StringBuilder("slot=- attempt=0 player=- surfaceGen=0 thread=").append(threadName).append(" state=IDLE action=libvlc_init reason=controller-create durationMs=").append(ctorDurationMs);
+        line.append(" fromRequestMs=").append(requestAgeMs).append(" fontConfigSandbox=");
         line.append(sandbox);
         line.append(" libvlc=3.7.7");
         Log.d(TAG, line.toString());
@@ -329,37 +351,37 @@ public final class VlcController {
         // identity.
         this.standbyPlayer = this.standbyEnabled ? createPlayer(SyncTrack.B) : null;
 
-        this.slotStates = MapHelpers.linkedMapOf(
-                new AttemptMarker(SyncTrack.A, new SlotState(System.identityHashCode(primary))),
-                new AttemptMarker(SyncTrack.B, new SlotState(System.identityHashCode(this.standbyPlayer != null ? this.standbyPlayer : primary)))
+        this.slotStates = MapsKt.linkedMapOf(
+                new Pair(SyncTrack.A, new SlotState(System.identityHashCode(primary))),
+                new Pair(SyncTrack.B, new SlotState(System.identityHashCode(this.standbyPlayer != null ? this.standbyPlayer : primary)))
         );
 
         this.layouts = new LinkedHashMap<>();
         this.pendingLayouts = new LinkedHashMap<>();
         this.scaleModes = new LinkedHashMap<>();
 
-        this.activeSlotValue = StateHolders.of(SyncTrack.A);
-        this.handoffValue = StateHolders.of(SyncTrack.A);
-        this.promotionCount = StateHolders.of(zeroLong);
-        this.epochValue = StateHolders.of(zeroInt);
-        this.statusValue = StateHolders.of("Chargement\u2026");
-        this.detailValue = StateHolders.of("");
-        this.attemptValue = StateHolders.of(zeroInt);
-        this.hotArmedValue = StateHolders.of(Boolean.FALSE);
-        this.readyValue = StateHolders.of(Boolean.FALSE);
+        this.activeSlotValue = SnapshotStateKt.mutableStateOf(SyncTrack.A, SnapshotStateKt.structuralEqualityPolicy());
+        this.handoffValue = SnapshotStateKt.mutableStateOf(SyncTrack.A, SnapshotStateKt.structuralEqualityPolicy());
+        this.promotionCount = SnapshotStateKt.mutableStateOf(zeroLong, SnapshotStateKt.structuralEqualityPolicy());
+        this.epochValue = SnapshotStateKt.mutableStateOf(zeroInt, SnapshotStateKt.structuralEqualityPolicy());
+        this.statusValue = SnapshotStateKt.mutableStateOf("Chargement\u2026", SnapshotStateKt.structuralEqualityPolicy());
+        this.detailValue = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.attemptValue = SnapshotStateKt.mutableStateOf(zeroInt, SnapshotStateKt.structuralEqualityPolicy());
+        this.hotArmedValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.readyValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
         this.idleTimeoutMs = 60000L;
-        this.startingBytes = MapHelpers.linkedMapOf(
-                new AttemptMarker(SyncTrack.A, zeroLong),
-                new AttemptMarker(SyncTrack.B, zeroLong)
+        this.startingBytes = MapsKt.linkedMapOf(
+                new Pair(SyncTrack.A, zeroLong),
+                new Pair(SyncTrack.B, zeroLong)
         );
-        this.playingMs = MapHelpers.linkedMapOf(
-                new AttemptMarker(SyncTrack.A, zeroLong),
-                new AttemptMarker(SyncTrack.B, zeroLong)
+        this.playingMs = MapsKt.linkedMapOf(
+                new Pair(SyncTrack.A, zeroLong),
+                new Pair(SyncTrack.B, zeroLong)
         );
-        this.playStartedAt = MapHelpers.linkedMapOf(
-                new AttemptMarker(SyncTrack.A, zeroLong),
-                new AttemptMarker(SyncTrack.B, zeroLong)
+        this.playStartedAt = MapsKt.linkedMapOf(
+                new Pair(SyncTrack.A, zeroLong),
+                new Pair(SyncTrack.B, zeroLong)
         );
 
         if (!this.released) {
@@ -381,13 +403,13 @@ public final class VlcController {
             case 1:
                 return ProxySlot.B;
             default:
-                ErrorReporter.reportImpossible();
+                throw new NoWhenBranchMatchedException();
                 return null;
         }
     }
 
     public final SlotState stateOf(SyncTrack slot) {
-        return (SlotState) MapHelpers.getOrThrow(slot, slotStates);
+        return (SlotState) MapsKt.getValue(slotStates, slot);
     }
 
     public final MediaPlayer playerFor(SyncTrack slot) {
@@ -397,7 +419,7 @@ public final class VlcController {
             case 1:
                 return standbyPlayer != null ? standbyPlayer : primaryPlayer;
             default:
-                ErrorReporter.reportImpossible();
+                throw new NoWhenBranchMatchedException();
                 return null;
         }
     }
@@ -410,7 +432,7 @@ public final class VlcController {
     public static long standbyStaleMs(StreamMetrics telemetry) {
         Long targetMs = telemetry.targetDurationMs > 0L ? telemetry.targetDurationMs : null;
         long effectiveTarget = targetMs != null ? targetMs / 2L : 1800L;
-        long product = NumberRanges.clamp(effectiveTarget, 1200L, 3000L) * 2L;
+        long product = RangesKt.coerceIn(effectiveTarget, 1200L, 3000L) * 2L;
         if (product < 4500L) {
             return 4500L;
         }
@@ -427,7 +449,7 @@ public final class VlcController {
             Long targetMs = telemetry.targetDurationMs > 0L ? telemetry.targetDurationMs : null;
             long effectiveTarget = targetMs != null ? targetMs : 4500L;
             long minBufferedMs = Math.max(750L, effectiveTarget / 8L);
-            long safetyThreshold = NumberRanges.clamp(minBufferedMs + effectiveTarget, 3000L, 16000L);
+            long safetyThreshold = RangesKt.coerceIn(minBufferedMs + effectiveTarget, 3000L, 16000L);
             return telemetry.segmentAgeMs >= safetyThreshold;
         }
         return false;
@@ -439,7 +461,7 @@ public final class VlcController {
      */
     public static boolean hasLongBuffer(StreamMetrics telemetry) {
         return telemetry.segmentCount > 0L
-                && telemetry.segmentAgeMs >= NumberRanges.clamp(telemetry.targetDurationMs * 2L, 8000L, 32000L);
+                && telemetry.segmentAgeMs >= RangesKt.coerceIn(telemetry.targetDurationMs * 2L, 8000L, 32000L);
     }
 
     /**
@@ -481,8 +503,8 @@ public final class VlcController {
                 }
 
                 long effectiveTarget = metrics.targetDurationMs > 0L ? metrics.targetDurationMs : 2000L;
-                long maxStallMs = NumberRanges.clamp(effectiveTarget * 4L, 4000L, 20000L);
-                return NumberRanges.clamp(payload - playedMs, 0L, maxStallMs);
+                long maxStallMs = RangesKt.coerceIn(effectiveTarget * 4L, 4000L, 20000L);
+                return RangesKt.coerceIn(payload - playedMs, 0L, maxStallMs);
             }
         }
         return 0L;
@@ -510,7 +532,7 @@ public final class VlcController {
         long attemptMs = attemptStart > 0L && nowMs >= attemptStart ? nowMs - attemptStart : -1L;
         long requestStart = slotState.requestStartMs;
         long totalMs = requestStart > 0L && nowMs >= requestStart ? nowMs - requestStart : -1L;
-        return StringBuilders.newBuilderLong(attemptMs, "attemptMs=", " totalMs=").append(totalMs).toString();
+        return new StringBuilder("attemptMs=").append(attemptMs).append(" totalMs=").append(totalMs).toString();
     }
 
     public final void setState(SyncTrack slot, PlaybackState newState, String reason) {
@@ -526,7 +548,7 @@ public final class VlcController {
 
     public final void log(SyncTrack slot, String action, String reason, String extra) {
         SlotState slotState = stateOf(slot);
-        String suffix = TextChecks.isBlank(extra) ? "" : " ".concat(extra);
+        String suffix = StringsKt.isBlank(extra) ? "" : " ".concat(extra);
         long attempt = slotState.attempt;
         int playerId = slotState.playerId;
         long surfaceGeneration = slotState.surfaceGeneration;
@@ -539,7 +561,7 @@ public final class VlcController {
         builder.append(" player=");
         builder.append(playerId);
         builder.append(" surfaceGen=");
-        BuilderAppender.append(builder, surfaceGeneration, " thread=", threadName);
+        builder.append(surfaceGeneration).append(" thread=").append(threadName);
         Log.d(TAG, builder.append(" state=").append(state).append(" action=").append(action)
                 .append(" reason=").append(reason).append(suffix).toString());
     }
@@ -661,16 +683,16 @@ public final class VlcController {
         try {
             player.setVolume(0);
             player.setMedia(coldMedia);
-            setResult = UnitValue.INSTANCE;
+            setResult = Unit.INSTANCE;
         } catch (Throwable e) {
-            setResult = new FailedResult(e);
+            setResult = ResultKt.createFailure(e);
         }
 
         long setDurationMs = SystemClock.elapsedRealtime() - setStartMs;
         if (setDurationMs < 0L) {
             setDurationMs = 0L;
         }
-        boolean failed = setResult instanceof FailedResult;
+        boolean failed = setResult instanceof Result.Failure;
         log(slot, "setMedia_end", "cold-standby", "durationMs=" + setDurationMs + " ok=" + !failed);
 
         // The local media reference is released whether or not setMedia succeeded.
@@ -681,8 +703,8 @@ public final class VlcController {
 
         if (failed) {
             setState(slot, PlaybackState.ERROR, "cold-setMedia-exception");
-            Throwable error = ResultUtils.exceptionOrNull(setResult);
-            log(slot, "setMedia_error", "cold-standby", StringBuilderUtils.concatText("error=", error != null ? error.getClass().getSimpleName() : null));
+            Throwable error = (setResult instanceof Result.Failure ? ((Result.Failure) setResult).exception : null);
+            log(slot, "setMedia_error", "cold-standby", "error=" + (error != null ? error.getClass().getSimpleName() : null));
             armed = false;
             armedSlot = null;
             return;
@@ -761,7 +783,7 @@ public final class VlcController {
         } catch (Throwable ignored) {
         }
 
-        log(standby, "hot_arm", reason, StringBuilderUtils.concatLong(slotState.attempt, "attempt="));
+        log(standby, "hot_arm", reason, "attempt=" + slotState.attempt);
         play(standby, "hot:".concat(reason), false);
         setVolumeFor(standby, true);
 
@@ -931,7 +953,7 @@ public final class VlcController {
         return slotState.attempt;
     }
 
-    public final void joinStop(SyncTrack slot, StopCallback onStopped) {
+    public final void joinStop(SyncTrack slot, Function0<Unit> onStopped) {
         if (released) {
             return;
         }
@@ -964,7 +986,7 @@ public final class VlcController {
                 log(slot, "stop_join_failed", "waiter-not-run", "");
                 return;
             default:
-                ErrorReporter.reportImpossible();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -992,7 +1014,7 @@ public final class VlcController {
             if (resetSegments) {
                 vlcProxy.resetSlot(proxySlot);
             }
-            uri = vlcProxy.buildUrl(proxySlot, targetUrl, StreamProxy.isPlaylist(targetUrl) ? RequestKind.PLAYLIST : RequestKind.MEDIA, 0L, -1L);
+            uri = vlcProxy.buildUrl(proxySlot, targetUrl, StreamProxy.isPlaylist(targetUrl) ? MediaKind.PLAYLIST : MediaKind.MEDIA, 0L, -1L);
         } else {
             uri = sourceUrl;
         }
@@ -1205,7 +1227,7 @@ public final class VlcController {
         }
 
         recoveryCount++;
-        log(active, "initial_recovery", reason, StringBuilders.concatIntSuffix(recoveryCount, "count=", "/2"));
+        log(active, "initial_recovery", reason, "count=" + recoveryCount + "/2");
         RecoveryTask task = new RecoveryTask(this, active, reason, 7);
         // The recovery task runs only after the active slot has finished stopping.
         stop(active, "initial-recovery:".concat(reason), task);
@@ -1290,20 +1312,20 @@ public final class VlcController {
         // request of 70000 give 59750. An unknown duration clamps only negatives.
         long duration = lengthMs();
         if (duration > 0L) {
-            targetMs = NumberRanges.clamp(positionMs, 0L, Math.max(0L, duration - 250L));
+            targetMs = RangesKt.coerceIn(positionMs, 0L, Math.max(0L, duration - 250L));
         } else if (targetMs < 0L) {
             targetMs = 0L;
         }
 
-        log(activeSlot(), "seek", "user", StringBuilderUtils.concatLong(targetMs, "positionMs="));
+        log(activeSlot(), "seek", "user", "positionMs=" + targetMs);
         Object seekResult;
         try {
             seekResult = playerFor(activeSlot()).setTime(targetMs);
         } catch (Throwable e) {
-            seekResult = new FailedResult(e);
+            seekResult = ResultKt.createFailure(e);
         }
 
-        Throwable error = ResultUtils.exceptionOrNull(seekResult);
+        Throwable error = (seekResult instanceof Result.Failure ? ((Result.Failure) seekResult).exception : null);
         if (error != null) {
             log(activeSlot(), "seek_error", "user", "error=".concat(error.getClass().getSimpleName()));
         }
@@ -1336,16 +1358,16 @@ public final class VlcController {
 
         try {
             player.setMedia(media);
-            setResult = UnitValue.INSTANCE;
+            setResult = Unit.INSTANCE;
         } catch (Throwable e) {
-            setResult = new FailedResult(e);
+            setResult = ResultKt.createFailure(e);
         }
 
         long durationMs = SystemClock.elapsedRealtime() - startedMs;
         if (durationMs < 0L) {
             durationMs = 0L;
         }
-        boolean failed = setResult instanceof FailedResult;
+        boolean failed = setResult instanceof Result.Failure;
         log(slot, "setMedia_end", reason, "durationMs=" + durationMs + " ok=" + !failed);
 
         try {
@@ -1355,8 +1377,8 @@ public final class VlcController {
 
         if (failed) {
             setState(slot, PlaybackState.ERROR, "setMedia-exception");
-            Throwable error = ResultUtils.exceptionOrNull(setResult);
-            log(slot, "setMedia_error", reason, StringBuilderUtils.concatText("error=", error != null ? error.getClass().getSimpleName() : null));
+            Throwable error = (setResult instanceof Result.Failure ? ((Result.Failure) setResult).exception : null);
+            log(slot, "setMedia_error", reason, "error=" + (error != null ? error.getClass().getSimpleName() : null));
             return;
         }
 
@@ -1431,8 +1453,8 @@ public final class VlcController {
                     // own lock, because the proxy's maps are shared with its request handling.
                     synchronized (vlcProxy.lock) {
                         Map generations = vlcProxy.generations;
-                        generations.put(proxySlot, ((Number) MapHelpers.getOrThrow(proxySlot, generations)).longValue() + 1L);
-                        CollectionOps.forEach((Iterable) vlcProxy.segments.keySet(), new SegmentSelector(3, proxySlot));
+                        generations.put(proxySlot, ((Number) MapsKt.getValue(generations, proxySlot)).longValue() + 1L);
+                        vlcProxy.segments.values().removeIf(resource -> resource.slot == proxySlot);
                         vlcProxy.activity.put(proxySlot, new SlotActivityState());
                     }
                 }
@@ -1477,18 +1499,18 @@ public final class VlcController {
         Object playResult;
         try {
             playerFor(slot).play();
-            playResult = UnitValue.INSTANCE;
+            playResult = Unit.INSTANCE;
         } catch (Throwable e) {
-            playResult = new FailedResult(e);
+            playResult = ResultKt.createFailure(e);
         }
 
         long durationMs = SystemClock.elapsedRealtime() - startedMs;
         if (durationMs < 0L) {
             durationMs = 0L;
         }
-        log(slot, "play_end", reason, "durationMs=" + durationMs + " ok=" + !(playResult instanceof FailedResult));
+        log(slot, "play_end", reason, "durationMs=" + durationMs + " ok=" + !(playResult instanceof Result.Failure));
 
-        Throwable error = ResultUtils.exceptionOrNull(playResult);
+        Throwable error = (playResult instanceof Result.Failure ? ((Result.Failure) playResult).exception : null);
         if (error != null) {
             log(slot, "play_error", reason, "error=".concat(error.getClass().getSimpleName()));
             // Clearing playIssued lets a later call issue a fresh play again after the failure.
@@ -1500,7 +1522,7 @@ public final class VlcController {
         }
     }
 
-    public final void stop(SyncTrack slot, String reason, StopCallback onStopped) {
+    public final void stop(SyncTrack slot, String reason, Function0<Unit> onStopped) {
         if (released) {
             return;
         }
@@ -1608,7 +1630,7 @@ public final class VlcController {
         }
 
         if (!layout.isAttachedToWindow() || layout.getWidth() <= 0 || layout.getHeight() <= 0) {
-            log(slot, "attach_deferred", "layout-not-ready", StringBuilderUtils.sizeText(layout.getWidth(), layout.getHeight(), "size=", "x"));
+            log(slot, "attach_deferred", "layout-not-ready", "size=" + layout.getWidth() + "x" + layout.getHeight());
             return false;
         }
 
@@ -1624,16 +1646,16 @@ public final class VlcController {
 
                 try {
                     player.detachViews();
-                    detachResult = UnitValue.INSTANCE;
+                    detachResult = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    detachResult = new FailedResult(e);
+                    detachResult = ResultKt.createFailure(e);
                 }
 
                 long durationMs = SystemClock.elapsedRealtime() - detachStartMs;
                 if (durationMs < 0L) {
                     durationMs = 0L;
                 }
-                boolean failed = detachResult instanceof FailedResult;
+                boolean failed = detachResult instanceof Result.Failure;
                 log(slot, "detach_end", "layout-replaced", "durationMs=" + durationMs + " ok=" + !failed);
 
                 // A failed detach aborts the call and leaves the old layout recorded.
@@ -1652,7 +1674,7 @@ public final class VlcController {
                 slotState.surfaceIdentity = 0;
             }
 
-            log(slot, "attach_begin", "new-layout", StringBuilderUtils.sizeText(layout.getWidth(), layout.getHeight(), "size=", "x"));
+            log(slot, "attach_begin", "new-layout", "size=" + layout.getWidth() + "x" + layout.getHeight());
             // Scale is forced before and after attaching, so the new views pick up the mode either
             // way.
             applyScale(slot, scaleMode, true, "pre-attach");
@@ -1664,21 +1686,21 @@ public final class VlcController {
                 // With standby, subtitles are off and LibVLC renders into a TextureView.
                 boolean subtitlesEnabled = !standbyEnabled;
                 player.attachViews(layout, null, subtitlesEnabled, standbyEnabled);
-                attachResult = UnitValue.INSTANCE;
+                attachResult = Unit.INSTANCE;
             } catch (Throwable e) {
-                attachResult = new FailedResult(e);
+                attachResult = ResultKt.createFailure(e);
             }
 
             long durationMs = SystemClock.elapsedRealtime() - attachStartMs;
             if (durationMs < 0L) {
                 durationMs = 0L;
             }
-            boolean failed = attachResult instanceof FailedResult;
+            boolean failed = attachResult instanceof Result.Failure;
             log(slot, "attach_end", "new-layout", "durationMs=" + durationMs + " ok=" + !failed);
 
             if (failed) {
-                Throwable error = ResultUtils.exceptionOrNull(attachResult);
-                log(slot, "attach_error", "new-layout", StringBuilderUtils.concatText("error=", error != null ? error.getClass().getSimpleName() : null));
+                Throwable error = (attachResult instanceof Result.Failure ? ((Result.Failure) attachResult).exception : null);
+                log(slot, "attach_error", "new-layout", "error=" + (error != null ? error.getClass().getSimpleName() : null));
                 return false;
             }
 
@@ -1724,24 +1746,24 @@ public final class VlcController {
                 libScale = MediaPlayer.ScaleType.SURFACE_FILL;
                 break;
             default:
-                ErrorReporter.reportImpossible();
+                throw new NoWhenBranchMatchedException();
                 return;
         }
 
         Object scaleResult;
         try {
             playerFor(slot).setVideoScale(libScale);
-            scaleResult = UnitValue.INSTANCE;
+            scaleResult = Unit.INSTANCE;
         } catch (Throwable e) {
-            scaleResult = new FailedResult(e);
+            scaleResult = ResultKt.createFailure(e);
         }
 
         // The mode is recorded only on success, so a failed mode is tried again next time.
-        if (!(scaleResult instanceof FailedResult)) {
+        if (!(scaleResult instanceof Result.Failure)) {
             scaleModes.put(slot, scaleMode);
             log(slot, "video_scale", reason, "scale=" + scaleMode + " force=" + force);
         } else {
-            Throwable error = ResultUtils.exceptionOrNull(scaleResult);
+            Throwable error = (scaleResult instanceof Result.Failure ? ((Result.Failure) scaleResult).exception : null);
             String errorName = error != null ? error.getClass().getSimpleName() : null;
             log(slot, "video_scale_error", reason, "scale=" + scaleMode + " force=" + force + " error=" + errorName);
         }
@@ -1764,7 +1786,7 @@ public final class VlcController {
         long nowMs = SystemClock.elapsedRealtime();
         slotState.surfaceReadyAtMs = nowMs;
         String timing = attemptTiming(slotState, nowMs);
-        log(slot, "milestone_surface_available", "texture-callback", StringBuilderUtils.appendSurface("size=", width, "x", height, " ").append(timing).toString());
+        log(slot, "milestone_surface_available", "texture-callback", new StringBuilder("size=").append(width).append("x").append(height).append(" ").append(timing).toString());
 
         play(slot, "surface-available", false);
     }
@@ -1778,10 +1800,10 @@ public final class VlcController {
         try {
             result = playerFor(activeSlot()).getSpuTrack() >= 0;
         } catch (Throwable e) {
-            result = new FailedResult(e);
+            result = ResultKt.createFailure(e);
         }
 
-        return Boolean.TRUE.equals((result instanceof FailedResult) ? Boolean.FALSE : result);
+        return Boolean.TRUE.equals((result instanceof Result.Failure) ? Boolean.FALSE : result);
     }
 
     /**
@@ -1798,10 +1820,10 @@ public final class VlcController {
             long length = playerFor(activeSlot()).getLength();
             lengthResult = length > 0L ? length : 0L;
         } catch (Throwable e) {
-            lengthResult = new FailedResult(e);
+            lengthResult = ResultKt.createFailure(e);
         }
 
-        return ((Number) (lengthResult instanceof FailedResult ? 0L : lengthResult)).longValue();
+        return ((Number) (lengthResult instanceof Result.Failure ? 0L : lengthResult)).longValue();
     }
 
     public final boolean isSeekable() {
@@ -1813,10 +1835,10 @@ public final class VlcController {
         try {
             seekableResult = playerFor(activeSlot()).isSeekable();
         } catch (Throwable e) {
-            seekableResult = new FailedResult(e);
+            seekableResult = ResultKt.createFailure(e);
         }
 
-        return Boolean.TRUE.equals((seekableResult instanceof FailedResult) ? Boolean.FALSE : seekableResult);
+        return Boolean.TRUE.equals((seekableResult instanceof Result.Failure) ? Boolean.FALSE : seekableResult);
     }
 
     public final long positionMs() {
@@ -1829,10 +1851,10 @@ public final class VlcController {
             long time = playerFor(activeSlot()).getTime();
             timeResult = time >= 0L ? time : 0L;
         } catch (Throwable e) {
-            timeResult = new FailedResult(e);
+            timeResult = ResultKt.createFailure(e);
         }
 
-        return ((Number) (timeResult instanceof FailedResult ? 0L : timeResult)).longValue();
+        return ((Number) (timeResult instanceof Result.Failure ? 0L : timeResult)).longValue();
     }
 
     /**
@@ -1924,7 +1946,7 @@ public final class VlcController {
             if (slot != activeSlot()) {
                 setReady(false);
             }
-            log(slot, "surface_generation", "texture-identity-changed", StringBuilders.concatInt(identity, "identity="));
+            log(slot, "surface_generation", "texture-identity-changed", "identity=" + identity);
         }
 
         slotState.surfaceAvailable = available;

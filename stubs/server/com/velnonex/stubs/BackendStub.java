@@ -201,7 +201,7 @@ public final class BackendStub {
                             .put("name", found.optString("name")).put("logo", found.optString("stream_icon", found.optString("cover")))
                             .put("rating", found.optString("rating")).put("extension", found.optString("container_extension", kind.equals("live") ? "m3u8" : "mp4"))
                             .put("source_position", pos).put("release_epoch", 0).put("added_epoch", found.optLong("added"))
-                            .put("hash", ProviderStub.sha256(found.toString().getBytes(StandardCharsets.UTF_8)).substring(0, 32)));
+                            .put("hash", String.format("%032x", new java.math.BigInteger(1, md5(found.toString())))));
                 }
                 StubServers.sendJson(ex, new JSONObject().put("items", items).put("missing_ids", missing).toString());
                 return;
@@ -408,6 +408,7 @@ public final class BackendStub {
         try { return Long.parseLong(s.trim()); } catch (Exception e) { return def; }
     }
 
+    /** The 16-byte item hash of the delta manifest; get_catalog_items answers the same hash in hex. */
     static byte[] md5(String s) {
         try { return MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)); }
         catch (Exception e) { throw new IllegalStateException(e); }

@@ -1,6 +1,12 @@
 package com.velnonex.app
 
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.C
+import unnamed.PlaybackUtils
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.AlertDialog
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.SystemClock
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -63,7 +69,10 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -121,12 +130,23 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.app.MediaRouteDialogFactory
 import coil.compose.AsyncImage
 import com.google.android.gms.cast.framework.CastButtonFactory
+import java.security.MessageDigest
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.compose.foundation.lazy.rememberLazyListState
+import kotlinx.coroutines.launch
 import unnamed.AppLocale
+import unnamed.CacheStore
+import unnamed.CatalogDatabase
 import unnamed.CatalogItem
 import unnamed.CatalogSource
 import unnamed.DeviceType
+import unnamed.FavoriteItem
+import unnamed.FavoritesRepository
+import unnamed.HistoryStore
 import unnamed.LocalDeviceType
 import unnamed.PlaybackControls
 import unnamed.PlaybackSource
@@ -134,6 +154,7 @@ import unnamed.PlayerActionCallback
 import unnamed.PlayerActivityStateLambda
 import unnamed.PlayerEngine
 import unnamed.PlayerStateCollector
+import unnamed.ResumePoint
 import unnamed.SyncTrack
 import unnamed.focusGlow
 
@@ -314,6 +335,75 @@ fun playerContent(
 	)
 }
 
+/** The resume prompt's title in the app language; ordinals outside 2 to 7 get English. */
+private fun resumePlaybackDialogTitle(): String = when (AppLocale.getCurrentLanguage().ordinal) {
+	2 -> "Reprendre la lecture ?"
+	3 -> "\u00bfReanudar la reproducci\u00f3n?"
+	4 -> "Riprendere la riproduzione?"
+	5 -> "Retomar a reprodu\u00e7\u00e3o?"
+	6 -> "Wiedergabe fortsetzen?"
+	7 -> "Oynatmaya devam edilsin mi?"
+	else -> "Resume playback?"
+}
+
+/** Where the film stopped, e.g. "Stopped at 12:34 of 1:45:00". */
+private fun resumePlaybackDialogText(saved: ResumePoint): String {
+	val at = formatTime(saved.position)
+	val of = formatTime(saved.duration)
+	return when (AppLocale.getCurrentLanguage().ordinal) {
+		2 -> "Arr\u00eat\u00e9 \u00e0 $at sur $of"
+		3 -> "Detenido en $at de $of"
+		4 -> "Interrotto a $at di $of"
+		5 -> "Parado em $at de $of"
+		6 -> "Angehalten bei $at von $of"
+		7 -> "$of i\u00e7inde $at konumunda durduruldu"
+		else -> "Stopped at $at of $of"
+	}
+}
+
+private fun resumePlaybackDialogResumeLabel(): String = when (AppLocale.getCurrentLanguage().ordinal) {
+	2 -> "Reprendre"
+	3 -> "Reanudar"
+	4 -> "Riprendi"
+	5 -> "Retomar"
+	6 -> "Fortsetzen"
+	7 -> "Devam et"
+	else -> "Resume"
+}
+
+private fun resumePlaybackDialogRestartLabel(): String = when (AppLocale.getCurrentLanguage().ordinal) {
+	2 -> "Depuis le d\u00e9but"
+	3 -> "Desde el principio"
+	4 -> "Dall\u2019inizio"
+	5 -> "Desde o in\u00edcio"
+	6 -> "Von Anfang an"
+	7 -> "Ba\u015ftan ba\u015fla"
+	else -> "Start over"
+}
+
+/** The player's own settings: video mode ("mode") and slot failover ("enabled"). */
+private const val PLAYER_PREFS = "vegeta_player_preferences"
+
+/** How long a new video mode's label stays on screen. */
+private const val PLAYER_MODE_LABEL_MS = 1_500L
+
+/** How often the screen reads the engine's position and state. */
+private const val PLAYER_STATE_POLL_MS = 500L
+
+/** The controls hide after this long without an interaction. */
+private const val PLAYER_CONTROLS_HIDE_MS = 5_000L
+
+/** A round on-screen control (play/pause, seek) drawn as a glyph. */
+@Composable
+private fun PlayerControlGlyph(glyph: String, onClick: () -> Unit) {
+	Box(
+		Modifier.size(56.dp).clip(CircleShape).background(Color(0x8A000000.toInt())).clickable(onClick = onClick),
+		contentAlignment = Alignment.Center
+	) {
+		Text(glyph, color = Color.White, fontSize = 22.sp)
+	}
+}
+
 /**
  * The player screen: the two-slot ExoPlayer engine plays [url] (a VOD from [resumePositionMs]),
  * its two slot views are stacked and the revealed one is shown, with the title bar on top. A
@@ -346,59 +436,291 @@ fun VegetaPlayerScreen(
 	val context = LocalContext.current
 	val playerEngine = remember { PlayerEngine(context) }
 	val source = remember(playerEngine) { PlaybackControls(playerEngine) }
+	// The source is handed to the activity when the screen enters and released (with both
+	// slots' players) when it leaves.
 	DisposableEffect(playerEngine) {
-		onDispose { playerEngine.release() }
+		playbackSourceEffect(onPlaybackSource, source, this)
 	}
 	// A new url (a zapped channel, the next episode) reopens the engine on it.
 	LaunchedEffect(playerEngine, url) {
 		if (url.isNotBlank()) {
 			playerEngine.play(url, if (isLive) null else resumePositionMs)
-			onPlaybackSource(source)
 		}
 	}
-	Box(Modifier.fillMaxSize().background(Color.Black)) {
+	val playing = remember { mutableStateOf(false) }
+	val buffering = remember { mutableStateOf(false) }
+	val positionMs = remember { mutableStateOf(0L) }
+	val durationMs = remember { mutableStateOf(0L) }
+	val bufferedPositionMs = remember { mutableStateOf(0L) }
+	val controlsVisible = remember { mutableStateOf(true) }
+	val lastInteractionAt = remember { mutableStateOf(0L) }
+	val onInteraction: () -> Unit = {
+		setControlsVisible(controlsVisible, true)
+		lastInteractionAt.value = SystemClock.uptimeMillis()
+	}
+	// The video mode and the failover switch are kept in the player's preferences.
+	val prefs = remember { context.getSharedPreferences(PLAYER_PREFS, 0) }
+	val videoMode = remember {
+		mutableStateOf(PlayerScreenMode.entries.firstOrNull { it.name == prefs.getString("mode", null) } ?: PlayerScreenMode.NORMAL)
+	}
+	val videoModeLabel = remember { mutableStateOf("") }
+	val handoffEnabled = remember { mutableStateOf(prefs.getBoolean("enabled", true)) }
+	// The track type whose choice is open (audio or text), null when closed.
+	val trackMenuType = remember { mutableStateOf<Int?>(null) }
+	// The live drawer zaps through the channels of the category the player was opened from, read
+	// from the catalogue cache off the main thread.
+	val liveDrawerOpen = remember { mutableStateOf(false) }
+	val liveCategory = remember(server, categoryId, categoryTitle) { mutableStateOf<PlayerLiveCategory?>(null) }
+	val liveCategoryFailed = remember(server, categoryId, categoryTitle) { mutableStateOf(false) }
+	val drawerFocus = remember { FocusRequester() }
+	val drawerListState = rememberLazyListState()
+	LaunchedEffect(isLive, server, categoryId, categoryTitle) {
+		if (isLive && server != null) {
+			try {
+				liveCategory.value = withContext(Dispatchers.IO) {
+					resolvePlayerLiveCategory(context, server, categoryId, categoryTitle, itemId, currentItem?.group ?: "")
+				}
+			} catch (e: kotlinx.coroutines.CancellationException) {
+				throw e
+			} catch (e: Exception) {
+				liveCategoryFailed.value = true
+			}
+		}
+	}
+	LaunchedEffect(isHandoffEnabled(handoffEnabled)) {
+		playerEngine.handoffEnabled = isHandoffEnabled(handoffEnabled)
+	}
+	// A new mode's label shows for a moment.
+	LaunchedEffect(videoModeLabel.value) {
+		if (videoModeLabel.value.isNotEmpty()) {
+			delay(PLAYER_MODE_LABEL_MS)
+			setVideoModeLabel(videoModeLabel, "")
+		}
+	}
+	// A film opened without a resume position offers to go on where it stopped last time.
+	val savedPosition = remember(url, title) {
+		if (isLive || resumePositionMs != null || url.isBlank()) null else PlaybackUtils.getResumePosition(context, url, title)
+	}
+	val resumePromptVisible = remember(url, title) { mutableStateOf(savedPosition != null) }
+	val resumePosition = remember(url) { mutableStateOf<Long?>(null) }
+	// The resume step: the position chosen in the prompt is sought once.
+	LaunchedEffect(getResumePosition(resumePosition)) {
+		val position = getResumePosition(resumePosition)
+		if (position != null) {
+			source.seekTo(position)
+			setResumePosition(resumePosition, null)
+		}
+	}
+	// The engine's state is read twice a second while the screen shows.
+	LaunchedEffect(source) {
+		while (true) {
+			setPlaying(playing, source.isPlaying())
+			setBuffering(buffering, source.isBuffering())
+			setPositionMs(positionMs, source.getContentPositionMs())
+			setDurationMs(durationMs, source.getDurationMs())
+			setBufferedPositionMs(bufferedPositionMs, source.getBufferedPositionMs())
+			delay(PLAYER_STATE_POLL_MS)
+		}
+	}
+	// Every remote key the activity handles bumps refreshCounter and counts as an interaction.
+	LaunchedEffect(refreshCounter) {
+		if (refreshCounter > 0) onInteraction()
+	}
+	// The controls hide after a quiet spell; while they are hidden the activity takes the D-pad
+	// keys itself, so the first press only shows them again.
+	LaunchedEffect(isControlsVisible(controlsVisible), lastInteractionAt.value) {
+		onRemoteKeysConsumed(isControlsVisible(controlsVisible))
+		if (isControlsVisible(controlsVisible)) {
+			delay(PLAYER_CONTROLS_HIDE_MS)
+			setControlsVisible(controlsVisible, false)
+		}
+	}
+	Box(
+		Modifier.fillMaxSize().background(Color.Black).pointerInput(Unit) {
+			detectTapGestures(onTap = {
+				if (isControlsVisible(controlsVisible)) setControlsVisible(controlsVisible, false) else onInteraction()
+			})
+		}
+	) {
 		for (slot in SyncTrack.values()) {
 			PersistentVegetaPlayerView(
 				playerEngine,
 				slot,
 				playerEngine.revealedSlot,
 				playerEngine.revision,
-				AspectRatioFrameLayout.RESIZE_MODE_FIT,
+				playerResizeMode(getVideoMode(videoMode)),
 				0,
 				Modifier.fillMaxSize()
 			)
 		}
-		Row(
-			Modifier.fillMaxWidth().background(Color(0x99000000.toInt())).padding(12.dp),
-			verticalAlignment = Alignment.CenterVertically
-		) {
-			Text(
-				"\u2190",
-				Modifier.clickable { onClose() }.padding(end = 12.dp),
-				color = Color.White,
-				fontSize = 22.sp
-			)
-			Text(
-				title,
-				Modifier.weight(1f),
-				color = Color.White,
-				fontSize = 18.sp,
-				maxLines = 1,
-				overflow = TextOverflow.Ellipsis
-			)
-			if (playerEngine.reconnectAttempt > 0) {
+		if (getDurationMs(durationMs) == 0L && isBuffering(buffering)) {
+			CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color(0xFF21E6D6))
+		}
+		if (isControlsVisible(controlsVisible)) {
+			Row(
+				Modifier.fillMaxWidth().background(Color(0x99000000.toInt())).padding(12.dp),
+				verticalAlignment = Alignment.CenterVertically
+			) {
 				Text(
-					"${playerEngine.reconnectAttempt}/${PlayerEngine.MAX_RECONNECTS}",
-					Modifier.padding(horizontal = 8.dp),
-					color = Color(0xFFFFC107.toInt()),
-					fontSize = 14.sp
+					"\u2190",
+					Modifier.clickable { onClose() }.padding(end = 12.dp),
+					color = Color.White,
+					fontSize = 22.sp
 				)
+				Text(
+					title,
+					Modifier.weight(1f),
+					color = Color.White,
+					fontSize = 18.sp,
+					maxLines = 1,
+					overflow = TextOverflow.Ellipsis
+				)
+				if (playerEngine.reconnectAttempt > 0) {
+					Text(
+						"${playerEngine.reconnectAttempt}/${PlayerEngine.MAX_RECONNECTS}",
+						Modifier.padding(horizontal = 8.dp),
+						color = Color(0xFFFFC107.toInt()),
+						fontSize = 14.sp
+					)
+				}
+				if (LocalDeviceType.current == DeviceType.MOBILE) {
+					MobileCastButton()
+				}
 			}
-			if (LocalDeviceType.current == DeviceType.MOBILE) {
-				MobileCastButton()
+			Row(
+				Modifier.align(Alignment.Center),
+				horizontalArrangement = Arrangement.spacedBy(28.dp),
+				verticalAlignment = Alignment.CenterVertically
+			) {
+				if (!isLive) PlayerControlGlyph("\u23EA", onSeekBackClick(source, onInteraction))
+				PlayerControlGlyph(if (isPlaying(playing)) "\u275A\u275A" else "\u25B6", onPlayPauseToggleClick(source, onInteraction))
+				if (!isLive) PlayerControlGlyph("\u23E9", onSeekForwardClick(source, onInteraction))
+			}
+			Row(
+				Modifier.align(Alignment.BottomEnd).padding(end = 26.dp, bottom = 64.dp),
+				horizontalArrangement = Arrangement.spacedBy(12.dp)
+			) {
+				if (isLive && server != null) PlayerControlGlyph("\u2630", openLiveDrawerClick(true, onInteraction, liveDrawerOpen))
+				PlayerControlGlyph("\u266A", { trackMenuType.value = C.TRACK_TYPE_AUDIO; onInteraction() })
+				PlayerControlGlyph("\u2261", { trackMenuType.value = C.TRACK_TYPE_TEXT; onInteraction() })
+				PlayerControlGlyph("\u25A3", onVideoModeClick(prefs, onInteraction, videoMode, videoModeLabel))
+				PlayerControlGlyph(if (isHandoffEnabled(handoffEnabled)) "\u21C4" else "\u2192", toggleHandoffEnabledClick(prefs, onInteraction, handoffEnabled))
+			}
+			BottomLiveBar(
+				isLive,
+				getPositionMs(positionMs),
+				getBufferedPositionMs(bufferedPositionMs),
+				getDurationMs(durationMs),
+				seekSupported = !isLive && source.isSeekable(),
+				onKeepAlive = onInteraction,
+				onSeek = { fraction ->
+					source.seekTo((getDurationMs(durationMs) * fraction).toLong())
+					onInteraction()
+				},
+				modifier = Modifier.align(Alignment.BottomCenter)
+			)
+		}
+		val menuType = trackMenuType.value
+		if (menuType != null) {
+			PlayerTrackSelectionDialog(
+				playerEngine.activePlayer,
+				menuType,
+				url.substringBefore('?').endsWith(".m3u8", ignoreCase = true),
+				contentSlot = { trackMenuType.value = null }
+			)
+		}
+		if (isLiveDrawerOpen(liveDrawerOpen)) {
+			val category = liveCategory.value
+			val mobile = LocalDeviceType.current == DeviceType.MOBILE
+			// On mobile the drawer takes 86% of the width up to 420dp; elsewhere it is 360dp wide.
+			val drawerModifier = Modifier.align(Alignment.CenterEnd).padding(top = 12.dp, end = 14.dp, bottom = 18.dp)
+				.let { if (mobile) it.widthIn(max = 420.dp).fillMaxWidth(0.86f) else it.width(360.dp) }
+				.fillMaxHeight()
+			LiveChannelDrawer(
+				title = category?.title?.takeIf { it.isNotBlank() } ?: categoryTitle,
+				list = category?.channels ?: emptyList(),
+				selectedChannelKey = currentItem?.id ?: itemId,
+				loading = category == null && !liveCategoryFailed.value,
+				error = liveCategoryFailed.value,
+				focusRequester = drawerFocus,
+				listState = drawerListState,
+				onClose = {
+					setLiveDrawerOpen(liveDrawerOpen, false)
+					onInteraction()
+				},
+				onSelect = onInteraction,
+				onItemSelected = { channel ->
+					// The zapped channel is recorded in the history of the server it came from.
+					if (server != null) HistoryStore.record(context, channel, server)
+					onChannelSelected(channel)
+					setLiveDrawerOpen(liveDrawerOpen, false)
+					onInteraction()
+				},
+				modifier = drawerModifier
+			)
+			LaunchedEffect(Unit) {
+				runCatching { drawerFocus.requestFocus() }
 			}
 		}
+		if (videoModeLabel.value.isNotEmpty()) {
+			Text(
+				videoModeLabel.value,
+				Modifier.align(Alignment.Center).background(Color(0x99000000.toInt()), RoundedCornerShape(12.dp)).padding(horizontal = 18.dp, vertical = 10.dp),
+				color = Color.White,
+				fontSize = 16.sp,
+				fontWeight = FontWeight.Bold
+			)
+		}
+		if (resumePromptVisible.value && savedPosition != null) {
+			AlertDialog(
+				onDismissRequest = { vegetaPlayerScreenLambda318Lambda313Lambda312(savedPosition, onInteraction, resumePromptVisible, resumePosition) },
+				title = { Text(resumePlaybackDialogTitle()) },
+				text = { Text(resumePlaybackDialogText(savedPosition)) },
+				confirmButton = {
+					TextButton(onClick = { vegetaPlayerScreenLambda318Lambda313Lambda312(savedPosition, onInteraction, resumePromptVisible, resumePosition) }) {
+						Text(resumePlaybackDialogResumeLabel())
+					}
+				},
+				dismissButton = {
+					TextButton(onClick = { vegetaPlayerScreenLambda318Lambda315Lambda314(context, url, title, source, onInteraction, resumePromptVisible) }) {
+						Text(resumePlaybackDialogRestartLabel())
+					}
+				}
+			)
+		}
 	}
+}
+
+/** The live category the player's drawer shows: its id and title, and its channels in catalogue order. */
+class PlayerLiveCategory(val categoryId: String, val title: String, val channels: List<CatalogItem>)
+
+/**
+ * Reads the channels of the player's live category from the catalogue cache (blocking: call it off
+ * the main thread). A blank id is looked up by the category title, else by the playing channel's
+ * group (a favourite carries only its group name), ignoring case. Without a stored category the
+ * list is empty.
+ */
+fun resolvePlayerLiveCategory(
+	context: Context,
+	server: CatalogSource?,
+	categoryId: String,
+	categoryTitle: String,
+	itemId: String,
+	itemGroup: String
+): PlayerLiveCategory {
+	if (server == null) return PlayerLiveCategory(categoryId, categoryTitle, emptyList())
+	val categories = CatalogDatabase.readCategory(context, server, CacheStore.LIVE) ?: emptyList()
+	val wanted = categoryTitle.ifBlank { itemGroup }.trim()
+	val category = if (categoryId.isNotBlank()) {
+		categories.firstOrNull { it.id == categoryId }
+	} else {
+		categories.firstOrNull { it.title.trim().equals(wanted, ignoreCase = true) }
+	}
+	val id = category?.id ?: categoryId
+	val title = categoryTitle.ifBlank { category?.title ?: wanted }
+	if (id.isBlank()) return PlayerLiveCategory(id, title, emptyList())
+	val channels = CatalogDatabase.readCategoryRows(context, server, CacheStore.LIVE, id) ?: emptyList()
+	return PlayerLiveCategory(id, title, channels)
 }
 
 private const val LIVE_DRAWER_HINT_PREFS = "vegeta_player_hints"
@@ -1868,4 +2190,1026 @@ private fun PlayerLiveDrawerMotionPreview() {
             }
         }
     }
+}
+
+private fun isPlaying(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+fun setPlaying(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+fun isBuffering(state: MutableState<Boolean>): Boolean = state.value
+
+fun getPositionMs(state: MutableState<Long>): Long = state.value
+
+fun setPositionMs(
+    state: MutableState<Long>,
+    value: Long,
+) {
+    state.value = value
+}
+
+private fun getDurationMs(state: MutableState<Long>): Long = state.value
+
+fun setDurationMs(
+    state: MutableState<Long>,
+    value: Long,
+) {
+    state.value = value
+}
+
+fun getBufferedPositionMs(state: MutableState<Long>): Long = state.value
+
+fun setBufferedPositionMs(
+    state: MutableState<Long>,
+    value: Long,
+) {
+    state.value = value
+}
+
+private fun setBuffering(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun playbackSourceEffect(
+    binder: (PlaybackSource) -> Unit,
+    source: PlaybackSource,
+    scope: DisposableEffectScope,
+): DisposableEffectResult {
+    // The source is bound when the effect enters and released when it leaves, so a released source
+    // must not be bound again.
+    binder(source)
+    return scope.onDispose {
+        source.release()
+    }
+}
+
+fun isControlsVisible(state: MutableState<Boolean>): Boolean = state.value
+
+fun setControlsVisible(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun onSeekBackClick(source: PlaybackSource, slot: () -> Unit): () -> Unit = {
+    source.seekBy(-10_000L)
+    slot()
+}
+
+private fun onPlayPauseToggleClick(source: PlaybackSource, slot: () -> Unit): () -> Unit = {
+    source.togglePlayback()
+    slot()
+}
+
+private fun onSeekForwardClick(source: PlaybackSource, slot: () -> Unit): () -> Unit = {
+    source.seekBy(10_000L)
+    slot()
+}
+
+fun acknowledgeFootballStatsHint(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    footballStatsDemoAcknowledged: MutableState<Boolean>,
+    footballStatsHintVisible: MutableState<Boolean>,
+) {
+    // The preference is written only on the first acknowledgment, so repeat calls do not rewrite
+    // it.
+    if (!isFootballStatsDemoAcknowledged(footballStatsDemoAcknowledged)) {
+        // In-memory state is set before the asynchronous apply(), so the UI changes without
+        // waiting for the write to disk. Nothing here ever sets the flag back to false.
+        setFootballStatsDemoAcknowledged(footballStatsDemoAcknowledged, true)
+        prefs.edit().putBoolean("football_stats_demo_acknowledged_v1", true).apply()
+    }
+    // The hint is hidden and an interaction is reported on every call, even when it was already
+    // acknowledged.
+    setFootballStatsHintVisible(footballStatsHintVisible, false)
+    slot()
+}
+
+private fun acknowledgeFootballVoteHint(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    footballVoteDemoAcknowledged: MutableState<Boolean>,
+    footballVoteHintVisible: MutableState<Boolean>,
+) {
+    if (!isFootballVoteDemoAcknowledged(footballVoteDemoAcknowledged)) {
+        setFootballVoteDemoAcknowledged(footballVoteDemoAcknowledged, true)
+        prefs.edit().putBoolean("football_vote_demo_acknowledged_v1", true).apply()
+    }
+    setFootballVoteHintVisible(footballVoteHintVisible, false)
+    slot()
+}
+
+private fun acknowledgeLiveDrawerHint(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    liveDrawerDemoAcknowledged: MutableState<Boolean>,
+    liveDrawerHintVisible: MutableState<Boolean>,
+) {
+    // Once acknowledged, the drawer hint is only hidden. No preference write and no interaction
+    // notice happen on this path.
+    if (isLiveDrawerHintAcknowledged(liveDrawerDemoAcknowledged)) {
+        setLiveDrawerVisible(liveDrawerHintVisible, false)
+        return
+    }
+    setLiveDrawerHintAcknowledged(liveDrawerDemoAcknowledged, true)
+    setLiveDrawerVisible(liveDrawerHintVisible, false)
+    // The suffixed key keeps this acknowledgment apart from any other key in the same preferences.
+    prefs.edit().putBoolean("live_drawer_demo_acknowledged_v1", true).apply()
+    slot()
+}
+
+fun acknowledgeMobileDoubleTapZoomHint(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    mobileDoubleTapZoomHintAcknowledged: MutableState<Boolean>,
+    mobileDoubleTapZoomHintVisible: MutableState<Boolean>,
+) {
+    if (!isMobileDoubleTapZoomHintAcknowledged(mobileDoubleTapZoomHintAcknowledged)) {
+        setMobileDoubleTapZoomHintAcknowledged(mobileDoubleTapZoomHintAcknowledged, true)
+        prefs.edit().putBoolean("mobile_double_tap_zoom_hint_acknowledged_v1", true).apply()
+    }
+    setMobileDoubleTapZoomHintVisible(mobileDoubleTapZoomHintVisible, false)
+    slot()
+}
+
+private fun beginScrub(
+    isLive: Boolean,
+    source: PlaybackSource,
+    scrubPositionMs: MutableState<Long?>,
+) {
+    // Live streams and sources that cannot seek never start a scrub. scrubPositionMs then stays
+    // null and commitScrub does nothing.
+    if (!isLive && source.isSeekable()) {
+        setScrubPosition(scrubPositionMs, source.getContentPositionMs())
+    }
+}
+
+private fun changeVideoMode(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    videoMode: MutableState<PlayerScreenMode>,
+    videoModeLabel: MutableState<String>,
+) {
+    // Next mode in the cycle, chosen by the current mode's position.
+    val nextMode = when (getVideoMode(videoMode).ordinal) {
+        0 -> PlayerScreenMode.ADJUST
+        1 -> PlayerScreenMode.FULLSCREEN
+        2 -> PlayerScreenMode.CINEMA
+        3 -> PlayerScreenMode.NORMAL
+        else -> throw NoWhenBranchMatchedException()
+    }
+    setVideoMode(videoMode, nextMode)
+    // The mode is stored by enum name, so renaming a constant makes the saved value unreadable.
+    prefs.edit().putString("mode", getVideoMode(videoMode).name).apply()
+    setVideoModeLabel(videoModeLabel, playerVideoModeLabel(getVideoMode(videoMode)))
+    slot()
+}
+
+private fun closeCommunityReport(
+    slot: () -> Unit,
+    reportScope: CoroutineScope,
+    communityReportOpen: MutableState<Boolean>,
+    communityReportSent: MutableState<Boolean>,
+    communityReportPlayerName: MutableState<String?>,
+    onCommunityReportClosed: () -> Unit,
+) {
+    // Closing an already closed report does nothing, so the closed callback fires at most once per
+    // open.
+    if (!isCommunityReportOpen(communityReportOpen)) return
+    setCommunityReportOpen(communityReportOpen, false)
+    setCommunityReportSent(communityReportSent, false)
+    setCommunityReportPlayerName(communityReportPlayerName, null)
+    slot()
+    // The callback runs in reportScope after the state is reset, so it sees the report as closed.
+    // It does not run if that scope is already cancelled.
+    reportScope.launch { onCommunityReportClosed() }
+}
+
+fun closeFootballStats(
+    slot: () -> Unit,
+    footballStatsOpen: MutableState<Boolean>,
+) {
+    if (!isFootballStatsOpen(footballStatsOpen)) return
+    setFootballStatsOpen(footballStatsOpen, false)
+    slot()
+}
+
+fun closeLiveDrawer(
+    slot: () -> Unit,
+    liveDrawerOpen: MutableState<Boolean>,
+    pendingAction: MutableState<PlayerControlAction>,
+) {
+    // If the drawer is already closed, pendingAction is left alone and no interaction is reported.
+    if (!isLiveDrawerOpen(liveDrawerOpen)) return
+    setLiveDrawerOpen(liveDrawerOpen, false)
+    // Closing the drawer always moves the pending action to SCORE.
+    setPendingAction(pendingAction, PlayerControlAction.SCORE)
+    slot()
+}
+
+private fun commitScrub(
+    source: PlaybackSource,
+    slot: () -> Unit,
+    scrubPositionMs: MutableState<Long?>,
+) {
+    val position = getScrubPosition(scrubPositionMs)
+    // Null means no scrub is running. Ending without a start neither seeks nor counts as an
+    // interaction.
+    if (position != null) {
+        source.seekTo(position)
+        // The position is cleared after the seek, so the next scrub starts again from the source's
+        // current position.
+        setScrubPosition(scrubPositionMs, null)
+        slot()
+    }
+}
+
+fun isMobileDoubleTapZoomHintAcknowledged(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+private fun setMobileDoubleTapZoomHintAcknowledged(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+fun isMobileDoubleTapZoomHintVisible(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+fun setMobileDoubleTapZoomHintVisible(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+fun isVideoModeMenuOpen(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+private fun setVideoModeMenuOpen(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun newBooleanState(): MutableState<Boolean> = mutableStateOf(false)
+
+fun isTrackMenuOpen(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+private fun setTrackMenuOpen(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun isOverlayVisible(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+private fun isSubtitleMenuOpen(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+fun setSubtitleMenuOpen(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+fun isHandoffEnabled(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+private fun setHandoffEnabled(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+
+fun getSelectedChannelIndex(
+    state: MutableState<Int>,
+): Int = state.value
+
+fun setSelectedChannelIndex(
+    state: MutableState<Int>,
+    value: Int,
+) {
+    state.value = value
+}
+
+private fun isLiveDrawerHintAcknowledged(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+private fun setLiveDrawerHintAcknowledged(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun setOverlayVisible(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+fun isLiveDrawerVisible(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+fun setLiveDrawerVisible(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+fun isLiveDrawerOpen(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setLiveDrawerOpen(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+
+
+fun getCatalogItems(state: MutableState<List<CatalogItem>>): List<CatalogItem> = state.value
+
+fun setCatalogItems(
+    state: MutableState<List<CatalogItem>>,
+    value: List<CatalogItem>,
+) {
+    state.value = value
+}
+
+private fun isChannelsLoading(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+fun setChannelsLoading(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun isChannelsLoadFailed(
+    state: MutableState<Boolean>,
+): Boolean = state.value
+
+fun setChannelsLoadFailed(
+    state: MutableState<Boolean>,
+    value: Boolean,
+) {
+    state.value = value
+}
+
+private fun closeLiveDrawerAction(
+    slot: () -> Unit,
+    liveDrawerOpen: MutableState<Boolean>,
+    pendingAction: MutableState<PlayerControlAction>,
+): () -> Unit = {
+    closeLiveDrawer(slot, liveDrawerOpen, pendingAction)
+}
+
+private fun setLiveDrawerVisibleAction(
+    state: MutableState<Boolean>,
+): (Boolean) -> Unit = { value ->
+    setLiveDrawerVisible(state, value)
+}
+
+fun getScrubPosition(state: MutableState<Long?>): Long? = state.value
+
+private fun setScrubPosition(
+    state: MutableState<Long?>,
+    value: Long?,
+) {
+    state.value = value
+}
+
+
+fun getResumePosition(state: MutableState<Long?>): Long? = state.value
+
+fun setResumePosition(
+    state: MutableState<Long?>,
+    value: Long?,
+) {
+    state.value = value
+}
+
+fun getPendingAction(state: MutableState<PlayerControlAction>): PlayerControlAction = state.value
+
+private fun setPendingAction(
+    state: MutableState<PlayerControlAction>,
+    value: PlayerControlAction,
+) {
+    state.value = value
+}
+
+
+
+private fun onBackClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.BACK)
+    slot()
+}
+
+private fun onScoreClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.SCORE)
+    slot()
+}
+
+private fun openLiveDrawerClick(
+    isLive: Boolean,
+    slot: () -> Unit,
+    liveDrawerOpen: MutableState<Boolean>,
+): () -> Unit = {
+    openLiveDrawer(isLive, slot, liveDrawerOpen)
+}
+
+private fun toggleHandoffEnabledClick(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    handoffEnabled: MutableState<Boolean>,
+): () -> Unit = {
+    setHandoffEnabled(
+        handoffEnabled,
+        !isHandoffEnabled(handoffEnabled),
+    )
+    prefs.edit().putBoolean("enabled", isHandoffEnabled(handoffEnabled)).apply()
+    slot()
+}
+
+private fun onRewindClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.REWIND)
+    slot()
+}
+
+private fun onPlayPauseClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.PLAY_PAUSE)
+    slot()
+}
+
+private fun onForwardClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.FORWARD)
+    slot()
+}
+
+private fun onRewindScrubStart(
+    isLive: Boolean,
+    source: PlaybackSource,
+    scrubPositionMs: MutableState<Long?>,
+    slot: () -> Unit,
+): () -> Unit = {
+    beginScrub(isLive, source, scrubPositionMs)
+    slot()
+}
+
+private fun onRewindScrubDelta(
+    isLive: Boolean,
+    source: PlaybackSource,
+    scrubPositionMs: MutableState<Long?>,
+): (Long) -> Unit = { delta ->
+    updateScrub(isLive, source, scrubPositionMs, -delta)
+}
+
+private fun onRewindScrubEnd(
+    source: PlaybackSource,
+    slot: () -> Unit,
+    scrubPositionMs: MutableState<Long?>,
+): () -> Unit = {
+    commitScrub(source, slot, scrubPositionMs)
+}
+
+private fun onForwardScrubStart(
+    isLive: Boolean,
+    source: PlaybackSource,
+    scrubPositionMs: MutableState<Long?>,
+    slot: () -> Unit,
+): () -> Unit = {
+    beginScrub(isLive, source, scrubPositionMs)
+    slot()
+}
+
+private fun onForwardScrubDelta(
+    isLive: Boolean,
+    source: PlaybackSource,
+    scrubPositionMs: MutableState<Long?>,
+): (Long) -> Unit = { delta ->
+    updateScrub(isLive, source, scrubPositionMs, delta)
+}
+
+private fun onForwardScrubEnd(
+    source: PlaybackSource,
+    slot: () -> Unit,
+    scrubPositionMs: MutableState<Long?>,
+): () -> Unit = {
+    commitScrub(source, slot, scrubPositionMs)
+}
+
+private fun onVideoModeClick(
+    prefs: SharedPreferences,
+    slot: () -> Unit,
+    videoMode: MutableState<PlayerScreenMode>,
+    videoModeLabel: MutableState<String>,
+): () -> Unit = {
+    changeVideoMode(
+        prefs,
+        slot,
+        videoMode,
+        videoModeLabel,
+    )
+}
+
+private fun onVideoModeAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.VIDEO_MODE)
+    slot()
+}
+
+private fun onVideoModeMenuOpen(slot: () -> Unit, videoModeMenuOpen: MutableState<Boolean>): () -> Unit = {
+    setVideoModeMenuOpen(videoModeMenuOpen, true)
+    slot()
+}
+
+private fun onAudioTrackAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.AUDIO_TRACK)
+    slot()
+}
+
+private fun onTrackMenuOpen(slot: () -> Unit, trackMenuOpen: MutableState<Boolean>): () -> Unit = {
+    setTrackMenuOpen(trackMenuOpen, true)
+    slot()
+}
+
+private fun onSubtitleTrackAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.SUBTITLE_TRACK)
+    slot()
+}
+
+private fun onFavoriteStatsClick(
+    isLive: Boolean,
+    slot: () -> Unit,
+    pendingAction: MutableState<PlayerControlAction>,
+    footballStatsOpen: MutableState<Boolean>,
+): () -> Boolean = {
+    openFootballStats(
+        isLive,
+        slot,
+        pendingAction,
+        footballStatsOpen,
+        PlayerControlAction.FAVORITE,
+    )
+}
+
+private fun onFavoriteToggle(
+    context: Context,
+    account: CatalogSource,
+    channel: CatalogItem,
+    slot: () -> Unit,
+    favorite: MutableState<Boolean>,
+): () -> Unit = {
+    val added = synchronized(FavoritesRepository.INSTANCE) {
+        // The key combines account and channel, so the same channel under another account is a
+        // separate favorite.
+        val favoriteKey = FavoritesRepository.buildKey(account, channel)
+        val currentItems = FavoritesRepository.INSTANCE.loadItems(context).filterIsInstance<FavoriteItem>()
+        val exists = currentItems.any { it.stableKey == favoriteKey }
+        val nextItems =
+            if (exists) {
+                currentItems.filterNot { it.stableKey == favoriteKey }
+            } else {
+                // A new favorite is put first, so the saved list runs newest first. It keeps its
+                // own copy of the channel and account fields and the time it was added.
+                listOf(
+                    FavoriteItem.of(account, channel, System.currentTimeMillis()),
+                ) + currentItems
+            }
+        FavoritesRepository.saveItems(
+            context,
+            ArrayList(nextItems),
+        )
+        // The count state is written inside the same lock as the save.
+        FavoritesRepository.countState.value = FavoritesRepository.getCount() + 1
+        // True means the channel was just added and false means it was just removed; this drives
+        // the favorite flag below.
+        !exists
+    }
+    setFavorite(favorite, added)
+    slot()
+}
+
+private fun onFavoriteAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.FAVORITE)
+    slot()
+}
+
+private fun onCommunityVoteStatsClick(
+    isLive: Boolean,
+    slot: () -> Unit,
+    pendingAction: MutableState<PlayerControlAction>,
+    footballStatsOpen: MutableState<Boolean>,
+): () -> Boolean = {
+    openFootballStats(
+        isLive,
+        slot,
+        pendingAction,
+        footballStatsOpen,
+        PlayerControlAction.COMMUNITY_VOTE,
+    )
+}
+
+/** The on-screen controls a remote key or a tap last acted on; focus returns there. */
+enum class PlayerControlAction {
+    BACK,
+    SCORE,
+    REWIND,
+    PLAY_PAUSE,
+    FORWARD,
+    PROGRESS_BAR,
+    VIDEO_MODE,
+    AUDIO_TRACK,
+    SUBTITLE_TRACK,
+    FAVORITE,
+    COMMUNITY_VOTE,
+}
+
+/** The video modes changeVideoMode cycles through, in this order (stored by name, key "mode"). */
+enum class PlayerScreenMode {
+    NORMAL,
+    ADJUST,
+    FULLSCREEN,
+    CINEMA,
+}
+
+/**
+ * The PlayerView resize mode of a video mode: NORMAL fits the picture, ADJUST fills the screen
+ * keeping the aspect (cropping), FULLSCREEN stretches it, CINEMA crops a 2.39:1 film to the width.
+ */
+fun playerResizeMode(mode: PlayerScreenMode): Int = when (mode) {
+    PlayerScreenMode.NORMAL -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+    PlayerScreenMode.ADJUST -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+    PlayerScreenMode.FULLSCREEN -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+    PlayerScreenMode.CINEMA -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+}
+
+/** The label shown when the video mode changes, in the app language (ordinals 2 to 5 have their own). */
+fun playerVideoModeLabel(mode: PlayerScreenMode): String {
+    val language = AppLocale.getCurrentLanguage().ordinal
+    return when (mode) {
+        PlayerScreenMode.NORMAL -> if (language == 4) "NORMALE" else "NORMAL"
+        PlayerScreenMode.ADJUST -> when (language) {
+            2 -> "AJUSTER"
+            3, 5 -> "AJUSTAR"
+            4 -> "ADATTA"
+            else -> "ADJUST"
+        }
+        PlayerScreenMode.FULLSCREEN -> when (language) {
+            2 -> "PLEIN \u00c9CRAN"
+            3 -> "PANTALLA COMPLETA"
+            4 -> "SCHERMO INTERO"
+            5 -> "ECR\u00c3 INTEIRO"
+            else -> "FULL SCREEN"
+        }
+        PlayerScreenMode.CINEMA -> when (language) {
+            2 -> "CIN\u00c9MA 2.39:1"
+            3 -> "CINE 2.39:1"
+            else -> "CINEMA 2.39:1"
+        }
+    }
+}
+
+/**
+ * Returns false and changes nothing when disabled. On success the action is recorded before the
+ * panel becomes visible.
+ */
+private fun openFootballStats(
+    enabled: Boolean,
+    slot: () -> Unit,
+    pendingAction: MutableState<PlayerControlAction>,
+    footballStatsOpen: MutableState<Boolean>,
+    action: PlayerControlAction
+): Boolean {
+    if (!enabled) {
+        return false
+    }
+    setPendingAction(pendingAction, action)
+    setFootballStatsOpen(footballStatsOpen, true)
+    slot()
+    return true
+}
+
+/**
+ * A disabled drawer neither opens nor reports an interaction.
+ */
+private fun openLiveDrawer(enabled: Boolean, slot: () -> Unit, liveDrawerOpen: MutableState<Boolean>) {
+    if (!enabled) {
+        return
+    }
+    setLiveDrawerOpen(liveDrawerOpen, true)
+    slot()
+}
+
+/**
+ * Moves the pending scrub target by deltaMs without seeking. Live or non-seekable sources leave
+ * the target untouched.
+ */
+private fun updateScrub(isLive: Boolean, source: PlaybackSource, scrubPositionMs: MutableState<Long?>, deltaMs: Long) {
+    if (!isLive && source.isSeekable()) {
+        val duration = source.getDurationMs()
+        // Keep the scrub target at least 250 ms before the end; unknown duration leaves it unbounded
+        var maxPosition = 0L
+        // A duration under 250 ms gives a negative limit, so maxPosition stays 0 and every scrub
+        // clamps to the start.
+        if (duration > 0L) {
+            val limit = duration - 250L
+            if (limit >= 0L) {
+                maxPosition = limit
+            }
+        } else {
+            maxPosition = Long.MAX_VALUE
+        }
+        // A pending target takes precedence over the playhead, so repeated deltas add up. For
+        // example, pending 5000 plus two +1000 steps gives 7000, not the current position plus
+        // 1000.
+        val pending = getScrubPosition(scrubPositionMs)
+        // Example: duration 10000 gives a cap of 9750. Current 9600 plus 500 is 10100, which
+        // clamps to 9750. A negative result clamps to 0.
+        setScrubPosition(scrubPositionMs, ((pending ?: source.getContentPositionMs()) + deltaMs).coerceIn(0L, maxPosition))
+    }
+}
+
+private fun getVideoMode(state: MutableState<PlayerScreenMode>): PlayerScreenMode = state.value
+
+private fun setVideoMode(state: MutableState<PlayerScreenMode>, value: PlayerScreenMode) {
+    state.value = value
+}
+
+private fun setVideoModeLabel(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun isFootballStatsDemoAcknowledged(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setFootballStatsDemoAcknowledged(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setFootballStatsHintVisible(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun isFootballVoteDemoAcknowledged(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setFootballVoteDemoAcknowledged(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setFootballVoteHintVisible(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun isCommunityReportOpen(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setCommunityReportOpen(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setCommunityReportSent(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setCommunityReportPlayerName(state: MutableState<String?>, value: String?) {
+    state.value = value
+}
+
+private fun isFootballStatsOpen(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setFootballStatsOpen(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setFavorite(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/**
+ * Hides the prompt and stores the saved position for the resume step, without seeking here.
+ */
+private fun vegetaPlayerScreenLambda318Lambda313Lambda312(savedPosition: ResumePoint, onInteraction: () -> Unit, resumePromptVisible: MutableState<Boolean>, resumePosition: MutableState<Long?>) {
+    resumePromptVisible.value = false
+    setResumePosition(resumePosition, savedPosition.position)
+    onInteraction.invoke()
+}
+
+
+/**
+ * Restarts playback from zero and drops the saved progress, so this item starts fresh next time.
+ */
+private fun vegetaPlayerScreenLambda318Lambda315Lambda314(context: Context, keyPrefix: String, keySuffix: String, player: PlaybackSource, onInteraction: () -> Unit, resumePromptVisible: MutableState<Boolean>) {
+    val preferences = context.getSharedPreferences("vegeta_playback_progress", 0)
+    // Saved progress is stored under the SHA-256 hex of "prefix|suffix"
+    val key = keyPrefix + "|" + keySuffix
+    val digest = MessageDigest.getInstance("SHA-256")
+    val bytes = key.toByteArray(Charsets.UTF_8)
+    val hash = digest.digest(bytes)
+    val builder = StringBuilder()
+    builder.append("")
+    var count = 0
+    // Each hash byte becomes two lowercase hex digits (negative bytes are formatted as unsigned),
+    // so the 32-byte SHA-256 digest yields a 64-character key. The removals below only take effect
+    // if this matches the key used when progress was written.
+    for (b in hash) {
+        if (++count > 1) {
+            builder.append("")
+        }
+        builder.append(String.format("%02x", b))
+    }
+    builder.append("")
+    val hashKey = builder.toString()
+    // All four entries for this item go together, so none is left behind to trigger a resume on
+    // its own.
+    preferences.edit()
+        .remove(hashKey + "_position")
+        .remove(hashKey + "_duration")
+        .remove(hashKey + "_saved_at")
+        .remove(hashKey + "_finished")
+        .apply()
+    resumePromptVisible.value = false
+    player.seekTo(0L)
+    // Only starts the player if it is stopped, so a running player just jumps back to zero.
+    if (!player.isPlaying()) {
+        player.play()
+    }
+    onInteraction.invoke()
+}
+
+/**
+ * The audio or subtitle track choice ([slot] is the media3 track type) for the playing slot's
+ * player. The list is rebuilt when the player, its media item or the track type changes. Choosing
+ * a track overrides the selection for that type; for subtitles "Off" disables text tracks. An HLS
+ * stream asks [onRefreshList] to refresh its playlist afterwards.
+ */
+@Composable
+private fun PlayerTrackSelectionDialog(
+    source: Player,
+    slot: Int,
+    isHls: Boolean,
+    onRefreshList: (Boolean) -> Unit = {},
+    contentSlot: () -> Unit
+) {
+    val mediaSid = source.currentMediaItem
+    val tracks = remember(source, mediaSid, slot) { availablePlayerTracks(source, slot) }
+    Dialog(onDismissRequest = contentSlot) {
+        TrackSelectionDialogContent(slot, tracks, isHls, source, onRefreshList, contentSlot)
+    }
+}
+
+@Composable
+private fun TrackSelectionDialogContent(
+    slot: Int,
+    tracks: List<PlayerTrackOption>,
+    isHls: Boolean,
+    source: Player,
+    onRefreshList: (Boolean) -> Unit,
+    contentSlot: () -> Unit
+) {
+    val subtitlesOff = slot == C.TRACK_TYPE_TEXT && source.trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT)
+    Column(
+        Modifier.widthIn(max = 420.dp).clip(RoundedCornerShape(18.dp)).background(PlayerHintCardBackground).padding(18.dp)
+    ) {
+        Text(
+            playerTrackDialogTitle(slot),
+            color = Color(0xFFF4F8F9),
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Spacer(Modifier.height(10.dp))
+        if (slot == C.TRACK_TYPE_TEXT) {
+            PlayerTrackRow(playerSubtitlesOffText(), subtitlesOff) {
+                onPlayerSubtitleSelected(source, null)
+                onRefreshList(isHls)
+                contentSlot()
+            }
+        }
+        tracks.forEachIndexed { position, track ->
+            PlayerTrackRow(playerTrackLabel(track, position), track.selected && !subtitlesOff) {
+                if (slot == C.TRACK_TYPE_TEXT) {
+                    onPlayerSubtitleSelected(source, track)
+                } else {
+                    source.trackSelectionParameters = source.trackSelectionParameters.buildUpon()
+                        .setOverrideForType(TrackSelectionOverride(track.group.mediaTrackGroup, track.index))
+                        .build()
+                }
+                onRefreshList(isHls)
+                contentSlot()
+            }
+        }
+    }
+}
+
+@Composable
+private fun PlayerTrackRow(label: String, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).clickable(onClick = onClick)
+            .background(if (selected) Color(0x3321E6D6) else Color.Transparent).padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(if (selected) "\u25CF" else "\u25CB", color = Color(0xFF21E6D6), fontSize = 14.sp)
+        Spacer(Modifier.width(10.dp))
+        Text(label, color = Color.White, fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+/** A track's name: its label, else its language in the app language, else "Track n". */
+private fun playerTrackLabel(track: PlayerTrackOption, position: Int): String {
+    val format = track.format
+    val label = format.label
+    if (!label.isNullOrBlank()) return label
+    val language = format.language
+    if (!language.isNullOrBlank() && language != C.LANGUAGE_UNDETERMINED) {
+        return Locale.forLanguageTag(language).getDisplayLanguage(appLocale()).replaceFirstChar { it.titlecase(appLocale()) }
+    }
+    return playerTrackDialogTitle(C.TRACK_TYPE_UNKNOWN) + " " + (position + 1)
+}
+
+/** The dialog title for a track type (audio, subtitles), or "Track" for any other type. */
+private fun playerTrackDialogTitle(slot: Int): String {
+    val language = AppLocale.getCurrentLanguage().ordinal
+    return when (slot) {
+        C.TRACK_TYPE_AUDIO -> when (language) {
+            2 -> "Piste audio"
+            3 -> "Pista de audio"
+            4 -> "Traccia audio"
+            5 -> "Faixa de \u00e1udio"
+            6 -> "Tonspur"
+            7 -> "Ses par\u00e7as\u0131"
+            else -> "Audio track"
+        }
+        C.TRACK_TYPE_TEXT -> when (language) {
+            2 -> "Sous-titres"
+            3 -> "Subt\u00edtulos"
+            4 -> "Sottotitoli"
+            5 -> "Legendas"
+            6 -> "Untertitel"
+            7 -> "Altyaz\u0131"
+            else -> "Subtitles"
+        }
+        else -> when (language) {
+            2 -> "Piste"
+            3 -> "Pista"
+            4 -> "Traccia"
+            5 -> "Faixa"
+            6 -> "Spur"
+            7 -> "Par\u00e7a"
+            else -> "Track"
+        }
+    }
+}
+
+/** Subtitles on with [track], or off when it is null. */
+private fun onPlayerSubtitleSelected(source: Player, track: PlayerTrackOption?) {
+    val builder = source.trackSelectionParameters.buildUpon()
+    if (track == null) {
+        builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
+    } else {
+        builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
+            .setOverrideForType(TrackSelectionOverride(track.group.mediaTrackGroup, track.index))
+    }
+    source.trackSelectionParameters = builder.build()
+}
+
+/** The "no subtitles" entry, in the app language. */
+private fun playerSubtitlesOffText(): String = when (AppLocale.getCurrentLanguage().ordinal) {
+    2 -> "D\u00e9sactiv\u00e9s"
+    3 -> "Desactivados"
+    4 -> "Disattivati"
+    5 -> "Desativadas"
+    6 -> "Aus"
+    7 -> "Kapal\u0131"
+    else -> "Off"
 }

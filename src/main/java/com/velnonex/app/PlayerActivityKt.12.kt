@@ -79,7 +79,7 @@ private fun vegetaPlayerScreenLambda318Lambda255Lambda252Lambda251(
     if (vegetaPlayerScreenLambda69(statsVisible)) {
         vegetaPlayerScreenCloseFootballStats(onInteraction, statsVisible)
     } else {
-        vegetaPlayerScreenOpenFootballStats(statsEnabled, onInteraction, lastAction, statsVisible, PlayerControlAction.COMMUNITY_VOTE)
+        openFootballStats(statsEnabled, onInteraction, lastAction, statsVisible, PlayerControlAction.COMMUNITY_VOTE)
     }
 }
 
@@ -350,55 +350,7 @@ private fun vegetaPlayerScreenLambda318Lambda311Lambda310(onInteraction: Content
     onInteraction.invoke()
 }
 
-/**
- * Hides the prompt and stores the saved position for the resume step, without seeking here.
- */
-private fun vegetaPlayerScreenLambda318Lambda313Lambda312(savedPosition: PositionState, onInteraction: ContentSlot, resumePromptVisible: MutableState<Boolean>, resumePosition: MutableState<Long?>) {
-    vegetaPlayerScreenLambda17(resumePromptVisible, false)
-    vegetaPlayerScreenLambda21(resumePosition, savedPosition.value)
-    onInteraction.invoke()
-}
 
-/**
- * Restarts playback from zero and drops the saved progress, so this item starts fresh next time.
- */
-private fun vegetaPlayerScreenLambda318Lambda315Lambda314(context: Context, keyPrefix: String, keySuffix: String, player: PlaybackSource, onInteraction: ContentSlot, resumePromptVisible: MutableState<Boolean>) {
-    val preferences = context.getSharedPreferences("vegeta_playback_progress", 0)
-    // Saved progress is stored under the SHA-256 hex of "prefix|suffix"
-    val key = LogBuilder.concat(keyPrefix, "|", keySuffix)
-    val digest = MessageDigest.getInstance("SHA-256")
-    val bytes = key.toByteArray(Charsets.UTF_8)
-    val hash = digest.digest(bytes)
-    val builder = StringBuilder()
-    builder.append("")
-    var count = 0
-    // Each hash byte becomes two lowercase hex digits (negative bytes are formatted as unsigned),
-    // so the 32-byte SHA-256 digest yields a 64-character key. The removals below only take effect
-    // if this matches the key used when progress was written.
-    for (b in hash) {
-        if (++count > 1) {
-            builder.append("")
-        }
-        builder.append(String.format("%02x", b))
-    }
-    builder.append("")
-    val hashKey = builder.toString()
-    // All four entries for this item go together, so none is left behind to trigger a resume on
-    // its own.
-    preferences.edit()
-        .remove(hashKey + "_position")
-        .remove(hashKey + "_duration")
-        .remove(hashKey + "_saved_at")
-        .remove(hashKey + "_finished")
-        .apply()
-    vegetaPlayerScreenLambda17(resumePromptVisible, false)
-    player.seekTo(0L)
-    // Only starts the player if it is stopped, so a running player just jumps back to zero.
-    if (!player.isPlaying()) {
-        player.play()
-    }
-    onInteraction.invoke()
-}
 
 private fun vegetaPlayerScreenLambda318Lambda317Lambda316(onInteraction: ContentSlot) {
     onInteraction.invoke()
@@ -610,36 +562,7 @@ private fun vegetaPlayerScreenOpenCommunityReport(
     onInteraction.invoke()
 }
 
-/**
- * Returns false and changes nothing when disabled. On success the action is recorded before the
- * panel becomes visible.
- */
-private fun vegetaPlayerScreenOpenFootballStats(
-    enabled: Boolean,
-    onInteraction: ContentSlot,
-    lastAction: MutableState<PlayerControlAction?>,
-    statsVisible: MutableState<Boolean>,
-    action: PlayerControlAction
-): Boolean {
-    if (!enabled) {
-        return false
-    }
-    vegetaPlayerScreenLambda31(lastAction, action)
-    vegetaPlayerScreenLambda70(statsVisible, true)
-    onInteraction.invoke()
-    return true
-}
 
-/**
- * A disabled drawer neither opens nor reports an interaction.
- */
-private fun vegetaPlayerScreenOpenLiveDrawer(enabled: Boolean, onInteraction: ContentSlot, drawerVisible: MutableState<Boolean>) {
-    if (!enabled) {
-        return
-    }
-    vegetaPlayerScreenLambda135(drawerVisible, true)
-    onInteraction.invoke()
-}
 
 /**
  * A disabled zoom leaves the state as it is and reports no interaction.
@@ -652,31 +575,3 @@ fun vegetaPlayerScreenToggleMobileDoubleTapZoom(enabled: Boolean, onInteraction:
     onInteraction.invoke()
 }
 
-/**
- * Moves the pending scrub target by deltaMs without seeking. Live or non-seekable sources leave
- * the target untouched.
- */
-private fun vegetaPlayerScreenUpdateScrub(isLive: Boolean, player: PlaybackSource, scrubPosition: MutableState<Long?>, deltaMs: Long) {
-    if (!isLive && player.isSeekable()) {
-        val duration = player.duration()
-        // Keep the scrub target at least 250 ms before the end; unknown duration leaves it unbounded
-        var maxPosition = 0L
-        // A duration under 250 ms gives a negative limit, so maxPosition stays 0 and every scrub
-        // clamps to the start.
-        if (duration > 0L) {
-            val limit = duration - 250L
-            if (limit >= 0L) {
-                maxPosition = limit
-            }
-        } else {
-            maxPosition = Long.MAX_VALUE
-        }
-        // A pending target takes precedence over the playhead, so repeated deltas add up. For
-        // example, pending 5000 plus two +1000 steps gives 7000, not the current position plus
-        // 1000.
-        val pending = vegetaPlayerScreenLambda169(scrubPosition)
-        // Example: duration 10000 gives a cap of 9750. Current 9600 plus 500 is 10100, which
-        // clamps to 9750. A negative result clamps to 0.
-        vegetaPlayerScreenLambda170(scrubPosition, MathUtils.clamp((pending ?: player.currentPosition()) + deltaMs, 0L, maxPosition))
-    }
-}

@@ -3,8 +3,10 @@ package com.velnonex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -54,5 +56,7 @@ public class FavoritesHistoryTest {
         assertEquals("Film 10", history.get(0).title);
         assertEquals("Film 24", history.get(1).title);
         assertEquals("Film 5", history.get(19).title);
+        // The favourite count is Compose state: let its change notification run before the test ends.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -76,5 +76,7 @@ public class VoiceSearchTest {
 
         List<String> shown = waitFor("News Channel 1");
         assertTrue(shown.toString(), shown.contains("News Channel 1"));
+        // Pending Compose dispatches must not outlive the test (they would stall the next one).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

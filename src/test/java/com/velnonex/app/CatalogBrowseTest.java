@@ -1,0 +1,73 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CacheStore;
+import unnamed.CatalogDatabase;
+import unnamed.CatalogItem;
+import unnamed.CatalogScreensKt;
+import unnamed.CatalogSource;
+
+/** The browse screen lists a source's stored categories and items; choosing a channel opens the player with its extras. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogBrowseTest {
+    private static List<String> waitFor(String text) throws InterruptedException {
+        List<String> shown = ScreenText.all();
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            Thread.sleep(50L);
+            // Advances the clock too, so Compose frames and effects run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
+            shown = ScreenText.all();
+        }
+        return shown;
+    }
+
+    @Test
+    public void browseCategoryAndOpenChannel() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        CatalogSource source = new CatalogSource(3, "Server 3", "http://provider.example/get.php?username=server1&password=pass1");
+        CatalogDatabase.replaceItems(activity, source, CacheStore.LIVE, List.of(
+                new CatalogItem("100", "News Channel 1", "News", "", "", "http://provider.example/live/server1/pass1/100.m3u8", CacheStore.LIVE),
+                new CatalogItem("104", "Sports Channel 1", "Sports", "", "", "http://provider.example/live/server1/pass1/104.m3u8", CacheStore.LIVE)),
+                1L);
+
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    CatalogScreensKt.CatalogScreen(source, CacheStore.LIVE, 0, Modifier.Companion, composer, 0, 0);
+                    return Unit.INSTANCE;
+                }));
+        List<String> shown = waitFor("News Channel 1");
+        assertTrue(shown.toString(), shown.contains("News") && shown.contains("Sports"));
+
+        assertTrue(ScreenText.click("Sports"));
+        shown = waitFor("Sports Channel 1");
+        assertTrue(shown.toString(), shown.contains("Sports Channel 1"));
+        assertTrue(ScreenText.click("Sports Channel 1"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.velnonex.app.PlayerActivity", started.getComponent().getClassName());
+        assertEquals("http://provider.example/live/server1/pass1/104.m3u8", started.getStringExtra("vegeta.player.url"));
+        assertTrue(started.getBooleanExtra("vegeta.player.is_live", false));
+        assertEquals("Sports", started.getStringExtra("vegeta.player.live.category_title"));
+        // Pending Compose dispatches must not outlive the test (they would stall the next one).
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,65 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CacheStore;
+import unnamed.CatalogDatabase;
+import unnamed.CatalogItem;
+import unnamed.CatalogSource;
+import unnamed.SearchFilter;
+import unnamed.SearchScreenKt;
+import unnamed.SourceMode;
+
+/** A search request from MainScreen finds the matching item of the source's catalogue and reports the count. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+    private static List<String> waitFor(String text) throws InterruptedException {
+        List<String> shown = ScreenText.all();
+        for (int i = 0; i < 200 && !shown.contains(text); i++) {
+            Thread.sleep(50L);
+            // Advances the clock too, so Compose frames and effects run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
+            shown = ScreenText.all();
+        }
+        return shown;
+    }
+
+    @Test
+    public void searchRequestShowsMatchingHits() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        CatalogSource source = new CatalogSource(1, "Server 1", "http://provider.example/get.php?username=server1&password=pass1");
+        CatalogDatabase.replaceItems(activity, source, CacheStore.MOVIES, List.of(
+                new CatalogItem("500", "Action Film 1", "Action Movies", "", "7.1", "http://provider.example/movie/server1/pass1/500.mp4", CacheStore.MOVIES),
+                new CatalogItem("501", "Documentary Film 1", "Documentary Films", "", "", "http://provider.example/movie/server1/pass1/501.mp4", CacheStore.MOVIES)),
+                1L);
+
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    SearchScreenKt.SearchScreen(List.of(source), SourceMode.INTEGRATED, "action film", SearchFilter.ALL, 0,
+                            server -> Unit.INSTANCE, Modifier.Companion, composer, 0, 0);
+                    return Unit.INSTANCE;
+                }));
+        List<String> shown = waitFor("Action Film 1");
+        assertTrue(shown.toString(), shown.contains("Action Film 1") && !shown.contains("Documentary Film 1"));
+        assertTrue(shown.toString(), shown.contains("1 result(s) across 1 server(s). Skipped servers: 0."));
+        // Pending Compose dispatches must not outlive the test (they would stall the next one).
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

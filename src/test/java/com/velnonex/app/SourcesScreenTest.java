@@ -1,0 +1,112 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velnonex.stubs.ProviderStub;
+import com.velnonex.stubs.StubServers;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import unnamed.PlaylistProfile;
+import unnamed.PlaylistRepository;
+import unnamed.ProfileType;
+import unnamed.SourceMode;
+
+/**
+ * Through the real screens: More > My sources > Add my M3U. An expired Xtream account is refused
+ * with its message and nothing is stored; an active one is checked, stored and made the active source.
+ */
+@Config(qualifiers = "w400dp-h1000dp")
+@RunWith(RobolectricTestRunner.class)
+public class SourcesScreenTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void startProvider() throws Exception {
+        ProviderStub provider = new ProviderStub();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
+        server.createContext("/", ex -> {
+            try {
+                provider.handle(ex, ex.getRequestURI().getPath(), StubServers.query(ex.getRequestURI().getRawQuery()));
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            } finally {
+                ex.close();
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopProvider() {
+        server.stop(0);
+    }
+
+    private static boolean shows(String text) {
+        return ScreenText.all().stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** Runs frames until the condition holds (the check runs on Dispatchers.IO), at most ~15 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            MainScreenTest.idle();
+            Thread.sleep(50);
+        }
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), condition.getAsBoolean());
+    }
+
+    @Test
+    public void addSourceFromTheSourcesSheet() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.idle();
+        assertTrue(ScreenText.click("MORE"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), shows("No personal M3U saved."));
+        assertTrue(ScreenText.click("Add my M3U"));
+        MainScreenTest.idle();
+
+        assertTrue(ScreenText.all().toString(), MainScreenTest.type("M3U / Xtream link",
+                base + "/get.php?username=expired&password=expired&type=m3u_plus"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.click("Add"));
+        await(() -> shows("Expired, inactive, or category-free M3U: it was not added."));
+        assertTrue(PlaylistRepository.loadProfiles(context).isEmpty());
+
+        assertTrue(MainScreenTest.type("M3U name", "Maison"));
+        assertTrue(MainScreenTest.type("M3U / Xtream link", base + "/get.php?username=demo&password=demo&type=m3u_plus"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.click("Add"));
+        await(() -> !PlaylistRepository.loadProfiles(context).isEmpty() && !shows("M3U / Xtream link"));
+
+        List<PlaylistProfile> stored = PlaylistRepository.loadProfiles(context);
+        assertEquals(1, stored.size());
+        assertEquals("Maison", stored.get(0).name);
+        assertEquals(ProfileType.XTREAM, stored.get(0).type);
+        assertEquals(stored.get(0).id, PlaylistRepository.getActiveProfile(context).id);
+        assertEquals(SourceMode.PERSONAL_M3U, PlaylistRepository.getSourceMode(context));
+        controller.pause().stop().destroy();
+    }
+}

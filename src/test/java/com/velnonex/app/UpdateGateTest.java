@@ -1,0 +1,53 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertTrue;
+
+import com.velnonex.stubs.StubServers;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The version gate: a bootstrap whose latest version is above the installed one brings up the update dialog. */
+@Config(qualifiers = "w400dp-h1000dp")
+@RunWith(RobolectricTestRunner.class)
+public class UpdateGateTest {
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startStubs() throws Exception {
+        servers = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopStubs() {
+        servers.stop();
+    }
+
+    @Before
+    public void freshComposeDispatcher() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
+        field.setAccessible(true);
+        ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialog() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        servers.backend.latestVersionCode = unnamed.ServerBootstrapKt.installedVersionCode(app) + 1;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.idle();
+        for (int i = 0; i < 100 && !ScreenText.all().contains("New version available"); i++) {
+            MainScreenTest.idle();
+            Thread.sleep(50);
+        }
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("New version available"));
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("DOWNLOAD"));
+    }
+}
