@@ -362,14 +362,16 @@ public abstract class CatalogLoader {
                 final File file = snapshot.file;
                 ranked = new ArrayList();
                 final Map map = Collections.singletonMap(categoryId, categoryName);
-                // The callback collects the category's rows into the list.
+                // The callback collects the category's rows into the list (the snapshot holds the whole mode).
                 XtreamCatalogClient.readGzipSnapshot(
                     source,
                     internalMode,
                     map,
                     file,
                     row -> {
-                        ranked.add(((SnapshotRow) row).toCatalogItem(internalMode));
+                        if (categoryId.equals(((SnapshotRow) row).categoryId)) {
+                            ranked.add(((SnapshotRow) row).toCatalogItem(internalMode));
+                        }
                         return Unit.INSTANCE;
                     }
                 );
@@ -432,7 +434,7 @@ public abstract class CatalogLoader {
         final CacheStore internalMode
     ) {
         try {
-            return PeerSnapshotDownload.download(context, source, internalMode, "", null);
+            return PeerSnapshotDownload.download(context, source, internalMode, "", progress -> Unit.INSTANCE);
         } catch (final Exception error) {
             Log.w("CatalogPerf", "snapshot mode=" + internalMode.name() + " failed: " + error);
             return null;

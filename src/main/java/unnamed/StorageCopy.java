@@ -82,16 +82,16 @@ public final class StorageCopy {
     public final int hashCode() {
         // Equal objects must hash alike, so a field added to equals has to be folded in here at
         // the same position. The int arithmetic wraps on overflow, which is harmless for a hash.
-        int firstPart = LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(this.complete.hashCode() * 31, 31, this.partial), 31, this.oneServer), 31, this.oneM3u), 31, this.sources), 31, this.app), 31, this.codeAndData);
+        int firstPart = ((((((((((((this.complete.hashCode() * 31) + this.partial.hashCode()) * 31) + this.oneServer.hashCode()) * 31) + this.oneM3u.hashCode()) * 31) + this.sources.hashCode()) * 31) + this.app.hashCode()) * 31) + this.codeAndData.hashCode()) * 31;
         // The numeric terms are the hash codes of the constant properties
-        int secondPart = LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(((this.estimated.hashCode() + firstPart) * 31 + 65020) * 31, 31, this.dataSize), 31, this.cacheSize), 31, this.privateFiles);
+        int secondPart = ((((((((this.estimated.hashCode() + firstPart) * 31 + 65020) * 31) + this.dataSize.hashCode()) * 31) + this.cacheSize.hashCode()) * 31) + this.privateFiles.hashCode()) * 31;
         // The constant after scanIncomplete sits where toString prints systemSize, just as 65020
         // above matches applicationSize=APK: 65*961 + 80*31 + 75 = 65020.
-        int thirdPart = LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(((this.scanIncomplete.hashCode() + secondPart) * 31 + 803262031) * 31, 31, this.device), 31, this.change), 31, this.reclaimed), 31, this.available), 31, this.usedPercent);
+        int thirdPart = ((((((((((((this.scanIncomplete.hashCode() + secondPart) * 31 + 803262031) * 31) + this.device.hashCode()) * 31) + this.change.hashCode()) * 31) + this.reclaimed.hashCode()) * 31) + this.available.hashCode()) * 31) + this.usedPercent.hashCode()) * 31;
         // The three constants are the hashes of "MiB", "KiB" and "GiB" in that order. For example,
         // "MiB" gives 77*961 + 105*31 + 66 = 77318.
         int fourthPart = ((((this.unavailable.hashCode() + thirdPart) * 31 + 77318) * 31 + 75396) * 31 + 71552) * 31;
-        int fifthPart = LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash(LogFormat.mixHash((this.languageLocale.hashCode() + fourthPart) * 31, 31, this.searchFinished), 31, this.searchDeferred), 31, this.searchFailed), 31, this.quickReady);
+        int fifthPart = (((((((((this.languageLocale.hashCode() + fourthPart) * 31) + this.searchFinished.hashCode()) * 31) + this.searchDeferred.hashCode()) * 31) + this.searchFailed.hashCode()) * 31) + this.quickReady.hashCode()) * 31;
         return this.walSaved.hashCode() + fifthPart;
     }
 
@@ -99,20 +99,20 @@ public final class StorageCopy {
     public final String toString() {
         // The constant properties appear here as fixed text. If one of them changes, its hash term
         // in hashCode has to change with it.
-        StringBuilder builder = LogBuilder2.newBuilderStrings("StorageCopy(complete=", this.complete, ", partial=", this.partial, ", oneServer=");
-        LogBuilder.appendPair(builder, this.oneServer, ", oneM3u=", this.oneM3u, ", sources=");
-        LogBuilder.appendPair(builder, this.sources, ", app=", this.app, ", codeAndData=");
-        LogBuilder.appendPair(builder, this.codeAndData, ", estimated=", this.estimated, ", applicationSize=APK, dataSize=");
-        LogBuilder.appendPair(builder, this.dataSize, ", cacheSize=", this.cacheSize, ", privateFiles=");
-        LogBuilder.appendPair(builder, this.privateFiles, ", scanIncomplete=", this.scanIncomplete, ", systemSize=Android, device=");
-        LogBuilder.appendPair(builder, this.device, ", change=", this.change, ", reclaimed=");
-        LogBuilder.appendPair(builder, this.reclaimed, ", available=", this.available, ", usedPercent=");
-        LogBuilder.appendPair(builder, this.usedPercent, ", unavailable=", this.unavailable, ", mb=MiB, kb=KiB, gb=GiB, languageLocale=");
+        StringBuilder builder = new StringBuilder("StorageCopy(complete=").append(this.complete).append(", partial=").append(this.partial).append(", oneServer=");
+        builder.append(this.oneServer).append(", oneM3u=").append(this.oneM3u).append(", sources=");
+        builder.append(this.sources).append(", app=").append(this.app).append(", codeAndData=");
+        builder.append(this.codeAndData).append(", estimated=").append(this.estimated).append(", applicationSize=APK, dataSize=");
+        builder.append(this.dataSize).append(", cacheSize=").append(this.cacheSize).append(", privateFiles=");
+        builder.append(this.privateFiles).append(", scanIncomplete=").append(this.scanIncomplete).append(", systemSize=Android, device=");
+        builder.append(this.device).append(", change=").append(this.change).append(", reclaimed=");
+        builder.append(this.reclaimed).append(", available=").append(this.available).append(", usedPercent=");
+        builder.append(this.usedPercent).append(", unavailable=").append(this.unavailable).append(", mb=MiB, kb=KiB, gb=GiB, languageLocale=");
         builder.append(this.languageLocale);
         builder.append(", searchFinished=");
         builder.append(this.searchFinished);
         builder.append(", searchDeferred=");
-        LogBuilder.appendPair(builder, this.searchDeferred, ", searchFailed=", this.searchFailed, ", quickReady=");
-        return LogAppender.appendLast(builder, this.quickReady, ", walSaved=", this.walSaved, ")");
+        builder.append(this.searchDeferred).append(", searchFailed=").append(this.searchFailed).append(", quickReady=");
+        return builder.append(this.quickReady).append(", walSaved=").append(this.walSaved).append(")").toString();
     }
 }

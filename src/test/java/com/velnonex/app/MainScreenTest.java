@@ -179,6 +179,15 @@ public class MainScreenTest {
         idle();
         assertTrue(ScreenText.all().toString(), shows("Parental control") && !shows("Vegeta TV\nVersion"));
 
+        // DNS row: shows the resolver state and opens the DNS dialog; closing it returns to the menu.
+        assertTrue(ScreenText.all().toString(), shows("Change the device DNS resolver"));
+        assertTrue(ScreenText.click("DNS"));
+        idle();
+        assertTrue(ScreenText.all().toString(), shows("Choose the device DNS resolver") && !shows("Parental control"));
+        assertTrue(ScreenText.click("Close"));
+        idle();
+        assertTrue(ScreenText.all().toString(), shows("Parental control"));
+
         // Parental control: a short PIN is refused; a good one locks; a wrong one does not unlock.
         assertTrue(ScreenText.click("Parental control"));
         idle();
