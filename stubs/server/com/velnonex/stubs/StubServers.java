@@ -91,6 +91,22 @@ public final class StubServers {
         return h == null ? "localhost" : h;
     }
 
+    /** Serves one provider alone on a free port of 127.0.0.1, for tests that name its URL directly. */
+    public static HttpServer serveProvider(ProviderStub provider) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
+        server.createContext("/", ex -> {
+            try {
+                provider.handle(ex, ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+            } catch (Exception e) {
+                throw new IOException(e);
+            } finally {
+                ex.close();
+            }
+        });
+        server.start();
+        return server;
+    }
+
     public static Map<String, String> query(String raw) {
         Map<String, String> out = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return out;

@@ -87,18 +87,7 @@ public class M3uPlaylistTest {
 
     @Test
     public void downloadIsRevalidatedWithItsEtag() throws Exception {
-        ProviderStub provider = new ProviderStub();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
-        server.createContext("/", ex -> {
-            try {
-                provider.handle(ex, ex.getRequestURI().getPath(), StubServers.query(ex.getRequestURI().getRawQuery()));
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            } finally {
-                ex.close();
-            }
-        });
-        server.start();
+        HttpServer server = StubServers.serveProvider(new ProviderStub());
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/playlist.m3u";

@@ -41,18 +41,7 @@ public class SourcesScreenTest {
 
     @Before
     public void startProvider() throws Exception {
-        ProviderStub provider = new ProviderStub();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
-        server.createContext("/", ex -> {
-            try {
-                provider.handle(ex, ex.getRequestURI().getPath(), StubServers.query(ex.getRequestURI().getRawQuery()));
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            } finally {
-                ex.close();
-            }
-        });
-        server.start();
+        server = StubServers.serveProvider(new ProviderStub());
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
