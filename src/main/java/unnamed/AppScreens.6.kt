@@ -144,15 +144,6 @@ fun SourceItemRow(
     SourceItemCard(source, isSelected, serverInfo, index, vote, onVote, onClick)
 }
 
-fun checkAndMarkSourceChoice(context: Context, countNow: Boolean): Boolean {
-    val sp = context.getSharedPreferences("vegeta_first_run_hints", 0)
-    // Once acknowledged this returns true forever; before that it returns countNow, and only a
-    // true countNow writes the flag.
-    if (sp.getBoolean("source_choice_ack_v1", false)) return true
-    if (countNow) sp.edit().putBoolean("source_choice_ack_v1", true).apply()
-    return countNow
-}
-
 @Composable
 fun ServerCountChip(
     cardWidthPx: Int,

@@ -45,14 +45,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.velnonex.app.BrowserEmptyState
+import com.velnonex.app.XtreamBrowserScreen
 
-// The catalogue screens MainScreen shows: browse one source (CatalogScreen), favourites and the
-// last viewed items (ReplayScreen). They read the source's SQLite catalogue; a source with no
-// stored catalogue gets a sync queued.
+// The catalogue screens MainScreen shows: browse one source (CatalogScreen -> XtreamBrowserScreen),
+// favourites and the last viewed items (ReplayScreen). They read the source's SQLite catalogue.
 
-private const val PAGE_SIZE = 60
 private val CatalogPanelColor = Color(0xFF1B1F2A)
-private val CatalogSelectedColor = Color(0xFF2E3A55)
 private val CatalogTextColor = Color(0xFFECEFF4)
 private val CatalogMutedColor = Color(0xFF9AA3B2)
 
@@ -71,6 +70,7 @@ fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, 
     )
 }
 
+/** The catalogue tab: the browser of the chosen source and type (com.velnonex.app.XtreamBrowserScreen). */
 @Composable
 fun CatalogScreen(
     server: CatalogSource?,
@@ -78,135 +78,11 @@ fun CatalogScreen(
     refreshKey: Int = 0,
     modifier: Modifier = Modifier,
 ) {
-    val context = LocalContext.current
     if (server == null) {
-        CatalogEmptyMessage(AppLocale.translate("no_server_available"), modifier)
+        BrowserEmptyState(AppLocale.translate("choose_server"), AppLocale.translate("open_servers_select"), modifier = modifier)
         return
     }
-    var categories by remember(server, mode) { mutableStateOf<List<Category2>?>(null) }
-    var selected by remember(server, mode) { mutableStateOf<Category2?>(null) }
-    var items by remember(server, mode) { mutableStateOf<List<CatalogItem>>(emptyList()) }
-    var total by remember(server, mode) { mutableStateOf(0) }
-    var loadingPage by remember(server, mode) { mutableStateOf(false) }
-    var details by remember(server, mode) { mutableStateOf<CatalogItem?>(null) }
-    val scope = rememberCoroutineScope()
-    val listState = rememberLazyListState()
-    // Categories the user hid (prefs vegeta_category_visibility, "hidden:<source key>:<mode>").
-    val visibilityKey = "hidden:" + CatalogDatabase.sourceKey(server) + ":" + mode.name
-    val visibilityPrefs = remember(context) {
-        context.applicationContext.getSharedPreferences("vegeta_category_visibility", Context.MODE_PRIVATE)
-    }
-    var hidden by remember(server, mode) { mutableStateOf(visibilityPrefs.getStringSet(visibilityKey, emptySet())!!.toSet()) }
-    var managing by remember(server, mode) { mutableStateOf(false) }
-
-    LaunchedEffect(server, mode, refreshKey) {
-        var found = withContext(Dispatchers.IO) {
-            // The catalogue loader lists the categories (a raw M3U source from its cache, others through the
-            // Xtream client); when that fails (offline), the stored catalogue.
-            @Suppress("UNCHECKED_CAST")
-            val loaded = runCatching { CatalogLoader.loadCategory(context, server, mode) as List<Category2> }.getOrNull()
-            val stored = loaded ?: CatalogDatabase.readCategory(context, server, mode)
-            // A missing catalogue, or one older than the chosen sync interval, is (re)synced.
-            if (stored == null || CatalogDatabase.INSTANCE.shouldSync(context, server)) LoaderLock.scheduleSync(context, server)
-            stored
-        }
-        if (found == null) {
-            // Nothing stored yet: read again once the queued sync has finished ("…" meanwhile).
-            val key = CatalogDatabase.sourceKey(server)
-            while (LoaderLock.isBusy(key)) delay(500L)
-            found = withContext(Dispatchers.IO) { CatalogDatabase.readCategory(context, server, mode) }
-        }
-        // Adult categories stay out while the parental lock is on.
-        @Suppress("UNCHECKED_CAST")
-        found = found?.let { ParentalControl.filterAdultItems(context, it) as List<Category2> }
-        categories = found ?: emptyList()
-        if (selected == null || found?.contains(selected) != true) selected = found?.firstOrNull { it.id !in hidden }
-    }
-    LaunchedEffect(server, mode, selected, refreshKey) {
-        val category = selected ?: return@LaunchedEffect
-        loadingPage = true
-        // The loader fills the category's cache (snapshot, Xtream API or raw M3U cache) before its first page is read.
-        val page = withContext(Dispatchers.IO) {
-            runCatching { CatalogLoader.loadProgressive(context, server, mode, category) }
-            CatalogLoader.queryCached(context, server, mode, category.id, PAGE_SIZE)
-        }
-        items = page?.items ?: emptyList()
-        total = page?.total ?: 0
-        loadingPage = false
-        listState.scrollToItem(0)
-    }
-    // Next page when the last rows come into view.
-    LaunchedEffect(listState, selected) {
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }.collect { last ->
-            val category = selected
-            if (category != null && !loadingPage && items.size < total && last >= items.size - 10) {
-                loadingPage = true
-                val offset = items.size
-                val page = withContext(Dispatchers.IO) {
-                    CatalogDatabase.readPage(context, server, mode, category.id, offset, PAGE_SIZE)
-                }
-                if (selected == category && items.size == offset) items = items + page.items
-                loadingPage = false
-            }
-        }
-    }
-
-    val shown = details
-    if (shown != null) {
-        CatalogItemDetails(server, shown, { details = null }, modifier, selected)
-        return
-    }
-    val all = categories
-    val list = all?.filter { it.id !in hidden }
-    if (managing && all != null) {
-        CategoryVisibilityDialog(all, hidden, { id ->
-            hidden = if (id in hidden) hidden - id else hidden + id
-            visibilityPrefs.edit().putStringSet(visibilityKey, hidden).apply()
-            if (selected?.id in hidden) selected = all.firstOrNull { it.id !in hidden }
-        }, { managing = false })
-    }
-    when {
-        list == null -> CatalogEmptyMessage("…", modifier)
-        all.isNullOrEmpty() -> CatalogEmptyMessage(AppLocale.translate("no_category_found"), modifier)
-        else -> Row(modifier.fillMaxSize()) {
-            LazyColumn(Modifier.width(220.dp).fillMaxHeight().background(CatalogPanelColor)) {
-                item {
-                    Text(
-                        "⚙ " + AppLocale.translate("categories"),
-                        color = CatalogMutedColor,
-                        modifier = Modifier.fillMaxWidth().clickable { managing = true }.padding(12.dp),
-                    )
-                }
-                items(list, key = { it.id }) { category ->
-                    Text(
-                        category.title,
-                        color = CatalogTextColor,
-                        maxLines = 2,
-                        overflow = TextOverflow.Ellipsis,
-                        modifier = Modifier.fillMaxWidth()
-                            .background(if (category == selected) CatalogSelectedColor else Color.Transparent)
-                            .clickable { selected = category }
-                            .padding(horizontal = 12.dp, vertical = 10.dp),
-                    )
-                }
-            }
-            if (items.isEmpty() && !loadingPage) {
-                CatalogEmptyMessage(AppLocale.translate("no_content"), Modifier.weight(1f))
-            } else {
-                LazyColumn(Modifier.weight(1f).fillMaxHeight(), state = listState) {
-                    items(items, key = { it.mode.name + it.id + it.url }) { item ->
-                        CatalogItemRow(item.name, item.logo, item.rating) {
-                            if (mode == CacheStore.LIVE) {
-                                openCatalogItem(context, server, item, selected)
-                            } else {
-                                details = item
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
+    XtreamBrowserScreen(server, mode, refreshKey, modifier)
 }
 
 /** A film or series: poster, favourite toggle and play. */
@@ -387,35 +263,6 @@ fun ReplayScreen(
             }
         }
     }
-}
-
-/** Hide / show categories of the browsed mode. */
-@Composable
-fun CategoryVisibilityDialog(
-    categories: List<Category2>,
-    hidden: Set<String>,
-    onToggle: (String) -> Unit,
-    onDismiss: () -> Unit,
-) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text("OK") } },
-        title = { Text(AppLocale.translate("categories")) },
-        text = {
-            LazyColumn(Modifier.heightIn(max = 400.dp)) {
-                items(categories, key = { it.id }) { category ->
-                    Row(
-                        Modifier.fillMaxWidth().clickable { onToggle(category.id) }.padding(vertical = 8.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    ) {
-                        Text(if (category.id in hidden) "☐" else "☑")
-                        Text(category.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                    }
-                }
-            }
-        },
-    )
 }
 
 @Composable

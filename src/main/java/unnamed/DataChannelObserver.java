@@ -124,7 +124,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
         boolean ok = received == expected && s.destination.length() == expected;
         // Whole files are checked against their SHA-256; a wrong hash is refused.
         if (ok && !s.ranged) {
-            ok = PeerCatalog.matchesFileHash(s.destination, s.peerHash, s.expectedBytes);
+            ok = CatalogPeerSnapshots.verifyFileHash(s.destination, s.peerHash, s.expectedBytes);
         }
         PeerCatalog.sendText(s.dataChannel, new JSONObject().put("op", "ack").put("hash", s.peerHash)
                 .put("ok", ok).put("bytes", received).toString());

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Step selects the action to run. The one-argument constructor always uses step 2.
  */
-public final class DeferredTask implements BooleanSupplier {
+public final class DeferredTask implements Function0<Unit> {
     public final int step;
     public final VlcController target;
 
@@ -17,24 +20,24 @@ public final class DeferredTask implements BooleanSupplier {
         this.target = vlcController;
     }
 
-    @Override // unnamed.BooleanSupplier
-    public final Object execute() {
+    @Override
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         VlcController vlcController = this.target;
-        // Step 0 always waits 500 ms. Step 1 waits 600 ms only while pending is set. Any other
-        // step dispatches OPEN only when not already opened.
+        // Step 0 always schedules the standby's arming in 500 ms. Step 1 schedules it in 600 ms only
+        // while the active slot is stable. Any other step opens slot A unless released.
         switch (this.step) {
             case 0:
-                vlcController.waitMillis(500L);
+                vlcController.scheduleHotArm(500L);
                 return unit;
             case 1:
-                if (vlcController.pending) {
-                    vlcController.waitMillis(600L);
+                if (vlcController.standbyStable) {
+                    vlcController.scheduleHotArm(600L);
                 }
                 return unit;
             default:
-                if (!vlcController.opened) {
-                    vlcController.dispatchEvent(Item.OPEN, "open", false);
+                if (!vlcController.released) {
+                    vlcController.open(SyncTrack.A, "open", false);
                 }
                 return unit;
         }

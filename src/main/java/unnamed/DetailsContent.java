@@ -2,32 +2,66 @@ package unnamed;
 
 import android.content.Context;
 
-// Class id 0 wraps the details panel in a surface; any other id draws the panel body itself.
-public final class DetailsContent implements oh1 {
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.text.selection.SelectionContainerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * PlaylistScreens.PlaylistItem's dialog content (a personal source's details). Class id 0 wraps
+ * the details panel in a surface; any other id draws the panel body itself: the overview (name,
+ * expiry, link, edit link / use / sync / delete / close) or, in edit mode, the link editor.
+ */
+public final class DetailsContent implements Function2 {
     /**
      * Only 0 is tested in g; every other value, including the 1 that case 0 passes to its copy,
      * takes the panel-body branch.
      */
     public final int classId;
-    public final dv2 $isFavorite$delegate;
-    public final Icon $item;
-    public final Badge $details;
-    public final dv2 $dockDownloadReady$delegate;
-    public final dv2 $title$delegate;
-    public final ea1 $titleEnabled;
-    public final dv2 $subtitle$delegate;
-    public final yj0 $callbacks;
+    public final MutableState $isFavorite$delegate;
+    public final M3uStrings $item;
+    public final PlaylistProfile $details;
+    public final MutableState $dockDownloadReady$delegate;
+    public final MutableState $title$delegate;
+    public final FocusRequester $titleEnabled;
+    public final MutableState $subtitle$delegate;
+    public final CoroutineScope $callbacks;
     public final Context $context;
-    public final ah1 $onPlay;
+    public final Function1 $onPlay;
     public final boolean $showDock;
     public final String $sponsoredUrl;
-    public final ea1 $logoColor;
+    public final FocusRequester $logoColor;
     public final boolean $showSponsored;
-    public final yg1 $onChannelSwipe;
+    public final Function0 $onChannelSwipe;
     public final boolean $showControls;
-    public final yg1 $onDockPlay;
-    public final yg1 $onDockNext;
-    public final yg1 $onDockRecents;
+    public final Function0 $onDockPlay;
+    public final Function0 $onDockNext;
+    public final Function0 $onDockRecents;
     public final boolean $showDownload;
     public final boolean $compactLayout;
 
@@ -35,7 +69,7 @@ public final class DetailsContent implements oh1 {
      * classId comes last. The other arguments follow the field order, which the copy built in case
      * 0 relies on.
      */
-    public DetailsContent(dv2 mutableState, Icon icon, Badge badge, dv2 mutableState2, dv2 mutableState3, ea1 titleEnabled, dv2 mutableState4, yj0 callbacks, Context context, ah1 function1, boolean z, String str, ea1 tintTarget, boolean z2, yg1 onChannelSwipe, boolean z3, yg1 onDockPlay, yg1 onDockNext, yg1 onDockRecents, boolean z4, boolean z5, int classId) {
+    public DetailsContent(MutableState mutableState, M3uStrings icon, PlaylistProfile badge, MutableState mutableState2, MutableState mutableState3, FocusRequester titleEnabled, MutableState mutableState4, CoroutineScope callbacks, Context context, Function1 function1, boolean z, String str, FocusRequester tintTarget, boolean z2, Function0 onChannelSwipe, boolean z3, Function0 onDockPlay, Function0 onDockNext, Function0 onDockRecents, boolean z4, boolean z5, int classId) {
         this.classId = classId;
         this.$isFavorite$delegate = mutableState;
         this.$item = icon;
@@ -61,354 +95,284 @@ public final class DetailsContent implements oh1 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int classId = this.classId;
-        tr4 unit = tr4.a;
+        Unit unit = Unit.INSTANCE;
         switch (classId) {
             case 0: {
-                pe0 composer = (pe0) obj;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // Only the low two bits matter: 2 gives false, while 0, 1 and 3 give true. Bit 0
                 // goes to S separately as defaultBits.
                 boolean changed = (intValue & 3) != 2;
                 int defaultBits = intValue & 1;
-                ve0 composerImpl = (ve0) composer;
-                if (composerImpl.S(defaultBits, changed)) {
+                Composer composerImpl = composer;
+                if (composerImpl.shouldExecute(changed, defaultBits)) {
                     // The inner content is a field-for-field copy of this with classId 1. A field
                     // added to the class must also be passed here, or the body loses it.
-                    ff4.a(h74.n(h74.d(qr2.g, 1.0F), 0.0F, 470.0F, 1), nt3.b(22.0F), ThemeColors.surface, 0L, null,
-                            fv1.H(1366640028,
+                    FootballUi.surface(FootballUi.widthIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 0.0F, 470.0F), JavaCompose.rounded(22.0F), PlaylistScreens.SURFACE_COLOR, null,
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(1366640028, true,
                             new DetailsContent(this.$isFavorite$delegate, this.$item, this.$details, this.$dockDownloadReady$delegate, this.$title$delegate, this.$titleEnabled, this.$subtitle$delegate, this.$callbacks, this.$context, this.$onPlay,
-                            this.$showDock, this.$sponsoredUrl, this.$logoColor, this.$showSponsored, this.$onChannelSwipe, this.$showControls, this.$onDockPlay, this.$onDockNext, this.$onDockRecents, this.$showDownload, this.$compactLayout, 1), composerImpl), composerImpl,
-                            12583302, 120);
+                            this.$showDock, this.$sponsoredUrl, this.$logoColor, this.$showSponsored, this.$onChannelSwipe, this.$showControls, this.$onDockPlay, this.$onDockNext, this.$onDockRecents, this.$showDownload, this.$compactLayout, 1), composerImpl, 54), composerImpl,
+                            0);
                 } else {
                     // Reached when S returns false, so nothing in the surface is emitted on this
                     // pass.
-                    composerImpl.V();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                Icon item = this.$item;
-                String fieldLabel = item.fieldLabel;
-                pe0 composer = (pe0) obj;
+                M3uStrings item = this.$item;
+                String fieldLabel = item.linkLabel;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                rs start = p5.t;
+                Alignment.Horizontal start = Alignment.Companion.getStart();
                 boolean changed = (intValue & 3) != 2;
                 int defaultBits = intValue & 1;
-                ve0 composerImpl = (ve0) composer;
-                if (composerImpl.S(defaultBits, changed)) {
-                    dv2 isFavorite = this.$isFavorite$delegate;
+                Composer composerImpl = composer;
+                if (composerImpl.shouldExecute(changed, defaultBits)) {
+                    MutableState isFavorite = this.$isFavorite$delegate;
                     // The Boolean in $isFavorite$delegate picks the edit layout when true and the
                     // overview layout when false.
                     boolean expanded = (Boolean) isFavorite.getValue();
-                    qr2 modifierCompanion = qr2.g;
-                    Badge badge = this.$details;
-                    dv2 dockDownloadReady = this.$dockDownloadReady$delegate;
-                    dv2 title = this.$title$delegate;
-                    v9 empty = oe0.a;
+                    Modifier modifierCompanion = Modifier.Companion;
+                    PlaylistProfile badge = this.$details;
+                    MutableState dockDownloadReady = this.$dockDownloadReady$delegate;
+                    MutableState title = this.$title$delegate;
+                    Object empty = Composer.Companion.getEmpty();
                     if (expanded) {
-                        composerImpl.b0(1578232691);
-                        b94 resources = (b94) composerImpl.j(rf0.p);
+                        composerImpl.startReplaceGroup(1578232691);
+                        SoftwareKeyboardController resources = (SoftwareKeyboardController) composerImpl.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
                         // The toggle flag is created once as Boolean.FALSE and then read back on
                         // later passes. It is never reset while this slot stays in place.
-                        Object toggledState = composerImpl.P();
+                        Object toggledState = composerImpl.rememberedValue();
                         if (toggledState == empty) {
-                            toggledState = q32.s(Boolean.FALSE);
-                            composerImpl.l0(toggledState);
+                            toggledState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                            composerImpl.updateRememberedValue(toggledState);
                         }
-                        dv2 toggled = (dv2) toggledState;
-                        tr2 columnModifier = ug2.T(rm.X(modifierCompanion, rm.S(composerImpl)), 22.0F);
-                        yb0 columnPolicy = wb0.a(new pj(12.0F, new kj(0)), start, composerImpl, 6);
-                        int columnHash = Long.hashCode(composerImpl.T);
-                        a73 columnLocals = composerImpl.l();
-                        tr2 columnMaterialized = ug2.R(composerImpl, columnModifier);
-                        le0.b.getClass();
-                        yy1 nodeFactory = ke0.b;
-                        // The five setter calls after this if run on both paths, so policy,
-                        // locals, hash key and modifier are applied whether k or o0 was taken.
-                        composerImpl.f0();
-                        if (composerImpl.S) {
-                            composerImpl.k(nodeFactory);
-                        } else {
-                            composerImpl.o0();
-                        }
-                        we policySetter = ke0.e;
-                        u42.v(composerImpl, policySetter, columnPolicy);
-                        we localsSetter = ke0.d;
-                        u42.v(composerImpl, localsSetter, columnLocals);
-                        Integer hashKey = columnHash;
-                        we hashSetter = ke0.f;
-                        u42.n(composerImpl, hashKey, hashSetter);
-                        e8 initSetter = ke0.g;
-                        u42.s(composerImpl, initSetter);
-                        we modifierSetter = ke0.c;
-                        u42.v(composerImpl, modifierSetter, columnMaterialized);
-                        String editTitle = item.editTitle;
-                        long accentColor = PlaylistScreens.accentColor;
-                        nk4.b(editTitle, null, accentColor, 0L, vb1.o, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0, 262074);
-                        nk4.b(badge.title, null, bb0.c, 0L, vb1.m, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1573248, 0,
-                                262074);
+                        MutableState toggled = (MutableState) toggledState;
+                        Modifier columnModifier = PlaylistUi.paddingAll(JavaCompose.verticalScroll(modifierCompanion, ScrollKt.rememberScrollState(0, composerImpl, 0, 1)), 22.0F);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(JavaCompose.spacedBy(12.0F), start, composerImpl, 0);
+                        FootballLayoutNodes.startLayoutNode(composerImpl, columnPolicy, columnModifier);
+                        String editTitle = item.editLinkTitle;
+                        long accentColor = PlaylistScreens.PLACEHOLDER_COLOR;
+                        FootballText.text(editTitle, null, accentColor, 0L, FontWeight.Companion.getBold(), 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+                        FootballText.text(badge.name, null, PlaylistUi.WHITE, 0L, FontWeight.Companion.getMedium(), 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
                         String value = (String) dockDownloadReady.getValue();
                         boolean toggledValue = (Boolean) toggled.getValue();
-                        dv2 subtitle = this.$subtitle$delegate;
+                        MutableState subtitle = this.$subtitle$delegate;
                         // $subtitle$delegate holds a Boolean. While it is true, the input is
                         // turned off, cancel and save are off, and the progress row shows.
-                        boolean inputEnabled = !PlaylistScreens.isFavoritePanelVisible$DetailsPanelBody$lambda$218(subtitle);
+                        boolean inputEnabled = !PlaylistScreens.isTrue$delegate(subtitle);
                         // The value-change lambda captures both the text state and the error
                         // state, so a new one is built when either object changes.
-                        boolean textChanged = composerImpl.f(dockDownloadReady) | composerImpl.f(title);
-                        Object valueChange = composerImpl.P();
+                        boolean textChanged = composerImpl.changed(dockDownloadReady) | composerImpl.changed(title);
+                        Object valueChange = composerImpl.rememberedValue();
                         if (textChanged || valueChange == empty) {
-                            valueChange = new StateLambda(dockDownloadReady, title, 7);
-                            composerImpl.l0(valueChange);
+                            valueChange = PlaylistScreenLambdas.linkChange(dockDownloadReady, title);
+                            composerImpl.updateRememberedValue(valueChange);
                         }
-                        ah1 onValueChange = (ah1) valueChange;
-                        Object toggle = composerImpl.P();
+                        Function1 onValueChange = (Function1) valueChange;
+                        Object toggle = composerImpl.rememberedValue();
                         if (toggle == empty) {
                             // Built only on the first pass: its only capture is the remembered
                             // toggle state itself, so there is nothing else to compare.
-                            toggle = new StateSetter(toggled, 0);
-                            composerImpl.l0(toggle);
+                            toggle = PlaylistScreenLambdas.stateSetter(toggled);
+                            composerImpl.updateRememberedValue(toggle);
                         }
-                        ah1 onToggle = (ah1) toggle;
-                        ea1 titleEnabled = this.$titleEnabled;
-                        PlaylistScreens.InputField(value, onValueChange, fieldLabel, titleEnabled, toggledValue, onToggle, true, inputEnabled, null, composerImpl, 1772544, 256);
+                        Function1 onToggle = (Function1) toggle;
+                        FocusRequester titleEnabled = this.$titleEnabled;
+                        PlaylistScreens.PlaylistUrlField(value, onValueChange, fieldLabel, titleEnabled, toggledValue, onToggle, true, inputEnabled, null, composerImpl, 1772544, 256);
                         Boolean loadingValue = (Boolean) subtitle.getValue();
                         // Throws if the state holds null instead of a Boolean, before the value is
                         // used as the effect key.
                         loadingValue.getClass();
-                        boolean loadingChanged = composerImpl.f(subtitle);
-                        Object loadingEffect = composerImpl.P();
+                        boolean loadingChanged = composerImpl.changed(subtitle);
+                        Object loadingEffect = composerImpl.rememberedValue();
                         if (loadingChanged || loadingEffect == empty) {
-                            loadingEffect = new EffectLambda(titleEnabled, subtitle, null, 9);
-                            composerImpl.l0(loadingEffect);
+                            loadingEffect = PlaylistScreenLambdas.editFocusEffect(titleEnabled, subtitle);
+                            composerImpl.updateRememberedValue(loadingEffect);
                         }
-                        ug2.e(composerImpl, (oh1) loadingEffect, loadingValue);
+                        EffectsKt.LaunchedEffect(loadingValue, (Function2) loadingEffect, composerImpl, 0);
                         String errorText = (String) title.getValue();
                         // The String in $title$delegate is drawn in errorColor only when it is
                         // non-null; null leaves only the empty b0 call.
                         if (errorText == null) {
-                            composerImpl.b0(38703234);
+                            composerImpl.startReplaceGroup(38703234);
                         } else {
-                            composerImpl.b0(38703235);
-                            nk4.b(errorText, null, PlaylistScreens.errorColor, u42.l(13), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl,
-                                    24960, 0, 262122);
+                            composerImpl.startReplaceGroup(38703235);
+                            FootballText.text(errorText, null, PlaylistScreens.OFFLINE_COLOR, TextUnitKt.getSp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
                         }
                         // Each arm above makes one b0 call with its own key, so this single
                         // p(false) matches either arm.
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         // The spinner row with progressText appears only while the loading Boolean
                         // is true.
                         if ((Boolean) subtitle.getValue()) {
-                            composerImpl.b0(38795956);
-                            ss center = p5.r;
-                            vt3 rowPolicy = ut3.a(ug2.a, center, composerImpl, 48);
-                            int rowHash = Long.hashCode(composerImpl.T);
-                            a73 rowLocals = composerImpl.l();
-                            tr2 rowMaterialized = ug2.R(composerImpl, modifierCompanion);
-                            composerImpl.f0();
-                            if (composerImpl.S) {
-                                composerImpl.k(nodeFactory);
-                            } else {
-                                composerImpl.o0();
-                            }
-                            u42.v(composerImpl, policySetter, rowPolicy);
-                            u42.v(composerImpl, localsSetter, rowLocals);
-                            NodeKeys.setKeyHash(rowHash, composerImpl, hashSetter, composerImpl, initSetter);
-                            u42.v(composerImpl, modifierSetter, rowMaterialized);
-                            hk3.a(h74.j(modifierCompanion, 18.0F), accentColor, 2.0F, 0L, 0, 0.0F, composerImpl, 438, 56);
-                            n42.c(composerImpl, h74.l(modifierCompanion, 9.0F));
-                            nk4.b(item.progressText, null, PlaylistScreens.secondaryTextColor, u42.l(13), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 24960,
-                                    0, 262122);
-                            composerImpl.p(true);
+                            composerImpl.startReplaceGroup(38795956);
+                            Alignment.Vertical center = Alignment.Companion.getCenterVertically();
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), center, composerImpl, 48);
+                            FootballLayoutNodes.startLayoutNode(composerImpl, rowPolicy, modifierCompanion);
+                            FootballUi.progressCircle(JavaCompose.size(modifierCompanion, 18.0F), accentColor, 2.0F, composerImpl, 0);
+                            PlaylistUi.spacer(JavaCompose.width(modifierCompanion, 9.0F), composerImpl, 0);
+                            FootballText.text(item.checkingLinkText, null, PlaylistScreens.BORDER_COLOR, TextUnitKt.getSp(13), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+                            composerImpl.endNode();
                         } else {
-                            composerImpl.b0(3364661);
+                            composerImpl.startReplaceGroup(3364661);
                         }
-                        composerImpl.p(false);
-                        tr2 buttonsModifier = h74.d(modifierCompanion, 1.0F);
-                        vt3 buttonsPolicy = ut3.a(new pj(8.0F, new lj(0)), p5.q, composerImpl, 6);
-                        int buttonsHash = Long.hashCode(composerImpl.T);
-                        a73 buttonsLocals = composerImpl.l();
-                        tr2 buttonsMaterialized = ug2.R(composerImpl, buttonsModifier);
-                        composerImpl.f0();
-                        if (composerImpl.S) {
-                            composerImpl.k(nodeFactory);
-                        } else {
-                            composerImpl.o0();
-                        }
-                        u42.v(composerImpl, policySetter, buttonsPolicy);
-                        u42.v(composerImpl, localsSetter, buttonsLocals);
-                        NodeKeys.setKeyHash(buttonsHash, composerImpl, hashSetter, composerImpl, initSetter);
-                        u42.v(composerImpl, modifierSetter, buttonsMaterialized);
+                        composerImpl.endReplaceGroup();
+                        Modifier buttonsModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                        MeasurePolicy buttonsPolicy = RowKt.rowMeasurePolicy(JavaCompose.spacedBy(8.0F), Alignment.Companion.getTop(), composerImpl, 0);
+                        FootballLayoutNodes.startLayoutNode(composerImpl, buttonsPolicy, buttonsModifier);
                         // Cancel stays off while loading so the panel cannot be closed during a
                         // save.
                         boolean cancelEnabled = !(Boolean) subtitle.getValue();
-                        tr2 cancelModifier = u42.G(modifierCompanion, 50.0F, 6.0F, null, composerImpl, 438, 60);
-                        boolean cancelChanged = composerImpl.f(resources) | composerImpl.f(isFavorite);
-                        Object onCancel = composerImpl.P();
+                        Modifier cancelModifier = PlaylistUi.focusScale(modifierCompanion, 50.0F, 6.0F);
+                        boolean cancelChanged = composerImpl.changed(resources) | composerImpl.changed(isFavorite);
+                        Object onCancel = composerImpl.rememberedValue();
                         if (cancelChanged || onCancel == empty) {
                             // Cancel captures only resources and the branch state, so those two
                             // are the whole changed-check.
-                            onCancel = new ActionDispatcher2(19, resources, isFavorite);
-                            composerImpl.l0(onCancel);
+                            onCancel = PlaylistScreenLambdas.cancelEdit(resources, isFavorite);
+                            composerImpl.updateRememberedValue(onCancel);
                         }
-                        c8.i((yg1) onCancel, cancelModifier, cancelEnabled, null, null, null, fv1.H(-1891178226, new LabelContent(item, 5), composerImpl), composerImpl,
-                                805306368, 504);
+                        PlaylistUi.textButton((Function0) onCancel, cancelModifier, cancelEnabled, (Function3) ComposableLambdaKt.rememberComposableLambda(-1891178226, true, PlaylistScreenLambdas.buttonLabel(item, 5), composerImpl, 54), composerImpl,
+                                0);
                         // Saving needs a non-blank value that differs from the current one and no save in progress.
                         boolean saveEnabled;
-                        if (!(Boolean) subtitle.getValue() && !vc4.a0((String) dockDownloadReady.getValue())
-                                && !gv1.p(vc4.q0((String) dockDownloadReady.getValue()).toString(), badge.value)) {
+                        if (!(Boolean) subtitle.getValue() && !StringsKt.isBlank((String) dockDownloadReady.getValue())
+                                && !Intrinsics.areEqual(StringsKt.trim((CharSequence) (String) dockDownloadReady.getValue()).toString(), badge.url)) {
                             saveEnabled = true;
                         } else {
                             saveEnabled = false;
                         }
-                        tr2 saveModifier = u42.G(modifierCompanion, 50.0F, 6.0F, null, composerImpl, 438, 60);
-                        h43 defaults = rw.a;
-                        qw saveColors = rw.a(accentColor, fv1.e(4278200100L), 0L, 0L, composerImpl, 12);
-                        boolean stateChanged = composerImpl.f(subtitle) | composerImpl.f(dockDownloadReady) | composerImpl.f(title) | composerImpl.f(resources);
-                        yj0 callbacks = this.$callbacks;
-                        boolean scopeChanged = stateChanged | composerImpl.h(callbacks);
+                        Modifier saveModifier = PlaylistUi.focusScale(modifierCompanion, 50.0F, 6.0F);
+                        long saveContentColor = PlaylistUi.color(4278200100L);
+                        boolean stateChanged = composerImpl.changed(subtitle) | composerImpl.changed(dockDownloadReady) | composerImpl.changed(title) | composerImpl.changed(resources);
+                        CoroutineScope callbacks = this.$callbacks;
+                        boolean scopeChanged = stateChanged | composerImpl.changedInstance(callbacks);
                         Context context = this.$context;
-                        boolean contextChanged = scopeChanged | composerImpl.h(context) | composerImpl.f(badge) | composerImpl.f(isFavorite);
-                        ah1 onPlay = this.$onPlay;
-                        boolean saveChanged = contextChanged | composerImpl.f(onPlay) | composerImpl.f(item);
-                        Object onSave = composerImpl.P();
+                        boolean contextChanged = scopeChanged | composerImpl.changedInstance(context) | composerImpl.changed(badge) | composerImpl.changed(isFavorite);
+                        Function1 onPlay = this.$onPlay;
+                        boolean saveChanged = contextChanged | composerImpl.changed(onPlay) | composerImpl.changed(item);
+                        Object onSave = composerImpl.rememberedValue();
                         if (saveChanged || onSave == empty) {
-                            DetailsContentAction detailsContentAction = new DetailsContentAction(resources, callbacks, subtitle, dockDownloadReady, title, onPlay, item, context, badge, isFavorite);
-                            composerImpl.l0(detailsContentAction);
+                            Function0 detailsContentAction = PlaylistScreenLambdas.saveLink(resources, callbacks, subtitle, dockDownloadReady, title, onPlay, item, context, badge, isFavorite);
+                            composerImpl.updateRememberedValue(detailsContentAction);
                             onSave = detailsContentAction;
                         }
-                        c8.a((yg1) onSave, saveModifier, saveEnabled, null, saveColors, null, null, null, fv1.H(438866625, new LabelContent(item, 6), composerImpl), composerImpl,
-                                805306368, 488);
+                        PlaylistUi.filledButton((Function0) onSave, saveModifier, saveEnabled, accentColor, saveContentColor, (Function3) ComposableLambdaKt.rememberComposableLambda(438866625, true, PlaylistScreenLambdas.buttonLabel(item, 6), composerImpl, 54), composerImpl,
+                                0);
                         // These three calls pair in reverse with the buttons row, the column, and
                         // b0(1578232691). Removing any one unbalances the calls that follow.
-                        composerImpl.p(true);
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.b0(-918785143);
-                        tr2 columnModifier = ug2.T(rm.X(modifierCompanion, rm.S(composerImpl)), 22.0F);
-                        // The overview column uses ug2.c instead of the 12.0F spacing, so every
+                        composerImpl.startReplaceGroup(-918785143);
+                        Modifier columnModifier = PlaylistUi.paddingAll(JavaCompose.verticalScroll(modifierCompanion, ScrollKt.rememberScrollState(0, composerImpl, 0, 1)), 22.0F);
+                        // The overview column uses Arrangement.Top instead of the 12.0F spacing, so every
                         // gap below is set by its own spacer call.
-                        yb0 columnPolicy = wb0.a(ug2.c, start, composerImpl, 0);
-                        int columnHash = Long.hashCode(composerImpl.T);
-                        a73 columnLocals = composerImpl.l();
-                        tr2 columnMaterialized = ug2.R(composerImpl, columnModifier);
-                        le0.b.getClass();
-                        yy1 nodeFactory = ke0.b;
-                        composerImpl.f0();
-                        if (composerImpl.S) {
-                            composerImpl.k(nodeFactory);
-                        } else {
-                            composerImpl.o0();
-                        }
-                        u42.v(composerImpl, ke0.e, columnPolicy);
-                        u42.v(composerImpl, ke0.d, columnLocals);
-                        u42.n(composerImpl, columnHash, ke0.f);
-                        u42.s(composerImpl, ke0.g);
-                        u42.v(composerImpl, ke0.c, columnMaterialized);
-                        String headerText = item.headerText;
-                        long accentColor = PlaylistScreens.accentColor;
-                        long headerSize = u42.l(10);
-                        vb1 bold = vb1.o;
-                        nk4.b(headerText, null, accentColor, headerSize, bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 7.0F));
-                        String badgeTitle = badge.title;
-                        long titleColor = bb0.c;
-                        nk4.b(badgeTitle, null, titleColor, u42.l(23), bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0,
-                                262058);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composerImpl, 0);
+                        FootballLayoutNodes.startLayoutNode(composerImpl, columnPolicy, columnModifier);
+                        String headerText = item.detailsTitle;
+                        long accentColor = PlaylistScreens.PLACEHOLDER_COLOR;
+                        long headerSize = TextUnitKt.getSp(10);
+                        FontWeight bold = FontWeight.Companion.getBold();
+                        FootballText.text(headerText, null, accentColor, headerSize, bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 7.0F), composerImpl, 0);
+                        String badgeTitle = badge.name;
+                        long titleColor = PlaylistUi.WHITE;
+                        FootballText.text(badgeTitle, null, titleColor, TextUnitKt.getSp(23), bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
                         // showDock swaps content: when true the noteText line is shown and the
                         // channel button is left out; when false the reverse.
                         boolean showDock = this.$showDock;
                         if (showDock) {
-                            LogAppender.groupSpacer(composerImpl, 1655321630, modifierCompanion, 6.0F, composerImpl);
-                            nk4.b(item.noteText, null, PlaylistScreens.highlightColor, u42.l(10), bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824,
-                                    0, 262058);
+                            composerImpl.startReplaceGroup(1655321630);
+                            PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 6.0F), composerImpl, 0);
+                            FootballText.text(item.inUseLabel, null, PlaylistScreens.ONLINE_COLOR, TextUnitKt.getSp(10), bold, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
                         } else {
-                            composerImpl.b0(1616565740);
+                            composerImpl.startReplaceGroup(1616565740);
                         }
-                        composerImpl.p(false);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 20.0F));
-                        String infoLabel = item.infoLabel;
-                        long secondaryColor = PlaylistScreens.secondaryTextColor;
-                        nk4.b(infoLabel, null, secondaryColor, u42.l(11), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 5.0F));
-                        long sponsoredSize = u42.l(15);
-                        vb1 medium = vb1.m;
-                        nk4.b(this.$sponsoredUrl, null, titleColor, sponsoredSize, medium, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 14.0F));
-                        nk4.b(fieldLabel, null, secondaryColor, u42.l(11), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 262122);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 5.0F));
-                        hy2.c(null, fv1.H(-760325031, new ValueContent(13, badge), composerImpl), composerImpl, 48);
-                        tr2 fieldModifier = LogAppender.spacedFillWidth(modifierCompanion, 9.0F, composerImpl, modifierCompanion, 1.0F);
-                        ea1 logoColor = this.$logoColor;
+                        composerImpl.endReplaceGroup();
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 20.0F), composerImpl, 0);
+                        String infoLabel = item.expirationLabel;
+                        long secondaryColor = PlaylistScreens.BORDER_COLOR;
+                        FootballText.text(infoLabel, null, secondaryColor, TextUnitKt.getSp(11), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 5.0F), composerImpl, 0);
+                        long sponsoredSize = TextUnitKt.getSp(15);
+                        FontWeight medium = FontWeight.Companion.getMedium();
+                        FootballText.text(this.$sponsoredUrl, null, titleColor, sponsoredSize, medium, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 14.0F), composerImpl, 0);
+                        FootballText.text(fieldLabel, null, secondaryColor, TextUnitKt.getSp(11), null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 5.0F), composerImpl, 0);
+                        SelectionContainerKt.SelectionContainer(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-760325031, true, PlaylistScreenLambdas.linkText(badge), composerImpl, 54), composerImpl, 48, 1);
+                        Modifier fieldModifier = PlaylistUi.spacerThenFillWidth(9.0F, composerImpl, 0);
+                        FocusRequester logoColor = this.$logoColor;
                         // logoColor is applied both to this button's modifier and to the focus
                         // effect below, which ties the effect to this button.
-                        tr2 fieldButtonModifier = u42.G(ug2.H(fieldModifier, logoColor), 50.0F, 6.0F, null, composerImpl, 432, 60);
-                        au fieldBorder = zl0.c(1.0F, accentColor);
-                        qw fieldColors = rw.d(accentColor, 0L, composerImpl, 13);
+                        Modifier fieldButtonModifier = PlaylistUi.focusScale(FocusRequesterModifierKt.focusRequester(fieldModifier, logoColor), 50.0F, 6.0F);
+                        long fieldBorder = accentColor;
                         // The field action captures badge, the text state, the error state and the
                         // branch state, and is rebuilt when any of them changes.
-                        boolean fieldChanged = composerImpl.f(dockDownloadReady) | composerImpl.f(badge) | composerImpl.f(title) | composerImpl.f(isFavorite);
-                        Object onField = composerImpl.P();
+                        boolean fieldChanged = composerImpl.changed(dockDownloadReady) | composerImpl.changed(badge) | composerImpl.changed(title) | composerImpl.changed(isFavorite);
+                        Object onField = composerImpl.rememberedValue();
                         if (fieldChanged || onField == empty) {
-                            onField = new SubmitAction(badge, dockDownloadReady, title, isFavorite, 6);
-                            composerImpl.l0(onField);
+                            onField = PlaylistScreenLambdas.startEdit(badge, dockDownloadReady, title, isFavorite);
+                            composerImpl.updateRememberedValue(onField);
                         }
-                        c8.e((yg1) onField, fieldButtonModifier, false, null, fieldColors, fieldBorder, null, fv1.H(163242024, new LabelContent(item, 7), composerImpl), composerImpl,
-                                806879232, 428);
+                        PlaylistUi.outlinedButton((Function0) onField, fieldButtonModifier, true, accentColor, 0L, fieldBorder, (Function3) ComposableLambdaKt.rememberComposableLambda(163242024, true, PlaylistScreenLambdas.buttonLabel(item, 7), composerImpl, 54), composerImpl,
+                                0);
                         boolean showSponsored = this.$showSponsored;
                         Boolean showSponsoredKey = showSponsored;
                         // The focus effect is rebuilt and restarted only when showSponsored
                         // changes, since that Boolean is both its capture and its key.
-                        boolean sponsoredChanged = composerImpl.g(showSponsored);
-                        Object focusEffect = composerImpl.P();
+                        boolean sponsoredChanged = composerImpl.changed(showSponsored);
+                        Object focusEffect = composerImpl.rememberedValue();
                         if (sponsoredChanged || focusEffect == empty) {
-                            focusEffect = new FocusRequestEffect(showSponsored, logoColor, null);
-                            composerImpl.l0(focusEffect);
+                            focusEffect = PlaylistScreenLambdas.tvFocusEffect(showSponsored, logoColor);
+                            composerImpl.updateRememberedValue(focusEffect);
                         }
-                        ug2.e(composerImpl, (oh1) focusEffect, showSponsoredKey);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 9.0F));
+                        EffectsKt.LaunchedEffect(showSponsoredKey, (Function2) focusEffect, composerImpl, 0);
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 9.0F), composerImpl, 0);
                         if (!showDock) {
-                            composerImpl.b0(1657217900);
-                            tr2 channelModifier = u42.G(h74.d(modifierCompanion, 1.0F), 50.0F, 6.0F, null, composerImpl, 438, 60);
-                            qw channelColors = rw.a(accentColor, fv1.e(4278200100L), 0L, 0L, composerImpl, 12);
-                            pd0 channelLabel = fv1.H(-1084822152, new LabelContent(item, 8), composerImpl);
-                            c8.a(this.$onChannelSwipe, channelModifier, false, null, channelColors, null, null, null, channelLabel, composerImpl, 805306368, 492);
-                            n42.c(composerImpl, h74.f(modifierCompanion, 9.0F));
+                            composerImpl.startReplaceGroup(1657217900);
+                            Modifier channelModifier = PlaylistUi.focusScale(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 50.0F, 6.0F);
+                            long channelContentColor = PlaylistUi.color(4278200100L);
+                            Function3 channelLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-1084822152, true, PlaylistScreenLambdas.buttonLabel(item, 8), composerImpl, 54);
+                            PlaylistUi.filledButton(this.$onChannelSwipe, channelModifier, true, accentColor, channelContentColor, channelLabel, composerImpl, 0);
+                            PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 9.0F), composerImpl, 0);
                         } else {
-                            composerImpl.b0(1616565740);
+                            composerImpl.startReplaceGroup(1616565740);
                         }
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         boolean showControls = this.$showControls;
-                        tr2 playModifier = u42.G(h74.d(modifierCompanion, 1.0F), 50.0F, 6.0F, null, composerImpl, 438, 60);
-                        au playBorder = zl0.c(1.0F, accentColor);
-                        qw playColors = rw.d(accentColor, secondaryColor, composerImpl, 5);
+                        Modifier playModifier = PlaylistUi.focusScale(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 50.0F, 6.0F);
+                        long playBorder = accentColor;
                         // The label depends on showControls, $showDownload and $compactLayout, so
                         // a change in any of them recomposes it.
-                        pd0 playLabel = fv1.H(-227269409, new ToggleLabelContent(showControls, this.$showDownload, item, this.$compactLayout), composerImpl);
+                        Function3 playLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-227269409, true, PlaylistScreenLambdas.syncButtonLabel(showControls, this.$showDownload, item, this.$compactLayout), composerImpl, 54);
                         // The third argument follows !showControls, unlike the neighbouring
                         // buttons, which pass false.
-                        c8.e(this.$onDockPlay, playModifier, !showControls, null, playColors, playBorder, null, playLabel, composerImpl, 806879232, 424);
-                        tr2 nextSpaced = LogAppender.spacedFillWidth(modifierCompanion, 9.0F, composerImpl, modifierCompanion, 1.0F);
-                        ve0 nextComposer = composerImpl;
-                        tr2 nextModifier = u42.G(nextSpaced, 50.0F, 6.0F, null, nextComposer, 438, 60);
-                        au nextBorder = zl0.c(1.0F, fv1.e(4285279285L));
-                        qw nextColors = rw.d(PlaylistScreens.errorColor, 0L, nextComposer, 13);
-                        pd0 nextLabel = fv1.H(-176584416, new LabelContent(item, 3), composerImpl);
-                        c8.e(this.$onDockNext, nextModifier, false, null, nextColors, nextBorder, null, nextLabel, composerImpl, 806879232, 428);
-                        n42.c(composerImpl, h74.f(modifierCompanion, 6.0F));
-                        tr2 recentsModifier = u42.G(new hn1(0), 50.0F, 6.0F, null, composerImpl, 432, 60);
-                        pd0 recentsLabel = fv1.H(-1753997837, new LabelContent(item, 4), composerImpl);
-                        c8.i(this.$onDockRecents, recentsModifier, false, null, null, null, recentsLabel, composerImpl, 805306368, 508);
+                        PlaylistUi.outlinedButton(this.$onDockPlay, playModifier, !showControls, accentColor, secondaryColor, playBorder, playLabel, composerImpl, 0);
+                        Modifier nextSpaced = PlaylistUi.spacerThenFillWidth(9.0F, composerImpl, 0);
+                        Composer nextComposer = composerImpl;
+                        Modifier nextModifier = PlaylistUi.focusScale(nextSpaced, 50.0F, 6.0F);
+                        long nextBorder = PlaylistUi.color(4285279285L);
+                        Function3 nextLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-176584416, true, PlaylistScreenLambdas.buttonLabel(item, 3), composerImpl, 54);
+                        PlaylistUi.outlinedButton(this.$onDockNext, nextModifier, true, PlaylistScreens.OFFLINE_COLOR, 0L, nextBorder, nextLabel, composerImpl, 0);
+                        PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 6.0F), composerImpl, 0);
+                        Modifier recentsModifier = PlaylistUi.focusScale(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 50.0F, 6.0F);
+                        Function3 recentsLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-1753997837, true, PlaylistScreenLambdas.buttonLabel(item, 4), composerImpl, 54);
+                        PlaylistUi.textButton(this.$onDockRecents, recentsModifier, true, recentsLabel, composerImpl, 0);
                         // Pairs with the column, then with b0(-918785143); both must stay in this
                         // order.
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.V();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

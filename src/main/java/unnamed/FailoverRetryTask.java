@@ -10,12 +10,12 @@ public final class FailoverRetryTask implements Runnable {
 
     public final VlcController owner;
     public final long epoch;
-    public final P2pTrack route;
+    public final SyncTrack route;
     public final long expectedVersion;
     public final long deadline;
     public final String tag;
 
-    public FailoverRetryTask(VlcController player, long epoch, P2pTrack track, long expectedVersion, long deadline, String tag) {
+    public FailoverRetryTask(VlcController player, long epoch, SyncTrack track, long expectedVersion, long deadline, String tag) {
         this.owner = player;
         this.epoch = epoch;
         this.route = track;
@@ -26,31 +26,31 @@ public final class FailoverRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        // If the player was released or stopped, or the epoch, route, lease version or player
-        // changed, the chain ends without any event.
+        // If the controller was released or is closing, or the epoch, active slot, its attempt or
+        // the standby player changed, the chain ends without any event.
         if (this.owner.released) return;
-        if (this.owner.stopped) return;
-        if (this.epoch != this.owner.currentEpoch) return;
-        if (this.owner.currentRoute() != this.route) return;
-        if (this.owner.leaseFor(this.route).version != this.expectedVersion) return;
-        if (this.owner.player == null) return;
+        if (this.owner.closing) return;
+        if (this.epoch != this.owner.attemptSeq) return;
+        if (this.owner.activeSlot() != this.route) return;
+        if (this.owner.stateOf(this.route).attempt != this.expectedVersion) return;
+        if (this.owner.standbyPlayer == null) return;
 
         // deadline must come from SystemClock.elapsedRealtime for this comparison to hold.
         if (SystemClock.elapsedRealtime() >= this.deadline) {
-            this.owner.recordEvent(this.route, "failover_timeout", tag, "");
-            this.owner.finishFailover();
+            this.owner.log(this.route, "failover_timeout", tag, "");
+            this.owner.reload();
             return;
         }
 
-        P2pTrack nextTrack = VlcController.pickFallback(this.owner.currentRoute());
-        if (this.owner.hasFallback()) {
-            this.owner.switchTo(nextTrack);
-        } else if (!this.owner.paused && this.owner.pendingCount == 0 && !this.owner.attemptedRoutes.contains(nextTrack)) {
-            // Set pending only when not paused, nothing is already pending, and the fallback track
-            // has not been tried yet.
-            this.owner.setPending("pending:".concat(this.tag), false);
+        SyncTrack nextTrack = VlcController.opposite(this.owner.activeSlot());
+        if (this.owner.isHotReady()) {
+            this.owner.promoteWhenReady(nextTrack);
+        } else if (!this.owner.hotArmed && this.owner.armRetries == 0 && !this.owner.stoppingSlots.contains(nextTrack)) {
+            // Arm only when not armed hot, no arm was tried since the last reset, and the standby
+            // is not stopping.
+            this.owner.hotArm("pending:".concat(this.tag), false);
         }
-        this.owner.handler.postDelayed(new FailoverRetryTask(this.owner, this.epoch, this.route, this.expectedVersion, this.deadline, this.tag), 250L);
+        this.owner.mainHandler.postDelayed(new FailoverRetryTask(this.owner, this.epoch, this.route, this.expectedVersion, this.deadline, this.tag), 250L);
     }
 
 }

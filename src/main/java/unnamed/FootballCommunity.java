@@ -43,6 +43,51 @@ import kotlin.text.StringsKt;
  */
 public final class FootballCommunity {
     /**
+     * Reports that {@code channel} (of {@code server}) shows {@code match}: the body of the player's
+     * report (BackgroundTask case 3 of the first commit). The channel key hashes name, group, logo
+     * key and provider hash joined with "|"; the provider hash is included only when group and logo
+     * key are both blank. A non-blank {@code sharedUrl} makes a shared_link contribution (checked by
+     * validateShareUrl first, no request when rejected); otherwise a metadata report, which carries
+     * the server index and stream id for a built-in server. Blocking: call off the main thread.
+     */
+    public static FootballCommunityActionResult submitReport(FootballMatch match, CatalogSource server, CatalogItem channel, String sharedUrl) {
+        String matchKey = buildSearchKey(match);
+        String group = normalizeText(channel.group == null ? "" : channel.group);
+        String logoKey = normalizeUrl(channel.logo == null ? "" : channel.logo);
+        String providerHash = StringsKt.isBlank(group) && StringsKt.isBlank(logoKey) ? digestOf(channel) : "";
+        String channelKey = sha256Hex(String.join("|", normalizeText(channel.name == null ? "" : channel.name), group, logoKey, providerHash));
+        if (StringsKt.isBlank(matchKey) || StringsKt.isBlank(channelKey)) {
+            return new FootballCommunityActionResult(false, null, null, false, AppLocale.translate("football_report_invalid_selection"), 126);
+        }
+        // A blank shared URL is treated as no URL, which makes this a metadata report.
+        String shared = sharedUrl == null || StringsKt.isBlank(sharedUrl) ? null : sharedUrl;
+        if (shared != null) {
+            String rejected = validateShareUrl(shared);
+            if (rejected != null) {
+                return new FootballCommunityActionResult(false, null, null, false, rejected, 126);
+            }
+        }
+        // Server and stream are only reported for plain metadata reports of a built-in server.
+        boolean withStream = shared == null && server != null && !server.isPersonal() && channel.id != null && !StringsKt.isBlank(channel.id);
+        ArrayList<Pair> fields = new ArrayList<>(Arrays.asList(
+                new Pair("action", "report"),
+                new Pair("match_id", matchKey),
+                new Pair("contribution_type", shared != null ? "shared_link" : "metadata"),
+                new Pair("channel_key", channelKey),
+                new Pair("channel_name", StringsKt.take(channel.name == null ? "" : channel.name, 160)),
+                new Pair("channel_group", StringsKt.take(channel.group == null ? "" : channel.group, 120)),
+                new Pair("provider_key", digestOf(channel)),
+                new Pair("logo_key", logoKey),
+                new Pair("server_index", withStream && server.id > 0 ? String.valueOf(server.id) : ""),
+                new Pair("stream_id", withStream ? StringsKt.trim(channel.id).toString() : "")));
+        if (shared != null) {
+            // shared_url is sent only with shared_link contributions.
+            fields.add(new Pair("shared_url", shared));
+        }
+        return parseVoteResponse(requestJson(endpointUrl(), "POST", buildQueryString(fields.toArray(new Pair[0]))), matchKey);
+    }
+
+    /**
      * Keyed by association id. Values are read back as Strings and override the server's "my_vote"
      * in parseAssociation. It is shared across threads, so it is a concurrent map.
      */

@@ -2143,24 +2143,8 @@ public abstract class FootballComposablesKt {
                 composerImpl.endReplaceGroup();
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
-                // The mobile branch closes its restart group and sets its restart block itself
-                // before returning, so the shared tail below runs only for the wider layout.
-                restartScope = composerImpl.endRestartGroup();
-                if (restartScope != null) {
-                    final String r_name = name;
-                    final String r_logoUrl = logoUrl;
-                    final boolean r_trailingLogo = trailingLogo;
-                    final Modifier r_modifier = modifier;
-                    final int r_changed = changed;
-                    final int r_defaults = defaults;
-                    restartScope.updateScope((c, ignored) -> {
-                        TeamRow(r_name, r_logoUrl, r_trailingLogo, r_modifier, c, RecomposeScopeImplKt.updateChangedFlags(r_changed | 1), r_defaults);
-                        return Unit.INSTANCE;
-                    });
-                    return;
-                }
-                return;
-            }
+            } else {
+            // The wider layout (the mobile branch above shares the restart tail below).
             composerImpl.startReplaceGroup(-1988034768);
             composerImpl.endReplaceGroup();
             // On wider screens a trailing logo pushes the row content to the end instead of the
@@ -2190,6 +2174,7 @@ public abstract class FootballComposablesKt {
             }
             composerImpl.endReplaceGroup();
             composerImpl.endNode();
+            }
         } else {
             composerImpl.skipToGroupEnd();
         }

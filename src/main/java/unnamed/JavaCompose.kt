@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -17,10 +21,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -87,6 +93,30 @@ object JavaCompose {
     /** FocusRequester.requestFocus(): the no-argument JVM method is hidden; false when nothing could take focus. */
     @JvmStatic
     fun requestFocus(requester: FocusRequester): Boolean = requester.requestFocus()
+
+    /** Text with letter spacing and line height in sp; 0 leaves either unspecified. */
+    @JvmStatic
+    @Composable
+    fun styledText(text: String, color: Long, fontSizeSp: Float, fontWeight: FontWeight?, letterSpacingSp: Float, lineHeightSp: Float) {
+        Text(
+            text,
+            color = toColor(color),
+            fontSize = fontSizeSp.sp,
+            fontWeight = fontWeight,
+            letterSpacing = if (letterSpacingSp != 0f) letterSpacingSp.sp else TextUnit.Unspecified,
+            lineHeight = if (lineHeightSp != 0f) lineHeightSp.sp else TextUnit.Unspecified,
+        )
+    }
+
+    /** Background with the default linear gradient (top-left to bottom-right) through [colors]. */
+    @JvmStatic
+    fun gradientBackground(modifier: Modifier, colors: LongArray): Modifier =
+        modifier.background(Brush.linearGradient(colors.map { toColor(it) }))
+
+    /** infiniteRepeatable(animation, RepeatMode.Reverse) with no start offset. */
+    @JvmStatic
+    fun reverseRepeat(animation: DurationBasedAnimationSpec<Float>): InfiniteRepeatableSpec<Float> =
+        infiniteRepeatable(animation, RepeatMode.Reverse)
 
     @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)

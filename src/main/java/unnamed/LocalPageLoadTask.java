@@ -5,18 +5,26 @@ import android.util.Log;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * A suspend block that reads one page of a category from the local catalog and logs its timing.
  */
-public final class LocalPageLoadTask extends SuspendTask implements TwoArgFunction {
+public final class LocalPageLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context $context;
    public final CatalogSource $source;
    public final CacheStore $offlineMode;
-   public final CategoryEntry $category;
+   public final Category2 $category;
    public final int $offset;
    public final long $enqueuedAt;
 
-   public LocalPageLoadTask(Context context, CatalogSource source, CacheStore offlineMode, CategoryEntry category, int offset, long enqueuedAt, Resumable completion) {
+   public LocalPageLoadTask(Context context, CatalogSource source, CacheStore offlineMode, Category2 category, int offset, long enqueuedAt, Continuation completion) {
       super(2, completion);
       this.$context = context;
       this.$source = source;
@@ -28,25 +36,25 @@ public final class LocalPageLoadTask extends SuspendTask implements TwoArgFuncti
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      TaskScope taskScope = (TaskScope) scope;
+      CoroutineScope taskScope = (CoroutineScope) scope;
       // Builds a fresh copy bound to the completion, then runs it with a unit result.
-      return ((LocalPageLoadTask) this.create((Resumable) completion, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+      return ((LocalPageLoadTask) (Object) this.create(taskScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Resumable create(Resumable completion, Object scope) {
+   public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
       int offset = this.$offset;
       long enqueuedAt = this.$enqueuedAt;
-      return new LocalPageLoadTask(this.$context, this.$source, this.$offlineMode, this.$category, offset, enqueuedAt, completion);
+      return (Continuation) new LocalPageLoadTask(this.$context, this.$source, this.$offlineMode, this.$category, offset, enqueuedAt, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // A failure passed on resume is rethrown before any work starts.
-      Results.throwIfFailure(result);
+      ResultKt.throwOnFailure(result);
       long startedAt = System.nanoTime();
       ConcurrentHashMap inFlight = CatalogLoader.inFlight;
-      CategoryEntry category = this.$category;
+      Category2 category = this.$category;
       String categoryId = category.id;
       Context context = this.$context;
       CatalogSource source = this.$source;
@@ -57,13 +65,11 @@ public final class LocalPageLoadTask extends SuspendTask implements TwoArgFuncti
       if (!CatalogLoader.isCategoryCached(context, source, mode, categoryId)) {
          page = null;
       } else {
-         LocalCatalog catalog = LocalCatalog.INSTANCE;
          // Requests 180 rows starting at $offset.
-         page = LocalCatalog.loadPage(context, source, mode, categoryId, this.$offset, 180);
+         page = CatalogDatabase.readPage(context, source, mode, categoryId, this.$offset, 180);
       }
 
-      LocalCatalog catalog = LocalCatalog.INSTANCE;
-      String sourceKey = Texts.prefix(8, LocalCatalog.providerKey(source));
+      String sourceKey = StringsKt.take(CatalogDatabase.sourceKey(source), 8);
       String modeName = mode.name();
       String categoryName = category.id;
       // $enqueuedAt must come from System.nanoTime, or queueMs is meaningless. Division truncates:
@@ -77,13 +83,13 @@ public final class LocalPageLoadTask extends SuspendTask implements TwoArgFuncti
          rows = 0;
       }
 
-      StringBuilder builder = StringBuilders.start("source=", sourceKey, " stage=ui_local_page mode=", modeName, " category=");
+      StringBuilder builder = new StringBuilder("source=").append(sourceKey).append(" stage=ui_local_page mode=").append(modeName).append(" category=");
       builder.append(categoryName);
       builder.append(" offset=");
       builder.append(this.$offset);
       builder.append(" queueMs=");
       builder.append(queueMs);
-      StringBuilderUtils.appendLabeled(builder, sqliteMs, " sqliteMs=", " rows=");
+      builder.append(" sqliteMs=").append(sqliteMs).append(" rows=");
       Log.d("CatalogPerf", builder.append(rows).toString());
       return page;
    }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.platform.LocalConfiguration
-import kotlinx.coroutines.delay
 
 /**
  * The home tabs in bottom-bar order. MainScreen picks each tab's screen by ordinal (0 home, 1 live,
@@ -26,15 +25,14 @@ fun rememberLayoutInfo(): LayoutInfo {
     return remember(widthDp) { LayoutInfo(widthDp < 600) }
 }
 
-/**
- * Whether the first-run "choose a server or add an M3U" step is done. Once acknowledged it stays
- * done; before that it is [alreadyChosen], and a true value is stored as the acknowledgement.
- */
-fun isSetupCompleted(context: Context, alreadyChosen: Boolean): Boolean {
-    val preferences = context.getSharedPreferences("vegeta_first_run_hints", Context.MODE_PRIVATE)
-    if (preferences.getBoolean("source_choice_ack_v1", false)) return true
-    if (alreadyChosen) preferences.edit().putBoolean("source_choice_ack_v1", true).apply()
-    return alreadyChosen
+/** Whether the first-run "choose a server or add an M3U" step is done (AppScreens.6.kt's original). */
+fun checkAndMarkSourceChoice(context: Context, countNow: Boolean): Boolean {
+    val sp = context.getSharedPreferences("vegeta_first_run_hints", 0)
+    // Once acknowledged this returns true forever; before that it returns countNow, and only a
+    // true countNow writes the flag.
+    if (sp.getBoolean("source_choice_ack_v1", false)) return true
+    if (countNow) sp.edit().putBoolean("source_choice_ack_v1", true).apply()
+    return countNow
 }
 
 /**
@@ -48,7 +46,7 @@ fun openSourceSheet(
     sourceMode: MutableState<SourceMode>,
     sheet: MutableState<Boolean>,
 ) {
-    setupCompleted.value = isSetupCompleted(context, true)
+    setupCompleted.value = checkAndMarkSourceChoice(context, true)
     startupHintVisible.value = false
     sheet.value = true
 }
@@ -57,28 +55,4 @@ fun openSourceSheet(
 suspend fun markStartupReady(startupReady: MutableState<Boolean>) {
     withFrameNanos { }
     startupReady.value = true
-}
-
-/**
- * Shows the first-run hint on the home tab once the feed has loaded, while setup is not done and
- * no overlay is open; any other state hides it. The caller's effect restarts on each change, so a
- * pending show is dropped when the state changes during the wait.
- */
-suspend fun updateStartupHint(
-    activeTab: HomeTabType,
-    startupHintVisible: MutableState<Boolean>,
-    setupCompleted: MutableState<Boolean>,
-    homeFeedLoading: MutableState<Boolean>,
-    showSearch: MutableState<Boolean>,
-    showFootball: MutableState<Boolean>,
-    showReplay: MutableState<Boolean>,
-) {
-    if (setupCompleted.value || activeTab != HomeTabType.HOME || homeFeedLoading.value ||
-        showSearch.value || showFootball.value || showReplay.value
-    ) {
-        startupHintVisible.value = false
-        return
-    }
-    delay(900L)
-    startupHintVisible.value = true
 }

@@ -37,7 +37,7 @@ public final class MeshReuseAckTask implements Runnable {
                 // A verification that throws counts as a failed one
                 Object verified;
                 try {
-                    verified = PeerCatalog.matchesFileHash(downloadChunk.file, str, downloadChunk.length);
+                    verified = CatalogPeerSnapshots.verifyFileHash(downloadChunk.file, str, downloadChunk.length);
                 } catch (Throwable e) {
                     verified = Boolean.FALSE;
                 }

@@ -5,12 +5,9 @@ import androidx.compose.runtime.MutableState
 import com.velnonex.app.CatalogUiBackgroundDispatcher
 import com.velnonex.app.packedRangeFirst
 import com.velnonex.app.packedRangeLast
-import com.velnonex.app.`XtreamFullCategoryScreen$applyPage`
-import com.velnonex.app.`XtreamFullCategoryScreen$lambda$296`
-import com.velnonex.app.`XtreamFullCategoryScreen$lambda$297`
-import com.velnonex.app.`XtreamFullCategoryScreen$lambda$299`
-import com.velnonex.app.`XtreamFullCategoryScreen$pageOffsetFor`
-import com.velnonex.app.`XtreamFullCategoryScreen$readLocalPage`
+import com.velnonex.app.applyPage
+import com.velnonex.app.pageOffsetFor
+import com.velnonex.app.readLocalPage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -25,9 +22,9 @@ class PageRangeLoader(
     val pendingPages: MutableSet<Int>,
     val totalPages: MutableState<Int>,
     val context: Context,
-    val source: BrowserContext,
-    val browserState: BrowserState,
-    val category: CategoryEntry,
+    val source: CatalogSource,
+    val browserState: CacheStore,
+    val category: Category2,
     val pages: MutableState<Map<Int, PageResult>>,
 ) : FlowCollector<Long> {
     /**
@@ -44,26 +41,26 @@ class PageRangeLoader(
         var requestedCount = 0
         fun addRequested(pageIndex: Int) {
             // Pages outside 0 until totalPages are skipped, and duplicates are skipped too.
-            if (pageIndex < 0 || pageIndex >= `XtreamFullCategoryScreen$lambda$299`(totalPages)) return
+            if (pageIndex < 0 || pageIndex >= totalPages.value) return
             for (index in 0 until requestedCount) {
                 if (requestedPages[index] == pageIndex) return
             }
             requestedPages[requestedCount++] = pageIndex
         }
-        addRequested(`XtreamFullCategoryScreen$pageOffsetFor`(firstVisible) - 120)
-        addRequested(`XtreamFullCategoryScreen$pageOffsetFor`(firstVisible) - 60)
-        addRequested(`XtreamFullCategoryScreen$pageOffsetFor`(firstVisible))
-        addRequested(`XtreamFullCategoryScreen$pageOffsetFor`(lastVisible))
-        addRequested(`XtreamFullCategoryScreen$pageOffsetFor`(lastVisible) + 60)
-        addRequested(`XtreamFullCategoryScreen$pageOffsetFor`(lastVisible) + 120)
+        addRequested(pageOffsetFor(firstVisible) - 120)
+        addRequested(pageOffsetFor(firstVisible) - 60)
+        addRequested(pageOffsetFor(firstVisible))
+        addRequested(pageOffsetFor(lastVisible))
+        addRequested(pageOffsetFor(lastVisible) + 60)
+        addRequested(pageOffsetFor(lastVisible) + 120)
         for (index in 0 until requestedCount) {
             val requestedPage = requestedPages[index]
             // Already stored pages are skipped, as are pages another call is loading, because add
             // returns false for those.
             if (requestedPage in excludePages || !pendingPages.add(requestedPage)) continue
             try {
-                val loaded = `XtreamFullCategoryScreen$readLocalPage`(context, source, browserState, category, requestedPage)
-                if (loaded != null) `XtreamFullCategoryScreen$applyPage`(excludePages, totalPages, pages, loaded)
+                val loaded = readLocalPage(context, source, browserState, category, requestedPage)
+                if (loaded != null) applyPage(excludePages, totalPages, pages, loaded)
             } catch (cancelled: CancellationException) {
                 throw cancelled
             } catch (ignored: Exception) {
@@ -92,8 +89,8 @@ class PageRangeLoader(
         }
         if (staleCount > 0) {
             val evicted = stalePages.copyOf(staleCount)
-            val snapshot = `XtreamFullCategoryScreen$lambda$296`(pages)
-            val total = `XtreamFullCategoryScreen$lambda$299`(totalPages)
+            val snapshot = pages.value
+            val total = totalPages.value
             // The copy is built off the calling dispatcher. It also drops keys at or beyond the
             // current total.
             val trimmed = withContext(CatalogUiBackgroundDispatcher) {
@@ -102,8 +99,8 @@ class PageRangeLoader(
                 }
             }
             // Only publish if no newer page map was stored meanwhile.
-            if (`XtreamFullCategoryScreen$lambda$296`(pages) === snapshot) {
-                `XtreamFullCategoryScreen$lambda$297`(pages, trimmed)
+            if (pages.value === snapshot) {
+                pages.value = trimmed
             }
         }
     }

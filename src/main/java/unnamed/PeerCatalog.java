@@ -999,20 +999,11 @@ public final class PeerCatalog {
                     if (PeerBookStore.isValidPeerId(peerId)) {
                         JSONArray array = object.optJSONArray("hashes");
                         if (array != null) {
-                            LinkedHashSet hashes = new LinkedHashSet<>();
                             // At most 64 array entries are read. Each one is lower-cased so
                             // upper-case hex is accepted, entries that are not 64 hex characters
                             // are skipped, and the LinkedHashSet removes duplicates while keeping
                             // their order.
-                            int min = Math.min(array.length(), 64);
-                            for (int index = 0; index < min; index++) {
-                                String rawHash = array.optString(index, "");
-                                String hash = rawHash.toLowerCase(Locale.ROOT);
-                                Pattern pattern = Pattern.compile("[a-f0-9]{64}");
-                                if (pattern.matcher(hash).matches()) {
-                                    hashes.add(hash);
-                                }
-                            }
+                            LinkedHashSet hashes = hashesIn(array, 64);
                             // A response with no valid hash is ignored entirely: no routing, busy
                             // or hash state is touched.
                             if (!hashes.isEmpty()) {
@@ -1071,12 +1062,7 @@ public final class PeerCatalog {
                                     }
                                     // At most 64 lowercased, valid (64 hex) hashes are merged into the
                                     // known hashes for this peer.
-                                    List list = new ArrayList();
-                                    for (Object raw : (Iterable) hashes) {
-                                        if (list.size() >= 64) break;
-                                        String lowered = String.valueOf(raw).toLowerCase(Locale.ROOT);
-                                        if (lowered.matches("[a-f0-9]{64}")) list.add(lowered);
-                                    }
+                                    List list = normalizeHashes(hashes, 64);
                                     if (!list.isEmpty()) {
                                         ConcurrentHashMap map = peerHashes;
                                         String key = scopedKey(scopeId, peerId);
@@ -2108,30 +2094,10 @@ public final class PeerCatalog {
                         if (hashArray == null) {
                             hashArray = new JSONArray();
                         }
-                        ArrayList hashes = new ArrayList<>(Math.min(hashArray.length(), 128));
                         // At most the first 128 array entries are examined. Invalid entries still
                         // count toward that cap, so 128 bad entries followed by good ones yield
-                        // nothing.
-                        int hashCount = Math.min(hashArray.length(), 128);
-                        for (int index = 0; index < hashCount; index++) {
-                            String rawHash = hashArray.optString(index, "");
-                            String hash = rawHash.toLowerCase(Locale.ROOT);
-                            Pattern pattern = Pattern.compile("[a-f0-9]{64}");
-                            if (pattern.matcher(hash).matches()) {
-                                hashes.add(hash);
-                            }
-                        }
-                        // At most 128 lowercased, valid hashes, duplicates dropped.
-                        AbstractCollection uniqueHashes = new LinkedHashSet<>();
-                        int taken = 0;
-                        for (Object raw : (Iterable) hashes) {
-                            if (taken >= 128) break;
-                            String lowered = String.valueOf(raw).toLowerCase(Locale.ROOT);
-                            if (lowered.matches("[a-f0-9]{64}")) {
-                                uniqueHashes.add(lowered);
-                                taken++;
-                            }
-                        }
+                        // nothing. The result is lowercased, valid and free of duplicates.
+                        LinkedHashSet uniqueHashes = hashesIn(hashArray, 128);
                         // An empty or fully invalid list leaves any previously stored hash set for
                         // this peer unchanged rather than clearing it.
                         if (!uniqueHashes.isEmpty()) {
@@ -2217,9 +2183,8 @@ public final class PeerCatalog {
                         int successful = summary.getSuccessful();
                         int cooldown = summary.getCoolingDown();
                         int busy = summary.getBusy();
-                        // This logs the count of valid hashes before deduplication, so it can
-                        // exceed the number actually stored.
-                        int size = hashes.size();
+                        // The count of valid, distinct hashes the peer advertised.
+                        int size = uniqueHashes.size();
                         StringBuilder learnedBuilder = new StringBuilder().append("peerbook_learned scope=").append(learnedScopeTag).append(" from=").append(fromTag).append(" learned=");
                         learnedBuilder.append(learned).append(" known=").append(knownCount).append(" successful=");
                         learnedBuilder.append(successful).append(" cooldown=").append(cooldown).append(" busy=");
@@ -2275,18 +2240,9 @@ public final class PeerCatalog {
                                 if (PeerBookStore.isValidPeerId(originPeer) && (ttl >= 0 && ttl < 4)) {
                                     JSONArray hashArray = message.optJSONArray("hashes");
                                     if (hashArray != null) {
-                                        LinkedHashSet wanted = new LinkedHashSet<>();
                                         // At most 64 requested hashes are considered. Hashes are
                                         // lowercased, so uppercase hex is accepted.
-                                        int hashCount = Math.min(hashArray.length(), 64);
-                                        for (int index = 0; index < hashCount; index++) {
-                                            String rawHash = hashArray.optString(index, "");
-                                            String hash = rawHash.toLowerCase(Locale.ROOT);
-                                            Pattern pattern = Pattern.compile("[a-f0-9]{64}");
-                                            if (pattern.matcher(hash).matches()) {
-                                                wanted.add(hash);
-                                            }
-                                        }
+                                        LinkedHashSet wanted = hashesIn(hashArray, 64);
                                         // A query with no valid hashes is not recorded as seen, so
                                         // a later copy with the same id is still processed.
                                         if (!wanted.isEmpty()) {
@@ -3237,29 +3193,6 @@ public final class PeerCatalog {
     }
 
 
-    public static boolean isValidIdentifier(String s) {
-        // Accepts lengths from 8 to 128 inclusive. A null s throws NullPointerException.
-        if (s.length() < 8 || s.length() >= 129) {
-            return false;
-        }
-
-        for (int i = 0; i < s.length(); i++) {
-            char ch = s.charAt(i);
-
-            // Allowed characters are letters and digits (any Unicode letter or digit passes
-            // isLetterOrDigit), '-' (45) and '_' (95).
-            if (
-                !Character.isLetterOrDigit(ch) &&
-                ch != 45 &&
-                ch != 95
-            ) {
-                return false;
-            }
-        }
-
-        return true;
-    }
-
     public static java.io.File downloadFromPeerRange(
         Context context,
         CatalogScope scope,
@@ -3948,6 +3881,20 @@ public final class PeerCatalog {
         return new ArrayList<>(out);
     }
 
+    /**
+     * The valid hashes among the first maxEntries entries of a message's hash array, lowercased,
+     * in order, duplicates dropped. Invalid entries count toward maxEntries.
+     */
+    public static LinkedHashSet<String> hashesIn(JSONArray array, int maxEntries) {
+        LinkedHashSet<String> out = new LinkedHashSet<>();
+        int count = Math.min(array.length(), maxEntries);
+        for (int index = 0; index < count; index++) {
+            String hash = array.optString(index, "").toLowerCase(Locale.ROOT);
+            if (hash.matches("[a-f0-9]{64}")) out.add(hash);
+        }
+        return out;
+    }
+
     public static int broadcastWhoHas(CatalogScope scope, List sha256List) {
         try {
             String roomName = scope.scopeId;
@@ -4053,27 +4000,6 @@ public final class PeerCatalog {
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
-    }
-
-    public static boolean matchesFileHash(File file, String expectedHex, long expectedSize)
-            throws IOException, NoSuchAlgorithmException {
-        // Non-regular files and size mismatches return false without reading any content.
-        if (!file.isFile() || file.length() != expectedSize) return false;
-
-        MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] buf = new byte[CHUNK_SIZE];
-        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file), CHUNK_SIZE)) {
-            int read;
-            // read returns -1 at end of stream; zero-length reads are ignored.
-            while ((read = in.read(buf)) >= 0) {
-                if (read > 0) digest.update(buf, 0, read);
-            }
-        }
-        byte[] actual = digest.digest();
-        // The comparison ignores case.
-        StringBuilder hex = new StringBuilder(actual.length * 2);
-        for (byte b : actual) hex.append(String.format("%02x", b & 0xff));
-        return hex.toString().equalsIgnoreCase(expectedHex);
     }
 
     public static String scopedKey(String scope, String reqId) {
@@ -4649,6 +4575,14 @@ public final class PeerCatalog {
             appContext = applicationContext;
             PeerBookStore.appContext = applicationContext.getApplicationContext();
             CatalogPeerSnapshots.ensureDirectories(applicationContext);
+            // Offers (handleSignal) and fetches (tryStartPeerFactory) are refused while no factory
+            // exists, so it is built once a session is usable. Without WebRTC the session still
+            // serves the tracker.
+            try {
+                initPeerFactory(applicationContext);
+            } catch (Throwable e) {
+                Log.w(TAG, "peer_factory_init_failed error=" + e.getClass().getSimpleName() + ":" + e.getMessage());
+            }
             // Checked again under the instance lock so concurrent activations create and store
             // only one local peer id; the field is volatile, so the unlocked read sees a fully set
             // value.
@@ -4801,7 +4735,7 @@ public final class PeerCatalog {
         } else if (partialStartBytes == expectedSizeBytes) {
             Object verifyResult;
             try {
-                verifyResult = matchesFileHash(preserveFile.getFile(), expectedHash, expectedSizeBytes);
+                verifyResult = CatalogPeerSnapshots.verifyFileHash(preserveFile.getFile(), expectedHash, expectedSizeBytes);
             } catch (Throwable verifyError) {
                 verifyResult = kotlin.ResultKt.createFailure(verifyError);
             }
@@ -5628,12 +5562,12 @@ public final class PeerCatalog {
         long stagedBytes = staging.isFile() ? staging.length() : 0L;
         File current = entry.getFile();
         long currentBytes = current.isFile() ? current.length() : 0L;
-        // A staging file of exactly the expected size must pass matchesFileHash before it is
+        // A staging file of exactly the expected size must pass verifyFileHash before it is
         // adopted; a throwing check counts as a mismatch.
         if (stagedBytes == entry.getSize()) {
             boolean ok;
             try {
-                ok = matchesFileHash(staging, entry.getUrl(), entry.getSize());
+                ok = CatalogPeerSnapshots.verifyFileHash(staging, entry.getUrl(), entry.getSize());
             } catch (Throwable t) {
                 ok = false;
             }

@@ -1,26 +1,23 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.unit.dp
-import java.text.DateFormat
-import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * A personal source's details (PlaylistScreens.PlaylistItem): type, host (the link itself stays
- * hidden), health (checked again when the dialog opens), expiration date; use it, or delete it
- * after a confirmation.
+ * A personal source's details as MainScreen opens them: the first commit's
+ * PlaylistScreens.PlaylistItem (name, in-use mark, expiry, link; edit the link, use, sync now,
+ * delete, close). The source's health is checked again when the dialog opens, and its catalogue
+ * sync state is followed while it is open.
  */
 @Composable
 fun PersonalSourceDetailsDialog(
@@ -31,45 +28,43 @@ fun PersonalSourceDetailsDialog(
     onDelete: () -> Unit,
 ) {
     val context = LocalContext.current
-    val strings = M3uStrings.current()
-    // The profile id keys the dialog's local state: health and delete confirmation reset with it.
-    val health = remember(source.id) { mutableStateOf(ProfileHealthStatus.UNKNOWN) }
-    val deleteConfirm = remember(source.id) { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    // The profile id keys the dialog's local state.
+    val shown = remember(source.id) { mutableStateOf(source) }
+    val syncState = remember(source.id) { mutableStateOf<CatalogSyncStatus?>(null) }
     LaunchedEffect(source.id) {
         // Health re-check (PlaylistRepository.updateProfileHealth stores the result with the profile).
-        health.value = runCatching {
+        runCatching {
             withContext(Dispatchers.IO) {
                 PlaylistRepository.instance.updateProfileHealth(context, source.toSource(), System.currentTimeMillis())
+                PlaylistRepository.findProfile(context, source.toSource())
             }
-        }.getOrNull() ?: source.health
+        }.getOrNull()?.let { shown.value = it }
     }
-    // expiresAt is epoch seconds, shown with medium date and short time; none shows the unknown text.
-    val expiration = source.expiresAt?.let { DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(it * 1000L)) }
-        ?: strings.expirationUnknown
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(source.name) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(strings.detailsTitle, color = MutedColor)
-                Text(
-                    (if (source.type == ProfileType.XTREAM) "Xtream" else "M3U") + " \u2022 " + PlaylistRepository.getHostLabel(source.url),
-                    color = MutedColor,
-                )
-                StatusLabel(health.value, strings)
-                Text(strings.expirationLabel + " : " + expiration, color = MutedColor)
-                if (isActive) Text(strings.inUseLabel, color = AccentColor)
+    LaunchedEffect(shown.value) {
+        while (isActive) {
+            syncState.value = withContext(Dispatchers.IO) {
+                runCatching { CatalogDatabase.INSTANCE.syncStatus(context, shown.value.toSource()) }.getOrNull()
             }
+            delay(1500L)
+        }
+    }
+    PlaylistScreens.PlaylistItem(
+        shown.value, isActive, syncState.value, onDismiss, onSelect,
+        {
+            // Sync now: the source's catalogue is synced again at once.
+            scope.launch(Dispatchers.IO) { LoaderLock.scheduleSync(context, shown.value.toSource(), 0, true) }
         },
-        confirmButton = {
-            Row {
-                // The first press asks for confirmation, the second deletes.
-                TextButton(onClick = { if (deleteConfirm.value) onDelete() else deleteConfirm.value = true }) {
-                    Text(if (deleteConfirm.value) strings.deleteButton + " ?" else strings.deleteButton)
-                }
-                if (!isActive) TextButton(onClick = onSelect) { Text(strings.useButton) }
+        { edited: PlaylistProfile ->
+            // The checked source replaces the stored one in place; its old catalogue sync data goes.
+            synchronized(PlaylistRepository.LOCK) {
+                val profiles = ArrayList(PlaylistRepository.loadProfiles(context).map { if (it.id == edited.id) edited else it })
+                PlaylistRepository.saveProfiles(context, profiles)
             }
+            PlaylistRepository.clearSyncCache(context, shown.value.toSource())
+            shown.value = edited
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(strings.closeButton) } },
+        onDelete,
+        currentComposer, 0,
     )
 }

@@ -28,22 +28,18 @@ import kotlinx.coroutines.withContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.runtime.currentComposer
 
-/** Sync interval choices in hours (0 = automatic sync off). */
-val SyncIntervalChoices = listOf(24, 48, 72, 0)
-
+/**
+ * The automatic sync interval choice: the first commit's HourPickerContent (24, 48, 72 h or off,
+ * in one row or, below 590 dp, in two) inside a BoxWithConstraints. onSelect gets the hours
+ * (0 = automatic sync off); the selected option shows "Automatic" under it.
+ */
 @Composable
 fun SyncIntervalRow(selected: Int, onSelect: (Int) -> Unit) {
-    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        SyncIntervalChoices.forEach { hours ->
-            TextChipButton(
-                label = if (hours == 0) localized("off") else "${hours} h",
-                onClick = { onSelect(hours) },
-                modifier = Modifier,
-                selected = hours == selected,
-            )
-        }
-    }
+    val picker = HourPickerContent(selected, localized("automatic"), onSelect, localized("off"), localized("server_auto_sync"))
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth()) { picker.invoke(this, currentComposer, 0) }
 }
 
 /** One source line of a sheet: name, local item count and sync state; the active one is marked. */

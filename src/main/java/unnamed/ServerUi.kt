@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.imageLoader
+import androidx.compose.foundation.lazy.itemsIndexed
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -50,6 +52,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -634,12 +637,15 @@ fun PosterRow(
     items: List<FeaturedItem>,
     onItemClick: (FeaturedItem) -> Unit,
 ) {
+    val listState = rememberLazyListState()
     LazyRow(
+        state = listState,
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        items(items) { item ->
-            PosterCard(item) { onItemClick(item) }
+        // The cards carry their rank in the row; no new poster download starts while it scrolls.
+        itemsIndexed(items) { index, item ->
+            RankedPosterCard(LocalContext.current.imageLoader, index + 1, item, listState.isScrollInProgress) { onItemClick(item) }
         }
     }
 }
@@ -805,7 +811,7 @@ fun MainScreen() {
     // Computed once per context. An explicit server choice already saved, or any personal source,
     // is passed as the already-chosen flag.
     val setupCompletedAtStart = remember(context) {
-        isSetupCompleted(
+        checkAndMarkSourceChoice(
             context,
             preferences.getBoolean(HasExplicitServerSelectionKey, false) || personalSources.value.isNotEmpty(),
         )
@@ -943,10 +949,11 @@ fun MainScreen() {
         showReplay.value,
         setupCompleted.value,
     ) {
-        updateStartupHint(
-            activeTab, startupHintVisible, setupCompleted, homeFeedLoading,
-            showSearch, showFootball, showReplay,
-        )
+        // The replay overlay is checked where the banner is shown.
+        HomeStateWatcher(
+            setupCompleted.value, startupHintVisible, homeFeedLoading,
+            mutableStateOf(MainTab.valueOf(activeTab.name)), showSearch, showFootball,
+        ).invoke(this)
     }
     val footballHighlighted = remember { mutableStateOf(false) }
     // Prefetch re-runs when the server list changes or startup becomes ready.
@@ -1190,10 +1197,8 @@ fun MainScreen() {
                     // local flag is updated first so catalogKey changes at once.
                     CatalogSyncManager.setAutoSyncEnabled(context, enabled, activeServer.value)
                 },
-                { hours: Int ->
-                    integratedSyncInterval.intValue = hours
-                    CatalogDatabase.persistMode(context, SourceMode.INTEGRATED, hours)
-                },
+                // The first commit's interval handler: sets the state and stores the hours.
+                { hours: Int -> ModeChangeAction(context, integratedSyncInterval, 0).invoke(hours) },
                 {
                     // Reloads both the bundled servers and the stored personal sources. A change
                     // to either also changes catalogKey and restarts catalog syncing.
@@ -1225,10 +1230,8 @@ fun MainScreen() {
                 personalListState,
                 syncStatuses.value,
                 personalSyncInterval.intValue,
-                { hours: Int ->
-                    personalSyncInterval.intValue = hours
-                    CatalogDatabase.persistMode(context, SourceMode.PERSONAL_M3U, hours)
-                },
+                // The first commit's interval handler: sets the state and stores the hours.
+                { hours: Int -> ModeChangeAction(context, personalSyncInterval, 1).invoke(hours) },
                 {
                     servers.value = loadBundledServers(context)
                     personalSources.value = ActiveSourceStore.loadPersonalSources(context)
@@ -1243,7 +1246,7 @@ fun MainScreen() {
             )
         }
         if (showAddPersonalSource.value) {
-            AddPersonalSourceDialog(
+            PlaylistScreens.AddPlaylistDialog(
                 {
                     showAddPersonalSource.value = false
                     showPersonalSources.value = true
@@ -1253,6 +1256,7 @@ fun MainScreen() {
                     selectPersonalSource(context, sourceMode, activePersonalSource, servers, personalSources, source)
                     showAddPersonalSource.value = false
                 },
+                currentComposer, 0,
             )
         }
         val selectedSource = selectedPersonalSource.value

@@ -34,6 +34,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -101,7 +102,7 @@ fun SettingsMenuDialog(
                     )
                 }
             },
-            confirmButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+            confirmButton = { CloseButton(onDismiss) },
         )
     }
 }
@@ -324,7 +325,7 @@ fun DisplayModeDialog(onDismiss: () -> Unit) {
                 if (changed) context.findActivity()?.recreate()
             }) { Text(localized("display_mode_apply")) }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+        dismissButton = { CloseButton(onDismiss) },
     )
 }
 
@@ -353,24 +354,10 @@ fun ParentalControlDialog(onDismiss: () -> Unit) {
                     color = MutedColor,
                 )
                 if (!pinSet.value || locked.value) {
-                    OutlinedTextField(
-                        value = pin.value,
-                        onValueChange = { pin.value = it },
-                        label = { Text(localized("parental_pin")) },
-                        singleLine = true,
-                        visualTransformation = PasswordVisualTransformation(),
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                    )
+                    PinField(pin, localized("parental_pin"))
                 }
                 if (!pinSet.value) {
-                    OutlinedTextField(
-                        value = confirm.value,
-                        onValueChange = { confirm.value = it },
-                        label = { Text(localized("parental_pin_confirm")) },
-                        singleLine = true,
-                        visualTransformation = PasswordVisualTransformation(),
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                    )
+                    PinField(confirm, localized("parental_pin_confirm"))
                 }
                 message.value?.let { Text(it, color = AccentColor) }
             }
@@ -426,7 +413,7 @@ fun ParentalControlDialog(onDismiss: () -> Unit) {
                 }
             }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+        dismissButton = { CloseButton(onDismiss) },
     )
 }
 
@@ -508,8 +495,27 @@ fun CacheDialog(onDismiss: () -> Unit, onCleared: () -> Unit) {
                 }
             }) { Text(localized("storage_clear_cache")) }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+        dismissButton = { CloseButton(onDismiss) },
     )
+}
+
+/** A hidden-digits PIN field of the parental-control dialog. */
+@Composable
+fun PinField(value: MutableState<String>, label: String) {
+    OutlinedTextField(
+        value = value.value,
+        onValueChange = { value.value = it },
+        label = { Text(label) },
+        singleLine = true,
+        visualTransformation = PasswordVisualTransformation(),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+    )
+}
+
+/** The "close" button of the settings dialogs. */
+@Composable
+fun CloseButton(onDismiss: () -> Unit) {
+    TextButton(onClick = onDismiss) { Text(localized("close")) }
 }
 
 @Composable
@@ -518,6 +524,6 @@ fun SimpleTextDialog(title: String, body: String, onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         title = { Text(title) },
         text = { Text(body) },
-        confirmButton = { TextButton(onClick = onDismiss) { Text(localized("close")) } },
+        confirmButton = { CloseButton(onDismiss) },
     )
 }

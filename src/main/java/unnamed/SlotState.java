@@ -38,6 +38,11 @@ public final class SlotState {
     public long playingAtMs;
     public long firstFrameAtMs;
     public long lastVideoAtMs;
+    /** When the player last went from no video output to one (Vout event), 0 = never. */
+    public long voutAtMs;
+    /** When the slot first reached stable playback, and how many times it has (texture observation). */
+    public long stableAtMs;
+    public long stableGeneration;
     public long activatedAtMs;
 
     public SlotState(int playerId) {

@@ -4,6 +4,10 @@ import android.os.SystemClock;
 
 import org.videolan.libvlc.MediaPlayer;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stops the player, times the stop call, and posts the outcome to the owner's handler.
  */
@@ -13,16 +17,16 @@ public final class StopPlayerTask implements Runnable {
 
     public final MediaPlayer player;
 
-    public final P2pTrack listener;
+    public final SyncTrack listener;
 
     public final long startTime;
 
     public final String tag;
 
-    public final StopCallback callback;
+    public final Function0<Unit> callback;
 
-    public StopPlayerTask(VlcController owner, MediaPlayer player, P2pTrack listener,
-                          long startTime, String tag, StopCallback callback) {
+    public StopPlayerTask(VlcController owner, MediaPlayer player, SyncTrack listener,
+                          long startTime, String tag, Function0<Unit> callback) {
         this.owner = owner;
         this.player = player;
         this.listener = listener;
@@ -40,13 +44,13 @@ public final class StopPlayerTask implements Runnable {
         Object result;
         try {
             mediaPlayer.stop();
-            result = VoidResult.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = ResultKt.createFailure(e);
         }
         long timeDiff = SystemClock.elapsedRealtime() - startTime;
         // A negative difference is clamped to 0.
         long elapsedTime = timeDiff < 0L ? 0L : timeDiff;
-        this.owner.handler.post(new PlayerStateTask(this.owner, this.listener, this.startTime, this.tag, elapsedTime, result, this.callback));
+        this.owner.mainHandler.post(new StopResultTask(this.owner, this.listener, this.startTime, this.tag, elapsedTime, result, this.callback));
     }
 }

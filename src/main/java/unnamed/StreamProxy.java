@@ -182,6 +182,9 @@ public final class StreamProxy {
                     if (type != null) head.append("Content-Type: ").append(type).append("\r\n");
                     long length = conn.getContentLengthLong();
                     if (length >= 0L) head.append("Content-Length: ").append(length).append("\r\n");
+                    // libVLC (and its stand-in) seeks an input only when the server says it takes ranges.
+                    String acceptRanges = conn.getHeaderField("Accept-Ranges");
+                    if (acceptRanges != null) head.append("Accept-Ranges: ").append(acceptRanges).append("\r\n");
                     String contentRange = conn.getHeaderField("Content-Range");
                     if (contentRange != null) head.append("Content-Range: ").append(contentRange).append("\r\n");
                     out.write(head.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));

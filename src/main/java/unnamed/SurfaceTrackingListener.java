@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.TextureView;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
+
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
@@ -15,11 +19,11 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 public final class SurfaceTrackingListener implements TextureView.SurfaceTextureListener {
     public final TextureView.SurfaceTextureListener delegate;
     public final VlcController playerController;
-    public final P2pTrack sessionKey;
+    public final SyncTrack sessionKey;
     public final VLCVideoLayout videoLayout;
     public SurfaceToken surfaceRecord;
 
-    public SurfaceTrackingListener(TextureView.SurfaceTextureListener surfaceTextureListener, VlcController controller, P2pTrack track, VLCVideoLayout layout, TextureView textureView, SurfaceToken token) {
+    public SurfaceTrackingListener(TextureView.SurfaceTextureListener surfaceTextureListener, VlcController controller, SyncTrack track, VLCVideoLayout layout, TextureView textureView, SurfaceToken token) {
         surfaceTextureListener.getClass();
         this.delegate = surfaceTextureListener;
         this.playerController = controller;
@@ -37,7 +41,7 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
         SurfaceToken token = this.playerController.registerSurface(this.sessionKey, this.videoLayout, System.identityHashCode(surfaceTexture), true, width, height, this.videoLayout.getAlpha());
         if (token != null) {
             this.surfaceRecord = token;
-            this.playerController.applySurfaceSize(token, width, height);
+            this.playerController.onSurfaceAvailable(token, width, height);
         }
     }
 
@@ -48,34 +52,33 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
         // the system releases the SurfaceTexture.
         boolean result = this.delegate.onSurfaceTextureDestroyed(surfaceTexture);
         SurfaceToken token = this.surfaceRecord;
-        P2pTrack track = token.track;
+        SyncTrack track = token.slot;
         VlcController controller = this.playerController;
         if (controller.isCurrentSurface(token)) {
-            SlotState slotState = controller.slotFor(track);
+            SlotState slotState = controller.stateOf(track);
             // All counters go back to zero, so a new surface must again see two post-vout updates
             // for presentation and two more for stability. surfaceGeneration is bumped to mark the
             // change.
             slotState.surfaceAvailable = false;
-            slotState.width = 0;
-            slotState.height = 0;
-            slotState.presentationObserved = false;
-            slotState.updatesAfterVout = 0;
-            slotState.updatesAfterPresentation = 0;
-            slotState.pendingFrames = 0;
+            slotState.surfaceWidth = 0;
+            slotState.surfaceHeight = 0;
+            slotState.presented = false;
+            slotState.renderedFrames = 0;
+            slotState.droppedFrames = 0;
             slotState.surfaceGeneration++;
             // Losing a standby track's surface withdraws its ready state.
-            if (track != controller.activeTrack()) {
-                controller.setStandbyReady(false);
+            if (track != controller.activeSlot()) {
+                controller.setReady(false);
             }
             // Steps back to VIDEO_OUTPUT_READY if a vout was already seen, otherwise to
             // PLAYING_INPUT.
-            controller.updateState(track, slotState.voutCount > 0 ? k05.VIDEO_OUTPUT_READY : k05.PLAYING_INPUT, "surface-destroyed");
-            controller.logEvent(track, "surface_destroyed", "texture-callback", "");
+            controller.setState(track, slotState.voutCount > 0 ? PlaybackState.VIDEO_OUTPUT_READY : PlaybackState.PLAYING_INPUT, "surface-destroyed");
+            controller.log(track, "surface_destroyed", "texture-callback", "");
             // For the active track this counts as a reload and shows the loading status, unless
             // switching is off or the controller is suspended.
-            if (track == controller.activeTrack() && controller.switchingEnabled && !controller.suspended) {
-                controller.reloadCount++;
-                controller.setStatusText("Chargement…");
+            if (track == controller.activeSlot() && controller.standbyEnabled && !controller.closing) {
+                controller.stallCount++;
+                controller.setStatus("Chargement…");
             }
         }
         return result;
@@ -86,16 +89,16 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
         surfaceTexture.getClass();
         this.delegate.onSurfaceTextureSizeChanged(surfaceTexture, width, height);
         SurfaceToken token = this.surfaceRecord;
-        P2pTrack track = token.track;
+        SyncTrack track = token.slot;
         VlcController controller = this.playerController;
         if (!controller.isCurrentSurface(token)) {
             return;
         }
-        SlotState slotState = controller.slotFor(track);
+        SlotState slotState = controller.stateOf(track);
         // Only stores the size; no state change or milestone follows.
-        slotState.width = width;
-        slotState.height = height;
-        controller.logEvent(track, "surface_geometry", "texture-size", StringBuilderUtils.joinInts(width, height, "size=", "x"));
+        slotState.surfaceWidth = width;
+        slotState.surfaceHeight = height;
+        controller.log(track, "surface_geometry", "texture-size", "size=" + width + "x" + height);
     }
 
     /**
@@ -108,77 +111,76 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
         surfaceTexture.getClass();
         this.delegate.onSurfaceTextureUpdated(surfaceTexture);
         VlcController controller = this.playerController;
-        e53 stableCounter = controller.stableCounter;
-        e53 activeTrackState = controller.activeTrackState;
+        MutableState stableCounter = controller.attemptValue;
+        MutableState activeTrackState = controller.activeSlotValue;
         SurfaceToken token = this.surfaceRecord;
-        Handler handler = controller.handler;
-        boolean switching = controller.switchingEnabled;
-        P2pTrack track = token.track;
+        Handler handler = controller.mainHandler;
+        boolean switching = controller.standbyEnabled;
+        SyncTrack track = token.slot;
         if (controller.isCurrentSurface(token)) {
-            SlotState slotState = controller.slotFor(track);
+            SlotState slotState = controller.stateOf(track);
             long now = SystemClock.elapsedRealtime();
             // lastFrameAt moves only while every condition holds; a frozen or detached slot keeps
             // its old time.
-            if (slotState.surfaceAvailable && slotState.playing && slotState.voutCount > 0 && slotState.attached && !slotState.frozen) {
-                slotState.lastFrameAt = now;
+            if (slotState.surfaceAvailable && slotState.playIssued && slotState.voutCount > 0 && controller.layouts.get(track) != null && !slotState.endReached) {
+                slotState.lastVideoAtMs = now;
             }
-            if (slotState.presentationObserved) {
-                if (!slotState.stable) {
-                    int count = slotState.updatesAfterPresentation + 1;
-                    slotState.updatesAfterPresentation = count;
+            if (slotState.presented) {
+                if (!slotState.videoStable) {
+                    int count = slotState.droppedFrames + 1;
+                    slotState.droppedFrames = count;
                     // updatesAfterPresentation going 0 to 1 only logs; going 1 to 2 attempts
                     // stability.
                     if (count < 2) {
-                        controller.logEvent(track, "stability_probe", "waiting-video-progress", "count=" + count + " alpha=" + slotState.alpha);
+                        controller.log(track, "stability_probe", "waiting-video-progress", "count=" + count + " alpha=" + slotState.surfaceAlpha);
                         return;
                     }
-                    SlotState current = controller.slotFor(track);
+                    SlotState current = controller.stateOf(track);
                     // With switching off no further check is needed. With switching on the slot
                     // must still show presentation and at least one vout.
-                    if (!switching || (current.presentationObserved && current.voutCount > 0)) {
-                        boolean wasStable = current.stable;
-                        current.stable = true;
-                        current.pendingStable = false;
+                    if (!switching || (current.presented && current.voutCount > 0)) {
+                        boolean wasStable = current.videoStable;
+                        current.videoStable = true;
                         // stableAt and stableGeneration change only on the first transition; a
                         // re-observation leaves them. The counter rises only when the track is
                         // activeTrackState's value.
                         if (!wasStable) {
-                            current.stableAt = SystemClock.elapsedRealtime();
+                            current.stableAtMs = SystemClock.elapsedRealtime();
                             current.stableGeneration++;
-                            if (track == ((P2pTrack) activeTrackState.getValue())) {
-                                stableCounter.setValue(Integer.valueOf(controller.stableCount() + 1));
+                            if (track == ((SyncTrack) activeTrackState.getValue())) {
+                                stableCounter.setValue(Integer.valueOf(((Number) controller.attemptValue.getValue()).intValue() + 1));
                             }
                         }
-                        controller.updateState(track, k05.STABLE_PLAYBACK, "video-progress-after-presentation");
-                        controller.logEvent(track, !wasStable ? "milestone_stable" : "stable_reobserved", "video-progress-after-presentation", VlcController.describe(current, SystemClock.elapsedRealtime()) + " postPresentationUpdates=" + current.updatesAfterPresentation);
-                        if (track == controller.activeTrack()) {
-                            controller.setErrorText("");
-                            controller.setStatusText(current.buffering ? "Chargement…" : "Lecture");
-                            if (!switching || controller.suspended) {
+                        controller.setState(track, PlaybackState.STABLE_PLAYBACK, "video-progress-after-presentation");
+                        controller.log(track, !wasStable ? "milestone_stable" : "stable_reobserved", "video-progress-after-presentation", VlcController.attemptTiming(current, SystemClock.elapsedRealtime()) + " postPresentationUpdates=" + current.droppedFrames);
+                        if (track == controller.activeSlot()) {
+                            controller.setDetail("");
+                            controller.setStatus(current.bufferPercent < 99.5f ? "Chargement…" : "Lecture");
+                            if (!switching || controller.closing) {
                                 return;
                             }
                             long stableSince = SystemClock.elapsedRealtime();
-                            controller.stableReached = true;
-                            controller.stableSince = stableSince;
+                            controller.standbyStable = true;
+                            controller.stableSinceMs = stableSince;
                             // bufferingSince keeps the earliest buffering start; 0 means not
                             // buffering.
-                            if (current.buffering) {
-                                if (controller.bufferingSince == 0) {
-                                    controller.bufferingSince = stableSince;
+                            if (current.bufferPercent < 99.5f) {
+                                if (controller.lastRequestTime == 0) {
+                                    controller.lastRequestTime = stableSince;
                                 }
                             } else {
-                                controller.bufferingSince = 0L;
+                                controller.lastRequestTime = 0L;
                             }
-                            controller.retryCount = 0;
-                            controller.refreshTrack(track);
-                            controller.refreshUi();
-                            controller.scheduleCheck(600L);
-                            controller.notifyStable();
-                            if (switching && controller.standbyEnabled && controller.pendingSwitch == null) {
+                            controller.recoveryCount = 0;
+                            controller.handoffValue.setValue(track);
+                            controller.markActive();
+                            controller.scheduleHotArm(600L);
+                            controller.scheduleStableCheck();
+                            if (switching && controller.standbyEnabled && controller.pendingSlot == null) {
                                 // Each stable transition bumps watchdogGeneration before posting a
                                 // check 1200 ms later with the new value.
-                                long generation = controller.watchdogGeneration + 1;
-                                controller.watchdogGeneration = generation;
+                                long generation = controller.hotCount + 1;
+                                controller.hotCount = generation;
                                 handler.postDelayed(new WatchdogTask2(controller, generation, 2), 1200L);
                                 return;
                             }
@@ -189,50 +191,50 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
                         if (!switching || !controller.standbyEnabled) {
                             return;
                         }
-                        controller.markReady(track, true);
-                        controller.setStandbyPending(false);
-                        controller.setStandbyReady(true);
-                        if (controller.pendingSwitch != track) {
+                        controller.log(track, "standby_ready", "video-progress-after-presentation", "");
+                        controller.setHotArmed(false);
+                        controller.setReady(true);
+                        if (controller.pendingSlot != track) {
                             return;
                         }
-                        controller.completeSwitch(track);
+                        controller.promoteWhenReady(track);
                         return;
                     }
                     reason = "video-progress-after-presentation";
                     // Blocked attempts change no state. The raised count stays, so the next update
                     // tries again.
-                    controller.logEvent(track, "stable_blocked", reason, "presentation=" + current.presentationObserved + " vout=" + current.voutCount);
+                    controller.log(track, "stable_blocked", reason, "presentation=" + current.presented + " vout=" + current.voutCount);
                     return;
                 }
                 return;
             }
             // Presentation needs a surface, playback, positive playingAt and voutAt, at least one
             // vout, and now not earlier than either time.
-            if (slotState.surfaceAvailable && slotState.playing) {
-                long playingAt = slotState.playingAt;
+            if (slotState.surfaceAvailable && slotState.playIssued) {
+                long playingAt = slotState.playingAtMs;
                 if (playingAt > 0) {
                     int voutCount = slotState.voutCount;
                     if (voutCount > 0) {
-                        long voutAt = slotState.voutAt;
+                        long voutAt = slotState.voutAtMs;
                         if (voutAt > 0 && now >= playingAt && now >= voutAt) {
-                            int updates = slotState.updatesAfterVout + 1;
-                            slotState.updatesAfterVout = updates;
+                            int updates = slotState.renderedFrames + 1;
+                            slotState.renderedFrames = updates;
                             // updatesAfterVout going 0 to 1 only logs; the second update marks
                             // presentation.
                             if (updates < 2) {
-                                controller.logEvent(track, "texture_update", "waiting-second-post-vout-update", StringBuilders.prefixed(updates, "count="));
+                                controller.log(track, "texture_update", "waiting-second-post-vout-update", "count=" + updates);
                                 return;
                             }
-                            slotState.presentationObserved = true;
-                            slotState.updatesAfterPresentation = 0;
-                            slotState.presentationAt = now;
-                            controller.updateState(track, k05.VIDEO_PRESENTATION_OBSERVED, "texture-updated-post-vout");
-                            String summary = VlcController.describe(slotState, now);
-                            int width = slotState.width;
-                            int height = slotState.height;
-                            int updateCount = slotState.updatesAfterVout;
-                            float alpha = slotState.alpha;
-                            long sincePlaying = slotState.playingAt;
+                            slotState.presented = true;
+                            slotState.droppedFrames = 0;
+                            slotState.firstFrameAtMs = now;
+                            controller.setState(track, PlaybackState.VIDEO_PRESENTATION_OBSERVED, "texture-updated-post-vout");
+                            String summary = VlcController.attemptTiming(slotState, now);
+                            int width = slotState.surfaceWidth;
+                            int height = slotState.surfaceHeight;
+                            int updateCount = slotState.renderedFrames;
+                            float alpha = slotState.surfaceAlpha;
+                            long sincePlaying = slotState.playingAtMs;
                             if (sincePlaying > 0) {
                                 reason = "texture-updated-post-vout";
                                 long elapsed = now - sincePlaying;
@@ -246,7 +248,7 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
                                 reason = "texture-updated-post-vout";
                                 sincePlaying = -1;
                             }
-                            long voutSince = slotState.voutAt;
+                            long voutSince = slotState.voutAtMs;
                             long sinceVout;
                             if (voutSince > 0) {
                                 long elapsed = now - voutSince;
@@ -260,10 +262,10 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
                             try {
                                 mediaTime = controller.playerFor(track).getTime();
                             } catch (Throwable throwable) {
-                                mediaTime = new Failure(throwable);
+                                mediaTime = ResultKt.createFailure(throwable);
                             }
                             Long fallback = -1L;
-                            Object mediaTimeValue = mediaTime instanceof Failure ? fallback : mediaTime;
+                            Object mediaTimeValue = mediaTime instanceof Result.Failure ? fallback : mediaTime;
                             StringBuilder builder = new StringBuilder();
                             builder.append(summary);
                             builder.append(" size=");
@@ -274,66 +276,66 @@ public final class SurfaceTrackingListener implements TextureView.SurfaceTexture
                             builder.append(updateCount);
                             builder.append(" alpha=");
                             builder.append(alpha);
-                            StringBuilderUtils.appendLong(builder, sincePlaying, " sincePlayingMs=", " sinceVoutMs=");
-                            controller.logEvent(track, "milestone_presentation", reason, builder.append(sinceVout).append(" mediaTimeMs=").append(mediaTimeValue).toString());
-                            P2pTrack presentedTrack = token.track;
-                            SlotState presentedState = controller.slotFor(presentedTrack);
+                            builder.append(" sincePlayingMs=").append(sincePlaying).append(" sinceVoutMs=");
+                            controller.log(track, "milestone_presentation", reason, builder.append(sinceVout).append(" mediaTimeMs=").append(mediaTimeValue).toString());
+                            SyncTrack presentedTrack = token.slot;
+                            SlotState presentedState = controller.stateOf(presentedTrack);
                             // With switching off, presentation is only recorded and logged.
                             if (!switching) {
                                 return;
                             }
-                            if (!controller.suspended) {
-                                controller.refreshTrack(presentedTrack);
+                            if (!controller.closing) {
+                                controller.handoffValue.setValue(presentedTrack);
                             }
-                            if (switching && !controller.watchdogDisabled) {
-                                SlotState watchedState = controller.slotFor(presentedTrack);
+                            if (switching && !controller.closing) {
+                                SlotState watchedState = controller.stateOf(presentedTrack);
                                 // The watchdog runs 2000 ms later with the session id and stable
                                 // generation, and only while presentation is seen but not stable.
-                                if (watchedState.presentationObserved && !watchedState.stable) {
-                                    handler.postDelayed(new WatchdogTask(controller, presentedTrack, watchedState.sessionId, watchedState.stableGeneration, 2), 2000L);
+                                if (watchedState.presented && !watchedState.videoStable) {
+                                    handler.postDelayed(new WatchdogTask(controller, presentedTrack, watchedState.attempt, watchedState.stableGeneration, 2), 2000L);
                                 }
                             }
-                            if (presentedTrack == controller.activeTrack()) {
-                                controller.setErrorText("");
-                                if (controller.suspended) {
+                            if (presentedTrack == controller.activeSlot()) {
+                                controller.setDetail("");
+                                if (controller.closing) {
                                     return;
                                 }
-                                controller.setStatusText(presentedState.buffering ? "Chargement…" : "Lecture");
-                                controller.refreshTrack(presentedTrack);
-                                controller.refreshUi();
+                                controller.setStatus(presentedState.bufferPercent < 99.5f ? "Chargement…" : "Lecture");
+                                controller.handoffValue.setValue(presentedTrack);
+                                controller.markActive();
                                 // A slot that is already stable, with presentation seen again
                                 // after a surface change, regains stable playback at once.
                                 // Otherwise it waits for the second stage.
-                                if (!presentedState.stable) {
+                                if (!presentedState.videoStable) {
                                     return;
                                 }
-                                controller.stableReached = true;
-                                controller.updateState(presentedTrack, k05.STABLE_PLAYBACK, "presentation-reobserved");
-                                if (presentedTrack == ((P2pTrack) activeTrackState.getValue())) {
-                                    stableCounter.setValue(Integer.valueOf(controller.stableCount() + 1));
+                                controller.standbyStable = true;
+                                controller.setState(presentedTrack, PlaybackState.STABLE_PLAYBACK, "presentation-reobserved");
+                                if (presentedTrack == ((SyncTrack) activeTrackState.getValue())) {
+                                    stableCounter.setValue(Integer.valueOf(((Number) controller.attemptValue.getValue()).intValue() + 1));
                                 }
-                                controller.scheduleCheck(600L);
-                                controller.notifyStable();
+                                controller.scheduleHotArm(600L);
+                                controller.scheduleStableCheck();
                                 return;
                             }
                             if (!controller.standbyEnabled) {
                                 return;
                             }
-                            controller.markReady(presentedTrack, true);
+                            controller.log(presentedTrack, "standby_presented", "texture-updated-post-vout", "");
                             // A standby track with presentation but no stability is pending, not
                             // ready.
-                            if (!presentedState.stable) {
-                                controller.setStandbyPending(true);
-                                controller.setStandbyReady(false);
+                            if (!presentedState.videoStable) {
+                                controller.setHotArmed(true);
+                                controller.setReady(false);
                                 return;
                             }
-                            controller.updateState(presentedTrack, k05.STABLE_PLAYBACK, "presentation-reobserved");
-                            controller.setStandbyPending(false);
-                            controller.setStandbyReady(true);
-                            if (controller.pendingSwitch != presentedTrack) {
+                            controller.setState(presentedTrack, PlaybackState.STABLE_PLAYBACK, "presentation-reobserved");
+                            controller.setHotArmed(false);
+                            controller.setReady(true);
+                            if (controller.pendingSlot != presentedTrack) {
                                 return;
                             }
-                            controller.completeSwitch(presentedTrack);
+                            controller.promoteWhenReady(presentedTrack);
                             return;
                         }
                     }

@@ -14,7 +14,7 @@ class SyncFailureLogger(
         val result = runCatching {
             // Variant 0 passes the given context. Other variants pass its application context.
             val desiredContext = if (variant == 0) context else context.applicationContext
-            AccountFetcher.checkPersonalWindow(desiredContext, settings)
+            LocalEpgRepository.refreshPersonalWindow(desiredContext, settings)
         }
         val error = result.exceptionOrNull()
         if (error != null) {

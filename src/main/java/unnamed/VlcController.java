@@ -128,6 +128,14 @@ public final class VlcController {
     public Long activeSince;
 
     public long idleTimeoutMs;
+    /** When the live health line was last logged, and when the frozen-image probe last ran. */
+    public long lastHealthLogMs;
+    public long lastProbeMs;
+    /**
+     * With standby, libVLC renders into TextureViews whose updates tell when video is presented,
+     * so the player view installs texture observation (installVlcTextureObservation).
+     */
+    public final boolean observeTextures;
     /**
      * startingBytes holds the proxy byte count at the last fresh play. playingMs holds the
      * elapsedRealtime at which playback began, with 0 meaning not started. playStartedAt holds the
@@ -316,6 +324,7 @@ public final class VlcController {
         }
 
         this.fontConfigSandbox = sandbox;
+        this.observeTextures = this.standbyEnabled;
 
         long ctorStart = SystemClock.elapsedRealtime();
         Context applicationContext = this.context;
@@ -404,7 +413,6 @@ public final class VlcController {
                 return ProxySlot.B;
             default:
                 throw new NoWhenBranchMatchedException();
-                return null;
         }
     }
 
@@ -420,7 +428,6 @@ public final class VlcController {
                 return standbyPlayer != null ? standbyPlayer : primaryPlayer;
             default:
                 throw new NoWhenBranchMatchedException();
-                return null;
         }
     }
 
@@ -896,7 +903,7 @@ public final class VlcController {
                 reloadCount = -1L;
 
                 markActive();
-                stop(previousSlot, "post-promotion", new IndexedTask(28, this, previousSlot));
+                stop(previousSlot, "post-promotion", new DeferredTask(this, 0));
                 scheduleStableCheck();
             }
         } else {
@@ -960,7 +967,7 @@ public final class VlcController {
         SlotState slotState = stateOf(slot);
         // While a stop is running, this checks again every 50 ms until it settles.
         if (stoppingSlots.contains(slot) || slotState.stopState == StopState.IN_PROGRESS) {
-            DispatchTask retry = new DispatchTask(this, slot, onStopped, 12);
+            Runnable retry = () -> joinStop(slot, onStopped);
             mainHandler.postDelayed(retry, 50L);
             return;
         }
@@ -1196,7 +1203,7 @@ public final class VlcController {
         }
 
         long epoch = ++syncEpoch;
-        P2pTask task = new P2pTask(this, epoch, slot);
+        SyncRetryTask task = new SyncRetryTask(this, epoch, slot);
         mainHandler.postDelayed(task, 150L);
     }
 
@@ -1228,7 +1235,7 @@ public final class VlcController {
 
         recoveryCount++;
         log(active, "initial_recovery", reason, "count=" + recoveryCount + "/2");
-        RecoveryTask task = new RecoveryTask(this, active, reason, 7);
+        RecoveryTask task = new RecoveryTask(this, active, reason);
         // The recovery task runs only after the active slot has finished stopping.
         stop(active, "initial-recovery:".concat(reason), task);
     }
@@ -1262,7 +1269,7 @@ public final class VlcController {
         // The standby is cancelled without waiting. Only the active slot's stop carries the reload
         // task.
         stop(opposite(active), "reload-cancel-standby", null);
-        StageDiffTask task = new StageDiffTask(this, epoch, active);
+        ReloadActiveTask task = new ReloadActiveTask(this, epoch, active);
         stop(active, "reload-active", task);
     }
 
@@ -1589,6 +1596,84 @@ public final class VlcController {
         executor.execute(task);
     }
 
+    /** A re-mute retry of setVolumeFor: a slot that is still not active is muted again. */
+    public final void remute(SyncTrack slot) {
+        if (released || !standbyEnabled || slot == activeSlot()) {
+            return;
+        }
+        try {
+            playerFor(slot).setVolume(0);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Ends the controller when its screen leaves: pending tasks become stale, both players stop
+     * and are released on the executor (in order, after any stop already queued), then LibVLC and
+     * the proxy are released and the fontconfig sandbox reference is given back.
+     */
+    public final void release() {
+        if (released) {
+            return;
+        }
+        closing = true;
+        accumulateActive();
+        released = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        log(activeSlot(), "release", "controller-release", "");
+        MediaPlayer primary = primaryPlayer;
+        MediaPlayer standby = standbyPlayer;
+        LibVLC vlc = libVlc;
+        StreamProxy vlcProxy = proxy;
+        boolean sandbox = fontConfigSandbox;
+        executor.execute(() -> {
+            for (MediaPlayer player : new MediaPlayer[]{primary, standby}) {
+                if (player == null) {
+                    continue;
+                }
+                try {
+                    player.setEventListener(null);
+                    player.stop();
+                    player.detachViews();
+                    player.release();
+                } catch (Throwable ignored) {
+                }
+            }
+            try {
+                vlc.release();
+            } catch (Throwable ignored) {
+            }
+            if (vlcProxy != null) {
+                try {
+                    vlcProxy.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (sandbox) {
+                // The last controller sharing the fontconfig sandbox puts the variables back as
+                // they were before it was installed.
+                synchronized (sandboxLock) {
+                    if (fontSandboxRefs > 0 && --fontSandboxRefs == 0 && savedEnvironment != null) {
+                        for (Object entry : savedEnvironment.entrySet()) {
+                            String name = (String) ((Map.Entry) entry).getKey();
+                            String value = (String) ((Map.Entry) entry).getValue();
+                            try {
+                                if (value != null) {
+                                    Os.setenv(name, value, true);
+                                } else {
+                                    Os.unsetenv(name);
+                                }
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                        savedEnvironment = null;
+                    }
+                }
+            }
+        });
+        executor.shutdown();
+    }
+
     /**
      * Muting applies only with standby enabled, and then only to the slot that is not active.
      * Retries are posted 80, 250 and 750 ms later (RETRY_DELAYS_MS), so a volume the player
@@ -1615,7 +1700,7 @@ public final class VlcController {
 
         for (int i = 0; i < 3; i++) {
             long delayMs = RETRY_DELAYS_MS[i];
-            VolumeTask2 retry = new VolumeTask2(9, this, slot);
+            Runnable retry = () -> remute(slot);
             mainHandler.postDelayed(retry, delayMs);
         }
     }
@@ -1725,6 +1810,41 @@ public final class VlcController {
         return true;
     }
 
+    /**
+     * A slot view leaving the screen: its player lets go of the layout, only while the controller
+     * is live and the slot is still bound to that layout. The binding is dropped only after a
+     * successful detach; a failed one is logged and left in place.
+     */
+    public final void detachLayout(SyncTrack slot, VLCVideoLayout layout) {
+        if (released || layouts.get(slot) != layout) {
+            return;
+        }
+        MediaPlayer player = playerFor(slot);
+        long startedAtMs = SystemClock.elapsedRealtime();
+        log(slot, "detach_begin", "view-disposed", "");
+        Object result;
+        try {
+            player.detachViews();
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            result = ResultKt.createFailure(th);
+        }
+        long durationMs = SystemClock.elapsedRealtime() - startedAtMs;
+        // Clamped so the logged duration is never negative.
+        if (durationMs < 0) {
+            durationMs = 0;
+        }
+        boolean failed = result instanceof Result.Failure;
+        log(slot, "detach_end", "view-disposed", "durationMs=" + durationMs + " ok=" + !failed);
+        if (!failed) {
+            layouts.remove(slot);
+            pendingLayouts.remove(slot);
+        } else {
+            Throwable error = ((Result.Failure) result).exception;
+            log(slot, "detach_error", "view-disposed", "error=" + (error != null ? error.getClass().getSimpleName() : null));
+        }
+    }
+
     public final void applyScale(SyncTrack slot, ScaleMode scaleMode, boolean force, String reason) {
         if (released) {
             return;
@@ -1747,7 +1867,6 @@ public final class VlcController {
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
-                return;
         }
 
         Object scaleResult;

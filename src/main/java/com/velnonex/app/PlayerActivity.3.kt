@@ -39,9 +39,10 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import java.util.Locale
 import unnamed.FootballMatchStatRow
-import unnamed.FootballReport
-import unnamed.TeamRemoteLogo
-import unnamed.findCompetitionLogo
+import unnamed.AppLocale
+import unnamed.FootballLeague as TeamRemoteLogo
+import unnamed.FootballLeagues
+import unnamed.FootballMatch as FootballReport
 import unnamed.focusGlow
 
 @Composable
@@ -56,11 +57,11 @@ fun PlayerFootballReportMatchButton(
 ) {
     // The logo lookup reruns only when the report's id or league fields change or the logo list
     // changes, not on every recomposition.
-    val competitionLogo = remember(report.id, report.league, report.leagueId, sportLogos) {
-        findCompetitionLogo(report, sportLogos)
+    val competitionLogo = remember(report.id, report.league, report.country, sportLogos) {
+        FootballLeagues.find(report, sportLogos)
     }
     // Prefer the badge image, fall back to the plain logo.
-    val competitionLogoUrl = competitionLogo?.let { logo -> logo.badgeUrl.ifBlank { logo.logoUrl } } ?: ""
+    val competitionLogoUrl = competitionLogo?.let { logo -> logo.logo.ifBlank { logo.logoDark } } ?: ""
     val logoSize = if (compact) 44.dp else 54.dp
     val rowHeight = if (compact) 70.dp else 84.dp
     Button(
@@ -92,12 +93,12 @@ fun PlayerFootballReportMatchButton(
                 Modifier.weight(1f),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                PlayerFootballReportTeamLogo(report.homeLogo, report.homeTeam, logoSize)
+                PlayerFootballReportTeamLogo(report.homeLogo, report.homeName, logoSize)
                 Spacer(Modifier.width(if (compact) 8.dp else 11.dp))
                 // Taking the remaining width after the logo lets long names wrap to two lines and
                 // then ellipsize instead of pushing the centre column.
                 Text(
-                    text = report.homeTeam,
+                    text = report.homeName,
                     modifier = Modifier.weight(1f),
                     color = Color(0xFFF4F8F9),
                     fontSize = if (compact) 11.sp else 13.sp,
@@ -117,7 +118,7 @@ fun PlayerFootballReportMatchButton(
             ) {
                 // With no league name, the whole league line and its spacer are dropped, and only
                 // the match state is shown.
-                if (report.league.isNotBlank()) {
+                if (!report.league.isNullOrBlank()) {
                     Row(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
@@ -162,7 +163,7 @@ fun PlayerFootballReportMatchButton(
                 // Mirrors the home side: the name is right-aligned and sits before the logo, so
                 // both logos sit at the outer edges.
                 Text(
-                    text = report.awayTeam,
+                    text = report.awayName,
                     modifier = Modifier.weight(1f),
                     color = Color(0xFFF4F8F9),
                     fontSize = if (compact) 11.sp else 13.sp,
@@ -173,9 +174,26 @@ fun PlayerFootballReportMatchButton(
                     textAlign = TextAlign.End
                 )
                 Spacer(Modifier.width(if (compact) 8.dp else 11.dp))
-                PlayerFootballReportTeamLogo(report.awayLogo, report.awayTeam, logoSize)
+                PlayerFootballReportTeamLogo(report.awayLogo, report.awayName, logoSize)
             }
         }
+    }
+}
+
+/**
+ * The centre line of a report match button: score and minute joined by a bullet ("2 - 1  \u2022  67 min");
+ * with neither, the status picks the label (half-time, extra time, penalties, else live).
+ */
+fun playerReportMatchStateText(report: FootballReport): String {
+    val parts = ArrayList<String>(2)
+    if (report.homeGoals != null && report.awayGoals != null) parts.add("${report.homeGoals} - ${report.awayGoals}")
+    report.elapsed?.let { parts.add("$it min") }
+    if (parts.isNotEmpty()) return parts.joinToString("  \u2022  ")
+    return when ((report.statusShort ?: "").uppercase(Locale.ROOT)) {
+        "HT" -> AppLocale.translate("football_report_half_time")
+        "ET" -> AppLocale.translate("football_report_extra_time")
+        "P" -> AppLocale.translate("football_report_penalties")
+        else -> AppLocale.translate("football_report_live")
     }
 }
 
@@ -214,8 +232,8 @@ fun PlayerFootballStatRow(
     row: FootballMatchStatRow,
     compact: Boolean = false
 ) {
-    val home = footballStatNumber(row.value)
-    val away = footballStatNumber(row.away)
+    val home = footballStatNumber(row.homeValue)
+    val away = footballStatNumber(row.awayValue)
     // Null whenever either side does not parse, which also hides the bars further down.
     val total = if (home != null && away != null) home + away else null
     // Each bar's share of the combined value, so the two fractions sum to 1. For example, home 6
@@ -239,7 +257,7 @@ fun PlayerFootballStatRow(
             // The home and away values get equal fixed widths, which keeps the centred label at
             // the middle of the row.
             Text(
-                text = row.value,
+                text = row.homeValue,
                 modifier = Modifier.width(if (compact) 52.dp else 70.dp),
                 color = Color(0xFFF5FBFC),
                 fontSize = if (compact) 10.5.sp else 12.sp,
@@ -257,7 +275,7 @@ fun PlayerFootballStatRow(
                 overflow = TextOverflow.Ellipsis
             )
             Text(
-                text = row.away,
+                text = row.awayValue,
                 modifier = Modifier.width(if (compact) 52.dp else 70.dp),
                 color = Color(0xFFF5FBFC),
                 fontSize = if (compact) 10.5.sp else 12.sp,

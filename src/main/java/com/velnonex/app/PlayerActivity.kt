@@ -78,6 +78,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -144,6 +145,9 @@ import unnamed.CatalogDatabase
 import unnamed.CatalogItem
 import unnamed.CatalogSource
 import unnamed.DeviceType
+import unnamed.EpgCache
+import unnamed.EpgNowNext
+import unnamed.EpgProgram
 import unnamed.FavoriteItem
 import unnamed.FavoritesRepository
 import unnamed.HistoryStore
@@ -153,6 +157,7 @@ import unnamed.PlaybackSource
 import unnamed.PlayerActionCallback
 import unnamed.PlayerActivityStateLambda
 import unnamed.PlayerEngine
+import unnamed.PlayerOverlays
 import unnamed.PlayerStateCollector
 import unnamed.ResumePoint
 import unnamed.SyncTrack
@@ -393,6 +398,38 @@ private const val PLAYER_STATE_POLL_MS = 500L
 /** The controls hide after this long without an interaction. */
 private const val PLAYER_CONTROLS_HIDE_MS = 5_000L
 
+/** How often a live channel's now / next is read again from the imported programme guide. */
+private const val PLAYER_EPG_POLL_MS = 30_000L
+
+/** The programme airing (or else the next one) with its progress, from PlayerOverlays. */
+@Composable
+private fun PlayerNowNextOverlay(schedule: EpgNowNext, nowSec: Long) {
+	PlayerOverlays.NowNextOverlay(schedule, nowSec, currentComposer, 0)
+}
+
+/** The programme after the airing one, as an "up next" card. */
+@Composable
+private fun PlayerUpNext(next: EpgProgram, nowSec: Long) {
+	PlayerOverlays.UpNextContent(next, false, nowSec, currentComposer, 0)
+}
+
+/**
+ * A live channel's programme guide in the player: the airing programme and, below it, the next
+ * one (times in epoch seconds, as the guide stores them).
+ */
+@Composable
+private fun PlayerNowNextPanel(schedule: EpgNowNext, nowSec: Long, modifier: Modifier) {
+	Column(modifier.background(Color(0x99000000.toInt()), RoundedCornerShape(10.dp)).padding(horizontal = 8.dp)) {
+		PlayerNowNextOverlay(schedule, nowSec)
+		val current = schedule.current
+		val next = schedule.next
+		val airing = current != null && current.title.isNotBlank() && current.startTs <= nowSec && nowSec < current.stopTs
+		if (airing && next != null && next.title.isNotBlank() && next.startTs > nowSec) {
+			PlayerUpNext(next, nowSec)
+		}
+	}
+}
+
 /** A round on-screen control (play/pause, seek) drawn as a glyph. */
 @Composable
 private fun PlayerControlGlyph(glyph: String, onClick: () -> Unit) {
@@ -434,6 +471,12 @@ fun VegetaPlayerScreen(
 	onClose: () -> Unit
 ) {
 	val context = LocalContext.current
+	// The engine chosen in the settings (PlayerEngineUi) is read when a video opens: VLC plays
+	// through VlcController, live with a standby player while the failover switch is on.
+	if (remember { unnamed.PlayerEngineUi.savedEngine(context) } == unnamed.VideoPlayerEngine.VLC) {
+		VlcPlayerScreen(url, title, isLive, isLive && context.getSharedPreferences(PLAYER_PREFS, 0).getBoolean("enabled", true), resumePositionMs, unnamed.ScaleMode.BEST_FIT, onPlaybackSource, onClose)
+		return
+	}
 	val playerEngine = remember { PlayerEngine(context) }
 	val source = remember(playerEngine) { PlaybackControls(playerEngine) }
 	// The source is handed to the activity when the screen enters and released (with both
@@ -453,6 +496,9 @@ fun VegetaPlayerScreen(
 	val durationMs = remember { mutableStateOf(0L) }
 	val bufferedPositionMs = remember { mutableStateOf(0L) }
 	val controlsVisible = remember { mutableStateOf(true) }
+	// On mobile a double tap zooms the video to fill the screen, and another one undoes it.
+	val mobileLayout = LocalDeviceType.current == DeviceType.MOBILE
+	val mobileDoubleTapZoomed = remember { mutableStateOf(false) }
 	val lastInteractionAt = remember { mutableStateOf(0L) }
 	val onInteraction: () -> Unit = {
 		setControlsVisible(controlsVisible, true)
@@ -484,6 +530,24 @@ fun VegetaPlayerScreen(
 				throw e
 			} catch (e: Exception) {
 				liveCategoryFailed.value = true
+			}
+		}
+	}
+	// A live channel's now / next, read from the imported programme guide of its source (the
+	// personal EPG database or the built-in server's cache) and again every 30 s.
+	val epgSource = server ?: liveServer
+	val epgStreamId = currentItem?.id ?: itemId
+	val nowNext = remember(epgSource, epgStreamId) { mutableStateOf<EpgNowNext?>(null) }
+	val epgNowSec = remember { mutableStateOf(System.currentTimeMillis() / 1000L) }
+	LaunchedEffect(isLive, epgSource, epgStreamId) {
+		if (isLive && epgSource != null && epgStreamId.isNotBlank()) {
+			while (true) {
+				val now = System.currentTimeMillis() / 1000L
+				nowNext.value = withContext(Dispatchers.IO) {
+					EpgCache.loadNowNextBatch(context, epgSource, listOf(epgStreamId), now)[epgStreamId]
+				}
+				epgNowSec.value = now
+				delay(PLAYER_EPG_POLL_MS)
 			}
 		}
 	}
@@ -536,10 +600,17 @@ fun VegetaPlayerScreen(
 		}
 	}
 	Box(
-		Modifier.fillMaxSize().background(Color.Black).pointerInput(Unit) {
-			detectTapGestures(onTap = {
-				if (isControlsVisible(controlsVisible)) setControlsVisible(controlsVisible, false) else onInteraction()
-			})
+		Modifier.fillMaxSize().background(Color.Black).pointerInput(mobileLayout) {
+			detectTapGestures(
+				onDoubleTap = if (mobileLayout) {
+					{ toggleMobileDoubleTapZoom(true, onInteraction, mobileDoubleTapZoomed) }
+				} else {
+					null
+				},
+				onTap = {
+					if (isControlsVisible(controlsVisible)) setControlsVisible(controlsVisible, false) else onInteraction()
+				}
+			)
 		}
 	) {
 		for (slot in SyncTrack.values()) {
@@ -548,7 +619,7 @@ fun VegetaPlayerScreen(
 				slot,
 				playerEngine.revealedSlot,
 				playerEngine.revision,
-				playerResizeMode(getVideoMode(videoMode)),
+				if (mobileLayout && mobileDoubleTapZoomed.value) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else playerResizeMode(getVideoMode(videoMode)),
 				0,
 				Modifier.fillMaxSize()
 			)
@@ -587,6 +658,10 @@ fun VegetaPlayerScreen(
 					MobileCastButton()
 				}
 			}
+			val schedule = nowNext.value
+			if (isLive && schedule != null) {
+				PlayerNowNextPanel(schedule, epgNowSec.value, Modifier.align(Alignment.TopStart).padding(start = 12.dp, top = 64.dp).width(240.dp))
+			}
 			Row(
 				Modifier.align(Alignment.Center),
 				horizontalArrangement = Arrangement.spacedBy(28.dp),
@@ -620,6 +695,10 @@ fun VegetaPlayerScreen(
 				modifier = Modifier.align(Alignment.BottomCenter)
 			)
 		}
+		// The community report: which match this live channel shows (PlayerActivityKt.5).
+		if (isLive && currentItem != null) PlayerCommunityReportEntry(currentItem, liveServer ?: server, isControlsVisible(controlsVisible), onInteraction)
+		// The live score of the match the channel was opened for (from the football hub).
+		if (isLive && matchId.isNotBlank() && isControlsVisible(controlsVisible)) PlayerFootballScoreEntry(matchId, communityAssociationId)
 		val menuType = trackMenuType.value
 		if (menuType != null) {
 			PlayerTrackSelectionDialog(
@@ -1101,7 +1180,7 @@ private fun footballLiveText(): String {
     }
 }
 
-private fun footballStatLabel(name: String): String {
+internal fun footballStatLabel(name: String): String {
     // Trimming, lowercasing and collapsing whitespace runs let "Ball  Possession " match "ball
     // possession".
     val normalized = Regex("\\s+").replace(name.trim().lowercase(Locale.ROOT), " ")
@@ -1135,7 +1214,7 @@ private fun footballStatLabel(name: String): String {
     return name.uppercase(Locale.ROOT)
 }
 
-private fun footballStatNumber(value: String): Float? {
+internal fun footballStatNumber(value: String): Float? {
     // Takes only the first number in the text and turns a comma decimal into a dot. "45%" gives
     // 45.0, "1,5" gives 1.5, and text with no digits gives null.
     return Regex("-?\\d+(?:[.,]\\d+)?").find(value)?.value?.replace(',', '.')?.toFloatOrNull()
@@ -2276,39 +2355,44 @@ private fun onSeekForwardClick(source: PlaybackSource, slot: () -> Unit): () -> 
     slot()
 }
 
+/**
+ * Acknowledges a first-use hint whose acknowledgment is kept under [key] in [prefs]: the football
+ * stats, football vote and mobile double-tap zoom hints differ only in their key and states.
+ */
+private fun acknowledgeHint(
+    prefs: SharedPreferences,
+    key: String,
+    slot: () -> Unit,
+    acknowledged: MutableState<Boolean>,
+    hintVisible: MutableState<Boolean>,
+) {
+    // The preference is written only on the first acknowledgment, so repeat calls do not rewrite
+    // it.
+    if (!acknowledged.value) {
+        // In-memory state is set before the asynchronous apply(), so the UI changes without
+        // waiting for the write to disk. Nothing here ever sets the flag back to false.
+        acknowledged.value = true
+        prefs.edit().putBoolean(key, true).apply()
+    }
+    // The hint is hidden and an interaction is reported on every call, even when it was already
+    // acknowledged.
+    hintVisible.value = false
+    slot()
+}
+
 fun acknowledgeFootballStatsHint(
     prefs: SharedPreferences,
     slot: () -> Unit,
     footballStatsDemoAcknowledged: MutableState<Boolean>,
     footballStatsHintVisible: MutableState<Boolean>,
-) {
-    // The preference is written only on the first acknowledgment, so repeat calls do not rewrite
-    // it.
-    if (!isFootballStatsDemoAcknowledged(footballStatsDemoAcknowledged)) {
-        // In-memory state is set before the asynchronous apply(), so the UI changes without
-        // waiting for the write to disk. Nothing here ever sets the flag back to false.
-        setFootballStatsDemoAcknowledged(footballStatsDemoAcknowledged, true)
-        prefs.edit().putBoolean("football_stats_demo_acknowledged_v1", true).apply()
-    }
-    // The hint is hidden and an interaction is reported on every call, even when it was already
-    // acknowledged.
-    setFootballStatsHintVisible(footballStatsHintVisible, false)
-    slot()
-}
+) = acknowledgeHint(prefs, FOOTBALL_STATS_HINT_SHOWN, slot, footballStatsDemoAcknowledged, footballStatsHintVisible)
 
 private fun acknowledgeFootballVoteHint(
     prefs: SharedPreferences,
     slot: () -> Unit,
     footballVoteDemoAcknowledged: MutableState<Boolean>,
     footballVoteHintVisible: MutableState<Boolean>,
-) {
-    if (!isFootballVoteDemoAcknowledged(footballVoteDemoAcknowledged)) {
-        setFootballVoteDemoAcknowledged(footballVoteDemoAcknowledged, true)
-        prefs.edit().putBoolean("football_vote_demo_acknowledged_v1", true).apply()
-    }
-    setFootballVoteHintVisible(footballVoteHintVisible, false)
-    slot()
-}
+) = acknowledgeHint(prefs, FOOTBALL_VOTE_HINT_SHOWN, slot, footballVoteDemoAcknowledged, footballVoteHintVisible)
 
 private fun acknowledgeLiveDrawerHint(
     prefs: SharedPreferences,
@@ -2334,13 +2418,17 @@ fun acknowledgeMobileDoubleTapZoomHint(
     slot: () -> Unit,
     mobileDoubleTapZoomHintAcknowledged: MutableState<Boolean>,
     mobileDoubleTapZoomHintVisible: MutableState<Boolean>,
-) {
-    if (!isMobileDoubleTapZoomHintAcknowledged(mobileDoubleTapZoomHintAcknowledged)) {
-        setMobileDoubleTapZoomHintAcknowledged(mobileDoubleTapZoomHintAcknowledged, true)
-        prefs.edit().putBoolean("mobile_double_tap_zoom_hint_acknowledged_v1", true).apply()
+) = acknowledgeHint(prefs, MOBILE_DOUBLE_TAP_ZOOM_HINT_SHOWN, slot, mobileDoubleTapZoomHintAcknowledged, mobileDoubleTapZoomHintVisible)
+
+/**
+ * A disabled zoom leaves the state as it is and reports no interaction.
+ */
+fun toggleMobileDoubleTapZoom(enabled: Boolean, onInteraction: () -> Unit, zoomed: MutableState<Boolean>) {
+    if (!enabled) {
+        return
     }
-    setMobileDoubleTapZoomHintVisible(mobileDoubleTapZoomHintVisible, false)
-    slot()
+    zoomed.value = !zoomed.value
+    onInteraction.invoke()
 }
 
 private fun beginScrub(

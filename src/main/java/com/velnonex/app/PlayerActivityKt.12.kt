@@ -563,15 +563,5 @@ private fun vegetaPlayerScreenOpenCommunityReport(
 }
 
 
-
-/**
- * A disabled zoom leaves the state as it is and reports no interaction.
- */
-fun vegetaPlayerScreenToggleMobileDoubleTapZoom(enabled: Boolean, onInteraction: ContentSlot, zoomed: MutableState<Boolean>) {
-    if (!enabled) {
-        return
-    }
-    vegetaPlayerScreenLambda13(zoomed, !vegetaPlayerScreenLambda12(zoomed))
-    onInteraction.invoke()
-}
+// vegetaPlayerScreenToggleMobileDoubleTapZoom moved to PlayerActivity.kt (toggleMobileDoubleTapZoom).
 

@@ -1,489 +1,623 @@
 package com.velnonex.app
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.foundation.focusGroup
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.min
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import coil.compose.AsyncImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AppLocale
-import unnamed.CacheFlag
+import unnamed.CatalogSource
+import unnamed.CatalogItem as ShareSubject
+import unnamed.DeviceType
 import unnamed.FootballCommunity
-import unnamed.MatchReport
-import unnamed.ShareSubject
-import unnamed.a73
-import unnamed.ah1
-import unnamed.bb0
-import unnamed.bu1
-import unnamed.c8
-import unnamed.dv2
-import unnamed.e70
-import unnamed.e8
-import unnamed.ea1
-import unnamed.ea4
-import unnamed.ev0
-import unnamed.f32
-import unnamed.fv1
-import unnamed.g1
-import unnamed.h43
-import unnamed.h74
-import unnamed.hh2
-import unnamed.hk3
-import unnamed.hy3
-import unnamed.i52
-import unnamed.jh4
-import unnamed.ke0
-import unnamed.kj
-import unnamed.ku
-import unnamed.m83
-import unnamed.mj
-import unnamed.n42
-import unnamed.nj
-import unnamed.nk4
-import unnamed.nt3
-import unnamed.oe0
-import unnamed.oh1
-import unnamed.p5
-import unnamed.pd0
-import unnamed.pe0
-import unnamed.pj
-import unnamed.pn1
-import unnamed.q32
-import unnamed.qr2
-import unnamed.rf2
-import unnamed.rm
-import unnamed.rq4
-import unnamed.rs
-import unnamed.rw
-import unnamed.se3
-import unnamed.ss
-import unnamed.t73
-import unnamed.tr2
-import unnamed.tr4
-import unnamed.ts
-import unnamed.u42
-import unnamed.ug2
-import unnamed.ui0
-import unnamed.ut3
-import unnamed.v22
-import unnamed.v9
-import unnamed.vb1
-import unnamed.vc4
-import unnamed.ve0
-import unnamed.vh0
-import unnamed.vt3
-import unnamed.vz1
-import unnamed.wa5
-import unnamed.wb0
-import unnamed.we
-import unnamed.wt3
-import unnamed.xu
-import unnamed.yb0
-import unnamed.yg1
-import unnamed.yu
-import unnamed.yy1
+import unnamed.FootballLeague as MatchReport
+import unnamed.FootballLeagues
+import unnamed.FootballRepository
+import unnamed.SubmitCommunityVoteTask
+import unnamed.VoteType
+import unnamed.FootballMatch as CacheFlag
+import unnamed.LocalDeviceType
+import unnamed.MatchStats
+import unnamed.MatchStatsFetcher
+
+/**
+ * The player's community report on a live [channel] (of [server]): while [showButton], a round
+ * button with PlayerCommunityReportIcon opens PlayerFootballReportDialog over the day's live
+ * matches (the football repository is started and asked for a refresh on opening). Choosing a
+ * match sends the report with SubmitCommunityVoteTask; the dialog cannot close while it is sent.
+ */
+@Composable
+fun BoxScope.PlayerCommunityReportEntry(channel: ShareSubject, server: CatalogSource?, showButton: Boolean, onInteraction: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val reportVisible = remember { mutableStateOf(false) }
+    val submitting = remember { mutableStateOf(false) }
+    val reportError = remember { mutableStateOf<String?>(null) }
+    val reportSent = remember { mutableStateOf(false) }
+    val state = FootballRepository.observeState().collectAsState()
+    val liveMatches = state.value.matches.filter { it.isLive() }
+    if (showButton) {
+        Box(
+            Modifier.align(Alignment.TopEnd).padding(top = 64.dp, end = 26.dp).size(46.dp).clip(RoundedCornerShape(23.dp))
+                .background(Color(0x8A000000.toInt()))
+                .semantics { contentDescription = AppLocale.translate("football_report_action") }
+                .clickable {
+                    // Opening clears any stale error and the last confirmation.
+                    reportError.value = null
+                    reportSent.value = false
+                    reportVisible.value = true
+                    FootballRepository.start(context, FootballRepository.observeState().value.matches)
+                    FootballRepository.refreshRequests.trySend(Unit)
+                    onInteraction()
+                },
+            contentAlignment = Alignment.Center,
+        ) {
+            androidx.compose.runtime.CompositionLocalProvider(androidx.compose.material3.LocalContentColor provides Color.White) {
+                PlayerCommunityReportIcon(Modifier.size(24.dp))
+            }
+        }
+    }
+    if (reportVisible.value) {
+        PlayerFootballReportDialog(
+            channel, true, liveMatches, submitting.value, reportError.value,
+            onDismiss = {
+                // The report cannot be closed while a vote is being submitted.
+                if (!submitting.value) {
+                    reportVisible.value = false
+                    onInteraction()
+                }
+            },
+            onMatchSelected = { match, shareLink ->
+                // Ignores the tap while a report is already in flight. Setting submitting before
+                // launch makes a second tap arriving before the task starts a no-op.
+                if (!submitting.value) {
+                    submitting.value = true
+                    reportError.value = null
+                    scope.launch(block = SubmitCommunityVoteTask(match, onInteraction, server, channel, shareLink, submitting, reportVisible, reportError, reportSent) {
+                        // The channels of the match are read again, so the hub shows the new association.
+                        FootballRepository.requestRefresh(match, true)
+                    })
+                }
+            },
+        )
+    }
+    if (reportSent.value) {
+        Text(
+            AppLocale.translate("football_report_added"),
+            Modifier.align(Alignment.TopCenter).padding(top = 64.dp).background(Color(0x99000000.toInt()), RoundedCornerShape(12.dp))
+                .padding(horizontal = 18.dp, vertical = 10.dp),
+            color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold,
+        )
+        LaunchedEffect(Unit) {
+            kotlinx.coroutines.delay(2_500L)
+            reportSent.value = false
+        }
+    }
+}
+
+/**
+ * "Which match is on this channel?": the player's community report for [subject] (the playing
+ * channel). Lists [matches] (the day's live matches); choosing one calls [onMatchSelected] with the
+ * match and whether the channel's link is shared. [shareOption] shows the share switch (disabled
+ * with its reason when the link cannot be shared). [saving] disables the choices and the close
+ * button while a report is sent; [errorText] is the last refusal. (The dialog shell of
+ * PlayerActivity.2.kt with the body of this piece.)
+ */
+@Composable
+fun PlayerFootballReportDialog(
+    subject: ShareSubject,
+    shareOption: Boolean,
+    matches: List<CacheFlag>,
+    saving: Boolean,
+    errorText: String?,
+    onDismiss: () -> Unit,
+    onMatchSelected: (CacheFlag, Boolean) -> Unit,
+) {
+    val isMobile = LocalDeviceType.current == DeviceType.MOBILE
+    // Recreated whenever the first match changes.
+    val listState = remember(matches.firstOrNull()?.id) { LazyListState() }
+    // The competitions (for the match buttons' logos) start empty and are read once while the
+    // dialog stays in composition.
+    val reportsState = remember { mutableStateOf<List<MatchReport>>(emptyList()) }
+    LaunchedEffect(Unit) {
+        reportsState.value = withContext(Dispatchers.IO) { runCatching { FootballLeagues.load() }.getOrDefault(emptyList()) }
+    }
+    // The share flag goes back to off for another channel or when the option changes.
+    val shareLinkState = remember(subject.id, subject.url, shareOption) { mutableStateOf(false) }
+    // Why the channel's link cannot be shared (null when it can); only looked up with the option.
+    val shareUnavailableReason = remember(subject.url, shareOption) {
+        if (shareOption) FootballCommunity.validateShareUrl(subject.url ?: "") else null
+    }
+    val firstFocus = remember { FocusRequester() }
+    // On TV the first match takes the focus (and the list goes back to the top) when the list
+    // changes; not while saving.
+    LaunchedEffect(matches.firstOrNull()?.id, saving, isMobile) {
+        if (!isMobile && !saving && matches.isNotEmpty()) {
+            listState.scrollToItem(0)
+            runCatching { firstFocus.requestFocus() }
+        }
+    }
+    // The dialog cannot be dismissed with back while a report is being saved.
+    Dialog(onDismiss, DialogProperties(dismissOnBackPress = !saving, dismissOnClickOutside = false, usePlatformDefaultWidth = false)) {
+        Box(Modifier.fillMaxSize().background(Color(0xA9020609)), contentAlignment = Alignment.Center) {
+            BoxWithConstraints {
+                reportDialogBody(
+                    isMobile, shareOption, errorText, matches, saving, shareLinkState, firstFocus, listState, onMatchSelected,
+                    onDismiss, subject, shareUnavailableReason, reportsState,
+                )
+            }
+        }
+    }
+}
 
 // Content of the football report dialog, sized from the surrounding box constraints.
-private fun reportDialogBody(
-    compact: Boolean, focusGroup: hy3, showShareOption: Boolean, errorText: String?, matches: List<CacheFlag>,
-    saving: Boolean, shareLinkState: dv2, firstFocus: ea1?, onMatchSelected: oh1, onDismiss: yg1,
-    subject: ShareSubject, shareUnavailableReason: String?, reportsState: dv2, scope: xu, composer: pe0, changed: Int
-): tr4 {
-    val centerVertically: ss = p5.r
-    var dirty = changed
-    if ((dirty and 6) == 0) {
-        // This runs only when neither bit 2 nor bit 4 is set yet. It sets 4 when comp.f(scope) is
-        // true and 2 otherwise, so one of the two always ends up set.
-        dirty = dirty or (if ((composer as ve0).f(scope)) 4 else 2)
-    }
-    // 0x13 masks bits 1, 2 and 16. Only a value of 18 (2 + 16, with bit 1 clear) sends control to
-    // comp.V(). For example, dirty = 4 gives 4 and 0x13 = 4, which is not 18, so the body runs.
-    val shouldCompose = (dirty and 0x13) != 18
-    val forceBit = dirty and 1
-    val comp = composer as ve0
-    if (comp.S(forceBit, shouldCompose)) {
-        val width: Float
-        if (compact) {
-            // The compact width is 94% of scope.c() set against 760, and the wide width is 72%
-            // against 860. For example, c() = 1000 gives a target of 940 when compact and 720 when
-            // wide.
-            val target = (scope as yu).c() * 0.94f
-            width = (n42.i(ev0(target), ev0(760.0f)) as ev0).g
-        } else {
-            val target = (scope as yu).c() * 0.72f
-            width = (n42.i(ev0(target), ev0(860.0f)) as ev0).g
+@Composable
+private fun BoxWithConstraintsScope.reportDialogBody(
+    compact: Boolean, showShareOption: Boolean, errorText: String?, matches: List<CacheFlag>,
+    saving: Boolean, shareLinkState: MutableState<Boolean>, firstFocus: FocusRequester?, listState: LazyListState,
+    onMatchSelected: (CacheFlag, Boolean) -> Unit, onDismiss: () -> Unit,
+    subject: ShareSubject, shareUnavailableReason: String?, reportsState: MutableState<List<MatchReport>>,
+) {
+    // The compact width is 94% of the width up to 760, and the wide width 72% up to 860. For
+    // example, 1000 gives 760 when compact and 720 when wide.
+    val width = if (compact) min(maxWidth * 0.94f, 760.dp) else min(maxWidth * 0.72f, 860.dp)
+    // The compact height is 90% of the height up to 680, and the wide height 72% up to 620.
+    val height = if (compact) min(maxHeight * 0.9f, 680.dp) else min(maxHeight * 0.72f, 620.dp)
+    val base = Modifier
+    val white = Color.White
+    // focusGroup goes into the panel chain only in the compact layout. Compact also uses 20 and 14
+    // where wide uses 22 and 16.
+    val panel = base.width(width).height(height).clip(RoundedCornerShape(if (compact) 20.dp else 22.dp))
+        .background(Color(0xFF0B151A)).then(if (compact) base.focusGroup() else base).padding(if (compact) 14.dp else 16.dp)
+    Column(panel) {
+        Row(base.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                AppLocale.translate("football_report_title"), Modifier.weight(1f), color = Color(0xFFF4F8F9),
+                fontSize = if (compact) 18.sp else 21.sp, lineHeight = if (compact) 22.sp else 25.sp, fontWeight = FontWeight.Bold,
+            )
+            Button(
+                onClick = onDismiss, modifier = base.padding(start = 24.dp), enabled = !saving,
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = white),
+                contentPadding = PaddingValues(12.dp, 8.dp, 12.dp, 8.dp),
+            ) {
+                Text(AppLocale.translate("close"))
+            }
         }
-        val height: Float
-        if (compact) {
-            // The compact height is 90% of scope.b() set against 680, and the wide height is 72%
-            // against 620. For example, b() = 800 gives a target of 720 or 576.
-            val target = (scope as yu).b() * 0.9f
-            height = (n42.i(ev0(target), ev0(680.0f)) as ev0).g
-        } else {
-            val target = (scope as yu).b() * 0.72f
-            height = (n42.i(ev0(target), ev0(620.0f)) as ev0).g
+        Spacer(base.height(12.dp))
+        Row(
+            base.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(Color(0xFF101E25)).padding(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(base.size(46.dp).clip(RoundedCornerShape(10.dp)).background(white.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
+                // A subject with an image URL shows the loaded image with its title. Otherwise
+                // PlayerCommunityReportIcon fills the 46-unit box.
+                if (!subject.logo.isNullOrBlank()) {
+                    AsyncImage(subject.logo, subject.name, Modifier.fillMaxSize().padding(5.dp), contentScale = ContentScale.Fit)
+                } else {
+                    PlayerCommunityReportIcon(base.size(24.dp))
+                }
+            }
+            Spacer(base.width(11.dp))
+            Column(base.weight(1f)) {
+                Text(subject.name ?: "", color = Color(0xFFF4F8F9), fontSize = 14.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                // The subtitle line and its 2-unit gap appear only when there is one. The title
+                // above it is always drawn.
+                if (!subject.group.isNullOrBlank()) {
+                    Spacer(base.height(2.dp))
+                    Text(subject.group, color = Color(0xFF8E9BA6), fontSize = 9.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                }
+            }
         }
-        val base: qr2 = qr2.g
-        val shaped: tr2 = ug2.v(h74.f(h74.l(base, width), height), nt3.b(if (compact) 20.0f else 22.0f))
-        val panelColor: Long = rf2.h_2
-        val rectangle: pn1 = fv1.t
-        // focusGroup goes into the panel chain only in the compact layout. The wide layout appends
-        // base unchanged. Compact also uses 20 and 14 where wide uses 22 and 16.
-        val panel: tr2 = ug2.T(rq4.o(shaped, panelColor, rectangle).e(if (compact) rm.X(base, focusGroup) else base), if (compact) 14.0f else 16.0f)
-        val top: mj = ug2.c
-        val start: rs = p5.t
-        val columnPolicy: yb0 = wb0.a(top, start, comp, 0)
-        val columnKey = java.lang.Long.hashCode(comp.T)
-        val columnLocals: a73 = comp.l()
-        val columnModifier: tr2 = ug2.R(comp, panel)
-        val createNode: yy1 = ke0.b
-        // Every f0() block here is closed by a p(true) after its children. Each conditional calls
-        // b0 with its own key on both branches, and each branch closes with p(false), so both arms
-        // make the same number of calls.
-        comp.f0()
-        if (comp.S) {
-            comp.k(createNode)
-        } else {
-            comp.o0()
-        }
-        val setPolicy: we = ke0.e
-        u42.v(comp, setPolicy, columnPolicy)
-        val setLocals: we = ke0.d
-        u42.v(comp, setLocals, columnLocals)
-        val setKey: we = ke0.f
-        u42.n(comp, columnKey, setKey)
-        val reuseKey: e8 = ke0.g
-        u42.s(comp, reuseKey)
-        val setModifier: we = ke0.c
-        u42.v(comp, setModifier, columnModifier)
-        val headerModifier: tr2 = h74.d(base, 1.0f)
-        val horizontalStart: nj = ug2.a
-        val headerPolicy: vt3 = ut3.a(horizontalStart, centerVertically, comp, 48)
-        val headerKey = java.lang.Long.hashCode(comp.T)
-        val headerLocals: a73 = comp.l()
-        val headerMaterialized: tr2 = ug2.R(comp, headerModifier)
-        comp.f0()
-        if (comp.S) {
-            comp.k(createNode)
-        } else {
-            comp.o0()
-        }
-        u42.v(comp, setPolicy, headerPolicy)
-        u42.v(comp, setLocals, headerLocals)
-        ea4.t(headerKey, comp, setKey, comp, reuseKey)
-        u42.v(comp, setModifier, headerMaterialized)
-        val title = AppLocale.text("football_report_title")
-        val titleColor = fv1.e(4294244601L)
-        val titleSize = if (compact) u42.l(18) else u42.l(21)
-        val titleLineHeight = u42.l(if (compact) 22 else 25)
-        val bold: vb1 = vb1.o
-        nk4.b(title, wt3.a(1.0f), titleColor, titleSize, bold, 0L, null, titleLineHeight, 0, false, 0, 0, null, comp, 1573248, 0, 260008)
-        val closeModifier: tr2 = u42.G(base, 24.0f, 0.0f, null, comp, 3126, 58)
-        val buttonColor = fv1.e(4279707181L)
-        val white = bb0.c
-        c8.a(onDismiss, closeModifier, !saving, null, rw.a(buttonColor, white, 0L, 0L, comp, 12), null, null, h43(12.0f, 8.0f, 12.0f, 8.0f), bu1.f,
-            comp, 817889280, 360)
-        ea4.v(comp, true, base, 12.0f, comp)
-        val subjectRowModifier: tr2 = ug2.T(rq4.o(ug2.v(h74.d(base, 1.0f), nt3.b(14.0f)), fv1.e(4279246373L), rectangle), 10.0f)
-        val subjectRowPolicy: vt3 = ut3.a(horizontalStart, centerVertically, comp, 48)
-        val subjectRowKey = java.lang.Long.hashCode(comp.T)
-        val subjectRowLocals: a73 = comp.l()
-        val subjectRowMaterialized: tr2 = ug2.R(comp, subjectRowModifier)
-        comp.f0()
-        if (comp.S) {
-            comp.k(createNode)
-        } else {
-            comp.o0()
-        }
-        u42.v(comp, setPolicy, subjectRowPolicy)
-        u42.v(comp, setLocals, subjectRowLocals)
-        ea4.t(subjectRowKey, comp, setKey, comp, reuseKey)
-        u42.v(comp, setModifier, subjectRowMaterialized)
-        val imageBoxModifier: tr2 = rq4.o(ug2.v(h74.j(base, 46.0f), nt3.b(10.0f)), bb0.c(0.05f, white), rectangle)
-        val topStart: ts = p5.l
-        val imageBoxPolicy: hh2 = ku.d(topStart, false)
-        val imageBoxKey = java.lang.Long.hashCode(comp.T)
-        val imageBoxLocals: a73 = comp.l()
-        val imageBoxMaterialized: tr2 = ug2.R(comp, imageBoxModifier)
-        comp.f0()
-        if (comp.S) {
-            comp.k(createNode)
-        } else {
-            comp.o0()
-        }
-        u42.v(comp, setPolicy, imageBoxPolicy)
-        u42.v(comp, setLocals, imageBoxLocals)
-        ea4.t(imageBoxKey, comp, setKey, comp, reuseKey)
-        u42.v(comp, setModifier, imageBoxMaterialized)
-        // A subject with an image URL shows the loaded image with its title. Otherwise
-        // PlayerCommunityReportIcon fills the 46-unit box.
-        if (!vc4.a0(subject.imageUrl)) {
-            comp.b0(1866516586)
-            q32.b(subject.imageUrl, subject.title, ug2.T(h74.c, 5.0f), vh0.b, comp, 1573248, 4024)
-            comp.p(false)
-        } else {
-            comp.b0(1866990235)
-            PlayerCommunityReportIcon(h74.j(base, 24.0f), comp, 6, 0)
-            comp.p(false)
-        }
-        comp.p(true)
-        n42.c(comp, h74.l(base, 11.0f))
-        val subjectTextModifier: tr2 = wt3.a(1.0f)
-        val subjectTextPolicy: yb0 = wb0.a(top, start, comp, 0)
-        val subjectTextKey = java.lang.Long.hashCode(comp.T)
-        val subjectTextLocals: a73 = comp.l()
-        val subjectTextMaterialized: tr2 = ug2.R(comp, subjectTextModifier)
-        comp.f0()
-        if (comp.S) {
-            comp.k(createNode)
-        } else {
-            comp.o0()
-        }
-        u42.v(comp, setPolicy, subjectTextPolicy)
-        u42.v(comp, setLocals, subjectTextLocals)
-        ea4.t(subjectTextKey, comp, setKey, comp, reuseKey)
-        u42.v(comp, setModifier, subjectTextMaterialized)
-        nk4.b(subject.title, null, fv1.e(4294244601L), u42.l(14), bold, 0L, null, 0L, 2, false, 1, 0, null, comp, 1597824, 24960,
-            241578)
-        // The subtitle line and its 2-unit gap appear only when vc4.a0 returns false. The title
-        // above it is always drawn.
-        if (!vc4.a0(subject.subtitle)) {
-            g1.l(comp, -175620235, base, 2.0f, comp)
-            nk4.b(subject.subtitle, null, fv1.e(4287536038L), u42.l(9), null, 0L, null, 0L, 2, false, 1, 0, null, comp, 24960,
-                24960, 241642)
-        } else {
-            comp.b0(-349314661)
-        }
-        comp.p(false)
-        comp.p(true)
-        comp.p(true)
-        val empty: v9 = oe0.a
         // The whole share row is left out when showShareOption is false, including the switch and
         // the unavailable reason.
         if (showShareOption) {
-            g1.l(comp, -351593899, base, 10.0f, comp)
-            val shareRowModifier: tr2 = ug2.U(rq4.o(ug2.v(h74.d(base, 1.0f), nt3.b(12.0f)), fv1.e(4279048736L), rectangle), 10.0f, 8.0f)
-            val shareRowPolicy: vt3 = ut3.a(horizontalStart, p5.q, comp, 48)
-            val shareRowKey = java.lang.Long.hashCode(comp.T)
-            val shareRowLocals: a73 = comp.l()
-            val shareRowMaterialized: tr2 = ug2.R(comp, shareRowModifier)
-            comp.f0()
-            if (comp.S) {
-                comp.k(createNode)
-            } else {
-                comp.o0()
+            Spacer(base.height(10.dp))
+            Row(
+                base.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF0D1A20)).padding(10.dp, 8.dp),
+                verticalAlignment = Alignment.Top,
+            ) {
+                // The switch gets the same condition that reportShareToggle checks before writing,
+                // so its enabled state and the write guard stay in step.
+                Switch(
+                    checked = shareLinkState.value,
+                    onCheckedChange = { reportShareToggle(saving, shareUnavailableReason, shareLinkState, it) },
+                    modifier = base.padding(end = 8.dp),
+                    enabled = !saving && shareUnavailableReason == null,
+                )
+                Column(base.weight(1f)) {
+                    Text(AppLocale.translate("football_report_share_link"), color = Color(0xFFF4F8F9), fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+                    Spacer(base.height(2.dp))
+                    Text(AppLocale.translate("football_report_share_description"), color = Color(0xFF8E9BA6), fontSize = 9.sp, lineHeight = 12.sp)
+                    if (!shareUnavailableReason.isNullOrBlank()) {
+                        Spacer(base.height(4.dp))
+                        Text(shareUnavailableReason, color = Color(0xFFFF8A9E), fontSize = 9.sp, lineHeight = 12.sp)
+                    }
+                }
             }
-            u42.v(comp, setPolicy, shareRowPolicy)
-            u42.v(comp, setLocals, shareRowLocals)
-            ea4.t(shareRowKey, comp, setKey, comp, reuseKey)
-            u42.v(comp, setModifier, shareRowMaterialized)
-            val switchModifier: tr2 = u42.G(base, 8.0f, 0.0f, null, comp, 3126, 58)
-            val shareEnabled = readReportFlag(shareLinkState)
-            // The switch gets the same condition that reportShareToggle checks before writing, so
-            // its enabled state and the write guard stay in step.
-            val switchEnabled = !saving && shareUnavailableReason == null
-            // The non-short-circuit `or` makes every comp.g/comp.f check run on each pass. The
-            // stored toggle is rebuilt when saving, the reason or shareLinkState changes, or when
-            // the stored value equals oe0.a.
-            val invalid = comp.g(saving) or comp.f(shareUnavailableReason) or comp.f(shareLinkState)
-            var onToggle: Any? = comp.P()
-            if (invalid || onToggle == empty) {
-                onToggle = m83(saving, shareUnavailableReason, shareLinkState, 1)
-                comp.l0(onToggle)
-            }
-            wa5.a(shareEnabled, onToggle as ah1, switchModifier, switchEnabled, null, comp, 0, 48)
-            n42.c(comp, h74.l(base, 8.0f))
-            val shareTextModifier: tr2 = wt3.a(1.0f)
-            val shareTextPolicy: yb0 = wb0.a(top, start, comp, 0)
-            val shareTextKey = java.lang.Long.hashCode(comp.T)
-            val shareTextLocals: a73 = comp.l()
-            val shareTextMaterialized: tr2 = ug2.R(comp, shareTextModifier)
-            comp.f0()
-            if (comp.S) {
-                comp.k(createNode)
-            } else {
-                comp.o0()
-            }
-            u42.v(comp, setPolicy, shareTextPolicy)
-            u42.v(comp, setLocals, shareTextLocals)
-            ea4.t(shareTextKey, comp, setKey, comp, reuseKey)
-            u42.v(comp, setModifier, shareTextMaterialized)
-            nk4.b(AppLocale.text("football_report_share_link"), null, fv1.e(4294244601L), u42.l(11), vb1.m, 0L, null, 0L, 0,
-                false, 0, 0, null, comp, 1597824, 0, 262058)
-            n42.c(comp, h74.f(base, 2.0f))
-            nk4.b(AppLocale.text("football_report_share_description"), null, fv1.e(4287536038L), u42.l(9), null, 0L, null,
-                u42.l(12), 0, false, 0, 0, null, comp, 24960, 48, 260074)
-            // The null test comes first, so vc4.a0 is only ever called with a non-null reason.
-            if (shareUnavailableReason != null && !vc4.a0(shareUnavailableReason)) {
-                g1.l(comp, 2037781841, base, 4.0f, comp)
-                nk4.b(shareUnavailableReason, null, fv1.e(4294937246L), u42.l(9), null, 0L, null, u42.l(12), 0, false, 0, 0, null, comp,
-                    24960, 48, 260074)
-            } else {
-                comp.b0(1861495071)
-            }
-            comp.p(false)
-            comp.p(true)
-            comp.p(true)
-        } else {
-            comp.b0(-525848278)
         }
-        comp.p(false)
-        // Like the reason text, errorText is shown only when it is non-null and vc4.a0 returns
-        // false. Otherwise only the b0/p(false) pair runs.
-        if (errorText != null && !vc4.a0(errorText)) {
-            g1.l(comp, -349049915, base, 10.0f, comp)
-            val errorColor = fv1.e(4294937246L)
-            val errorSize = u42.l(11)
-            val errorLineHeight = u42.l(15)
-            nk4.b(errorText, null, errorColor, errorSize, vb1.l, 0L, null, errorLineHeight, 0, false, 0, 0, null, comp, 1597824, 48, 260010)
-            comp.p(false)
-        } else {
-            comp.b0(-525848278)
-            comp.p(false)
+        // Like the reason text, errorText is shown only when it is not blank.
+        if (!errorText.isNullOrBlank()) {
+            Spacer(base.height(10.dp))
+            Text(errorText, color = Color(0xFFFF8A9E), fontSize = 11.sp, lineHeight = 15.sp, fontWeight = FontWeight.Medium)
         }
-        n42.c(comp, h74.f(base, 12.0f))
-        // An empty match list shows the football_report_no_live text instead of any list. The
-        // compact layout passes 96 to h74.h here, and the wide layout uses h74.c.
+        Spacer(base.height(12.dp))
+        // An empty match list shows the football_report_no_live text instead of any list.
         if (matches.isEmpty()) {
-            comp.b0(-348593502)
-            val emptyModifier: tr2 = if (compact) h74.h(h74.d(base, 1.0f), 96.0f, 0.0f, 2) else h74.c
-            val emptyPolicy: hh2 = ku.d(topStart, false)
-            val emptyKey = java.lang.Long.hashCode(comp.T)
-            val emptyLocals: a73 = comp.l()
-            val emptyMaterialized: tr2 = ug2.R(comp, emptyModifier)
-            comp.f0()
-            if (comp.S) {
-                comp.k(createNode)
-            } else {
-                comp.o0()
+            Box(if (compact) base.fillMaxWidth().heightIn(min = 96.dp) else base.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+                Text(AppLocale.translate("football_report_no_live"), color = Color(0xFF8E9BA6), fontSize = 12.sp, textAlign = TextAlign.Center)
             }
-            u42.v(comp, setPolicy, emptyPolicy)
-            u42.v(comp, setLocals, emptyLocals)
-            ea4.t(emptyKey, comp, setKey, comp, reuseKey)
-            u42.v(comp, setModifier, emptyMaterialized)
-            nk4.b(AppLocale.text("football_report_no_live"), null, fv1.e(4287536038L), u42.l(12), null, 0L, jh4(3), 0L,
-                0, false, 0, 0, null, comp, 24960, 0, 261098)
-            comp.p(true)
-            comp.p(false)
         } else if (compact) {
-            // The compact layout draws every match directly inside a column spaced 8 apart. The
-            // share flag and the reports are read again for each match.
-            comp.b0(-347762919)
-            val listModifier: tr2 = h74.d(base, 1.0f)
-            val listPolicy: yb0 = wb0.a(pj(8.0f, kj(0)), start, comp, 6)
-            val listKey = java.lang.Long.hashCode(comp.T)
-            val listLocals: a73 = comp.l()
-            val listMaterialized: tr2 = ug2.R(comp, listModifier)
-            comp.f0()
-            if (comp.S) {
-                comp.k(createNode)
-            } else {
-                comp.o0()
+            // The compact layout draws every match directly inside a column spaced 8 apart.
+            Column(base.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                matches.forEachIndexed { index, match ->
+                    // Only the first match takes the initial focus
+                    PlayerFootballReportMatchButton(
+                        match, saving, readReportFlag(shareLinkState), true, readReportMatches(reportsState),
+                        if (index == 0) firstFocus else null, onMatchSelected,
+                    )
+                }
             }
-            u42.v(comp, setPolicy, listPolicy)
-            u42.v(comp, setLocals, listLocals)
-            ea4.t(listKey, comp, setKey, comp, reuseKey)
-            u42.v(comp, setModifier, listMaterialized)
-            comp.b0(-1927578653)
-            matches.forEachIndexed { index, match ->
-                val shareOn = readReportFlag(shareLinkState)
-                val reports: List<MatchReport> = readReportMatches(reportsState)
-                // Only the first match takes the initial focus
-                val focus: ea1? = if (index == 0) firstFocus else null
-                PlayerFootballReportMatchButton(match, saving, shareOn, true, reports, focus, onMatchSelected, comp, 3072)
-            }
-            ea4.v(comp, false, base, 8.0f, comp)
-            comp.p(true)
-            comp.p(false)
+            Spacer(base.height(8.dp))
         } else {
-            // The wide layout gives the match list a weight of 1 and 8 units of spacing, and hands
-            // the matches to fv1.g through a stored ui0 value.
-            comp.b0(-346649926)
-            val lazyModifier: tr2 = h74.d(base, 1.0f).e(vz1(1.0f, true))
-            val spacing = pj(8.0f, kj(0))
-            val contentPadding: h43 = ug2.k(0.0f, 0.0f, 8.0f, 7)
-            // The stored items value is rebuilt when matches, saving, shareLinkState, firstFocus
-            // or onMatchSelected changes, or when the stored value equals oe0.a. reportsState is
-            // passed to ui0 but is not part of this check.
-            val invalid = comp.h(matches) or comp.g(saving) or comp.f(shareLinkState) or comp.f(firstFocus) or comp.f(onMatchSelected)
-            var content: Any? = comp.P()
-            if (invalid || content == empty) {
-                val items = ui0(matches, saving, firstFocus, onMatchSelected, shareLinkState, reportsState, 1)
-                comp.l0(items)
-                content = items
+            // The wide layout gives the match list a weight of 1 and 8 units of spacing.
+            LazyColumn(
+                base.fillMaxWidth().weight(1f), state = listState, contentPadding = PaddingValues(bottom = 8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                reportMatchItems(matches, saving, firstFocus, onMatchSelected, shareLinkState, reportsState)
             }
-            fv1.g(lazyModifier, null, contentPadding, spacing, null, null, false, null, content as ah1, comp, 24960, 490)
-            comp.p(false)
         }
-        // The progress row with the football_report_saving text is drawn only while saving is
-        // true.
+        // The progress row with the football_report_saving text is drawn only while saving.
         if (saving) {
-            g1.l(comp, -345192771, base, 9.0f, comp)
-            val savingModifier: tr2 = h74.d(base, 1.0f)
-            val savingPolicy: vt3 = ut3.a(ug2.d, centerVertically, comp, 54)
-            val savingKey = java.lang.Long.hashCode(comp.T)
-            val savingLocals: a73 = comp.l()
-            val savingMaterialized: tr2 = ug2.R(comp, savingModifier)
-            val savingCreateNode: yy1 = ke0.b
-            comp.f0()
-            if (comp.S) {
-                comp.k(savingCreateNode)
-            } else {
-                comp.o0()
+            Spacer(base.height(9.dp))
+            Row(base.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                CircularProgressIndicator(base.size(16.dp), color = Color(0xFF21E6D6), strokeWidth = 2.dp)
+                Spacer(base.width(8.dp))
+                Text(AppLocale.translate("football_report_saving"), color = Color(0xFF9EADB5), fontSize = 10.sp)
             }
-            u42.v(comp, ke0.e, savingPolicy)
-            u42.v(comp, ke0.d, savingLocals)
-            u42.n(comp, savingKey, ke0.f)
-            u42.s(comp, ke0.g)
-            u42.v(comp, ke0.c, savingMaterialized)
-            hk3.a(h74.j(base, 16.0f), fv1.e(4280411862L), 2.0f, 0L, 0, 0.0f, comp, 438, 56)
-            n42.c(comp, h74.l(base, 8.0f))
-            nk4.b(AppLocale.text("football_report_saving"), null, fv1.e(4288589237L), u42.l(10), null, 0L, null, 0L, 0,
-                false, 0, 0, null, comp, 24960, 0, 262122)
-            comp.p(true)
-        } else {
-            comp.b0(-525848278)
         }
-        comp.p(false)
-        comp.p(true)
-    } else {
-        comp.V()
     }
-    return tr4.a
 }
+
+private fun readReportFlag(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeReportFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readReportMatches(state: MutableState<List<MatchReport>>): List<MatchReport> = state.value
 
 /**
  * The write is skipped while saving or while a share unavailable reason exists, so in those states
  * the flag keeps its previous value.
  */
-private fun reportShareToggle(saving: Boolean, shareUnavailableReason: String?, shareLinkState: dv2, enabled: Boolean): tr4 {
+private fun reportShareToggle(saving: Boolean, shareUnavailableReason: String?, shareLinkState: MutableState<Boolean>, enabled: Boolean) {
     if (!saving && shareUnavailableReason == null) {
         writeReportFlag(shareLinkState, enabled)
     }
-    return tr4.a
 }
 
 /**
- * The item count is always matches.size. Keys come from the t73(11) selector over the same list,
- * so a key must stay stable for a match across passes.
+ * One item a match. Keys come from reportMatchKey over the same list, so a key must stay stable
+ * for a match across passes.
  */
-private fun reportMatchItems(matches: List<CacheFlag>, saving: Boolean, firstFocus: ea1?, onMatchSelected: oh1, shareLinkState: dv2,
-        reportsState: dv2, scope: f32): tr4 {
-    val keySelector = t73(11)
-    val count = matches.size
-    val itemKey = e70(12, keySelector, matches)
-    val itemContentType = e70(13, matches)
-    val itemContent = se3(matches, saving, matches, firstFocus, onMatchSelected, shareLinkState, reportsState)
-    val composableContent = pd0(802480018, true, itemContent)
-    (scope as v22).d0(count, itemKey, itemContentType, composableContent)
-    return tr4.a
+private fun androidx.compose.foundation.lazy.LazyListScope.reportMatchItems(
+    matches: List<CacheFlag>, saving: Boolean, firstFocus: FocusRequester?, onMatchSelected: (CacheFlag, Boolean) -> Unit,
+    shareLinkState: MutableState<Boolean>, reportsState: MutableState<List<MatchReport>>,
+) {
+    itemsIndexed(matches, key = { _, match -> reportMatchKey(match) }, contentType = { _, _ -> "match" }) { index, match ->
+        PlayerFootballReportMatchButton(
+            match, saving, readReportFlag(shareLinkState), false, readReportMatches(reportsState),
+            if (index == 0) firstFocus else null, onMatchSelected,
+        )
+    }
 }
 
 /**
- * Matches are keyed by FootballCommunity.matchKey, so two matches with equal keys would collide.
+ * Matches are keyed by FootballCommunity.buildSearchKey, so two matches with equal keys would collide.
  */
-private fun reportMatchKey(match: CacheFlag): Any? {
-    return FootballCommunity.matchKey(match)
+private fun reportMatchKey(match: CacheFlag): Any {
+    return FootballCommunity.buildSearchKey(match)
 }
 
-private fun reportDialogRecomposed2(subject: ShareSubject, compact: Boolean, matches: List<CacheFlag>, saving: Boolean, errorText: String?,
-        onDismiss: yg1, onMatchSelected: oh1, changed: Int, composer: pe0, updated: Int): tr4 {
-    // `changed or 1` always sets the lowest bit. For example, 18 becomes 19, which no longer
-    // equals 18 under the 0x13 mask, so the next pass does not take the comp.V() path.
-    PlayerFootballReportDialog(subject, compact, matches, saving, errorText, onDismiss, onMatchSelected, composer, i52.D(changed or 1))
-    return tr4.a
+/**
+ * The live score over a football channel opened from the hub: the match whose community key is
+ * [matchId], from the football repository (started and refreshed when the overlay enters). When the
+ * channel came from a community association ([associationId]), the card asks whether the channel
+ * shows the match and sends the like / dislike vote (FootballCommunity.submitVote).
+ */
+@Composable
+fun BoxScope.PlayerFootballScoreEntry(matchId: String, associationId: String = "") {
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        FootballRepository.start(context, FootballRepository.observeState().value.matches)
+        FootballRepository.refreshRequests.trySend(Unit)
+    }
+    val state = FootballRepository.observeState().collectAsState().value
+    val matches = state.matches.filter { FootballCommunity.buildSearchKey(it) == matchId }
+    val statsVisible = remember { mutableStateOf(false) }
+    val statsState = remember { mutableStateOf<MatchStats?>(null) }
+    val statsLoading = remember { mutableStateOf(false) }
+    val statsError = remember { mutableStateOf<String?>(null) }
+    FootballScoreOverlay(
+        matches, 0, state.isLoading && matches.isEmpty(), state.matches.isNotEmpty(),
+        Modifier.align(Alignment.TopEnd).padding(top = 64.dp, end = 84.dp).clickable(enabled = matches.isNotEmpty()) { statsVisible.value = true },
+    )
+    // While the panel shows, the match's statistics are read now and every minute (the first
+    // commit's matchStatsTicker): the spinner only before the first answer, later failures keep
+    // the last statistics.
+    LaunchedEffect(statsVisible.value, matchId) {
+        if (!statsVisible.value) return@LaunchedEffect
+        while (true) {
+            val match = FootballRepository.observeState().value.matches.find { FootballCommunity.buildSearchKey(it) == matchId }
+            if (match == null) {
+                statsLoading.value = false
+                statsError.value = AppLocale.translate("football_stats_unavailable")
+                return@LaunchedEffect
+            }
+            statsLoading.value = statsState.value == null
+            val details = runCatching { withContext(Dispatchers.IO) { MatchStatsFetcher(match).fetch() } }.getOrNull()
+            if (details != null) {
+                statsState.value = details
+                statsError.value = null
+            } else if (statsState.value == null) {
+                statsError.value = AppLocale.translate("football_stats_unavailable")
+            }
+            statsLoading.value = false
+            kotlinx.coroutines.delay(60_000L)
+        }
+    }
+    if (associationId.isNotBlank() && matches.isNotEmpty()) {
+        PlayerFootballVoteRow(matchId, associationId, Modifier.align(Alignment.TopEnd).padding(top = 200.dp, end = 84.dp))
+    }
+    if (statsVisible.value) {
+        PlayerFootballStatsPanel(
+            statsState.value, statsLoading.value, statsError.value, LocalDeviceType.current == DeviceType.MOBILE, {},
+            { statsVisible.value = false },
+        )
+    }
+}
+
+/**
+ * The match statistics panel over the player: score line, then one PlayerFootballStatRow a
+ * statistic; a spinner before the first answer, the error when there is none. [onInteraction]
+ * keeps the controls up while the panel is used.
+ */
+@Composable
+fun BoxScope.PlayerFootballStatsPanel(
+    stats: MatchStats?, loading: Boolean, error: String?, isMobile: Boolean, onInteraction: () -> Unit, onClose: () -> Unit,
+) {
+    Column(
+        Modifier.align(Alignment.CenterEnd).padding(end = 14.dp).width(if (isMobile) 300.dp else 380.dp)
+            .clip(RoundedCornerShape(18.dp)).background(Color(0xE60B151A)).padding(if (isMobile) 12.dp else 16.dp),
+        verticalArrangement = Arrangement.spacedBy(if (isMobile) 6.dp else 8.dp),
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(AppLocale.translate("football_stats_title"), Modifier.weight(1f), color = Color(0xFF21E6D6), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Text(
+                "\u2715", Modifier.clickable { onInteraction(); onClose() }.semantics { contentDescription = AppLocale.translate("close") }.padding(6.dp),
+                color = Color.White, fontSize = 14.sp,
+            )
+        }
+        if (loading && stats == null) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                CircularProgressIndicator(Modifier.size(16.dp), color = Color(0xFF21E6D6), strokeWidth = 2.dp)
+                Spacer(Modifier.width(8.dp))
+                Text(AppLocale.translate("football_stats_loading"), color = Color(0xFF9EADB5), fontSize = 10.sp)
+            }
+        } else if (stats == null) {
+            Text(error ?: AppLocale.translate("football_stats_unavailable"), color = Color(0xFFFF8A9E), fontSize = 11.sp)
+        } else {
+            val score = if (stats.homeGoals != null && stats.awayGoals != null) "${stats.homeGoals} - ${stats.awayGoals}" else "vs"
+            Text(
+                "${stats.homeName}  $score  ${stats.awayName}", Modifier.fillMaxWidth(), color = Color(0xFFF4F8F9),
+                fontSize = if (isMobile) 13.sp else 15.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
+            )
+            for (row in stats.stats) {
+                PlayerFootballStatRow(row, isMobile)
+            }
+        }
+    }
+}
+
+/**
+ * The score card in the top corner (270 wide): a spinner while loading, else the selected match
+ * (the index is clamped, so a stale selection still shows a card), else a short message.
+ * (PlayerActivityKt.3.kt's FootballScoreOverlay in real Compose.)
+ */
+@Composable
+fun FootballScoreOverlay(matches: List<CacheFlag>, selectedIndex: Int, isLoading: Boolean, containsSelectedLeague: Boolean, modifier: Modifier = Modifier) {
+    val selectedMatch = if (matches.isEmpty()) null else matches[selectedIndex.coerceIn(0, matches.size - 1)]
+    Box(
+        modifier.width(270.dp).clip(RoundedCornerShape(14.dp)).background(Color(0xCC0B151A)).padding(10.dp, 8.dp),
+        contentAlignment = Alignment.TopEnd,
+    ) {
+        // Loading takes precedence over a selected match, and the message shows only when neither
+        // applies.
+        if (isLoading) {
+            Box(Modifier.fillMaxWidth().height(76.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(Modifier.size(26.dp), color = Color(0xFF21E6D6), strokeWidth = 3.dp)
+            }
+        } else if (selectedMatch != null) {
+            FootballMatchMiniCard(selectedMatch)
+        } else {
+            Text(
+                AppLocale.translate(if (containsSelectedLeague) "football_stats_unavailable" else "football_no_matches"),
+                Modifier.padding(vertical = 16.dp), color = Color(0xFFD8E0E5), fontSize = 10.sp, fontWeight = FontWeight.Medium,
+            )
+        }
+    }
+}
+
+/** Status (minute or kick-off), competition, then home - score - away. (PlayerActivityKt.2.kt's card.) */
+@Composable
+private fun FootballMatchMiniCard(match: CacheFlag) {
+    Column(Modifier.fillMaxWidth()) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            // A live match shows its minute with a prime mark (67 gives "67′"), else "LIVE"; a
+            // match to come shows an hourglass and its kick-off time.
+            val statusText = if (match.isLive()) {
+                match.elapsed?.let { "$it\u2032" } ?: AppLocale.translate("football_live")
+            } else {
+                val start = kickoffText(match)
+                if (start.isNotBlank()) "\u23f3 $start" else "\u23f3"
+            }
+            Text(statusText, color = if (match.isLive()) Color(0xFF36D37F) else Color(0xFFEAEFF7), fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+            Spacer(Modifier.width(6.dp))
+            // Competition and stage joined with " · " when both are there.
+            val headline = listOf(match.league ?: "", match.stage ?: "").filter { it.isNotBlank() }.joinToString(" \u00b7 ")
+            Text(headline, Modifier.weight(1f), color = Color(0xFFB8C6CC), fontSize = 8.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Spacer(Modifier.width(6.dp))
+            if (match.isLive()) {
+                Box(Modifier.size(7.dp).clip(RoundedCornerShape(4.dp)).background(Color(0xFFFF3B4E)))
+            } else if (match.isFinished()) {
+                Text(match.statusShort?.takeIf { it.isNotBlank() } ?: "NS", color = Color(0xFFB8C6CC), fontSize = 9.sp, fontWeight = FontWeight.Medium)
+            }
+        }
+        Spacer(Modifier.height(8.dp))
+        // Both teams share the width left by the score.
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            FootballTeamMini(match.homeName ?: "", match.homeLogo ?: "", Modifier.weight(1f))
+            Text(match.scoreText(), Modifier.padding(horizontal = 8.dp), color = Color(0xFFF4F8F9), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            FootballTeamMini(match.awayName ?: "", match.awayLogo ?: "", Modifier.weight(1f))
+        }
+    }
+}
+
+/** A team's logo (or its initial) over its name. */
+@Composable
+private fun FootballTeamMini(name: String, logoUrl: String, modifier: Modifier = Modifier) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        if (logoUrl.isNotBlank()) {
+            AsyncImage(logoUrl, name, Modifier.size(34.dp), contentScale = ContentScale.Fit)
+        } else {
+            Box(Modifier.size(34.dp).clip(RoundedCornerShape(17.dp)).background(Color.White.copy(alpha = 0.06f)), contentAlignment = Alignment.Center) {
+                Text(name.take(1).uppercase(java.util.Locale.ROOT), color = Color(0xFFD8E0E4), fontSize = 11.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+        Spacer(Modifier.height(4.dp))
+        Text(name, color = Color(0xFFF4F8F9), fontSize = 9.sp, lineHeight = 10.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
+    }
+}
+
+/** Kick-off as local "HH:mm", blank when unknown. */
+private fun kickoffText(match: CacheFlag): String {
+    val millis = match.kickoffMillis()
+    if (millis <= 0L) return ""
+    return java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(java.util.Date(millis))
+}
+
+/**
+ * "Is this channel showing the match?" with like / dislike for the association the player was
+ * opened from. The pending flag clears on every outcome; a counted vote shows the thanks, a refusal
+ * its message (auth, ended, rate limited, hidden, the server's text, else failed; network errors
+ * their own).
+ */
+@Composable
+private fun PlayerFootballVoteRow(matchId: String, associationId: String, modifier: Modifier) {
+    val scope = rememberCoroutineScope()
+    val votePending = remember(associationId) { mutableStateOf(false) }
+    val voted = remember(associationId) { mutableStateOf(false) }
+    val voteError = remember(associationId) { mutableStateOf<String?>(null) }
+    val vote: (VoteType) -> Unit = { choice ->
+        if (!votePending.value) {
+            votePending.value = true
+            voteError.value = null
+            scope.launch {
+                val result = try {
+                    withContext(Dispatchers.IO) { FootballCommunity.submitVote(matchId, associationId, choice) }
+                } catch (e: kotlinx.coroutines.CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+                votePending.value = false
+                when {
+                    result == null -> voteError.value = AppLocale.translate("football_playback_vote_network")
+                    result.isSuccess -> voted.value = true
+                    result.authRequired -> voteError.value = AppLocale.translate("football_playback_vote_auth")
+                    result.matchEnded -> voteError.value = AppLocale.translate("football_playback_vote_ended")
+                    result.rateLimited -> voteError.value = AppLocale.translate("football_playback_vote_rate_limited")
+                    result.hidden -> voteError.value = AppLocale.translate("football_playback_vote_hidden")
+                    !result.errorMessage.isNullOrBlank() -> voteError.value = result.errorMessage
+                    else -> voteError.value = AppLocale.translate("football_playback_vote_failed")
+                }
+            }
+        }
+    }
+    Column(modifier.width(270.dp).clip(RoundedCornerShape(14.dp)).background(Color(0xCC0B151A)).padding(10.dp, 8.dp)) {
+        if (voted.value) {
+            Text(AppLocale.translate("football_playback_vote_thanks"), color = Color(0xFF36D37F), fontSize = 11.sp, fontWeight = FontWeight.Bold)
+        } else {
+            Text(AppLocale.translate("football_playback_vote_question"), color = Color(0xFFF4F8F9), fontSize = 11.sp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.height(6.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for ((choice, key) in listOf(VoteType.LIKE to "football_vote_like", VoteType.DISLIKE to "football_vote_dislike")) {
+                    Button(
+                        onClick = { vote(choice) }, enabled = !votePending.value,
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = Color.White),
+                        contentPadding = PaddingValues(12.dp, 6.dp),
+                    ) {
+                        Text(AppLocale.translate(key), fontSize = 11.sp)
+                    }
+                }
+            }
+            if (votePending.value) {
+                Text(AppLocale.translate("football_playback_vote_sending"), color = Color(0xFF9EADB5), fontSize = 10.sp)
+            }
+            voteError.value?.let { Text(it, color = Color(0xFFFF8A9E), fontSize = 10.sp) }
+        }
+    }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.velnonex.stubs.StubServers;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +35,9 @@ public class CatalogLoaderPagingTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        try {
-            servers = StubServers.start();
-        } catch (java.net.BindException alreadyRunning) {
-            servers = null;
-        }
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        if (servers != null) servers.stop();
-    }
 
     @Test
     public void loadsCategoryFromSnapshotAndPages() throws Exception {

@@ -15,7 +15,6 @@ import com.velnonex.stubs.StubServers;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +42,9 @@ public class CatalogPeerSyncTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     @Test
     public void builtInServerCatalogueArrivesWithItsSyncStatus() {

@@ -38,13 +38,12 @@ public class CatalogSyncSchedulerTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
     @AfterClass
     public static void stopStubs() {
         LoaderLock.syncWorker = CatalogSyncWorker.INSTANCE;
-        servers.stop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Context;
 import com.velnonex.stubs.StubServers;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,9 @@ public class CategorySnapshotDownloadTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        if (servers != null) servers.stop();
-    }
 
     @Test
     public void refusesChunkWithWrongHashAndResumesIntactOne() throws Exception {

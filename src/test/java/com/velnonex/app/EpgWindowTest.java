@@ -10,7 +10,6 @@ import com.velnonex.stubs.StubServers;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +27,9 @@ public class EpgWindowTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     @Test
     public void syncWindowStoresProgramsForNowNext() throws Exception {

@@ -8,7 +8,6 @@ import com.velnonex.stubs.StubServers;
 
 import kotlin.Pair;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ public class FootballCommunityTest {
         System.setProperty("stubs.keystore", ks);
         System.setProperty("javax.net.ssl.trustStore", ts);
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
     private static void keytool(String... args) throws Exception {
@@ -57,10 +56,6 @@ public class FootballCommunityTest {
         assertEquals(0, p.waitFor());
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     private static FootballMatch match(String id, String status) {
         return new FootballMatch(id, "2026-12-16T20:00:00+00:00", null, status, null, "Ligue 1", "France",

@@ -7,7 +7,6 @@ import com.velnonex.stubs.StubServers;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,9 @@ public class FootballLeaguesTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     private static FootballMatch match(String league, String country) {
         return new FootballMatch("1", "2026-12-16", null, "NS", null, league, country, "A", "", "B", "", null, null);

@@ -16,7 +16,6 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,9 @@ public class FootballMatchesTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     @SuppressWarnings("unchecked")
     @Test

@@ -13,7 +13,6 @@ import java.util.TimeZone;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,9 @@ public class MatchStatsTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     @Test
     public void fetchFindsFixtureByTeamNamesAndReadsStats() throws Exception {

@@ -8,7 +8,6 @@ import android.content.Context;
 import com.velnonex.stubs.StubServers;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,9 @@ public class PeerSnapshotDownloadTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        try {
-            servers = StubServers.start();
-        } catch (java.net.BindException alreadyRunning) {
-            // The stand-in servers are already up on this machine (port 80); use them.
-            servers = null;
-        }
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        if (servers != null) servers.stop();
-    }
 
     @Test
     public void downloadsFromOriginVerifiesRecordsAndReuses() throws Exception {

@@ -15,7 +15,6 @@ import androidx.media3.common.Player;
 
 import com.velnonex.stubs.StubServers;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +38,7 @@ public class PlayerActivityStartTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        try {
-            servers = StubServers.start();
-        } catch (java.net.BindException alreadyListening) {
-            // A stand-in started by the start command (or another run) already answers.
-            servers = null;
-        }
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        if (servers != null) {
-            servers.stop();
-        }
+        servers = StandIns.start();
     }
 
     /**

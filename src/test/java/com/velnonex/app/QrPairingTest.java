@@ -116,4 +116,55 @@ public class QrPairingTest {
         assertEquals(link, url.getValue());
         assertEquals("provider.example", name.getValue());
     }
+
+    /**
+     * Through the TV screens: My sources > Add my M3U shows the QR block with its pairing code; the
+     * phone hands over a link, the dialog's fields fill, and Add stores the checked source.
+     */
+    @Test
+    public void tvAddDialogPairsThroughTheQrCode() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("vegeta_display_preferences", 0).edit().putString("display_mode", "tv").commit();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.idle();
+        ScreenText.click("MORE");
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("Add my M3U"));
+        String code = null;
+        for (int i = 0; i < 200 && code == null; i++) {
+            MainScreenTest.idle();
+            Thread.sleep(25);
+            for (String text : ScreenText.all()) {
+                if (text.startsWith(unnamed.AppLocale.translate("code_label") + "  ")) {
+                    code = text.substring(text.lastIndexOf(' ') + 1);
+                }
+            }
+        }
+        assertNotNull(ScreenText.all().toString(), code);
+        String link = "http://provider.example/get.php?username=demo&password=demo&type=m3u_plus";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://media-portal.example/m3u_qr.php?action=submit&code="
+                + code + "&url=" + URLEncoder.encode(link, StandardCharsets.UTF_8)).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+        M3uStrings strings = M3uStrings.current();
+        for (int i = 0; i < 200 && !ScreenText.all().contains(strings.receivedText); i++) {
+            MainScreenTest.idle();
+            Thread.sleep(25);
+        }
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains(strings.receivedText));
+        assertTrue(ScreenText.click(strings.addConfirm));
+        for (int i = 0; i < 300 && unnamed.PlaylistRepository.loadProfiles(context).isEmpty(); i++) {
+            MainScreenTest.idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, unnamed.PlaylistRepository.loadProfiles(context).size());
+        assertEquals("provider.example", unnamed.PlaylistRepository.loadProfiles(context).get(0).name);
+        assertEquals(link, unnamed.PlaylistRepository.loadProfiles(context).get(0).url);
+        controller.pause().stop().destroy();
+        MainScreenTest.idle();
+    }
 }

@@ -64,6 +64,44 @@ public class SourcesScreenTest {
         assertTrue(ScreenText.all().toString(), condition.getAsBoolean());
     }
 
+    /** Sets the text of the index-th text field on screen (in semantics order). */
+    private static boolean typeInto(int index, String value) {
+        List<androidx.compose.ui.semantics.SemanticsNode> fields = new java.util.ArrayList<>();
+        for (android.view.View root : ScreenText.windowRoots()) {
+            collectRoots(root, fields);
+        }
+        if (index >= fields.size()) {
+            return false;
+        }
+        var action = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(fields.get(index).getConfig(),
+                androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText());
+        ((kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, ?>) action.getAction())
+                .invoke(new androidx.compose.ui.text.AnnotatedString(value, List.of(), List.of()));
+        MainScreenTest.idle();
+        return true;
+    }
+
+    private static void collectRoots(android.view.View view, List<androidx.compose.ui.semantics.SemanticsNode> fields) {
+        if (view instanceof androidx.compose.ui.node.RootForTest owner) {
+            collectFields(owner.getSemanticsOwner().getRootSemanticsNode(), fields);
+        } else if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectRoots(group.getChildAt(i), fields);
+            }
+        }
+    }
+
+    private static void collectFields(androidx.compose.ui.semantics.SemanticsNode node,
+            List<androidx.compose.ui.semantics.SemanticsNode> out) {
+        if (androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(node.getConfig(),
+                androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText()) != null) {
+            out.add(node);
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
+            collectFields(child, out);
+        }
+    }
+
     @Test
     public void addSourceFromTheSourcesSheet() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -77,15 +115,17 @@ public class SourcesScreenTest {
         assertTrue(ScreenText.click("Add my M3U"));
         MainScreenTest.idle();
 
-        assertTrue(ScreenText.all().toString(), MainScreenTest.type("M3U / Xtream link",
-                base + "/get.php?username=expired&password=expired&type=m3u_plus"));
+        // The add dialog (PlaylistScreens.AddPlaylistDialog) labels its fields above them: field 0 is
+        // the name, field 1 the link.
+        assertTrue(ScreenText.all().toString(), shows("M3U / Xtream link"));
+        assertTrue(ScreenText.all().toString(), typeInto(1, base + "/get.php?username=expired&password=expired&type=m3u_plus"));
         MainScreenTest.idle();
         assertTrue(ScreenText.click("Add"));
         await(() -> shows("Expired, inactive, or category-free M3U: it was not added."));
         assertTrue(PlaylistRepository.loadProfiles(context).isEmpty());
 
-        assertTrue(MainScreenTest.type("M3U name", "Maison"));
-        assertTrue(MainScreenTest.type("M3U / Xtream link", base + "/get.php?username=demo&password=demo&type=m3u_plus"));
+        assertTrue(typeInto(0, "Maison"));
+        assertTrue(typeInto(1, base + "/get.php?username=demo&password=demo&type=m3u_plus"));
         MainScreenTest.idle();
         assertTrue(ScreenText.click("Add"));
         await(() -> !PlaylistRepository.loadProfiles(context).isEmpty() && !shows("M3U / Xtream link"));

@@ -3,7 +3,6 @@ package com.velnonex.app;
 import static org.junit.Assert.assertTrue;
 
 import com.velnonex.stubs.StubServers;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,13 +20,9 @@ public class UpdateGateTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        servers = StubServers.start();
+        servers = StandIns.start();
     }
 
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
-    }
 
     @Before
     public void freshComposeDispatcher() throws ReflectiveOperationException {

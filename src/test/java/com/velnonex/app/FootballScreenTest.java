@@ -1,0 +1,162 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velnonex.stubs.StubServers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+
+import kotlin.Pair;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import unnamed.FootballCommunity;
+import unnamed.FootballCommunityActionResult;
+
+/**
+ * The football hub reached from the main screen lists the day's matches from the stand-in; opening
+ * the live match shows the channel the community reported for it.
+ *
+ * The hub has endless animations (team-name marquee, live bar sweep, spinners). With Robolectric's
+ * default Choreographer every frame request is answered at once by advancing the clock, so an
+ * endless animation keeps the main looper busy forever. The Choreographer is paused here (frames
+ * come only when the test moves the clock, like Compose's mainClock.autoAdvance = false) and the
+ * test advances time in steps.
+ */
+// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w400dp-h1000dp")
+@RunWith(RobolectricTestRunner.class)
+public class FootballScreenTest {
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startStubs() throws Exception {
+        // media-portal.example (community associations) is https: a throw-away self-signed certificate.
+        java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
+        String ks = new java.io.File(dir, "ks.p12").getPath();
+        String ts = new java.io.File(dir, "ts.p12").getPath();
+        String cer = new java.io.File(dir, "stub.cer").getPath();
+        keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
+                "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
+                "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
+        keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
+        keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
+                "-storepass", "changeit");
+        System.setProperty("stubs.keystore", ks);
+        System.setProperty("javax.net.ssl.trustStore", ts);
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        servers = StubServers.start();
+    }
+
+    private static void keytool(String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>();
+        cmd.add(System.getProperty("java.home") + "/bin/keytool");
+        cmd.addAll(java.util.Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+    }
+
+    @AfterClass
+    public static void stopStubs() {
+        servers.stop();
+    }
+
+    @Before
+    public void pausedFrames() throws ReflectiveOperationException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
+        field.setAccessible(true);
+        ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    /** Moves the clock 100 ms in frame steps, then lays out every Compose root. */
+    private static void frames() {
+        for (int i = 0; i < 6; i++) {
+            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        for (android.view.View root : ScreenText.windowRoots()) {
+            layout(root);
+        }
+    }
+
+    private static void layout(android.view.View view) {
+        if (view instanceof androidx.compose.ui.node.RootForTest root) {
+            root.measureAndLayoutForTest();
+        }
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                layout(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most ~10 s. */
+    private static List<String> waitFor(Predicate<List<String>> done) throws InterruptedException {
+        frames();
+        List<String> shown = ScreenText.all();
+        for (int i = 0; i < 100 && !done.test(shown); i++) {
+            Thread.sleep(50L);
+            frames();
+            shown = ScreenText.all();
+        }
+        return shown;
+    }
+
+    @Test
+    public void listsTheDaysMatchesAndOpensTheLiveOnesChannels() throws Exception {
+        // Someone reported the channel showing the live match (stand-in fixture 9001, Marseille - Lille).
+        FootballCommunityActionResult report = FootballCommunity.parseVoteResponse(
+                FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", FootballCommunity.buildQueryString(
+                        new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
+                        new Pair("channel_key", "ch-foot"), new Pair("channel_name", "Stand-in Sport HD"), new Pair("channel_group", "Sport"))),
+                "9001");
+        assertTrue(report.accepted);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> shown = waitFor(s -> s.contains("Football"));
+        assertTrue(shown.toString(), ScreenText.click("Football"));
+
+        // The live tab lists the live match only.
+        shown = waitFor(s -> s.contains("Marseille"));
+        assertTrue(shown.toString(), shown.contains("Marseille") && shown.contains("Lille"));
+        assertTrue(shown.toString(), !shown.contains("Arsenal") && !shown.contains("Paris"));
+
+        // Opening the live match: its channels dialog shows the reported channel.
+        assertTrue(shown.toString(), ScreenText.click("Marseille"));
+        shown = waitFor(s -> s.contains("Stand-in Sport HD"));
+        assertTrue(shown.toString(), shown.contains("Marseille - Lille"));
+        assertTrue(shown.toString(), shown.contains("Choose a channel to start playback"));
+        assertTrue(shown.toString(), shown.contains("Stand-in Sport HD"));
+        assertTrue(shown.toString(), ScreenText.click("Close"));
+        shown = waitFor(s -> !s.contains("Stand-in Sport HD"));
+        assertTrue(shown.toString(), !shown.contains("Choose a channel to start playback"));
+
+        // The upcoming tab holds the two matches to come.
+        assertTrue(shown.toString(), ScreenText.click("UPCOMING"));
+        shown = waitFor(s -> s.contains("Arsenal"));
+        assertTrue(shown.toString(), shown.contains("Arsenal") && shown.contains("Liverpool") && !shown.contains("Marseille"));
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

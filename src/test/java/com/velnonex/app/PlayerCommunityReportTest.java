@@ -1,0 +1,211 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velnonex.stubs.StubServers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import kotlin.Unit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import com.velnonex.app.PlayerActivityKt_5Kt;
+import unnamed.CatalogItem;
+import unnamed.CatalogSource;
+import unnamed.ChannelVote;
+import unnamed.CommunityFetchResult;
+import unnamed.FootballCommunity;
+import unnamed.FootballMatch;
+
+/**
+ * The player's community report: on a live channel the report button opens "Which match is on
+ * this channel?" over the day's live matches (from the stand-in); choosing the live one sends the
+ * report, which reaches the stand-in (its associations for the match then hold the channel, with
+ * the built-in server's index and the stream id) and the player confirms it.
+ * Frames are driven with a paused Choreographer (see FootballScreenTest).
+ */
+// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w400dp-h1000dp")
+@RunWith(RobolectricTestRunner.class)
+public class PlayerCommunityReportTest {
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startStubs() throws Exception {
+        // media-portal.example (community associations) is https: a throw-away self-signed certificate.
+        java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
+        String ks = new java.io.File(dir, "ks.p12").getPath();
+        String ts = new java.io.File(dir, "ts.p12").getPath();
+        String cer = new java.io.File(dir, "stub.cer").getPath();
+        keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
+                "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
+                "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
+        keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
+        keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
+                "-storepass", "changeit");
+        System.setProperty("stubs.keystore", ks);
+        System.setProperty("javax.net.ssl.trustStore", ts);
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        servers = StubServers.start();
+    }
+
+    private static void keytool(String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>();
+        cmd.add(System.getProperty("java.home") + "/bin/keytool");
+        cmd.addAll(java.util.Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+    }
+
+    @AfterClass
+    public static void stopStubs() {
+        servers.stop();
+    }
+
+    @Before
+    public void pausedFrames() throws ReflectiveOperationException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
+        field.setAccessible(true);
+        ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    /** Moves the clock 100 ms in frame steps, then lays out every Compose root. */
+    private static void frames() {
+        for (int i = 0; i < 6; i++) {
+            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        for (android.view.View root : ScreenText.windowRoots()) {
+            layout(root);
+        }
+    }
+
+    private static void layout(android.view.View view) {
+        if (view instanceof androidx.compose.ui.node.RootForTest root) {
+            root.measureAndLayoutForTest();
+        }
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                layout(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most ~10 s. */
+    private static List<String> waitFor(Predicate<List<String>> done) throws InterruptedException {
+        frames();
+        List<String> shown = ScreenText.all();
+        for (int i = 0; i < 100 && !done.test(shown); i++) {
+            Thread.sleep(50L);
+            frames();
+            shown = ScreenText.all();
+        }
+        return shown;
+    }
+
+    /** Clicks the clickable element described as {@code description}; false when none shows. */
+    private static boolean clickDescribed(String description) {
+        for (android.view.View root : ScreenText.windowRoots()) {
+            androidx.compose.ui.node.RootForTest owner = findRoot(root);
+            if (owner != null && clickDescribed(owner.getSemanticsOwner().getRootSemanticsNode(), description)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickDescribed(SemanticsNode node, String description) {
+        var action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        var described = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        if (action != null && described != null && described.contains(description)) {
+            ((kotlin.jvm.functions.Function0<?>) action.getAction()).invoke();
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (clickDescribed(child, description)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static androidx.compose.ui.node.RootForTest findRoot(android.view.View view) {
+        if (view instanceof androidx.compose.ui.node.RootForTest root) {
+            return root;
+        }
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.compose.ui.node.RootForTest found = findRoot(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportingTheLiveMatchReachesTheStandIn() throws Exception {
+        CatalogItem channel = new CatalogItem("4242", "Stand-in Sport 2", "Sport", "", "", "http://provider.example/live/u/p/4242.ts", unnamed.CacheStore.LIVE);
+        CatalogSource server = new CatalogSource(1, "Server 1", "http://provider.example");
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    PlayerActivityKt_5Kt.PlayerCommunityReportEntry(BoxScopeInstance.INSTANCE, channel, server, true, () -> Unit.INSTANCE, composer, 0);
+                    return Unit.INSTANCE;
+                }));
+        frames();
+
+        // The report button opens the dialog; the day's live match comes from the stand-in.
+        assertTrue(ScreenText.all().toString(), clickDescribed("Report a match on this channel"));
+        List<String> shown = waitFor(s -> s.contains("Marseille"));
+        assertTrue(shown.toString(), shown.contains("Which match is on this channel?") && shown.contains("Stand-in Sport 2"));
+        assertTrue(shown.toString(), shown.contains("Marseille") && shown.contains("Lille") && !shown.contains("Arsenal"));
+
+        // Choosing it sends the report; the player confirms once the stand-in accepted it.
+        assertTrue(ScreenText.click("Marseille"));
+        shown = waitFor(s -> s.contains("Channel added for this match"));
+        assertTrue(shown.toString(), shown.contains("Channel added for this match"));
+        assertTrue(shown.toString(), !shown.contains("Which match is on this channel?"));
+
+        FootballMatch live = new FootballMatch("9001", "", null, "1H", null, "Ligue 1", "France", "Marseille", "", "Lille", "", null, null);
+        CommunityFetchResult read = FootballCommunity.fetchAvailability(live);
+        assertTrue(read.hasItems());
+        ChannelVote association = read.items.get(0);
+        assertEquals("Stand-in Sport 2", association.channelName);
+        assertEquals("Sport", association.channelGroup);
+        assertEquals(1, association.serverIndex);
+        assertEquals("4242", association.streamId);
+
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

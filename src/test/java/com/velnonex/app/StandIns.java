@@ -1,0 +1,60 @@
+package com.velnonex.app;
+
+import com.velnonex.stubs.StubServers;
+
+import java.net.BindException;
+
+/**
+ * The stand-in servers (stubs/server) shared by the tests: the first test class of a JVM that calls {@link #start()}
+ * starts them, every later caller gets the same ones, and they run until the JVM ends (a shutdown hook stops them).
+ * A stand-in port already taken by anything else (another run, a start command outside this JVM) fails the caller:
+ * that listener is not ours, so its answers and state would not be the test's. Run tests in a private network
+ * namespace (/work/tools/mvntest.sh) so that parallel runs don't collide.
+ * <p>Robolectric loads a test class (and this helper) once per sandbox class loader, so "started in this JVM" is
+ * marked in a system property; the instance itself is only reachable from the loader that started it.
+ */
+public final class StandIns {
+    /** System property set while this JVM's stand-ins run; its value is the HTTPS key store they use, or "". */
+    static final String RUNNING = "com.velnonex.app.standIns.keystore";
+    private static StubServers servers;
+
+    private StandIns() {
+    }
+
+    /**
+     * Starts the stand-ins (with HTTPS when -Dstubs.keystore names a key store) or returns the ones already started
+     * in this JVM. Throws BindException when a stand-in port is held by something that is not this JVM's stand-ins.
+     */
+    public static StubServers start() throws Exception {
+        synchronized (RUNNING) {
+            String keystore = System.getProperty("stubs.keystore", "");
+            String running = System.getProperty(RUNNING);
+            if (running != null) {
+                if (servers == null) {
+                    throw new IllegalStateException("this JVM's stand-ins were started from another class loader"
+                            + " (another Robolectric sandbox); their state is not reachable from this one");
+                }
+                if (!running.equals(keystore)) {
+                    throw new IllegalStateException("the stand-ins already run with key store '" + running
+                            + "', this test asks for '" + keystore + "'");
+                }
+                return servers;
+            }
+            StubServers started;
+            try {
+                started = StubServers.start();
+            } catch (BindException taken) {
+                BindException e = new BindException("a stand-in port on 127.0.0.1 (http " + Integer.getInteger("stubs.port", 80)
+                        + (keystore.isEmpty() ? "" : ", https " + Integer.getInteger("stubs.httpsPort", 443))
+                        + ") is taken by another process, not by this JVM's stand-ins; run the test in its own network"
+                        + " namespace (/work/tools/mvntest.sh): " + taken.getMessage());
+                e.initCause(taken);
+                throw e;
+            }
+            servers = started;
+            System.setProperty(RUNNING, keystore);
+            Runtime.getRuntime().addShutdownHook(new Thread(started::stop, "stand-ins-stop"));
+            return started;
+        }
+    }
+}

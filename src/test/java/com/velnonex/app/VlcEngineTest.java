@@ -1,0 +1,200 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppLocale;
+import unnamed.CacheStore;
+import unnamed.Language;
+import unnamed.CatalogItem;
+import unnamed.CatalogSource;
+import unnamed.MediaAppHelper;
+import unnamed.PlaybackState;
+import unnamed.PlayerEngineUi;
+import unnamed.ProxySlot;
+import unnamed.SyncTrack;
+import unnamed.VideoPlayerEngine;
+import unnamed.VlcController;
+import unnamed.VlcPlaybackSource;
+
+/**
+ * The VLC engine chosen in the engine dialog's preference plays what the app's intent opens
+ * (MediaAppHelper.openPlayer -> PlayerActivity -> VlcController), through the libVLC stand-in
+ * (stubs/java/org/videolan) and the controller's local stream proxy, on media the provider
+ * stand-in serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VlcEngineTest {
+    private ActivityController<PlayerActivity> controller;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private VlcController open(String url) {
+        return open(url, false);
+    }
+
+    private VlcController open(String url, boolean live) {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerEngineUi.saveEngineChoice(app, SnapshotStateKt.mutableStateOf(VideoPlayerEngine.MEDIA3, SnapshotStateKt.structuralEqualityPolicy()), VideoPlayerEngine.VLC);
+        CatalogSource server = new CatalogSource(1, "Server 1", "http://provider.example");
+        CatalogItem item = new CatalogItem("1001", "Film", "Action", "", "7.1", url, CacheStore.MOVIES);
+        MediaAppHelper.openPlayer(app, url, "Film", live, server, null, "", "1001", server, item, "", "", null, 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity activity = controller.get();
+        await(() -> activity.player != null);
+        assertTrue(String.valueOf(activity.player), activity.player instanceof VlcPlaybackSource);
+        return ((VlcPlaybackSource) activity.player).controller;
+    }
+
+    /** Lets the stand-in's input thread work and delivers its events, until the condition holds or 20 s passed. */
+    private static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void aFilmPlaysThroughVlcToItsEnd() {
+        VlcController vlc = open("http://provider.example/movie/demo/demo/1001.wav");
+        // Non-live: one player, no standby; the http source goes through the controller's proxy.
+        assertTrue(!vlc.standbyEnabled && vlc.proxy != null);
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.PLAYING_INPUT);
+        assertEquals(PlaybackState.PLAYING_INPUT, vlc.stateOf(SyncTrack.A).state);
+        assertEquals("Lecture", vlc.statusValue.getValue());
+        // The stand-in read the 2 s WAV tone's header through the proxy: length and seekability.
+        assertEquals(2_000L, vlc.lengthMs());
+        assertTrue(vlc.isSeekable());
+        assertTrue(vlc.proxy.metrics(ProxySlot.A).receivedBytes > 44L);
+        // Played to its end in real time, the film ends the controller's way.
+        await(() -> vlc.stateOf(SyncTrack.A).endReached);
+        assertTrue(vlc.stateOf(SyncTrack.A).endReached);
+        assertEquals("Termin\u00e9", vlc.statusValue.getValue());
+    }
+
+    @Test
+    public void anUnplayableStreamShowsTheVlcError() {
+        VlcController vlc = open("http://provider.example/missing/1001.wav");
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.ERROR);
+        assertEquals(PlaybackState.ERROR, vlc.stateOf(SyncTrack.A).state);
+        assertEquals("Erreur", vlc.statusValue.getValue());
+        assertEquals("VLC : erreur de lecture", vlc.detailValue.getValue());
+    }
+
+    @Test
+    public void aLiveStreamThatFailsIsRetriedTwiceThenReported() {
+        // Live with the failover switch on (its default): a standby player for slot B, libVLC
+        // rendering into TextureViews whose surfaces the controller waits for.
+        VlcController vlc = open("http://provider.example/missing/7.m3u8", true);
+        assertTrue(vlc.standbyEnabled && vlc.observeTextures);
+        await(() -> vlc.layouts.get(SyncTrack.A) != null);
+        TextureView texture = textureOf((View) vlc.layouts.get(SyncTrack.A));
+        // The compositor makes the slot's surface available (Robolectric has none of its own).
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), texture.getWidth() > 0 ? texture.getWidth() : 320, 180);
+        // Each failed start is stopped and opened again, twice; the third failure is reported.
+        await(() -> "VLC : premi\u00e8re image indisponible".equals(vlc.detailValue.getValue()));
+        assertEquals(2, vlc.recoveryCount);
+        assertEquals(3L, vlc.stateOf(SyncTrack.A).attempt);
+        assertEquals("Erreur", vlc.statusValue.getValue());
+        assertEquals("VLC : premi\u00e8re image indisponible", vlc.detailValue.getValue());
+    }
+
+    private static TextureView textureOf(View view) {
+        if (view instanceof TextureView) return (TextureView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextureView found = textureOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theEngineDialogSavesTheChoiceTheNextVideoPlaysWith() {
+        AppLocale.selectedLanguage.setValue(Language.ENGLISH);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(VideoPlayerEngine.MEDIA3, PlayerEngineUi.savedEngine(app));
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    PlayerEngineUi.engineInfoDialog(() -> Unit.INSTANCE, composer, 0);
+                    return Unit.INSTANCE;
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Video player"));
+        assertTrue(ScreenText.all().contains("ExoPlayer"));
+        assertTrue(ScreenText.click("VLC"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VLC", app.getSharedPreferences("vegeta_video_player_preferences_v1", 0).getString("video_player_engine", null));
+        assertEquals(VideoPlayerEngine.VLC, PlayerEngineUi.savedEngine(app));
+    }
+
+    @Test
+    public void audioAndSubtitleChoicesListTheStreamsOfTheInput() {
+        AppLocale.selectedLanguage.setValue(Language.ENGLISH);
+        VlcController vlc = open("http://provider.example/movie/demo/demo/1003.wav");
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.PLAYING_INPUT);
+        assertTrue(ScreenText.click("\u266A"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The WAV tone has one audio stream, listed beside libVLC's "Disable".
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Audio language"));
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Disable"));
+        assertTrue(ScreenText.click("Track 1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ScreenText.all().contains("Audio language"));
+        assertEquals(1, vlc.playerFor(SyncTrack.A).getAudioTrack());
+        // It carries no subtitles: the choice offers only "Off".
+        assertTrue(ScreenText.click("\u2261"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("No subtitles available."));
+        assertTrue(ScreenText.click("Off"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ScreenText.all().contains("Subtitles"));
+    }
+}

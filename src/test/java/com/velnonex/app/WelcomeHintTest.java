@@ -1,0 +1,59 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * First run: the home shows the welcome hint (choose a server or add an M3U); opening the server
+ * list from the More tab acknowledges it, and the home no longer shows it.
+ */
+@Config(qualifiers = "w400dp-h1000dp")
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeHintTest {
+
+    @Before
+    public void freshComposeDispatcher() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
+        field.setAccessible(true);
+        ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    private static boolean shows(String text) {
+        return ScreenText.all().stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            MainScreenTest.idle();
+            Thread.sleep(50);
+        }
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), condition.getAsBoolean());
+    }
+
+    @Test
+    public void freshInstallShowsTheHintUntilAServerListIsOpened() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // The hint's dot pulses forever; with animations off (as under a test harness) its
+        // transition stops asking for frames, so the looper can go idle.
+        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.idle();
+        await(() -> shows("WELCOME") && shows("Choose a server or add your M3U") && shows("SERVER  \u2022  + M3U"));
+
+        assertTrue(ScreenText.click("MORE"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), !shows("WELCOME"));
+        assertTrue(ScreenText.all().toString(), ScreenText.click("Change server"));
+        await(() -> shows("Integrated servers"));
+        assertTrue(app.getSharedPreferences("vegeta_first_run_hints", 0).getBoolean("source_choice_ack_v1", false));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for livekit.org.webrtc.BuiltinAudioEncoderFactoryFactory (io.github.webrtc-sdk:
+// android-prefixed, Android only): the built-in codecs, which webrtc-java's factory always uses.
+package livekit.org.webrtc;
+
+public class BuiltinAudioEncoderFactoryFactory implements AudioEncoderFactoryFactory {
+}
