@@ -181,6 +181,9 @@ public final class CatalogDatabase {
         if (isBlankKey(sourceKey(source))) {
             return false;
         }
+        if (!isGlobalSyncEnabled(context, source)) {
+            return false;
+        }
         CatalogSyncStatus status = syncStatus(context, source);
         if (status.state == SyncStatus.QUEUED || status.state == SyncStatus.SYNCING) {
             return false;
@@ -195,6 +198,20 @@ public final class CatalogDatabase {
     static int syncIntervalHours(Context context, SourceMode mode) {
         return context.getApplicationContext().getSharedPreferences(SYNC_PREFS, 0)
                 .getInt("interval_hours_" + mode.name(), 24);
+    }
+
+    /**
+     * Whether the source may use the global (background) catalogue sync; off = progressive browsing
+     * only. Set in the sync center's source picker (CatalogSyncComponents); on unless turned off.
+     */
+    public static boolean isGlobalSyncEnabled(Context context, CatalogSource source) {
+        return context.getApplicationContext().getSharedPreferences(SYNC_PREFS, 0)
+                .getBoolean("global_sync_" + sourceKey(source), true);
+    }
+
+    public static void setGlobalSyncEnabled(Context context, CatalogSource source, boolean enabled) {
+        context.getApplicationContext().getSharedPreferences(SYNC_PREFS, 0).edit()
+                .putBoolean("global_sync_" + sourceKey(source), enabled).apply();
     }
 
     /** Stores the automatic sync interval (hours, 0 = off) of a group of sources. */

@@ -2,11 +2,53 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.AlphaKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Composable building blocks for the catalog sync screens: status pills, the sync center dialog,
@@ -28,16 +70,16 @@ public abstract class CatalogSyncComponents {
 
     static {
         NO_STATE = 0;
-        colorAccent = ObjectUtils.getColor(4280411862L);
-        colorSecondary = ObjectUtils.getColor(4279082389L);
-        colorSuccess = ObjectUtils.getColor(4281722252L);
-        colorMuted = ObjectUtils.getColor(4287734188L);
-        colorHighlight = ObjectUtils.getColor(4294929274L);
-        colorPending = ObjectUtils.getColor(4294951495L);
-        colorSurfaceDark = ObjectUtils.getColor(4278653206L);
-        colorSurface = ObjectUtils.getColor(4278916893L);
-        colorOutline = ObjectUtils.getColor(4279049251L);
-        colorBackground = ObjectUtils.getColor(4279711296L);
+        colorAccent = PlaylistUi.color(4280411862L);
+        colorSecondary = PlaylistUi.color(4279082389L);
+        colorSuccess = PlaylistUi.color(4281722252L);
+        colorMuted = PlaylistUi.color(4287734188L);
+        colorHighlight = PlaylistUi.color(4294929274L);
+        colorPending = PlaylistUi.color(4294951495L);
+        colorSurfaceDark = PlaylistUi.color(4278653206L);
+        colorSurface = PlaylistUi.color(4278916893L);
+        colorOutline = PlaylistUi.color(4279049251L);
+        colorBackground = PlaylistUi.color(4279711296L);
     }
 
     /**
@@ -47,10 +89,10 @@ public abstract class CatalogSyncComponents {
      * changed. Bit 0 is passed through from the caller.
      */
     public static final void drawSyncItem(int index, boolean selected, String title, String subtitle, Modifier modifier,
-            UnaryAction onSelect, ErrorComposable composer, int changed) {
+            Function1 onSelect, Composer composer, int changed) {
         composer.startRestartGroup(339279097);
         // bit flags recording which parameters changed since the last composition
-        int withSelected = (composer.changedBoolean(selected) ? 32 : 16) | changed;
+        int withSelected = (composer.changed(selected) ? 32 : 16) | changed;
         // Title is compared only when the caller left its slot (0x180) empty. A caller that
         // already knows the title's state avoids the comparison.
         int dirty = ((changed & 0x180) == 0 ? withSelected | (composer.changed(title) ? 256 : 128) : withSelected)
@@ -59,112 +101,86 @@ public abstract class CatalogSyncComponents {
         // The mask keeps bit 0 plus the "unchanged" bit of each of the six slots. The body is
         // skipped only when all six report unchanged and bit 0 is clear. index is never compared
         // here, so the row skips only if the caller's changed already marks index as unchanged.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x12493) != 74898)) {
-            Modifier shaped = ModifierOps.clip(DimensionUtils.focusScale(ModifierFactory.heightIn(modifier, 58.0F, 0.0F, 2),
-                    14.0F, 5.0F, null, composer, 432, 60), ShapeFactory.rounded(14.0F));
-            long fill = selected ? ObjectUtils.getColor(4279253560L) : colorOutline;
-            PlainShape rectangle = RectangleShapes.RECTANGLE;
-            Modifier filled = ModifierOps.background(shaped, fill, rectangle);
+        if (composer.shouldExecute((dirty & 0x12493) != 74898, dirty & 1)) {
+            Modifier shaped = ClipKt.clip(PlaylistUi.focusScale(CatalogSyncUi.heightIn(modifier, 58.0F), 14.0F, 5.0F), JavaCompose.rounded(14.0F));
+            long fill = selected ? PlaylistUi.color(4279253560L) : colorOutline;
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier filled = JavaCompose.background(shaped, fill, rectangle);
             float borderWidth = selected ? 1.5F : 1.0F;
             long accent = colorAccent;
-            Modifier framed = UiHelpers.border(filled, borderWidth, selected ? accent : colorBackground,
-                    ShapeFactory.rounded(14.0F));
+            Modifier framed = JavaCompose.border(filled, borderWidth, selected ? accent : colorBackground,
+                    JavaCompose.rounded(14.0F));
             // The click action is rebuilt only when onSelect is reported changed (value 2 in bits
             // 16–18), or on first composition. A new index alone reuses the remembered action.
             boolean selectChanged = (dirty & 0x70000) == 131072;
             Object clickAction = composer.rememberedValue();
-            if (selectChanged || clickAction == ComposerDefaults.EMPTY) {
-                clickAction = new ItemContentLambda(index, 1, onSelect);
+            if (selectChanged || clickAction == Composer.Companion.getEmpty()) {
+                clickAction = (Function0<Unit>) () -> {
+                    onSelect.invoke(index);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(clickAction);
             }
-            Modifier padded = ComposeHelpers.padding(
-                    ObjectUtils.clickable(framed, false, null, null, (Action) clickAction, 15), 12.0F, 10.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayouts.measurePolicy(ComposeHelpers.ARRANGE_CENTER,
-                    Alignments.START, composer, 6);
-            int columnKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap columnLocals = composer.currentLocalMap();
-            Modifier columnModifier = ModifierOps.materialize(composer, padded);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            NodeSetter setMeasurePolicy = ComposeNodeKeys.SET_MEASURE_POLICY;
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocals = ComposeNodeKeys.SET_LOCALS;
-            DimensionUtils.setNodeProperty(composer, setLocals, columnLocals);
-            NodeSetter setKeyHash = ComposeNodeKeys.SET_KEY_HASH;
-            DimensionUtils.setKeyHash(composer, columnKeyHash, setKeyHash);
-            NodeInitializer init = ComposeNodeKeys.INIT;
-            DimensionUtils.applyNodeInit(composer, init);
-            NodeSetter setModifier = ComposeNodeKeys.SET_MODIFIER;
-            DimensionUtils.setNodeProperty(composer, setModifier, columnModifier);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_START, centerVertically,
-                    composer, 48);
-            int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap rowLocals = composer.currentLocalMap();
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier rowModifier = ModifierOps.materialize(composer, companion);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, rowPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, rowLocals);
-            FormatUtils.setKeyHashAndInit(rowKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, rowModifier);
-            BoxLayouts.box(ModifierOps.background(ModifierOps.clip(ModifierFactory.size(companion, 8.0F), ShapeFactory.CIRCLE),
-                    selected ? accent : ColorUtils.withAlpha(0.4F, colorMuted), rectangle), composer, 0);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 7.0F));
-            TextComponents.text(title, null, !selected ? ColorUtils.TEXT_COLOR : accent, DimensionUtils.sp(12),
-                    Weight.SEMI_BOLD, 0L, null, 0L, 0, false, 1, 0, null, composer,
-                    dirty >> 6 & 0xe | 0x186000, 24576, 245674);
-            composer.endGroup(true);
+            Modifier padded = JavaCompose.padding(
+                    CatalogSyncUi.clickable(framed, true, (Function0<Unit>) clickAction), 12.0F, 10.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getCenter(),
+                    Alignment.Companion.getStart(), composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, columnPolicy, padded);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
+            Modifier companion = Modifier.Companion;
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, companion);
+            BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.size(companion, 8.0F), RoundedCornerShapeKt.getCircleShape()),
+                    selected ? accent : JavaCompose.colorWithAlpha(0.4F, colorMuted), rectangle), composer, 0);
+            PlaylistUi.spacer(JavaCompose.width(companion, 7.0F), composer, 0);
+            FootballText.text(title, null, !selected ? PlaylistUi.WHITE : accent, TextUnitKt.getSp(12),
+                    FontWeight.Companion.getSemiBold(), 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 0);
+            composer.endNode();
             // A null or blank subtitle adds no spacer or text. Both branches still open a group so
             // that the single endGroup below is balanced.
-            if (subtitle != null && !StringUtil.isBlank(subtitle)) {
-                SpacerHelpers.startGroupWithSpacer(composer, -1422520547, companion, 3.0F, composer);
-                long subtitleSize = DimensionUtils.sp(8);
-                TextComponents.text(subtitle, null, colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null,
-                        composer, dirty >> 9 & 0xe | 0x6180, 24960, 241642);
+            if (subtitle != null && !StringsKt.isBlank(subtitle)) {
+                composer.startReplaceGroup(-1422520547);
+                PlaylistUi.spacer(JavaCompose.height(companion, 3.0F), composer, 0);
+                long subtitleSize = TextUnitKt.getSp(8);
+                FootballText.text(subtitle, null, colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0);
             } else {
                 composer.startReplaceGroup(-1462726369);
             }
-            composer.endGroup(false);
-            composer.endGroup(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Holds every argument, including the raw changed flags, so the row can recompose
             // itself with the same inputs.
-            scope.updateBlock = new SyncItemUpdater(index, selected, title, subtitle, modifier, onSelect, changed);
+            scope.updateScope((c, f) -> {
+                drawSyncItem(index, selected, title, subtitle, modifier, onSelect, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     public static final void drawSyncSummaryCard(int count, String title, String subtitle, String detail,
-            UnaryAction onClick, ErrorComposable composer, int changed) {
+            Function1 onClick, Composer composer, int changed) {
         composer.startRestartGroup(-215402607);
-        int dirty = (composer.changedInt(count) ? 4 : 2) | changed | (composer.changed(title) ? 32 : 16)
+        int dirty = (composer.changed(count) ? 4 : 2) | changed | (composer.changed(title) ? 32 : 16)
                 | (composer.changed(subtitle) ? 256 : 128) | (composer.changed(detail) ? 2048 : 1024)
                 | (composer.changedInstance(onClick) ? 16384 : 8192);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            ObjectUtils.constraintBox(ModifierFactory.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F), null,
-                    ObjectUtils.composableLambda(-641137669,
-                            new SyncSummaryContent(count, title, onClick, subtitle, detail), composer),
-                    composer, 3078, 6);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), null, false,
+                    (Function3) CatalogSyncUi.syncSummaryContent(count, title, onClick, subtitle, detail),
+                    composer, 0, 6);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SyncSummaryUpdater(count, title, subtitle, detail, onClick, changed);
+            scope.updateScope((c, f) -> {
+                drawSyncSummaryCard(count, title, subtitle, detail, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -173,7 +189,7 @@ public abstract class CatalogSyncComponents {
      * the unknown label in the muted colour. Bit 2 of defaults means the caller omitted the
      * modifier.
      */
-    public static final void drawSyncStatus(CatalogSyncStatus status, Modifier modifier, ErrorComposable composer,
+    public static final void drawSyncStatus(CatalogSyncStatus status, Modifier modifier, Composer composer,
             int changed, int defaults) {
         composer.startRestartGroup(-2080076168);
         int withStatus = changed | (composer.changed(status) ? 4 : 2);
@@ -189,23 +205,23 @@ public abstract class CatalogSyncComponents {
             actualModifier = modifier;
             dirty = withStatus | (composer.changed(modifier) ? 32 : 16);
         }
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Modifier companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 actualModifier = companion;
             }
             StatusLabels labels = getSyncLabels();
-            SyncState state;
+            SyncStatus state;
             if (status != null) {
                 state = status.state;
             } else {
                 state = null;
             }
-            SyncState error = SyncState.ERROR;
+            SyncStatus error = SyncStatus.ERROR;
             boolean offline;
             // "Offline" is an ERROR whose message is exactly "source-offline". Any other error
             // text does not qualify.
-            if (state == error && ObjectUtils.areEqual(status != null ? status.message : null, "source-offline")) {
+            if (state == error && Intrinsics.areEqual(status != null ? status.error : null, "source-offline")) {
                 offline = true;
             } else {
                 offline = false;
@@ -215,14 +231,14 @@ public abstract class CatalogSyncComponents {
             // "Progressive" label, when the source is INTEGRATED or its message contains
             // "stagnation réseau". Any other error keeps the highlight colour and the error label.
             if (state == error && !offline) {
-                if ((status != null ? status.sourceType : null) != EpgSourceType.INTEGRATED) {
+                if ((status != null ? status.group : null) != SourceMode.INTEGRATED) {
                     String message;
                     if (status != null) {
-                        message = status.message;
+                        message = status.error;
                     } else {
                         message = null;
                     }
-                    if (message == null || !StringUtil.contains(message, "stagnation r\u00e9seau", true)) {
+                    if (message == null || !StringsKt.contains(message, "stagnation r\u00e9seau", true)) {
                         progressive = false;
                     } else {
                         progressive = true;
@@ -233,8 +249,8 @@ public abstract class CatalogSyncComponents {
             } else {
                 progressive = false;
             }
-            SyncState queued = SyncState.QUEUED;
-            SyncState syncing = SyncState.SYNCING;
+            SyncStatus queued = SyncStatus.QUEUED;
+            SyncStatus syncing = SyncStatus.SYNCING;
             // Colour precedence runs offline and plain error (highlight), then progressive
             // (pending), then COMPLETE (success), then SYNCING or QUEUED (accent), with everything
             // else, including a null state, in the muted colour.
@@ -242,7 +258,7 @@ public abstract class CatalogSyncComponents {
             if (!offline) {
                 if (progressive) {
                     color = colorPending;
-                } else if (state == SyncState.COMPLETE) {
+                } else if (state == SyncStatus.COMPLETE) {
                     color = colorSuccess;
                 } else if (state != error) {
                     color = colorAccent;
@@ -254,32 +270,32 @@ public abstract class CatalogSyncComponents {
             String label;
             if (state == null) {
                 composer.startReplaceGroup(239954407);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 label = labels.unknownLabel();
             } else {
                 composer.startReplaceGroup(240022452);
-                // Labels are picked by SyncState declaration order: 0 idle, 1 queued, 2 syncing, 3
-                // complete, 4 error. Reordering or adding enum constants changes which label
-                // appears. Any ordinal above 4 reaches the unreachable branch.
-                int ordinal = state.ordinal();
+                // Labels are picked by state: 0 idle (NOT_SYNCED), 1 queued, 2 syncing, 3 complete
+                // (a PARTIAL sync, finished with some categories unavailable, too), 4 error.
+                int ordinal = state == SyncStatus.NOT_SYNCED ? 0 : state == SyncStatus.QUEUED ? 1
+                        : state == SyncStatus.SYNCING ? 2 : state == SyncStatus.COMPLETE || state == SyncStatus.PARTIAL ? 3
+                        : state == SyncStatus.ERROR ? 4 : 5;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
                                 if (ordinal != 4) {
-                                    UnreachableCode.fail();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 if (offline) {
                                     composer.startReplaceGroup(240120381);
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                     label = labels.offlineLabel();
                                 } else if (progressive) {
                                     composer.startReplaceGroup(240201415);
                                     // Only ordinals 2 to 5 get a translated "Progressive". Ordinal
                                     // 2 gets "Progressif", 3 gets "Progresivo", and 4 and 5 share
                                     // "Progressivo".
-                                    int language = LocalizedStrings.currentLanguage().ordinal();
+                                    int language = AppLocale.getCurrentLanguage().ordinal();
                                     if (language != 2) {
                                         if (language != 3) {
                                             label = "Progressivo";
@@ -292,20 +308,20 @@ public abstract class CatalogSyncComponents {
                                     } else {
                                         label = "Progressif";
                                     }
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                 } else {
                                     composer.startReplaceGroup(240429854);
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                     if (status != null) {
-                                        String message = status.message;
+                                        String message = status.error;
                                         // A blank error message is dropped, so the label is just
                                         // the error label. Otherwise it becomes, for example,
                                         // "Error · timeout".
-                                        if (StringUtil.isBlank(message)) {
+                                        if (StringsKt.isBlank(message)) {
                                             message = null;
                                         }
                                         if (message != null) {
-                                            label = FormatUtils.concat(labels.errorLabel(), " \u00b7 ", message);
+                                            label = PlaylistUi.concat(labels.errorLabel(), " \u00b7 ", message);
                                         } else {
                                             label = labels.errorLabel();
                                         }
@@ -319,8 +335,8 @@ public abstract class CatalogSyncComponents {
                         } else {
                             // The percent is appended only once itemCount is positive, for example
                             // "… 42 %". Before that, only the syncing label is shown.
-                            label = (status != null ? status.itemCount : 0) > 0
-                                    ? labels.syncingLabel() + " " + (status != null ? status.percent : 0) + " %"
+                            label = (status != null ? status.totalUnits : 0) > 0
+                                    ? labels.syncingLabel() + " " + (status != null ? status.progress : 0) + " %"
                                     : labels.syncingLabel();
                         }
                     } else {
@@ -329,50 +345,39 @@ public abstract class CatalogSyncComponents {
                 } else {
                     label = labels.idleLabel();
                 }
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            Modifier chipModifier = ComposeHelpers.padding(UiHelpers.border(ModifierOps.background(
-                    ModifierOps.clip(actualModifier, ShapeFactory.pill()), ColorUtils.withAlpha(0.11F, color),
-                    RectangleShapes.RECTANGLE), 1.0F, ColorUtils.withAlpha(0.45F, color), ShapeFactory.pill()),
+            Modifier chipModifier = JavaCompose.padding(JavaCompose.border(JavaCompose.background(
+                    ClipKt.clip(actualModifier, RoundedCornerShapeKt.RoundedCornerShape(50)), JavaCompose.colorWithAlpha(0.11F, color),
+                    RectangleShapeKt.getRectangleShape()), 1.0F, JavaCompose.colorWithAlpha(0.45F, color), RoundedCornerShapeKt.RoundedCornerShape(50)),
                     8.0F, 4.0F);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_START, centerVertically,
-                    composer, 48);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Modifier materialized = ModifierOps.materialize(composer, chipModifier);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, rowPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, locals);
-            DimensionUtils.setKeyHash(composer, keyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, materialized);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, chipModifier);
             // Only SYNCING and QUEUED get the small spinner and spacer before the text. Both
             // branches open a replace group so the group structure stays the same.
             if (state != syncing && state != queued) {
                 composer.startReplaceGroup(-378898138);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-329269432);
                 drawProgressBar(9.0F, 1.6F, color, composer, 54, 0);
-                LayoutUtils.spacer(composer, ModifierFactory.width(companion, 6.0F));
-                composer.endGroup(false);
+                PlaylistUi.spacer(JavaCompose.width(companion, 6.0F), composer, 0);
+                composer.endReplaceGroup();
             }
-            TextComponents.text(label, null, color, DimensionUtils.sp(8), Weight.SEMI_BOLD, 0L, null, 0L, 2, false, 1, 0,
-                    null, composer, 1597440, 24960, 241578);
-            composer.endGroup(true);
+            FootballText.text(label, null, color, TextUnitKt.getSp(8), FontWeight.Companion.getSemiBold(), 0L, null, 0L, 2, false, 1, 0,
+                    null, composer, 0, 0);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        final Modifier recomposeModifier = actualModifier;
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new StatusUpdater(status, actualModifier, changed, defaults);
+            scope.updateScope((c, f) -> {
+                drawSyncStatus(status, recomposeModifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -382,20 +387,20 @@ public abstract class CatalogSyncComponents {
      * modifier slot is forced (0x180000), so the caller's changed must vouch for sourceType before
      * this can skip.
      */
-    public static final void drawSyncCenterEntry(EpgSourceType sourceType, ArrayList sources, Map statuses,
-            int intervalHours, UnaryAction onScheduleChange, Action onSyncRequest, Modifier modifier,
-            ErrorComposable composer, int changed) {
+    public static final void drawSyncCenterEntry(SourceMode sourceType, ArrayList sources, Map statuses,
+            int intervalHours, Function1 onScheduleChange, Function0 onSyncRequest, Modifier modifier,
+            Composer composer, int changed) {
         composer.startRestartGroup(-1748910617);
         int dirty = changed | (composer.changedInstance(sources) ? 32 : 16)
-                | (composer.changedInstance(statuses) ? 256 : 128) | (composer.changedInt(intervalHours) ? 2048 : 1024)
+                | (composer.changedInstance(statuses) ? 256 : 128) | (composer.changed(intervalHours) ? 2048 : 1024)
                 | (composer.changedInstance(onScheduleChange) ? 16384 : 8192)
                 | (composer.changedInstance(onSyncRequest) ? 131072 : 65536) | 0x180000;
         Modifier finalModifier;
-        if (composer.shouldExecute(dirty & 1, (0x92493 & dirty) != 599186)) {
+        if (composer.shouldExecute((0x92493 & dirty) != 599186, dirty & 1)) {
             Object rememberedOpen = composer.rememberedValue();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (rememberedOpen == empty) {
-                rememberedOpen = ObservableFactory.create(Boolean.FALSE);
+                rememberedOpen = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedOpen);
             }
             MutableState dialogOpen = (MutableState) rememberedOpen;
@@ -407,9 +412,9 @@ public abstract class CatalogSyncComponents {
                 // false.
                 if (!(values instanceof Collection) || !((Collection) values).isEmpty()) {
                     for (CatalogSyncStatus status : (Iterable<CatalogSyncStatus>) values) {
-                        if (status.sourceType == sourceType) {
-                            SyncState state = status.state;
-                            if (state != SyncState.SYNCING && state != SyncState.QUEUED) {
+                        if (status.group == sourceType) {
+                            SyncStatus state = status.state;
+                            if (state != SyncStatus.SYNCING && state != SyncStatus.QUEUED) {
                                 continue;
                             }
                             syncing = true;
@@ -423,23 +428,27 @@ public abstract class CatalogSyncComponents {
             if (rememberedOpenAction == empty) {
                 // The open and close actions wrap the remembered dialog state itself, so they are
                 // created once and never need rebuilding.
-                rememberedOpenAction = new StateToggle(dialogOpen, 3);
+                rememberedOpenAction = (Function0<Unit>) () -> {
+                    dialogOpen.setValue(Boolean.TRUE);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(rememberedOpenAction);
             }
-            Action openDialog = (Action) rememberedOpenAction;
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            UiHelpers.button(openDialog, DimensionUtils.focusScale(companion, 50.0F, 6.0F, null, composer, 438, 60), false,
-                    null, null, null,
-                    ObjectUtils.composableLambda(1264670372, new SyncButtonContent(0, syncing), composer), composer,
-                    805306374, 508);
+            Function0 openDialog = (Function0) rememberedOpenAction;
+            Modifier companion = Modifier.Companion;
+            CatalogSyncUi.button(openDialog, PlaylistUi.focusScale(companion, 50.0F, 6.0F),
+                    (Function3) CatalogSyncUi.syncButtonContent(syncing), composer, 0);
             if ((Boolean) dialogOpen.getValue()) {
                 composer.startReplaceGroup(452991479);
                 Object rememberedClose = composer.rememberedValue();
                 if (rememberedClose == empty) {
-                    rememberedClose = new StateToggle(dialogOpen, 5);
+                    rememberedClose = (Function0<Unit>) () -> {
+                        dialogOpen.setValue(Boolean.FALSE);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(rememberedClose);
                 }
-                Action closeDialog = (Action) rememberedClose;
+                Function0 closeDialog = (Function0) rememberedClose;
                 // The flags are remapped for drawSyncCenterContent, which has an extra syncing
                 // parameter in slot 4. sources, statuses and intervalHours keep their bit
                 // positions. The two callbacks move up one slot: shifting left by 3 takes bits
@@ -453,7 +462,7 @@ public abstract class CatalogSyncComponents {
             } else {
                 composer.startReplaceGroup(436418011);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // When the body runs, the recompose block records the companion modifier rather than
             // the argument.
             finalModifier = companion;
@@ -461,10 +470,13 @@ public abstract class CatalogSyncComponents {
             composer.skipToGroupEnd();
             finalModifier = modifier;
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        final Modifier recomposeModifier = finalModifier;
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SyncCenterEntryUpdater(sourceType, sources, statuses, intervalHours,
-                    onScheduleChange, onSyncRequest, finalModifier, changed);
+            scope.updateScope((c, f) -> {
+                drawSyncCenterEntry(sourceType, sources, statuses, intervalHours, onScheduleChange, onSyncRequest, recomposeModifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -473,15 +485,15 @@ public abstract class CatalogSyncComponents {
      * when it becomes null or blank. The drawn text comes from shownText, which starts empty and
      * is written by the keyed effect, not from message directly.
      */
-    public static final void drawAnimatedNotice(String message, Modifier modifier, ErrorComposable composer,
+    public static final void drawAnimatedNotice(String message, Modifier modifier, Composer composer,
             int changed) {
         composer.startRestartGroup(1964447627);
         int dirty = (composer.changed(message) ? 4 : 2) | changed | (composer.changed(modifier) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             Object rememberedText = composer.rememberedValue();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (rememberedText == empty) {
-                rememberedText = ObservableFactory.create("");
+                rememberedText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedText);
             }
             MutableState shownText = (MutableState) rememberedText;
@@ -490,40 +502,22 @@ public abstract class CatalogSyncComponents {
             boolean messageChanged = (dirty & 0xe) == 4;
             Object rememberedEffect = composer.rememberedValue();
             if (messageChanged || rememberedEffect == empty) {
-                rememberedEffect = new NoticeTextEffect(message, shownText, null, 1);
+                rememberedEffect = CatalogSyncUi.noticeTextEffect(message, shownText);
                 composer.updateRememberedValue(rememberedEffect);
             }
-            ComposeHelpers.launchedEffect(composer, (BinaryAction) rememberedEffect, message);
-            boolean visible = !(message == null || StringUtil.isBlank(message));
+            EffectsKt.LaunchedEffect(message, (Function2) rememberedEffect, composer, 0);
+            boolean visible = !(message == null || StringsKt.isBlank(message));
             // Enter takes 280 ms to fade and 320 ms to slide. Exit uses 320 ms for both.
-            EnterTransitionSpec fadeIn = Transitions.fadeIn(AnimationSpecs.tween(280, null, 6), 2);
-            TweenSpec enterTween = AnimationSpecs.tween(320, null, 6);
-            Object rememberedEnterOffset = composer.rememberedValue();
-            if (rememberedEnterOffset == empty) {
-                rememberedEnterOffset = new SlideOffsetProvider(8);
-                composer.updateRememberedValue(rememberedEnterOffset);
-            }
-            EnterTransitionSpec enter = fadeIn.plus(Transitions.slideIn((UnaryAction) rememberedEnterOffset, enterTween));
-            ExitTransitionSpec fadeOut = Transitions.fadeOut(AnimationSpecs.tween(320, null, 6), 2);
-            TweenSpec exitTween = AnimationSpecs.tween(320, null, 6);
-            Object rememberedExitOffset = composer.rememberedValue();
-            if (rememberedExitOffset == empty) {
-                rememberedExitOffset = new SlideOffsetProvider(9);
-                composer.updateRememberedValue(rememberedExitOffset);
-            }
-            UnaryAction exitOffset = (UnaryAction) rememberedExitOffset;
-            SlideOffset slide = new SlideOffset(exitOffset, 2);
-            ObjectUtils.animatedVisibility(visible, modifier, enter,
-                    fadeOut.plus(new ExitTransitionSpec(
-                            new TransitionData(null, new SlideData(slide, exitTween), null, null, 125))),
-                    null, ObjectUtils.composableLambda(-1548214685, new NoticeContent(0, shownText), composer), composer,
-                    0x30d80 | dirty & 0x70, 16);
+            CatalogSyncUi.noticeVisibility(visible, modifier, shownText, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new NoticeUpdater(changed, 2, message, modifier);
+            scope.updateScope((c, f) -> {
+                drawAnimatedNotice(message, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -531,13 +525,13 @@ public abstract class CatalogSyncComponents {
      * Shows the sync center dialog for one source type. Each of the eight parameter slots is
      * compared only if the caller left it empty. sourceType is compared by its ordinal.
      */
-    public static final void drawSyncCenterContent(EpgSourceType sourceType, ArrayList sources, Map statuses,
-            int intervalHours, boolean syncing, UnaryAction onScheduleChange, Action onSyncRequest, Action onDismiss,
-            ErrorComposable composer, int changed) {
+    public static final void drawSyncCenterContent(SourceMode sourceType, ArrayList sources, Map statuses,
+            int intervalHours, boolean syncing, Function1 onScheduleChange, Function0 onSyncRequest, Function0 onDismiss,
+            Composer composer, int changed) {
         composer.startRestartGroup(1104587052);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.changedInt(sourceType.ordinal()) ? 4 : 2) | changed;
+            dirty = (composer.changed(sourceType.ordinal()) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -548,10 +542,10 @@ public abstract class CatalogSyncComponents {
             dirty |= composer.changedInstance(statuses) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedInt(intervalHours) ? 2048 : 1024;
+            dirty |= composer.changed(intervalHours) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.changedBoolean(syncing) ? 16384 : 8192;
+            dirty |= composer.changed(syncing) ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
             dirty |= composer.changedInstance(onScheduleChange) ? 131072 : 65536;
@@ -564,9 +558,9 @@ public abstract class CatalogSyncComponents {
         }
         // The mask covers bit 0 and the "unchanged" bit of all eight slots. The body is skipped
         // only when every parameter reports unchanged.
-        if (composer.shouldExecute(dirty & 1, (0x492493 & dirty) != 4793490)) {
-            Context context = (Context) composer.consume(AndroidLocals.CONTEXT);
-            int language = LocalizedStrings.currentLanguage().ordinal();
+        if (composer.shouldExecute((0x492493 & dirty) != 4793490, dirty & 1)) {
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            int language = AppLocale.getCurrentLanguage().ordinal();
             SyncCenterLabels labels;
             // Labels follow the same language ordinals as getSyncLabels: 2 French, 3 Spanish, 4
             // Italian, 5 Portuguese, and anything else English.
@@ -638,11 +632,12 @@ public abstract class CatalogSyncComponents {
             }
             boolean sourcesChanged = composer.changed(sources);
             Object rememberedKey = composer.rememberedValue();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (sourcesChanged || rememberedKey == empty) {
                 // The sources are reduced to a "|"-joined key string. The enabled map below is
                 // rebuilt only when that key changes, not when a new list holds the same sources.
-                rememberedKey = CollectionUtils.joinToString(sources, "|", null, null, new SourceKeySelector(14), 30);
+                rememberedKey = CollectionsKt.joinToString(sources, "|", "", "", -1, "...",
+                        (Function1<Object, CharSequence>) item -> CatalogDatabase.sourceKey((CatalogSource) item));
                 composer.updateRememberedValue(rememberedKey);
             }
             String sourcesKey = (String) rememberedKey;
@@ -651,15 +646,15 @@ public abstract class CatalogSyncComponents {
                 // The concurrency limit is read from preferences once, when the slot is first
                 // filled. A missing value defaults to 3, and the result is clamped to 1–5, so a
                 // stored 8 becomes 5 and a stored 0 becomes 1.
-                rememberedParallel = ObservableFactory.create(LayoutUtils.coerceIn(context.getApplicationContext()
-                        .getSharedPreferences("vegeta_catalog_sync_settings", 0).getInt("max_parallel_syncs", 3), 1, 5));
+                rememberedParallel = SnapshotStateKt.mutableStateOf(RangesKt.coerceIn(context.getApplicationContext()
+                        .getSharedPreferences("vegeta_catalog_sync_settings", 0).getInt("max_parallel_syncs", 3), 1, 5), SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedParallel);
             }
             MutableState maxParallel = (MutableState) rememberedParallel;
             boolean keyChanged = composer.changed(sourcesKey);
             Object rememberedEnabled = composer.rememberedValue();
             if (keyChanged || rememberedEnabled == empty) {
-                int capacity = MapUtils.capacityFor(UiHelpers.collectionSizeOrDefault(sources, 10));
+                int capacity = MapsKt.mapCapacity(sources.size());
                 // The map is sized for the source count with a floor of 16. A LinkedHashMap keeps
                 // the entries in source order.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -669,19 +664,19 @@ public abstract class CatalogSyncComponents {
                 while (position < size) {
                     Object item = sources.get(position);
                     position++;
-                    CategoryRepository source = (CategoryRepository) item;
+                    CatalogSource source = (CatalogSource) item;
                     // Each source's enabled flag is read from CatalogDatabase when the map is
                     // built. Later toggles work on this in-memory copy through the enabledSources
                     // state.
                     enabledMap.put(CatalogDatabase.sourceKey(source), CatalogDatabase.isGlobalSyncEnabled(context, source));
                 }
-                rememberedEnabled = ObservableFactory.create(enabledMap);
+                rememberedEnabled = SnapshotStateKt.mutableStateOf(enabledMap, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedEnabled);
             }
             MutableState enabledSources = (MutableState) rememberedEnabled;
             Object rememberedPicker = composer.rememberedValue();
             if (rememberedPicker == empty) {
-                rememberedPicker = ObservableFactory.create(Boolean.FALSE);
+                rememberedPicker = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedPicker);
             }
             MutableState sourcePickerOpen = (MutableState) rememberedPicker;
@@ -708,23 +703,23 @@ public abstract class CatalogSyncComponents {
                         while (position < size) {
                             Object item = sources.get(position);
                             position++;
-                            CategoryRepository source = (CategoryRepository) item;
-                            if (ObjectUtils.areEqual(enabledNow.get(CatalogDatabase.sourceKey(source)), Boolean.TRUE)) {
+                            CatalogSource source = (CatalogSource) item;
+                            if (Intrinsics.areEqual(enabledNow.get(CatalogDatabase.sourceKey(source)), Boolean.TRUE)) {
                                 enabledList.add(item);
                             }
                         }
                         if (!enabledList.isEmpty()) {
-                            ArrayList statusList = new ArrayList<>(UiHelpers.collectionSizeOrDefault(enabledList, 10));
+                            ArrayList statusList = new ArrayList<>(enabledList.size());
                             int enabledSize = enabledList.size();
                             int enabledPosition = 0;
                             while (enabledPosition < enabledSize) {
                                 Object item = enabledList.get(enabledPosition);
                                 enabledPosition++;
-                                CategoryRepository source = (CategoryRepository) item;
-                                statusList.add((CatalogSyncStatus) statuses.get(CatalogDatabase.statusKey(source)));
+                                CatalogSource source = (CatalogSource) item;
+                                statusList.add((CatalogSyncStatus) statuses.get(CatalogDatabase.sourceKey(source)));
                             }
                             boolean noStatuses = statusList.isEmpty();
-                            SyncState complete = SyncState.COMPLETE;
+                            SyncStatus complete = SyncStatus.COMPLETE;
                             // All enabled sources must be settled before any due time is computed.
                             // If any enabled source has no status at all, or is in a state other
                             // than COMPLETE or ERROR, the result is null and no countdown is
@@ -733,7 +728,7 @@ public abstract class CatalogSyncComponents {
                                 if (!noStatuses) {
                                     int statusCount = statusList.size();
                                     int statusPosition = 0;
-                                    SyncState state;
+                                    SyncStatus state;
                                     do {
                                         if (statusPosition >= statusCount) {
                                             break allSettled;
@@ -745,7 +740,7 @@ public abstract class CatalogSyncComponents {
                                             break;
                                         }
                                         state = status.state;
-                                    } while (state == complete || state == SyncState.ERROR);
+                                    } while (state == complete || state == SyncStatus.ERROR);
                                     rememberedNextSync = null;
                                     break nextSync;
                                 }
@@ -775,7 +770,7 @@ public abstract class CatalogSyncComponents {
                                 // Only completed sources with a positive completedAt contribute.
                                 // ERROR sources pass the settled check but add no due time. If
                                 // every source errored, earliest stays null.
-                                if (status.state == complete && status.completedAt > 0L) {
+                                if (status.state == complete && status.lastSuccessAt > 0L) {
                                     completedStatuses.add(item);
                                 }
                             }
@@ -784,9 +779,9 @@ public abstract class CatalogSyncComponents {
                             if (!iterator.hasNext()) {
                                 earliest = null;
                             } else {
-                                earliest = ((CatalogSyncStatus) iterator.next()).completedAt + intervalMillis;
+                                earliest = ((CatalogSyncStatus) iterator.next()).lastSuccessAt + intervalMillis;
                                 while (iterator.hasNext()) {
-                                    Long candidate = ((CatalogSyncStatus) iterator.next()).completedAt + intervalMillis;
+                                    Long candidate = ((CatalogSyncStatus) iterator.next()).lastSuccessAt + intervalMillis;
                                     if (earliest.compareTo(candidate) > 0) {
                                         earliest = candidate;
                                     }
@@ -809,10 +804,10 @@ public abstract class CatalogSyncComponents {
             // measured from the moment the new due time appeared. The countdown text itself is
             // recomputed on each composition from this state's current value.
             if (nextSyncChanged || rememberedNow == empty) {
-                rememberedNow = ObservableFactory.create(System.currentTimeMillis());
+                rememberedNow = SnapshotStateKt.mutableStateOf(System.currentTimeMillis(), SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedNow);
             }
-            ReadableState now = (MutableState) rememberedNow;
+            State now = (MutableState) rememberedNow;
             boolean tickerChanged = composer.changed(nextSyncAt) | composer.changed(now);
             Object rememberedTicker = composer.rememberedValue();
             String countdown;
@@ -820,15 +815,15 @@ public abstract class CatalogSyncComponents {
                 countdown = null;
             } else {
                 countdown = null;
-                rememberedTicker = new CountdownTicker(nextSyncAt, now, null, 7);
+                rememberedTicker = CatalogSyncUi.countdownTicker((Long) nextSyncAt, (MutableState) now);
                 composer.updateRememberedValue(rememberedTicker);
             }
             // The ticker effect is keyed on nextSyncAt, so a new due time restarts it with the
             // fresh clock state built above.
-            ComposeHelpers.launchedEffect(composer, (BinaryAction) rememberedTicker, nextSyncAt);
+            EffectsKt.LaunchedEffect(nextSyncAt, (Function2) rememberedTicker, composer, 0);
             if (nextSyncAt == null) {
                 composer.startReplaceGroup(-1284823477);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1284823476);
                 long remaining = nextSyncAt.longValue() - ((Number) now.getValue()).longValue();
@@ -848,7 +843,7 @@ public abstract class CatalogSyncComponents {
                 long days = totalMinutes / 1440L;
                 long hours = totalMinutes / 60L % 24L;
                 long minutes = totalMinutes % 60L;
-                int countdownLanguage = LocalizedStrings.currentLanguage().ordinal();
+                int countdownLanguage = AppLocale.getCurrentLanguage().ordinal();
                 // Only the day suffix is localized. Ordinal 2 gets "j", ordinal 4 gets "g", and
                 // every other language gets "d". These ordinals must stay in step with the
                 // language checks in getSyncLabels and in the labels below.
@@ -863,18 +858,17 @@ public abstract class CatalogSyncComponents {
                     builder.append(hours + " h ");
                 }
                 countdown = builder.append(minutes + " min").toString();
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            DialogOptions options = new DialogOptions(3);
-            // The dialog receives onDismiss's flags by moving slot 7 (bits 22–24) down to slot 0
+                        // The dialog receives onDismiss's flags by moving slot 7 (bits 22–24) down to slot 0
             // with a shift right of 21.
-            DialogHost.show(onDismiss, options,
-                    ObjectUtils.composableLambda(1041704067,
-                            new SyncCenterDialogContent(labels, intervalHours, countdown, onScheduleChange, context,
+            PlaylistUi.dialog(onDismiss, true,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(1041704067, true,
+                            CatalogSyncUi.syncCenterDialogContent(labels, intervalHours, countdown, onScheduleChange, context,
                                     sources, syncing, onSyncRequest, enabledSources, onDismiss, sourceType, maxParallel,
                                     sourcePickerOpen),
-                            composer),
-                    composer, dirty >> 21 & 0xe | 0x1b0, 0);
+                            composer, 0),
+                    composer, 0);
             if ((Boolean) sourcePickerOpen.getValue()) {
                 composer.startReplaceGroup(-1277825319);
                 Map currentEnabled = (Map) enabledSources.getValue();
@@ -885,26 +879,29 @@ public abstract class CatalogSyncComponents {
                 boolean toggleChanged = toggleInputsChanged | typeBits == 4 | composer.changedInstance(sources);
                 Object rememberedToggle = composer.rememberedValue();
                 if (toggleChanged || rememberedToggle == empty) {
-                    ToggleLambda toggle = new ToggleLambda(context, sourceType, sources, enabledSources, 4);
+                    Function2 toggle = CatalogSyncUi.toggleSource(context, enabledSources);
                     composer.updateRememberedValue(toggle);
                     rememberedToggle = toggle;
                 }
-                BinaryAction onToggle = (BinaryAction) rememberedToggle;
+                Function2 onToggle = (Function2) rememberedToggle;
                 boolean bulkChanged = composer.changed(enabledSources) | composer.changedInstance(sources)
                         | composer.changedInstance(context) | typeBits == 4;
                 Object rememberedBulk = composer.rememberedValue();
                 if (bulkChanged || rememberedBulk == empty) {
-                    BulkActionLambda bulk = new BulkActionLambda(sources, context, sourceType, enabledSources, 0);
+                    Function1 bulk = CatalogSyncUi.bulkToggle(sources, context, enabledSources);
                     composer.updateRememberedValue(bulk);
                     rememberedBulk = bulk;
                 }
-                UnaryAction onBulk = (UnaryAction) rememberedBulk;
+                Function1 onBulk = (Function1) rememberedBulk;
                 Object rememberedClose = composer.rememberedValue();
                 if (rememberedClose == empty) {
-                    rememberedClose = new StateToggle(sourcePickerOpen, 2);
+                    rememberedClose = (Function0<Unit>) () -> {
+                        sourcePickerOpen.setValue(Boolean.FALSE);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(rememberedClose);
                 }
-                Action closePicker = (Action) rememberedClose;
+                Function0 closePicker = (Function0) rememberedClose;
                 // The flags are remapped for drawSourceList. Shifting right by 3 moves sources
                 // from slot 1 to slot 0 and statuses from slot 2 to slot 1. onDismiss is marked as
                 // given (0x180000), and the other slots are left for drawSourceList to compare.
@@ -914,14 +911,16 @@ public abstract class CatalogSyncComponents {
             } else {
                 composer.startReplaceGroup(-1303934666);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContentUpdater(sourceType, sources, statuses, intervalHours, syncing,
-                    onScheduleChange, onSyncRequest, onDismiss, changed);
+            scope.updateScope((c, f) -> {
+                drawSyncCenterContent(sourceType, sources, statuses, intervalHours, syncing, onScheduleChange, onSyncRequest, onDismiss, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -931,7 +930,7 @@ public abstract class CatalogSyncComponents {
      * as disabled, and an empty list counts 0.
      */
     public static final void drawSourceList(ArrayList sources, Map statuses, Map enabled, SyncCenterLabels labels,
-            BinaryAction onToggle, UnaryAction onBulk, Action onDismiss, ErrorComposable composer, int changed) {
+            Function2 onToggle, Function1 onBulk, Function0 onDismiss, Composer composer, int changed) {
         composer.startRestartGroup(-223755422);
         int dirty;
         if ((changed & 6) == 0) {
@@ -957,32 +956,32 @@ public abstract class CatalogSyncComponents {
         int allDirty = (0x180000 & changed) == 0 ? dirty | (composer.changedInstance(onDismiss) ? 1048576 : 524288)
                 : dirty;
         int enabledCount = 0;
-        if (composer.shouldExecute(allDirty & 1, (0x92493 & allDirty) != 599186)) {
+        if (composer.shouldExecute((0x92493 & allDirty) != 599186, allDirty & 1)) {
             if (!sources.isEmpty()) {
                 int size = sources.size();
                 int position = 0;
                 while (position < size) {
                     Object item = sources.get(position);
                     position++;
-                    CategoryRepository source = (CategoryRepository) item;
-                    if (ObjectUtils.areEqual(enabled.get(CatalogDatabase.sourceKey(source)), Boolean.TRUE)
-                            && ++enabledCount < 0) {
-                        UiHelpers.throwCountOverflow();
-                        throw null;
+                    CatalogSource source = (CatalogSource) item;
+                    if (Intrinsics.areEqual(enabled.get(CatalogDatabase.sourceKey(source)), Boolean.TRUE)) {
+                        ++enabledCount;
                     }
                 }
             }
-            DialogHost.show(onDismiss, new DialogOptions(3),
-                    ObjectUtils.composableLambda(-457887879, new SourceListContent(sources, enabled, statuses, labels,
-                            onToggle, onDismiss, enabledCount, onBulk), composer),
-                    composer, allDirty >> 18 & 0xe | 0x1b0, 0);
+            PlaylistUi.dialog(onDismiss, true,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-457887879, true, CatalogSyncUi.sourceListContent(sources, enabled,
+                            statuses, labels, onToggle, onDismiss, enabledCount, onBulk), composer, 0),
+                    composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SourceListContent(sources, statuses, enabled, labels, onToggle, onBulk, onDismiss,
-                    changed);
+            scope.updateScope((c, f) -> {
+                drawSourceList(sources, statuses, enabled, labels, onToggle, onBulk, onDismiss, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -992,30 +991,36 @@ public abstract class CatalogSyncComponents {
      * modifier slot is forced (0x180).
      */
     public static final void drawSourceProgress(CatalogSyncStatus status, boolean compact, Modifier modifier,
-            ErrorComposable composer, int changed) {
+            Composer composer, int changed) {
         composer.startRestartGroup(-1926980647);
-        int dirty = (composer.changed(status) ? 4 : 2) | changed | (composer.changedBoolean(compact) ? 32 : 16) | 0x180;
-        RecomposeScope scope;
-        BinaryAction update;
+        int dirty = (composer.changed(status) ? 4 : 2) | changed | (composer.changed(compact) ? 32 : 16) | 0x180;
+        ScopeUpdateScope scope;
+        Function2<Composer, Integer, Unit> update;
         Modifier finalModifier;
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             if (status == null) {
                 scope = composer.endRestartGroup();
                 if (scope != null) {
-                    update = new SourceProgressUpdater(status, compact, changed, 0);
-                    scope.updateBlock = update;
+                    update = (c, f) -> {
+                drawSourceProgress(status, compact, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            };
+                    scope.updateScope(update);
                     return;
                 }
                 return;
             }
-            SyncState state = status.state;
-            SyncState syncing = SyncState.SYNCING;
-            SyncState queued = SyncState.QUEUED;
+            SyncStatus state = status.state;
+            SyncStatus syncing = SyncStatus.SYNCING;
+            SyncStatus queued = SyncStatus.QUEUED;
             if (state != syncing && state != queued) {
                 scope = composer.endRestartGroup();
                 if (scope != null) {
-                    update = new SourceProgressUpdater(status, compact, changed, 1);
-                    scope.updateBlock = update;
+                    update = (c, f) -> {
+                drawSourceProgress(status, compact, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            };
+                    scope.updateScope(update);
                     return;
                 }
                 return;
@@ -1024,121 +1029,78 @@ public abstract class CatalogSyncComponents {
             // QUEUED shows the queued label. SYNCING shows the percent once itemCount is positive,
             // for example "… 42 %".
             String label = state == queued ? labels.queuedLabel()
-                    : status.itemCount > 0 ? labels.syncingLabel() + " " + status.percent + " %" : labels.syncingLabel();
-            RoundedShape pill = ShapeFactory.pill();
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier clipped = ModifierOps.clip(companion, pill);
+                    : status.totalUnits > 0 ? labels.syncingLabel() + " " + status.progress + " %" : labels.syncingLabel();
+            Shape pill = RoundedCornerShapeKt.RoundedCornerShape(50);
+            Modifier companion = Modifier.Companion;
+            Modifier clipped = ClipKt.clip(companion, pill);
             long accent = colorAccent;
-            Modifier framed = UiHelpers.border(ModifierOps.background(clipped, ColorUtils.withAlpha(0.1F, accent),
-                    RectangleShapes.RECTANGLE), 1.0F, ColorUtils.withAlpha(0.35F, accent), ShapeFactory.pill());
+            Modifier framed = JavaCompose.border(JavaCompose.background(clipped, JavaCompose.colorWithAlpha(0.1F, accent),
+                    RectangleShapeKt.getRectangleShape()), 1.0F, JavaCompose.colorWithAlpha(0.35F, accent), RoundedCornerShapeKt.RoundedCornerShape(50));
             float compactSize = 10.0F;
             // Compact mode shrinks everything: padding 7×5 instead of 10×7, spinner 10 instead of
             // 12 with stroke 1.7 instead of 2.0, and text 7 sp instead of 9 sp.
-            Modifier padded = ComposeHelpers.padding(framed, compact ? 7.0F : 10.0F, compact ? 5.0F : 7.0F);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_START, centerVertically,
-                    composer, 48);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Modifier materialized = ModifierOps.materialize(composer, padded);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, rowPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, locals);
-            DimensionUtils.setKeyHash(composer, keyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, materialized);
+            Modifier padded = JavaCompose.padding(framed, compact ? 7.0F : 10.0F, compact ? 5.0F : 7.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, padded);
             // Passing 0L with defaults bit 4 set makes drawProgressBar use the accent colour.
             drawProgressBar(!compact ? 12.0F : compactSize, compact ? 1.7F : 2.0F, 0L, composer, 0, 4);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 6.0F));
-            TextComponents.text(label, null, ColorUtils.TEXT_COLOR, DimensionUtils.sp(compact ? 7 : 9), Weight.SEMI_BOLD,
-                    0L, null, 0L, 0, false, 1, 0, null, composer, 1573248, 24576, 245674);
-            composer.endGroup(true);
+            PlaylistUi.spacer(JavaCompose.width(companion, 6.0F), composer, 0);
+            FootballText.text(label, null, PlaylistUi.WHITE, TextUnitKt.getSp(compact ? 7 : 9), FontWeight.Companion.getSemiBold(),
+                    0L, null, 0L, 0, false, 1, 0, null, composer, 0, 0);
+            composer.endNode();
             finalModifier = companion;
         } else {
             composer.skipToGroupEnd();
             finalModifier = modifier;
         }
+        final Modifier recomposeModifier = finalModifier;
         scope = composer.endRestartGroup();
         if (scope == null) {
             return;
         }
-        update = new SourceProgressContent(status, compact, finalModifier, changed);
-        scope.updateBlock = update;
+        update = (c, f) -> {
+                drawSourceProgress(status, compact, recomposeModifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            };
+        scope.updateScope(update);
     }
 
     /**
      * Shows the concurrency choice as a row of numbered dots. Values outside 1–5 are clamped
      * before display, so 0 shows as 1 and 9 shows as 5.
      */
-    public static final void drawConcurrencyPicker(int selected, String suffix, UnaryAction onSelect,
-            ErrorComposable composer, int changed) {
-        PlainShape rectangle = RectangleShapes.RECTANGLE;
-        BoxAlignment center = Alignments.CENTER;
+    public static final void drawConcurrencyPicker(int selected, String suffix, Function1 onSelect,
+            Composer composer, int changed) {
+        Shape rectangle = RectangleShapeKt.getRectangleShape();
+        Alignment center = Alignment.Companion.getCenter();
         composer.startRestartGroup(1266900191);
-        int dirty = changed | (composer.changedInt(selected) ? 4 : 2) | (composer.changed(suffix) ? 32 : 16)
+        int dirty = changed | (composer.changed(selected) ? 4 : 2) | (composer.changed(suffix) ? 32 : 16)
                 | (composer.changedInstance(onSelect) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            int clamped = LayoutUtils.coerceIn(selected, 1, 5);
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+            int clamped = RangesKt.coerceIn(selected, 1, 5);
             String summary = clamped + " " + suffix;
-            long summarySize = DimensionUtils.sp(12);
-            Weight semiBold = Weight.SEMI_BOLD;
+            long summarySize = TextUnitKt.getSp(12);
+            FontWeight semiBold = FontWeight.Companion.getSemiBold();
             long accent = colorAccent;
-            TextComponents.text(summary, null, accent, summarySize, semiBold, 0L, null, 0L, 0, false, 0, 0, null, composer,
-                    1597824, 0, 262058);
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier trackModifier = ModifierFactory.height(
-                    SpacerHelpers.spacerThenFillWidth(companion, 10.0F, composer, companion, 1.0F), 48.0F);
-            BoxMeasurePolicy trackPolicy = BoxLayouts.measurePolicy(center, false);
-            int trackKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap trackLocals = composer.currentLocalMap();
-            Modifier trackMaterialized = ModifierOps.materialize(composer, trackModifier);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            NodeSetter setMeasurePolicy = ComposeNodeKeys.SET_MEASURE_POLICY;
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, trackPolicy);
-            NodeSetter setLocals = ComposeNodeKeys.SET_LOCALS;
-            DimensionUtils.setNodeProperty(composer, setLocals, trackLocals);
-            NodeSetter setKeyHash = ComposeNodeKeys.SET_KEY_HASH;
-            DimensionUtils.setKeyHash(composer, trackKeyHash, setKeyHash);
-            NodeInitializer init = ComposeNodeKeys.INIT;
-            DimensionUtils.applyNodeInit(composer, init);
-            NodeSetter setModifier = ComposeNodeKeys.SET_MODIFIER;
-            DimensionUtils.setNodeProperty(composer, setModifier, trackMaterialized);
-            Modifier line = ModifierFactory.height(ComposeHelpers.paddingWithDefaults(
-                    ModifierFactory.fillMaxWidth(companion, 1.0F), 22.0F, 0.0F, 2), 2.0F);
+            FootballText.text(summary, null, accent, summarySize, semiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+            Modifier companion = Modifier.Companion;
+            Modifier trackModifier = JavaCompose.height(
+                    PlaylistUi.spacerThenFillWidth(10.0F, composer, 0), 48.0F);
+            MeasurePolicy trackPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+            FootballLayoutNodes.startLayoutNode(composer, trackPolicy, trackModifier);
+            Modifier line = JavaCompose.height(JavaCompose.padding(
+                    SizeKt.fillMaxWidth(companion, 1.0F), 22.0F, 0.0F), 2.0F);
             long lineColor = colorBackground;
-            BoxLayouts.box(ModifierOps.background(line, lineColor, rectangle), composer, 6);
-            Modifier rowModifier = ModifierFactory.fillMaxWidth(companion, 1.0F);
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_SPACE_BETWEEN,
-                    Alignments.CENTER_VERTICALLY, composer, 54);
-            int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = ModifierOps.materialize(composer, rowModifier);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, rowPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, rowLocals);
-            FormatUtils.setKeyHashAndInit(rowKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, rowMaterialized);
+            BoxKt.Box(JavaCompose.background(line, lineColor, rectangle), composer, 6);
+            Modifier rowModifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(),
+                    Alignment.Companion.getCenterVertically(), composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, rowModifier);
             composer.startReplaceGroup(-289592170);
-            Iterator iterator = new IntSteps(1, 5, 1).iterator();
+            Iterator iterator = new IntRange(1, 5).iterator();
             while (true) {
-                IntStepIterator steps = (IntStepIterator) iterator;
+                IntIterator steps = (IntIterator) iterator;
                 if (!steps.hasNext()) {
                     break;
                 }
@@ -1157,53 +1119,44 @@ public abstract class CatalogSyncComponents {
                 } else {
                     current = false;
                 }
-                Modifier dot = DimensionUtils.focusScale(ModifierFactory.size(companion, current ? 40.0F : 34.0F), 50.0F,
-                        4.0F, null, composer, 432, 60);
-                RoundedShape circle = ShapeFactory.CIRCLE;
-                Modifier styled = UiHelpers.border(ModifierOps.background(ModifierOps.clip(dot, circle),
+                Modifier dot = PlaylistUi.focusScale(JavaCompose.size(companion, current ? 40.0F : 34.0F), 50.0F, 4.0F);
+                Shape circle = RoundedCornerShapeKt.getCircleShape();
+                Modifier styled = JavaCompose.border(JavaCompose.background(ClipKt.clip(dot, circle),
                         current ? accent : reached ? colorSecondary : colorOutline, rectangle),
                         current ? 2.0F : 1.0F, reached ? accent : lineColor, circle);
                 // There is one remembered click action per dot. The loop must emit the same number
                 // of dots on every pass so that remembered slots line up. Each action is rebuilt
                 // when onSelect is reported changed (value 256 in 0x380) or the dot's value
                 // changes.
-                boolean callbackChanged = (dirty & 0x380) == 256 | composer.changedInt(value);
+                boolean callbackChanged = (dirty & 0x380) == 256 | composer.changed(value);
                 Object clickAction = composer.rememberedValue();
-                if (callbackChanged || clickAction == ComposerDefaults.EMPTY) {
-                    clickAction = new ItemContentLambda(value, 0, onSelect);
+                if (callbackChanged || clickAction == Composer.Companion.getEmpty()) {
+                    clickAction = (Function0<Unit>) () -> {
+                    onSelect.invoke(value);
+                    return Unit.INSTANCE;
+                };
                     composer.updateRememberedValue(clickAction);
                 }
-                Modifier clickable = ObjectUtils.clickable(styled, false, null, null, (Action) clickAction, 15);
-                BoxMeasurePolicy dotPolicy = BoxLayouts.measurePolicy(center, false);
-                int dotKeyHash = Long.hashCode(composer.compositeKeyHash);
-                LocalMap dotLocals = composer.currentLocalMap();
-                Modifier dotMaterialized = ModifierOps.materialize(composer, clickable);
-                NodeConstructor dotConstructor = ComposeNodeKeys.CONSTRUCTOR;
-                composer.startNode();
-                if (composer.inserting) {
-                    composer.createNode(dotConstructor);
-                } else {
-                    composer.useNode();
-                }
-                DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, dotPolicy);
-                DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, dotLocals);
-                DimensionUtils.setKeyHash(composer, dotKeyHash, ComposeNodeKeys.SET_KEY_HASH);
-                DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-                DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, dotMaterialized);
-                TextComponents.text(String.valueOf(value), null,
-                        current ? ObjectUtils.getColor(4278199586L) : ColorUtils.TEXT_COLOR, DimensionUtils.sp(11),
-                        Weight.SEMI_BOLD, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-                composer.endGroup(true);
+                Modifier clickable = CatalogSyncUi.clickable(styled, true, (Function0<Unit>) clickAction);
+                MeasurePolicy dotPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+                FootballLayoutNodes.startLayoutNode(composer, dotPolicy, clickable);
+                FootballText.text(String.valueOf(value), null,
+                        current ? PlaylistUi.color(4278199586L) : PlaylistUi.WHITE, TextUnitKt.getSp(11),
+                        FontWeight.Companion.getSemiBold(), 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+                composer.endNode();
             }
-            composer.endGroup(false);
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new StatusUpdater(selected, suffix, onSelect, changed);
+            scope.updateScope((c, f) -> {
+                drawConcurrencyPicker(selected, suffix, onSelect, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1212,59 +1165,49 @@ public abstract class CatalogSyncComponents {
      * skip mask includes its bit 4, so a colour change redraws only when the caller's changed
      * reports it.
      */
-    public static final void drawStatusChip(String label, long color, Modifier modifier, Action onClick,
-            ErrorComposable composer, int changed) {
+    public static final void drawStatusChip(String label, long color, Modifier modifier, Function0 onClick,
+            Composer composer, int changed) {
         composer.startRestartGroup(-1880423789);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(modifier) ? 256 : 128)
                 | (composer.changedInstance(onClick) ? 2048 : 1024);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            Modifier shaped = ModifierOps.clip(DimensionUtils.focusScale(ModifierFactory.heightIn(modifier, 48.0F, 0.0F, 2),
-                    14.0F, 5.0F, null, composer, 432, 60), ShapeFactory.rounded(14.0F));
-            long fill = ColorUtils.withAlpha(0.09F, color);
-            PlainShape rectangle = RectangleShapes.RECTANGLE;
-            Modifier framed = UiHelpers.border(ModifierOps.background(shaped, fill, rectangle), 1.0F,
-                    ColorUtils.withAlpha(0.36F, color), ShapeFactory.rounded(14.0F));
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+            Modifier shaped = ClipKt.clip(PlaylistUi.focusScale(CatalogSyncUi.heightIn(modifier, 48.0F), 14.0F, 5.0F), JavaCompose.rounded(14.0F));
+            long fill = JavaCompose.colorWithAlpha(0.09F, color);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier framed = JavaCompose.border(JavaCompose.background(shaped, fill, rectangle), 1.0F,
+                    JavaCompose.colorWithAlpha(0.36F, color), JavaCompose.rounded(14.0F));
             // The click wrapper is rebuilt only when onClick's slot reports changed, or on first
             // composition.
             boolean clickChanged = (dirty & 0x1c00) == 2048;
             Object clickAction = composer.rememberedValue();
-            if (clickChanged || clickAction == ComposerDefaults.EMPTY) {
-                clickAction = new ChipSupplier(onClick, 0);
+            if (clickChanged || clickAction == Composer.Companion.getEmpty()) {
+                clickAction = (Function0<Unit>) () -> {
+                    onClick.invoke();
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(clickAction);
             }
-            Modifier padded = ComposeHelpers.padding(
-                    ObjectUtils.clickable(framed, false, null, null, (Action) clickAction, 15), 13.0F, 10.0F);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_CENTER, centerVertically,
-                    composer, 54);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Modifier materialized = ModifierOps.materialize(composer, padded);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, rowPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, locals);
-            DimensionUtils.setKeyHash(composer, keyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, materialized);
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            BoxLayouts.box(ModifierOps.background(ModifierOps.clip(ModifierFactory.size(companion, 8.0F), ShapeFactory.CIRCLE),
+            Modifier padded = JavaCompose.padding(
+                    CatalogSyncUi.clickable(framed, true, (Function0<Unit>) clickAction), 13.0F, 10.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getCenter(), centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, padded);
+            Modifier companion = Modifier.Companion;
+            BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.size(companion, 8.0F), RoundedCornerShapeKt.getCircleShape()),
                     color, rectangle), composer, 0);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 8.0F));
-            TextComponents.text(label, null, color, DimensionUtils.sp(11), Weight.SEMI_BOLD, 0L, null, 0L, 0, false, 0, 0,
-                    null, composer, dirty & 0xe | 0x186180, 0, 262058);
-            composer.endGroup(true);
+            PlaylistUi.spacer(JavaCompose.width(companion, 8.0F), composer, 0);
+            FootballText.text(label, null, color, TextUnitKt.getSp(11), FontWeight.Companion.getSemiBold(), 0L, null, 0L, 0, false, 0, 0,
+                    null, composer, 0, 0);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ChipUpdater(label, color, modifier, onClick, changed);
+            scope.updateScope((c, f) -> {
+                drawStatusChip(label, color, modifier, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1272,42 +1215,31 @@ public abstract class CatalogSyncComponents {
      * Draws three short bars, the middle one narrower (14 instead of 17). With no parameters, any
      * nonzero changed value makes the body run.
      */
-    public static final void drawLoadingSkeleton(ErrorComposable composer, int changed) {
+    public static final void drawLoadingSkeleton(Composer composer, int changed) {
         composer.startRestartGroup(2067487252);
-        if (composer.shouldExecute(changed & 1, changed != 0)) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier iconModifier = ModifierFactory.width(companion, 17.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayouts.measurePolicy(
-                    new SpacedArrangement(3.0F, new ArrangementAlignment(0)), Alignments.START, composer, 6);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Modifier materialized = ModifierOps.materialize(composer, iconModifier);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, columnPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, locals);
-            DimensionUtils.setKeyHash(composer, keyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, materialized);
+        if (composer.shouldExecute(changed != 0, changed & 1)) {
+            Modifier companion = Modifier.Companion;
+            Modifier iconModifier = JavaCompose.width(companion, 17.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(
+                    JavaCompose.spacedBy(3.0F), Alignment.Companion.getStart(), composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, columnPolicy, iconModifier);
             composer.startReplaceGroup(1455939642);
             for (int line = 0; line < 3; line++) {
-                BoxLayouts.box(ModifierOps.background(ModifierOps.clip(ModifierFactory.height(
-                        ModifierFactory.width(companion, line == 1 ? 14.0F : 17.0F), 2.0F), ShapeFactory.pill()),
-                        colorAccent, RectangleShapes.RECTANGLE), composer, 0);
+                BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.height(
+                        JavaCompose.width(companion, line == 1 ? 14.0F : 17.0F), 2.0F), RoundedCornerShapeKt.RoundedCornerShape(50)),
+                        colorAccent, RectangleShapeKt.getRectangleShape()), composer, 0);
             }
-            composer.endGroup(false);
-            composer.endGroup(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SkeletonUpdater(changed, 1);
+            scope.updateScope((c, f) -> {
+                drawLoadingSkeleton(c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1315,70 +1247,61 @@ public abstract class CatalogSyncComponents {
      * Draws a full-width action row. When active, it shows a spinner and activeLabel. When idle,
      * it shows a dot and idleLabel.
      */
-    public static final void drawToggleRow(boolean active, String idleLabel, String activeLabel, Action onClick,
-            ErrorComposable composer, int changed) {
+    public static final void drawToggleRow(boolean active, String idleLabel, String activeLabel, Function0 onClick,
+            Composer composer, int changed) {
         composer.startRestartGroup(93770591);
-        int withActive = changed | (composer.changedBoolean(active) ? 4 : 2);
+        int withActive = changed | (composer.changed(active) ? 4 : 2);
         int withIdle = withActive | (composer.changed(idleLabel) ? 32 : 16);
         int dirty = withIdle | (composer.changed(activeLabel) ? 256 : 128)
                 | (composer.changedInstance(onClick) ? 2048 : 1024);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier shaped = ModifierOps.clip(DimensionUtils.focusScale(ModifierFactory.fillMaxWidth(companion, 1.0F),
-                    14.0F, 5.0F, null, composer, 438, 60), ShapeFactory.rounded(14.0F));
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+            Modifier companion = Modifier.Companion;
+            Modifier shaped = ClipKt.clip(PlaylistUi.focusScale(SizeKt.fillMaxWidth(companion, 1.0F),
+                    14.0F, 5.0F), JavaCompose.rounded(14.0F));
             long accent = colorAccent;
-            long fill = ColorUtils.withAlpha(0.1F, accent);
-            PlainShape rectangle = RectangleShapes.RECTANGLE;
-            Modifier framed = UiHelpers.border(ModifierOps.background(shaped, fill, rectangle), 1.0F,
-                    ColorUtils.withAlpha(0.35F, accent), ShapeFactory.rounded(14.0F));
+            long fill = JavaCompose.colorWithAlpha(0.1F, accent);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier framed = JavaCompose.border(JavaCompose.background(shaped, fill, rectangle), 1.0F,
+                    JavaCompose.colorWithAlpha(0.35F, accent), JavaCompose.rounded(14.0F));
             // Clicks are accepted only while idle, so an active row cannot be triggered again.
             boolean clickEnabled = !active;
             boolean clickChanged = (dirty & 0x1c00) == 2048;
             Object clickAction = composer.rememberedValue();
-            if (clickChanged || clickAction == ComposerDefaults.EMPTY) {
-                clickAction = new ChipSupplier(onClick, 3);
+            if (clickChanged || clickAction == Composer.Companion.getEmpty()) {
+                clickAction = (Function0<Unit>) () -> {
+                    onClick.invoke();
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(clickAction);
             }
-            Modifier padded = ComposeHelpers.padding(
-                    ObjectUtils.clickable(framed, clickEnabled, null, null, (Action) clickAction, 14), 14.0F, 11.0F);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_START, centerVertically,
-                    composer, 48);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Modifier materialized = ModifierOps.materialize(composer, padded);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, rowPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, locals);
-            DimensionUtils.setKeyHash(composer, keyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, materialized);
+            Modifier padded = JavaCompose.padding(
+                    CatalogSyncUi.clickable(framed, clickEnabled, (Function0<Unit>) clickAction), 14.0F, 11.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, padded);
             if (active) {
                 composer.startReplaceGroup(1035299981);
                 drawProgressBar(13.0F, 1.8F, 0L, composer, 54, 4);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1035356680);
-                BoxLayouts.box(ModifierOps.background(ModifierOps.clip(ModifierFactory.size(companion, 8.0F),
-                        ShapeFactory.CIRCLE), accent, rectangle), composer, 0);
-                composer.endGroup(false);
+                BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.size(companion, 8.0F),
+                        RoundedCornerShapeKt.getCircleShape()), accent, rectangle), composer, 0);
+                composer.endReplaceGroup();
             }
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 9.0F));
-            TextComponents.text(active ? activeLabel : idleLabel, null, accent, DimensionUtils.sp(11), Weight.SEMI_BOLD,
-                    0L, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
-            composer.endGroup(true);
+            PlaylistUi.spacer(JavaCompose.width(companion, 9.0F), composer, 0);
+            FootballText.text(active ? activeLabel : idleLabel, null, accent, TextUnitKt.getSp(11), FontWeight.Companion.getSemiBold(),
+                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ToggleRowUpdater(active, idleLabel, activeLabel, onClick, changed);
+            scope.updateScope((c, f) -> {
+                drawToggleRow(active, idleLabel, activeLabel, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1387,23 +1310,26 @@ public abstract class CatalogSyncComponents {
      * compared slot, but its slot bit (bit 7) is in the skip mask, so the caller's changed decides
      * whether it counts as unchanged.
      */
-    public static final void drawInfoBanner(String title, String subtitle, ComposableContent content,
-            ErrorComposable composer, int changed) {
+    public static final void drawInfoBanner(String title, String subtitle, Function2<? super Composer, ? super Integer, Unit> content,
+            Composer composer, int changed) {
         composer.startRestartGroup(1368128909);
         int dirty = (composer.changed(title) ? 4 : 2) | changed | (composer.changed(subtitle) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            Modifier fullWidth = ModifierFactory.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F);
-            RoundedShape shape = ShapeFactory.rounded(20.0F);
-            StrokeSpec stroke = RectangleShapes.stroke(1.0F, ColorUtils.withAlpha(0.9F, colorBackground));
-            ComposableContent body = ObjectUtils.composableLambda(-539217752,
-                    new BannerContent(title, subtitle, content), composer);
-            SurfaceComponents.surface(fullWidth, shape, colorSurface, 0L, stroke, body, composer, 14156166, 56);
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+            Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+            Shape shape = JavaCompose.rounded(20.0F);
+            Function2 body = ComposableLambdaKt.rememberComposableLambda(-539217752, true,
+                    CatalogSyncUi.bannerContent(title, subtitle, content), composer, 0);
+            CatalogSyncUi.surface(fullWidth, shape, colorSurface, 1.0F, JavaCompose.colorWithAlpha(0.9F, colorBackground), body,
+                    composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new BannerContent(title, subtitle, content, changed);
+            scope.updateScope((c, f) -> {
+                drawInfoBanner(title, subtitle, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1411,173 +1337,103 @@ public abstract class CatalogSyncComponents {
      * Draws one source in the picker. Disabled sources are drawn at 55% opacity with a darker fill
      * and a faded border.
      */
-    public static final void drawSourceRow(CategoryRepository source, CatalogSyncStatus status, boolean enabled,
-            String enabledLabel, String disabledLabel, Action onClick, ErrorComposable composer, int changed) {
+    public static final void drawSourceRow(CatalogSource source, CatalogSyncStatus status, boolean enabled,
+            String enabledLabel, String disabledLabel, Function0 onClick, Composer composer, int changed) {
         composer.startRestartGroup(-1427061106);
         int dirty = changed | (composer.changed(source) ? 4 : 2) | (composer.changed(status) ? 32 : 16)
-                | (composer.changedBoolean(enabled) ? 256 : 128) | (composer.changed(enabledLabel) ? 2048 : 1024)
+                | (composer.changed(enabled) ? 256 : 128) | (composer.changed(enabledLabel) ? 2048 : 1024)
                 | (composer.changed(disabledLabel) ? 16384 : 8192) | (composer.changedInstance(onClick) ? 131072 : 65536);
-        if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier shaped = ModifierOps.clip(DimensionUtils.focusScale(
-                    ObjectUtils.alpha(ModifierFactory.fillMaxWidth(companion, 1.0F), enabled ? 1.0F : 0.55F), 16.0F,
-                    5.0F, null, composer, 432, 60), ShapeFactory.rounded(16.0F));
-            long fill = enabled ? colorSurface : ObjectUtils.getColor(4278718742L);
-            PlainShape rectangle = RectangleShapes.RECTANGLE;
-            Modifier filled = ModifierOps.background(shaped, fill, rectangle);
+        if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
+            Modifier companion = Modifier.Companion;
+            Modifier shaped = ClipKt.clip(PlaylistUi.focusScale(
+                    AlphaKt.alpha(SizeKt.fillMaxWidth(companion, 1.0F), enabled ? 1.0F : 0.55F), 16.0F, 5.0F), JavaCompose.rounded(16.0F));
+            long fill = enabled ? colorSurface : PlaylistUi.color(4278718742L);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier filled = JavaCompose.background(shaped, fill, rectangle);
             long borderColor = colorBackground;
-            Modifier framed = UiHelpers.border(filled, 1.0F, !enabled ? ColorUtils.withAlpha(0.45F, borderColor) : borderColor,
-                    ShapeFactory.rounded(16.0F));
+            Modifier framed = JavaCompose.border(filled, 1.0F, !enabled ? JavaCompose.colorWithAlpha(0.45F, borderColor) : borderColor,
+                    JavaCompose.rounded(16.0F));
             boolean clickChanged = (0x70000 & dirty) == 131072;
             Object clickAction = composer.rememberedValue();
-            if (clickChanged || clickAction == ComposerDefaults.EMPTY) {
-                clickAction = new ChipSupplier(onClick, 1);
+            if (clickChanged || clickAction == Composer.Companion.getEmpty()) {
+                clickAction = (Function0<Unit>) () -> {
+                    onClick.invoke();
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(clickAction);
             }
-            Modifier padded = ComposeHelpers.padding(
-                    ObjectUtils.clickable(framed, false, null, null, (Action) clickAction, 15), 14.0F, 11.0F);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            HorizontalArrangement start = ComposeHelpers.ARRANGE_START;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
-            int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = ModifierOps.materialize(composer, padded);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            NodeSetter setMeasurePolicy = ComposeNodeKeys.SET_MEASURE_POLICY;
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocals = ComposeNodeKeys.SET_LOCALS;
-            DimensionUtils.setNodeProperty(composer, setLocals, rowLocals);
-            NodeSetter setKeyHash = ComposeNodeKeys.SET_KEY_HASH;
-            DimensionUtils.setKeyHash(composer, rowKeyHash, setKeyHash);
-            NodeInitializer init = ComposeNodeKeys.INIT;
-            DimensionUtils.applyNodeInit(composer, init);
-            NodeSetter setModifier = ComposeNodeKeys.SET_MODIFIER;
-            DimensionUtils.setNodeProperty(composer, setModifier, rowMaterialized);
-            Modifier badgeModifier = ModifierOps.background(ModifierOps.clip(ModifierFactory.size(companion, 34.0F),
-                    ShapeFactory.CIRCLE), ObjectUtils.getColor(enabled ? 4279253560L : 4279310879L), rectangle);
-            BoxMeasurePolicy badgePolicy = BoxLayouts.measurePolicy(Alignments.CENTER, false);
-            int badgeKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap badgeLocals = composer.currentLocalMap();
-            Modifier badgeMaterialized = ModifierOps.materialize(composer, badgeModifier);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, badgePolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, badgeLocals);
-            FormatUtils.setKeyHashAndInit(badgeKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, badgeMaterialized);
+            Modifier padded = JavaCompose.padding(
+                    CatalogSyncUi.clickable(framed, true, (Function0<Unit>) clickAction), 14.0F, 11.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, padded);
+            Modifier badgeModifier = JavaCompose.background(ClipKt.clip(JavaCompose.size(companion, 34.0F),
+                    RoundedCornerShapeKt.getCircleShape()), PlaylistUi.color(enabled ? 4279253560L : 4279310879L), rectangle);
+            MeasurePolicy badgePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            FootballLayoutNodes.startLayoutNode(composer, badgePolicy, badgeModifier);
             // M3U sources show "M" in the badge, and all other sources show their number.
-            String badge = source.isM3u() ? "M" : String.valueOf(source.number);
+            String badge = source.isPersonal() ? "M" : String.valueOf(source.id);
             long muted = colorMuted;
-            TextComponents.text(badge, null, enabled ? colorAccent : muted, DimensionUtils.sp(11), Weight.SEMI_BOLD, 0L,
-                    null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-            composer.endGroup(true);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 11.0F));
-            if (!(1.0F > 0.0)) {
-                Preconditions.fail("invalid weight; must be greater than zero");
-            }
-            WeightModifier columnWeight = new WeightModifier(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true);
-            ColumnMeasurePolicy columnPolicy = ColumnLayouts.measurePolicy(ComposeHelpers.ARRANGE_TOP, Alignments.START,
-                    composer, 0);
-            int columnKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap columnLocals = composer.currentLocalMap();
-            Modifier columnMaterialized = ModifierOps.materialize(composer, columnWeight);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, columnPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, columnLocals);
-            FormatUtils.setKeyHashAndInit(columnKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, columnMaterialized);
-            RowMeasurePolicy titleRowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
-            int titleKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap titleLocals = composer.currentLocalMap();
-            Modifier titleMaterialized = ModifierOps.materialize(composer, companion);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, titleRowPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, titleLocals);
-            FormatUtils.setKeyHashAndInit(titleKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, titleMaterialized);
+            FootballText.text(badge, null, enabled ? colorAccent : muted, TextUnitKt.getSp(11), FontWeight.Companion.getSemiBold(), 0L,
+                    null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+            composer.endNode();
+            PlaylistUi.spacer(JavaCompose.width(companion, 11.0F), composer, 0);
+            Modifier columnWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, columnPolicy, columnWeight);
+            MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, titleRowPolicy, companion);
             String name = source.name;
-            long nameColor = ColorUtils.TEXT_COLOR;
-            long nameSize = DimensionUtils.sp(12);
-            Weight medium = Weight.MEDIUM;
+            long nameColor = PlaylistUi.WHITE;
+            long nameSize = TextUnitKt.getSp(12);
+            FontWeight medium = FontWeight.Companion.getMedium();
             float nameWeight = 1.0F;
-            if (!(1.0F > 0.0)) {
-                Preconditions.fail("invalid weight; must be greater than zero");
-            }
-            TextComponents.text(name, new WeightModifier(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : nameWeight, false),
-                    nameColor, nameSize, medium, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597824, 24960, 241576);
+            FootballText.text(name, RowScopeInstance.INSTANCE.weight(Modifier.Companion, nameWeight, false),
+                    nameColor, nameSize, medium, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0);
             // The description is trimmed and shown only if something remains. Both branches open a
             // replace group so the single endGroup that follows is balanced.
-            String description = StringUtil.trim(source.description).toString();
+            String description = StringsKt.trim((CharSequence) source.flags).toString();
             if (description.length() > 0) {
                 composer.startReplaceGroup(1624194243);
-                LayoutUtils.spacer(composer, ModifierFactory.width(companion, 7.0F));
-                TextComponents.text(description, null, 0L, DimensionUtils.sp(14), null, 0L, null, 0L, 0, false, 1, 0, null,
-                        composer, 24576, 24576, 245742);
+                PlaylistUi.spacer(JavaCompose.width(companion, 7.0F), composer, 0);
+                FootballText.text(description, null, 0L, TextUnitKt.getSp(14), null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 0);
             } else {
                 composer.startReplaceGroup(1578628242);
             }
-            composer.endGroup(false);
-            FormatUtils.endNodeWithSpacer(composer, true, companion, 2.0F, composer);
-            RowMeasurePolicy statusRowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
-            int statusKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap statusLocals = composer.currentLocalMap();
-            Modifier statusMaterialized = ModifierOps.materialize(composer, companion);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, statusRowPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, statusLocals);
-            FormatUtils.setKeyHashAndInit(statusKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, statusMaterialized);
-            TextComponents.text(enabled ? enabledLabel : disabledLabel, null, enabled ? colorSuccess : muted,
-                    DimensionUtils.sp(8), Weight.NORMAL, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+            composer.endReplaceGroup();
+            composer.endNode();
+            PlaylistUi.spacer(JavaCompose.height(companion, 2.0F), composer, 0);
+            MeasurePolicy statusRowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, statusRowPolicy, companion);
+            FootballText.text(enabled ? enabledLabel : disabledLabel, null, enabled ? colorSuccess : muted,
+                    TextUnitKt.getSp(8), FontWeight.Companion.getNormal(), 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0);
             // The spinner appears only for an enabled source whose status is SYNCING or QUEUED. A
             // null status shows none.
-            if (enabled && ((status != null ? status.state : null) == SyncState.SYNCING
-                    || (status != null ? status.state : null) == SyncState.QUEUED)) {
+            if (enabled && ((status != null ? status.state : null) == SyncStatus.SYNCING
+                    || (status != null ? status.state : null) == SyncStatus.QUEUED)) {
                 composer.startReplaceGroup(1654244503);
-                LayoutUtils.spacer(composer, ModifierFactory.width(companion, 7.0F));
+                PlaylistUi.spacer(JavaCompose.width(companion, 7.0F), composer, 0);
                 drawProgressBar(9.0F, 1.5F, 0L, composer, 54, 4);
             } else {
                 composer.startReplaceGroup(1607879849);
             }
-            composer.endGroup(false);
-            composer.endGroup(true);
-            composer.endGroup(true);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 12.0F));
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
+            PlaylistUi.spacer(JavaCompose.width(companion, 12.0F), composer, 0);
             // The enabled slot (bits 7–9) is moved down to slot 0 so the switch can reuse it.
             drawStatusDot(enabled, composer, dirty >> 6 & 0xe);
-            composer.endGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SourceRowUpdater(source, status, enabled, enabledLabel, disabledLabel, onClick,
-                    changed);
+            scope.updateScope((c, f) -> {
+                drawSourceRow(source, status, enabled, enabledLabel, disabledLabel, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1587,133 +1443,77 @@ public abstract class CatalogSyncComponents {
      * is the one invoked.
      */
     public static final void drawSyncCounterCard(int enabledCount, int totalCount, String title, String subtitle,
-            Action onClick, ErrorComposable composer, int changed) {
-        PlainShape rectangle = RectangleShapes.RECTANGLE;
+            Function0 onClick, Composer composer, int changed) {
+        Shape rectangle = RectangleShapeKt.getRectangleShape();
         composer.startRestartGroup(-1007809610);
-        int dirty = changed | (composer.changedInt(enabledCount) ? 4 : 2) | (composer.changedInt(totalCount) ? 32 : 16)
+        int dirty = changed | (composer.changed(enabledCount) ? 4 : 2) | (composer.changed(totalCount) ? 32 : 16)
                 | (composer.changed(title) ? 256 : 128) | (composer.changed(subtitle) ? 2048 : 1024);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier card = ModifierOps.background(ModifierOps.clip(DimensionUtils.focusScale(
-                    ModifierFactory.fillMaxWidth(companion, 1.0F), 16.0F, 5.0F, null, composer, 438, 60),
-                    ShapeFactory.rounded(16.0F)), colorOutline, rectangle);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            Modifier companion = Modifier.Companion;
+            Modifier card = JavaCompose.background(ClipKt.clip(PlaylistUi.focusScale(
+                    SizeKt.fillMaxWidth(companion, 1.0F), 16.0F, 5.0F),
+                    JavaCompose.rounded(16.0F)), colorOutline, rectangle);
             long accent = colorAccent;
-            Modifier framed = UiHelpers.border(card, 1.0F, ColorUtils.withAlpha(0.28F, accent), ShapeFactory.rounded(16.0F));
+            Modifier framed = JavaCompose.border(card, 1.0F, JavaCompose.colorWithAlpha(0.28F, accent), JavaCompose.rounded(16.0F));
             Object clickAction = composer.rememberedValue();
-            if (clickAction == ComposerDefaults.EMPTY) {
-                clickAction = new ChipSupplier(onClick, 2);
+            if (clickAction == Composer.Companion.getEmpty()) {
+                clickAction = (Function0<Unit>) () -> {
+                    onClick.invoke();
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(clickAction);
             }
-            Modifier padded = ComposeHelpers.padding(
-                    ObjectUtils.clickable(framed, false, null, null, (Action) clickAction, 15), 15.0F, 13.0F);
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = RowLayouts.measurePolicy(ComposeHelpers.ARRANGE_START, centerVertically,
-                    composer, 48);
-            int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = ModifierOps.materialize(composer, padded);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            NodeSetter setMeasurePolicy = ComposeNodeKeys.SET_MEASURE_POLICY;
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocals = ComposeNodeKeys.SET_LOCALS;
-            DimensionUtils.setNodeProperty(composer, setLocals, rowLocals);
-            NodeSetter setKeyHash = ComposeNodeKeys.SET_KEY_HASH;
-            DimensionUtils.setKeyHash(composer, rowKeyHash, setKeyHash);
-            NodeInitializer init = ComposeNodeKeys.INIT;
-            DimensionUtils.applyNodeInit(composer, init);
-            NodeSetter setModifier = ComposeNodeKeys.SET_MODIFIER;
-            DimensionUtils.setNodeProperty(composer, setModifier, rowMaterialized);
-            Modifier iconBox = UiHelpers.border(ModifierOps.background(ModifierOps.clip(ModifierFactory.size(companion, 38.0F),
-                    ShapeFactory.rounded(12.0F)), ColorUtils.withAlpha(0.12F, accent), rectangle), 1.0F,
-                    ColorUtils.withAlpha(0.35F, accent), ShapeFactory.rounded(12.0F));
-            BoxMeasurePolicy iconPolicy = BoxLayouts.measurePolicy(Alignments.CENTER, false);
-            int iconKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap iconLocals = composer.currentLocalMap();
-            Modifier iconMaterialized = ModifierOps.materialize(composer, iconBox);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, iconPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, iconLocals);
-            FormatUtils.setKeyHashAndInit(iconKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, iconMaterialized);
-            ColumnMeasurePolicy linesPolicy = ColumnLayouts.measurePolicy(
-                    new SpacedArrangement(3.0F, new ArrangementAlignment(0)), Alignments.CENTER_HORIZONTALLY, composer, 54);
-            int linesKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap linesLocals = composer.currentLocalMap();
-            Modifier linesMaterialized = ModifierOps.materialize(composer, companion);
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, setMeasurePolicy, linesPolicy);
-            DimensionUtils.setNodeProperty(composer, setLocals, linesLocals);
-            FormatUtils.setKeyHashAndInit(linesKeyHash, composer, setKeyHash, composer, init);
-            DimensionUtils.setNodeProperty(composer, setModifier, linesMaterialized);
+            Modifier padded = JavaCompose.padding(
+                    CatalogSyncUi.clickable(framed, true, (Function0<Unit>) clickAction), 15.0F, 13.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, rowPolicy, padded);
+            Modifier iconBox = JavaCompose.border(JavaCompose.background(ClipKt.clip(JavaCompose.size(companion, 38.0F),
+                    JavaCompose.rounded(12.0F)), JavaCompose.colorWithAlpha(0.12F, accent), rectangle), 1.0F,
+                    JavaCompose.colorWithAlpha(0.35F, accent), JavaCompose.rounded(12.0F));
+            MeasurePolicy iconPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            FootballLayoutNodes.startLayoutNode(composer, iconPolicy, iconBox);
+            MeasurePolicy linesPolicy = ColumnKt.columnMeasurePolicy(
+                    JavaCompose.spacedBy(3.0F), Alignment.Companion.getCenterHorizontally(), composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, linesPolicy, companion);
             composer.startReplaceGroup(-442565226);
             for (int line = 0; line < 3; line++) {
-                BoxLayouts.box(ModifierOps.background(ModifierOps.clip(ModifierFactory.height(
-                        ModifierFactory.width(companion, 16.0F), 2.0F), ShapeFactory.CIRCLE), accent, rectangle),
+                BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.height(
+                        JavaCompose.width(companion, 16.0F), 2.0F), RoundedCornerShapeKt.getCircleShape()), accent, rectangle),
                         composer, 0);
             }
-            composer.endGroup(false);
-            composer.endGroup(true);
-            composer.endGroup(true);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 12.0F));
-            WeightModifier textWeight = new WeightModifier(1.0F, true);
-            ColumnMeasurePolicy textPolicy = ColumnLayouts.measurePolicy(ComposeHelpers.ARRANGE_TOP, Alignments.START,
-                    composer, 0);
-            int textKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap textLocals = composer.currentLocalMap();
-            Modifier textMaterialized = ModifierOps.materialize(composer, textWeight);
-            NodeConstructor textConstructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(textConstructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, textPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, textLocals);
-            DimensionUtils.setKeyHash(composer, textKeyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, textMaterialized);
-            long titleColor = ColorUtils.TEXT_COLOR;
-            long titleSize = DimensionUtils.sp(12);
-            Weight semiBold = Weight.SEMI_BOLD;
-            TextComponents.text(title, null, titleColor, titleSize, semiBold, 0L, null, 0L, 0, false, 0, 0, null, composer,
-                    dirty >> 6 & 0xe | 0x186180, 0, 262058);
-            LayoutUtils.spacer(composer, ModifierFactory.height(companion, 2.0F));
-            long subtitleSize = DimensionUtils.sp(9);
-            TextComponents.text(subtitle, null, colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null,
-                    composer, dirty >> 9 & 0xe | 0x6180, 24960, 241642);
-            composer.endGroup(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
+            PlaylistUi.spacer(JavaCompose.width(companion, 12.0F), composer, 0);
+            Modifier textWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy textPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            FootballLayoutNodes.startLayoutNode(composer, textPolicy, textWeight);
+            long titleColor = PlaylistUi.WHITE;
+            long titleSize = TextUnitKt.getSp(12);
+            FontWeight semiBold = FontWeight.Companion.getSemiBold();
+            FootballText.text(title, null, titleColor, titleSize, semiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+            PlaylistUi.spacer(JavaCompose.height(companion, 2.0F), composer, 0);
+            long subtitleSize = TextUnitKt.getSp(9);
+            FootballText.text(subtitle, null, colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0);
+            composer.endNode();
             String counter = enabledCount + " / " + totalCount;
-            long counterSize = DimensionUtils.sp(11);
+            long counterSize = TextUnitKt.getSp(11);
             long counterColor = colorAccent;
-            TextComponents.text(counter, null, counterColor, counterSize, semiBold, 0L, null, 0L, 0, false, 0, 0, null,
-                    composer, 1597824, 0, 262058);
-            LayoutUtils.spacer(composer, ModifierFactory.width(companion, 8.0F));
-            TextComponents.text("\u203a", null, counterColor, DimensionUtils.sp(22), Weight.NORMAL, 0L, null, 0L, 0, false,
-                    0, 0, null, composer, 1597830, 0, 262058);
-            composer.endGroup(true);
+            FootballText.text(counter, null, counterColor, counterSize, semiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+            PlaylistUi.spacer(JavaCompose.width(companion, 8.0F), composer, 0);
+            FootballText.text("\u203a", null, counterColor, TextUnitKt.getSp(22), FontWeight.Companion.getNormal(), 0L, null, 0L, 0, false,
+                    0, 0, null, composer, 0, 0);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new CounterCardUpdater(enabledCount, totalCount, title, subtitle, onClick, changed);
+            scope.updateScope((c, f) -> {
+                drawSyncCounterCard(enabledCount, totalCount, title, subtitle, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1721,40 +1521,43 @@ public abstract class CatalogSyncComponents {
      * Draws a circular spinner. Bit 4 of defaults means the caller omitted the colour, and the
      * accent colour is used instead.
      */
-    public static final void drawProgressBar(float diameter, float strokeWidth, long color, ErrorComposable composer,
+    public static final void drawProgressBar(float diameter, float strokeWidth, long color, Composer composer,
             int changed, int defaults) {
         composer.startRestartGroup(-1243973669);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = changed | (composer.changedFloat(diameter) ? 4 : 2);
+            dirty = changed | (composer.changed(diameter) ? 4 : 2);
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedFloat(strokeWidth) ? 32 : 16;
+            dirty |= composer.changed(strokeWidth) ? 32 : 16;
         }
         int colorDefault = defaults & 4;
         int flags;
         if (colorDefault != 0) {
             flags = dirty | 0x180;
         } else {
-            flags = dirty | (composer.changedLong(color) ? 256 : 128);
+            flags = dirty | (composer.changed(color) ? 256 : 128);
         }
-        if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
+        if (composer.shouldExecute((flags & 0x93) != 146, flags & 1)) {
             if (colorDefault != 0) {
                 color = colorAccent;
             }
             // The slots are reordered to match the spinner's parameter order. Colour moves from
             // slot 2 to slot 1 (shift right by 3), and stroke width moves from slot 1 to slot 2
             // (shift left by 3).
-            ProgressIndicators.circular(ModifierFactory.size(ModifierCompanion.INSTANCE, diameter), color, strokeWidth, 0L,
-                    0, 0.0F, composer, flags >> 3 & 0x70 | flags << 3 & 0x380, 56);
+            CatalogSyncUi.circularProgress(JavaCompose.size(Modifier.Companion, diameter), color, strokeWidth, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        final long recomposeColor = color;
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ProgressBarUpdater(diameter, strokeWidth, color, changed, defaults);
+            scope.updateScope((c, f) -> {
+                drawProgressBar(diameter, strokeWidth, recomposeColor, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1762,49 +1565,38 @@ public abstract class CatalogSyncComponents {
      * Draws a switch-like track, 46×25, with a 17 dp knob at the end when on and at the start when
      * off. Only the on slot and bit 0 decide whether it redraws.
      */
-    public static final void drawStatusDot(boolean on, ErrorComposable composer, int changed) {
+    public static final void drawStatusDot(boolean on, Composer composer, int changed) {
         composer.startRestartGroup(-1504079091);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.changedBoolean(on) ? 4 : 2) | changed;
+            dirty = (composer.changed(on) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            Modifier track = ModifierOps.clip(ModifierFactory.height(ModifierFactory.width(companion, 46.0F), 25.0F),
-                    ShapeFactory.pill());
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            Modifier companion = Modifier.Companion;
+            Modifier track = ClipKt.clip(JavaCompose.height(JavaCompose.width(companion, 46.0F), 25.0F),
+                    RoundedCornerShapeKt.RoundedCornerShape(50));
             long accent = colorAccent;
-            long trackColor = on ? ColorUtils.withAlpha(0.28F, accent) : ObjectUtils.getColor(4279706153L);
-            PlainShape rectangle = RectangleShapes.RECTANGLE;
-            Modifier framed = ComposeHelpers.paddingAll(UiHelpers.border(ModifierOps.background(track, trackColor, rectangle),
-                    1.0F, on ? ColorUtils.withAlpha(0.7F, accent) : colorBackground, ShapeFactory.pill()), 3.0F);
-            BoxMeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.TOP_START, false);
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Modifier materialized = ModifierOps.materialize(composer, framed);
-            NodeConstructor constructor = ComposeNodeKeys.CONSTRUCTOR;
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(constructor);
-            } else {
-                composer.useNode();
-            }
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MEASURE_POLICY, boxPolicy);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_LOCALS, locals);
-            DimensionUtils.setKeyHash(composer, keyHash, ComposeNodeKeys.SET_KEY_HASH);
-            DimensionUtils.applyNodeInit(composer, ComposeNodeKeys.INIT);
-            DimensionUtils.setNodeProperty(composer, ComposeNodeKeys.SET_MODIFIER, materialized);
-            BoxLayouts.box(ModifierOps.background(ModifierOps.clip(ModifierFactory.size(Alignments.BOX_SCOPE.align(companion,
-                    on ? Alignments.CENTER_END : Alignments.CENTER_START), 17.0F), ShapeFactory.CIRCLE),
+            long trackColor = on ? JavaCompose.colorWithAlpha(0.28F, accent) : PlaylistUi.color(4279706153L);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier framed = PlaylistUi.paddingAll(JavaCompose.border(JavaCompose.background(track, trackColor, rectangle),
+                    1.0F, on ? JavaCompose.colorWithAlpha(0.7F, accent) : colorBackground, RoundedCornerShapeKt.RoundedCornerShape(50)), 3.0F);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            FootballLayoutNodes.startLayoutNode(composer, boxPolicy, framed);
+            BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.size(BoxScopeInstance.INSTANCE.align(companion,
+                    on ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenterStart()), 17.0F), RoundedCornerShapeKt.getCircleShape()),
                     !on ? colorMuted : accent, rectangle), composer, 0);
-            composer.endGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new DotUpdater(changed, 0, on);
+            scope.updateScope((c, f) -> {
+                drawStatusDot(on, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -1814,7 +1606,7 @@ public abstract class CatalogSyncComponents {
      * sync center labels and the countdown's day suffix, so all of them must change together.
      */
     public static final StatusLabels getSyncLabels() {
-        int language = LocalizedStrings.currentLanguage().ordinal();
+        int language = AppLocale.getCurrentLanguage().ordinal();
         if (language != 2) {
             if (language != 3) {
                 if (language != 4) {

@@ -6,7 +6,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,8 +14,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -140,12 +139,11 @@ fun CategoryManagementContent(
             } else if (message != null) {
                 Text(message, Modifier.align(Alignment.Center).padding(20.dp), color = CategoryManagerScreen.secondaryTextColor)
             } else if (categories.isNotEmpty()) {
-                LazyColumn(
-                    Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(8.dp),
+                Column(
+                    Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(8.dp),
                     verticalArrangement = Arrangement.spacedBy(5.dp),
                 ) {
-                    items(categories, key = { it.id }) { category ->
+                    for (category in categories) {
                         val visible = category.id !in hidden
                         CategoryManagerScreen.categoryRow(category.title, visible) {
                             val now = hiddenByType[type] ?: emptySet()

@@ -237,7 +237,7 @@ public final class DetailsContent implements Function2 {
                             onCancel = PlaylistScreenLambdas.cancelEdit(resources, isFavorite);
                             composerImpl.updateRememberedValue(onCancel);
                         }
-                        PlaylistUi.textButton((Function0) onCancel, cancelModifier, cancelEnabled, (Function3) ComposableLambdaKt.rememberComposableLambda(-1891178226, true, PlaylistScreenLambdas.buttonLabel(item, 5), composerImpl, 54), composerImpl,
+                        PlaylistUi.textButton((Function0) onCancel, cancelModifier, cancelEnabled, (Function3) PlaylistScreenLambdas.buttonLabel(item, 5), composerImpl,
                                 0);
                         // Saving needs a non-blank value that differs from the current one and no save in progress.
                         boolean saveEnabled;
@@ -262,7 +262,7 @@ public final class DetailsContent implements Function2 {
                             composerImpl.updateRememberedValue(detailsContentAction);
                             onSave = detailsContentAction;
                         }
-                        PlaylistUi.filledButton((Function0) onSave, saveModifier, saveEnabled, accentColor, saveContentColor, (Function3) ComposableLambdaKt.rememberComposableLambda(438866625, true, PlaylistScreenLambdas.buttonLabel(item, 6), composerImpl, 54), composerImpl,
+                        PlaylistUi.filledButton((Function0) onSave, saveModifier, saveEnabled, accentColor, saveContentColor, (Function3) PlaylistScreenLambdas.buttonLabel(item, 6), composerImpl,
                                 0);
                         // These three calls pair in reverse with the buttons row, the column, and
                         // b0(1578232691). Removing any one unbalances the calls that follow.
@@ -322,7 +322,7 @@ public final class DetailsContent implements Function2 {
                             onField = PlaylistScreenLambdas.startEdit(badge, dockDownloadReady, title, isFavorite);
                             composerImpl.updateRememberedValue(onField);
                         }
-                        PlaylistUi.outlinedButton((Function0) onField, fieldButtonModifier, true, accentColor, 0L, fieldBorder, (Function3) ComposableLambdaKt.rememberComposableLambda(163242024, true, PlaylistScreenLambdas.buttonLabel(item, 7), composerImpl, 54), composerImpl,
+                        PlaylistUi.outlinedButton((Function0) onField, fieldButtonModifier, true, accentColor, 0L, fieldBorder, (Function3) PlaylistScreenLambdas.buttonLabel(item, 7), composerImpl,
                                 0);
                         boolean showSponsored = this.$showSponsored;
                         Boolean showSponsoredKey = showSponsored;
@@ -340,7 +340,7 @@ public final class DetailsContent implements Function2 {
                             composerImpl.startReplaceGroup(1657217900);
                             Modifier channelModifier = PlaylistUi.focusScale(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 50.0F, 6.0F);
                             long channelContentColor = PlaylistUi.color(4278200100L);
-                            Function3 channelLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-1084822152, true, PlaylistScreenLambdas.buttonLabel(item, 8), composerImpl, 54);
+                            Function3 channelLabel = (Function3) PlaylistScreenLambdas.buttonLabel(item, 8);
                             PlaylistUi.filledButton(this.$onChannelSwipe, channelModifier, true, accentColor, channelContentColor, channelLabel, composerImpl, 0);
                             PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 9.0F), composerImpl, 0);
                         } else {
@@ -352,7 +352,7 @@ public final class DetailsContent implements Function2 {
                         long playBorder = accentColor;
                         // The label depends on showControls, $showDownload and $compactLayout, so
                         // a change in any of them recomposes it.
-                        Function3 playLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-227269409, true, PlaylistScreenLambdas.syncButtonLabel(showControls, this.$showDownload, item, this.$compactLayout), composerImpl, 54);
+                        Function3 playLabel = (Function3) PlaylistScreenLambdas.syncButtonLabel(showControls, this.$showDownload, item, this.$compactLayout);
                         // The third argument follows !showControls, unlike the neighbouring
                         // buttons, which pass false.
                         PlaylistUi.outlinedButton(this.$onDockPlay, playModifier, !showControls, accentColor, secondaryColor, playBorder, playLabel, composerImpl, 0);
@@ -360,11 +360,11 @@ public final class DetailsContent implements Function2 {
                         Composer nextComposer = composerImpl;
                         Modifier nextModifier = PlaylistUi.focusScale(nextSpaced, 50.0F, 6.0F);
                         long nextBorder = PlaylistUi.color(4285279285L);
-                        Function3 nextLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-176584416, true, PlaylistScreenLambdas.buttonLabel(item, 3), composerImpl, 54);
+                        Function3 nextLabel = (Function3) PlaylistScreenLambdas.buttonLabel(item, 3);
                         PlaylistUi.outlinedButton(this.$onDockNext, nextModifier, true, PlaylistScreens.OFFLINE_COLOR, 0L, nextBorder, nextLabel, composerImpl, 0);
                         PlaylistUi.spacer(JavaCompose.height(modifierCompanion, 6.0F), composerImpl, 0);
                         Modifier recentsModifier = PlaylistUi.focusScale(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 50.0F, 6.0F);
-                        Function3 recentsLabel = (Function3) ComposableLambdaKt.rememberComposableLambda(-1753997837, true, PlaylistScreenLambdas.buttonLabel(item, 4), composerImpl, 54);
+                        Function3 recentsLabel = (Function3) PlaylistScreenLambdas.buttonLabel(item, 4);
                         PlaylistUi.textButton(this.$onDockRecents, recentsModifier, true, recentsLabel, composerImpl, 0);
                         // Pairs with the column, then with b0(-918785143); both must stay in this
                         // order.

@@ -74,7 +74,7 @@ public abstract class PlayerOverlays {
             FootballLayoutNodes.startLayoutNode(composer, columnPolicy, cardModifier);
             Language language = AppLocale.getCurrentLanguage();
             if (showProgress) {
-                // startTime and endTime are in seconds, since they are multiplied by 1000 for
+                // startTs and stopTs are in seconds, since they are multiplied by 1000 for
                 // Date. nowMs is subtracted from them directly, so it has to be in seconds too.
                 long start = program.startTs;
                 // This is the elapsed fraction, clamped to 0..1. A 3600 s programme 900 s in gives
@@ -98,6 +98,7 @@ public abstract class PlayerOverlays {
             long titleColor = ColorKt.Color(4294244601L);
             long titleSize = TextUnitKt.getSp(9);
             long titleLineHeight = TextUnitKt.getSp(12);
+            // The title's weight constant has no name left in the decompiled code: semi-bold stands for it.
             FootballText.text(title, null, titleColor, titleSize, FontWeight.Companion.getSemiBold(), 0L, null, titleLineHeight, 2, false, 1, 0, null, composer, 0, 0);
             // The track is a 2-unit tall rounded bar. The filled box is its only child, and
             // endNode closes the track before the row starts.

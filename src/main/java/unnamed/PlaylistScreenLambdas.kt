@@ -275,7 +275,7 @@ object PlaylistScreenLambdas {
             Column(modifier = Modifier.padding(if (isTv) 22.dp else 18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(strings.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 Text(strings.subtitle, color = color(0xFF91A1AC), fontSize = 12.sp)
-                SyncIntervalRow(syncInterval, onSyncIntervalChange)
+                SyncIntervalRow(SourceMode.PERSONAL_M3U, playlists.map { it.toSource() }, syncStates, syncInterval, onSyncIntervalChange)
                 if (playlists.isEmpty()) {
                     Text(strings.emptyText, color = color(0xFF91A1AC))
                 } else {

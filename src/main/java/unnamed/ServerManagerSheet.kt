@@ -28,18 +28,35 @@ import kotlinx.coroutines.withContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
 
 /**
- * The automatic sync interval choice: the first commit's HourPickerContent (24, 48, 72 h or off,
- * in one row or, below 590 dp, in two) inside a BoxWithConstraints. onSelect gets the hours
- * (0 = automatic sync off); the selected option shows "Automatic" under it.
+ * The catalogue sync settings of a group of sources: the first commit's sync center
+ * (CatalogSyncComponents.drawSyncCenterEntry): a button that opens the sync center dialog, whose
+ * schedule is the first commit's HourPickerContent (24, 48, 72 h or off; onSelect gets the hours,
+ * 0 = off), with sync now, the sources allowed to use global sync and the concurrency.
+ * [statuses] are keyed by CatalogDatabase.sourceKey.
  */
 @Composable
-fun SyncIntervalRow(selected: Int, onSelect: (Int) -> Unit) {
-    val picker = HourPickerContent(selected, localized("automatic"), onSelect, localized("off"), localized("server_auto_sync"))
-    BoxWithConstraints(modifier = Modifier.fillMaxWidth()) { picker.invoke(this, currentComposer, 0) }
+fun SyncIntervalRow(
+    mode: SourceMode,
+    sources: List<CatalogSource>,
+    statuses: Map<String, CatalogSyncStatus>,
+    selected: Int,
+    onSelect: (Int) -> Unit,
+) {
+    val context = LocalContext.current
+    val list = remember(sources) { ArrayList(sources) }
+    // Sync now: every source of the group that may use global sync is queued at once.
+    val syncNow: () -> Unit = {
+        Thread {
+            for (source in list) {
+                if (CatalogDatabase.isGlobalSyncEnabled(context, source)) LoaderLock.scheduleSync(context, source, 0, true)
+            }
+        }.start()
+    }
+    CatalogSyncComponents.drawSyncCenterEntry(mode, list, statuses, selected, onSelect, syncNow, Modifier, currentComposer, 0)
 }
 
 /** One source line of a sheet: name, local item count and sync state; the active one is marked. */
@@ -114,7 +131,7 @@ fun ServerManagerSheet(
                     Switch(checked = autoSyncEnabled, onCheckedChange = onAutoSyncChange)
                 }
                 Text(localized("server_auto_sync_hint"), color = MutedColor)
-                if (autoSyncEnabled) SyncIntervalRow(syncInterval, onSyncIntervalChange)
+                if (autoSyncEnabled) SyncIntervalRow(SourceMode.INTEGRATED, servers.filter { !it.isHidden() }, syncStatuses, syncInterval, onSyncIntervalChange)
                 // Hidden servers are left out of the list.
                 val visible = servers.filter { !it.isHidden() }
                 if (errorText != null && isEmpty) {

@@ -31,8 +31,13 @@ public final class StreamProxy {
     public final Object lock = new Object();
     /** Bumped by resetSlot: requests of an older generation are not counted. */
     public final Map<ProxySlot, Long> generations = new LinkedHashMap<>();
-    /** Registered resources by id (the last path part of a proxied URL). */
+    /** Registered media segments by id (the middle path part of a proxied URL). */
     public final Map<String, MediaResource> segments = new LinkedHashMap<>();
+    /**
+     * Registered playlists by id. They are kept apart from the segments, which VlcController.play
+     * clears for its slot on every fresh play, so the playlist URL a player opens stays valid.
+     */
+    public final Map<String, MediaResource> playlists = new LinkedHashMap<>();
     public final Map<ProxySlot, SlotActivityState> activity = new LinkedHashMap<>();
     private final Map<ProxySlot, long[]> bytes = new LinkedHashMap<>(); // {receivedBytes, lastByteAtMs}
     private final ServerSocket server;
@@ -70,7 +75,7 @@ public final class StreamProxy {
         String id = UUID.randomUUID().toString().replace("-", "");
         String name = kind == MediaKind.PLAYLIST ? "index.m3u8" : "media";
         synchronized (lock) {
-            segments.put(id, new MediaResource(id, slot, upstreamUrl, kind, name, durationMs, mediaSequence));
+            (kind == MediaKind.PLAYLIST ? playlists : segments).put(id, new MediaResource(id, slot, upstreamUrl, kind, name, durationMs, mediaSequence));
         }
         return "http://127.0.0.1:" + server.getLocalPort() + "/" + slot.name() + "/" + id + "/" + name;
     }
@@ -135,6 +140,9 @@ public final class StreamProxy {
             long generation;
             synchronized (lock) {
                 resource = path.length > 2 ? segments.get(path[2]) : null;
+                if (resource == null && path.length > 2) {
+                    resource = playlists.get(path[2]);
+                }
                 generation = resource != null ? generations.get(resource.slot) : 0L;
             }
             if (resource == null) {

@@ -92,6 +92,7 @@ public final class WelcomeScreen implements Function3<AnimatedVisibilityScope, C
         // The dot is 11 in compact mode and 9 otherwise. Its alpha is read from the pulse state on
         // every recomposition, and it is clipped round.
         Modifier dot = ClipKt.clip(AlphaKt.alpha(JavaCompose.size(Modifier.Companion, isCompact ? 11.0f : 9.0f), pulse.getValue()), RoundedCornerShapeKt.getCircleShape());
+        // The palette of the first commit's screens: accent 0xFF21E6D6, secondary text 0xFF8E9BA6.
         long accent = ColorKt.Color(0xFF21E6D6L);
         BoxKt.Box(JavaCompose.background(dot, accent, RectangleShapeKt.getRectangleShape()), rowComposer, 0);
         SpacerKt.Spacer(JavaCompose.width(Modifier.Companion, isCompact ? 10.0f : 9.0f), rowComposer, 0);
@@ -100,7 +101,7 @@ public final class WelcomeScreen implements Function3<AnimatedVisibilityScope, C
         ColumnKt.Column(weight, Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), (Function3<ColumnScope, Composer, Integer, Unit>) (columnScope, c, columnChanged) -> {
           JavaCompose.styledText(copy.getEyebrow(), accent, 10.0f, FontWeight.Companion.getBlack(), 1.0f, 0.0f, c, 0);
           SpacerKt.Spacer(JavaCompose.height(Modifier.Companion, 5.0f), c, 0);
-          JavaCompose.styledText(copy.getMessage(), ColorKt.Color(0xFF9AABB4L), isCompact ? 12.0f : 11.0f, FontWeight.Companion.getMedium(), 0.0f, isCompact ? 16.0f : 15.0f, c, 0);
+          JavaCompose.styledText(copy.getMessage(), ColorKt.Color(0xFF8E9BA6L), isCompact ? 12.0f : 11.0f, FontWeight.Companion.getMedium(), 0.0f, isCompact ? 16.0f : 15.0f, c, 0);
           SpacerKt.Spacer(JavaCompose.height(Modifier.Companion, 5.0f), c, 0);
           // The hint is prefixed with an arrow and two spaces, so "SERVER  •  + M3U" is shown as "↑
           // SERVER  •  + M3U".

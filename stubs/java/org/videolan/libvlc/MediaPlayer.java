@@ -452,6 +452,8 @@ public class MediaPlayer {
             } catch (InterruptedException e) {
                 // stopped
             } catch (Throwable e) {
+                // libVLC logs why an input failed; so does the stand-in.
+                android.util.Log.w("VLC", "input " + uri + " failed: " + e);
                 if (update(this, () -> {
                     playing = false;
                     finished = true;

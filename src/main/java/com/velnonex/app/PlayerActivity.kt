@@ -68,6 +68,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -108,6 +109,10 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layout
@@ -144,6 +149,7 @@ import unnamed.CacheStore
 import unnamed.CatalogDatabase
 import unnamed.CatalogItem
 import unnamed.CatalogSource
+import unnamed.DeviceResolver
 import unnamed.DeviceType
 import unnamed.EpgCache
 import unnamed.EpgNowNext
@@ -315,6 +321,9 @@ fun playerContent(
 	val onRemoteKeysConsumed = remember(activity) { { consume: Boolean -> activity.consumeRemoteKeys = consume } }
 	val onChannelSelected = remember(activity, liveServer) { PlayerActivityStateLambda(activity, liveServer, 0) }
 	val onClose = remember(activity) { PlayerActionCallback(activity, 2) }
+	// The player lays out for the device it runs on (TV or mobile), as MainActivity's screens do.
+	val deviceType = remember(activity) { DeviceResolver.resolve(activity) }
+	CompositionLocalProvider(LocalDeviceType provides deviceType) {
 	VegetaPlayerScreen(
 		activity.getUrl(),
 		activity.getVideoTitle(),
@@ -338,6 +347,7 @@ fun playerContent(
 		onChannelSelected,
 		{ onClose.invoke() }
 	)
+	}
 }
 
 /** The resume prompt's title in the app language; ordinals outside 2 to 7 get English. */
@@ -430,14 +440,300 @@ private fun PlayerNowNextPanel(schedule: EpgNowNext, nowSec: Long, modifier: Mod
 	}
 }
 
-/** A round on-screen control (play/pause, seek) drawn as a glyph. */
+/**
+ * A round on-screen control drawn as a glyph (or [icon]): large ones (play/pause) are 66 dp on the
+ * accent colour, small ones 52 dp on a see-through dark fill. [focusRequester] and the four
+ * neighbours steer D-pad focus, [onFocused] runs when it takes focus and [onKey] on every key
+ * that reaches it.
+ */
 @Composable
-private fun PlayerControlGlyph(glyph: String, onClick: () -> Unit) {
+private fun RoundButton(
+	text: String,
+	onClick: () -> Unit,
+	large: Boolean = false,
+	backgroundColor: Color? = null,
+	contentColor: Color? = null,
+	contentDescription: String? = null,
+	icon: (@Composable () -> Unit)? = null,
+	focusRequester: FocusRequester? = null,
+	leftFocus: FocusRequester? = null,
+	rightFocus: FocusRequester? = null,
+	upFocus: FocusRequester? = null,
+	downFocus: FocusRequester? = null,
+	onFocused: (() -> Unit)? = null,
+	onKey: () -> Unit = {},
+) {
+	// Large buttons are 66 square, all others 52.
+	var modifier: Modifier = Modifier.size(if (large) 66.dp else 52.dp)
+	if (focusRequester != null) {
+		modifier = modifier.focusRequester(focusRequester)
+	}
+	// Focus properties are attached only if at least one neighbour is set; a missing direction is
+	// left as it was.
+	if (leftFocus != null || rightFocus != null || upFocus != null || downFocus != null) {
+		modifier = modifier.focusProperties { roundButtonNeighbours(this, leftFocus, rightFocus, upFocus, downFocus) }
+	}
+	if (onFocused != null) {
+		modifier = modifier.onFocusChanged { if (it.isFocused) onFocused() }
+	}
+	// The key handler is always attached; it only reports the key and lets it go on.
+	modifier = modifier.onPreviewKeyEvent { roundButtonKey(onKey, it) }
+	// Semantics are added only for a non-blank description.
+	if (contentDescription != null && contentDescription.isNotBlank()) {
+		modifier = modifier.semantics { this.contentDescription = contentDescription }
+	}
+	// An explicit contentColor wins. Without one, large buttons and small buttons use different
+	// fixed fallbacks.
+	val foreground = contentColor ?: if (large) Color(0xFF002523) else Color.White
+	val shape = CircleShape
+	// An explicit backgroundColor wins over the size-dependent fallback.
+	val background = backgroundColor ?: if (large) Color(0xFF21E6D6) else Color(0xCC18252C)
 	Box(
-		Modifier.size(56.dp).clip(CircleShape).background(Color(0x8A000000.toInt())).clickable(onClick = onClick),
+		modifier.focusGlow(50.dp, if (large) 6.dp else 5.dp).clip(shape).background(background, shape).clickable(onClick = onClick),
 		contentAlignment = Alignment.Center
 	) {
-		Text(glyph, color = Color.White, fontSize = 22.sp)
+		CompositionLocalProvider(LocalContentColor provides foreground) {
+			// A non-null icon replaces the text label entirely.
+			if (icon != null) {
+				icon()
+			} else {
+				// Large buttons use 24, heart and star symbols 22, "i" 20, other labels 12
+				val fontSize = if (large) {
+					24.sp
+				} else if (text != "\u2665" && text != "\u2661" && text != "\u2605" && text != "\u2606") {
+					if (text == "i") 20.sp else 12.sp
+				} else {
+					22.sp
+				}
+				Text(text, color = foreground, fontSize = fontSize, fontWeight = FontWeight.Bold)
+			}
+		}
+	}
+}
+
+private fun roundButtonNeighbours(
+	properties: FocusProperties,
+	leftFocus: FocusRequester?,
+	rightFocus: FocusRequester?,
+	upFocus: FocusRequester?,
+	downFocus: FocusRequester?,
+) {
+	// Only non-null neighbours are written. A missing direction leaves that property as it was.
+	if (leftFocus != null) {
+		properties.left = leftFocus
+	}
+	if (rightFocus != null) {
+		properties.right = rightFocus
+	}
+	if (upFocus != null) {
+		properties.up = upFocus
+	}
+	if (downFocus != null) {
+		properties.down = downFocus
+	}
+}
+
+private fun roundButtonKey(onKey: () -> Unit, event: KeyEvent): Boolean {
+	// A key press on the button counts; the key is not consumed, so focus moves and clicks go on.
+	if (event.type == KeyEventType.KeyDown) {
+		onKey()
+	}
+	return false
+}
+
+/** How long the centre key (or Enter) must be held before a seek button starts scrubbing. */
+private const val SEEK_HOLD_START_MS = 400L
+
+/** How often a held seek button moves the scrub target. */
+private const val SEEK_HOLD_TICK_MS = 150L
+
+/**
+ * The step of one hold tick: it grows the longer the button is held (pressed for [heldMs]), 2 s
+ * at first, 5 s after 2 s, 15 s after 5 s.
+ */
+private fun seekHoldStepMs(heldMs: Long): Long = when {
+	heldMs >= 5_000L -> 15_000L
+	heldMs >= 2_000L -> 5_000L
+	else -> 2_000L
+}
+
+/**
+ * A 52 dp round seek button: a click (touch, or a short press of the centre key) runs [onClick];
+ * holding the centre key runs [onHoldStart], then [onHoldTick] with a growing step until the key
+ * is released, which runs [onHoldEnd] instead of [onClick].
+ */
+@Composable
+private fun SeekHoldRoundButton(
+	text: String,
+	onClick: () -> Unit,
+	onHoldStart: () -> Unit,
+	onHoldTick: (Long) -> Unit,
+	onHoldEnd: () -> Unit,
+	focusRequester: FocusRequester? = null,
+	leftFocus: FocusRequester? = null,
+	rightFocus: FocusRequester? = null,
+	upFocus: FocusRequester? = null,
+	downFocus: FocusRequester? = null,
+	onFocused: (() -> Unit)? = null,
+	onKey: () -> Unit = {},
+) {
+	// The three states are created once with false, false and 0L. They are then shared by the
+	// hold effect and the key handler, which must see the same instances.
+	val pressed = remember { mutableStateOf(false) }
+	val holding = remember { mutableStateOf(false) }
+	val pressStart = remember { mutableStateOf(0L) }
+	// Restarts the hold effect whenever the pressed state changes
+	LaunchedEffect(seekHoldPressed(pressed)) {
+		seekHoldEffect(onHoldStart, onHoldTick, pressed, holding, pressStart)
+	}
+	var modifier: Modifier = Modifier.size(52.dp)
+	if (focusRequester != null) {
+		modifier = modifier.focusRequester(focusRequester)
+	}
+	if (leftFocus != null || rightFocus != null || upFocus != null || downFocus != null) {
+		modifier = modifier.focusProperties { roundButtonNeighbours(this, leftFocus, rightFocus, upFocus, downFocus) }
+	}
+	if (onFocused != null) {
+		modifier = modifier.onFocusChanged { if (it.isFocused) onFocused() }
+	}
+	modifier = modifier.onPreviewKeyEvent { roundButtonKey(onKey, it) }
+	// Unlike RoundButton, size, glow and background here are fixed and do not depend on a large
+	// flag.
+	val shape = CircleShape
+	Box(
+		modifier.focusGlow(50.dp, 5.dp).clip(shape).background(Color(0xCC18252C), shape)
+			.onPreviewKeyEvent { seekHoldKey(onHoldEnd, onClick, pressed, holding, it) }
+			.clickable(onClick = onClick),
+		contentAlignment = Alignment.Center
+	) {
+		// The label size and colour are fixed.
+		Text(text, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+	}
+}
+
+private fun seekHoldPressed(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setSeekHoldPressed(state: MutableState<Boolean>, value: Boolean) {
+	state.value = value
+}
+
+private fun isSeekHolding(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setSeekHolding(state: MutableState<Boolean>, value: Boolean) {
+	state.value = value
+}
+
+/**
+ * While the button is pressed: after [SEEK_HOLD_START_MS] the hold starts, then every tick moves
+ * the scrub target. Releasing the key cancels this (the effect is keyed on the pressed state).
+ */
+private suspend fun seekHoldEffect(
+	onHoldStart: () -> Unit,
+	onHoldTick: (Long) -> Unit,
+	pressed: MutableState<Boolean>,
+	holding: MutableState<Boolean>,
+	pressStart: MutableState<Long>,
+) {
+	if (!seekHoldPressed(pressed)) return
+	pressStart.value = SystemClock.uptimeMillis()
+	delay(SEEK_HOLD_START_MS)
+	setSeekHolding(holding, true)
+	onHoldStart()
+	while (seekHoldPressed(pressed)) {
+		onHoldTick(seekHoldStepMs(SystemClock.uptimeMillis() - pressStart.value))
+		delay(SEEK_HOLD_TICK_MS)
+	}
+}
+
+private fun seekHoldKey(
+	onHoldEnd: () -> Unit,
+	onClick: () -> Unit,
+	pressed: MutableState<Boolean>,
+	holding: MutableState<Boolean>,
+	event: KeyEvent,
+): Boolean {
+	// Only center, Enter and numpad Enter reach the hold logic; every other key returns false.
+	if (event.key != Key.DirectionCenter && event.key != Key.Enter && event.key != Key.NumPadEnter) {
+		return false
+	}
+	// Key down marks the press once, so repeats while held change nothing. Key up clears the
+	// press and runs onHoldEnd if a hold started, otherwise onClick. Then the hold is cleared.
+	if (event.type == KeyEventType.KeyDown) {
+		if (!seekHoldPressed(pressed)) {
+			setSeekHolding(holding, false)
+			setSeekHoldPressed(pressed, true)
+		}
+	} else if (event.type == KeyEventType.KeyUp) {
+		val held = isSeekHolding(holding)
+		setSeekHoldPressed(pressed, false)
+		if (held) {
+			onHoldEnd()
+		} else {
+			onClick()
+		}
+		setSeekHolding(holding, false)
+	}
+	// Every event of these three keys is consumed, whatever its type.
+	return true
+}
+
+/**
+ * A row with 16 dp spacing holds an optional rewind hold button, then a spinner or play/pause
+ * button, then an optional forward hold button. The seek buttons show only for a film that can
+ * seek; [leftFocus] / [rightFocus] are the controls beside the row, [upFocus] / [downFocus] those
+ * above and below it.
+ */
+@Composable
+private fun CenterControls(
+	isPlaying: Boolean,
+	showBuffering: Boolean,
+	isLive: Boolean,
+	canSeek: Boolean,
+	rewindFocus: FocusRequester?,
+	playPauseFocus: FocusRequester?,
+	forwardFocus: FocusRequester?,
+	leftFocus: FocusRequester?,
+	downFocus: FocusRequester?,
+	upFocus: FocusRequester?,
+	onRewindKey: () -> Unit,
+	onPlayPauseKey: () -> Unit,
+	onForwardKey: () -> Unit,
+	onSeekBack: () -> Unit,
+	onRewindHoldStart: () -> Unit,
+	onRewindHoldTick: (Long) -> Unit,
+	onRewindHoldEnd: () -> Unit,
+	onPlayPause: () -> Unit,
+	onSeekForward: () -> Unit,
+	onForwardHoldStart: () -> Unit,
+	onForwardHoldTick: (Long) -> Unit,
+	onForwardHoldEnd: () -> Unit,
+	modifier: Modifier = Modifier,
+	rightFocus: FocusRequester? = null,
+) {
+	Row(modifier, horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
+		if (!isLive && canSeek) {
+			SeekHoldRoundButton("\u25C0\u25C0", onSeekBack, onRewindHoldStart, onRewindHoldTick, onRewindHoldEnd, rewindFocus, leftFocus, playPauseFocus, upFocus, downFocus, null, onRewindKey)
+		}
+		// While buffering, the spinner takes the centre slot, so there is no play/pause button
+		// until buffering ends.
+		if (showBuffering) {
+			LoadingSpinner()
+		} else {
+			// The glyph follows isPlaying. Live, the left neighbour is left unset and the right one
+			// falls back to rightFocus; a film that cannot seek goes left to leftFocus.
+			RoundButton(
+				if (isPlaying) "\u2161" else "\u25B6", onPlayPause, true, null, null, null, null,
+				playPauseFocus,
+				if (!isLive && canSeek) rewindFocus else if (!isLive) leftFocus else null,
+				if (!isLive && canSeek) forwardFocus else rightFocus,
+				upFocus, downFocus, null, onPlayPauseKey
+			)
+		}
+		// Uses the same condition as the rewind button, so the forward and rewind buttons always
+		// appear or disappear together.
+		if (!isLive && canSeek) {
+			SeekHoldRoundButton("\u25B6\u25B6", onSeekForward, onForwardHoldStart, onForwardHoldTick, onForwardHoldEnd, forwardFocus, playPauseFocus, rightFocus, upFocus, downFocus, null, onForwardKey)
+		}
 	}
 }
 
@@ -496,6 +792,11 @@ fun VegetaPlayerScreen(
 	val durationMs = remember { mutableStateOf(0L) }
 	val bufferedPositionMs = remember { mutableStateOf(0L) }
 	val controlsVisible = remember { mutableStateOf(true) }
+	// The target a held seek button scrubs to, null while no scrub runs.
+	val scrubPositionMs = remember(url) { mutableStateOf<Long?>(null) }
+	val rewindFocus = remember { FocusRequester() }
+	val playPauseFocus = remember { FocusRequester() }
+	val forwardFocus = remember { FocusRequester() }
 	// On mobile a double tap zooms the video to fill the screen, and another one undoes it.
 	val mobileLayout = LocalDeviceType.current == DeviceType.MOBILE
 	val mobileDoubleTapZoomed = remember { mutableStateOf(false) }
@@ -624,7 +925,8 @@ fun VegetaPlayerScreen(
 				Modifier.fillMaxSize()
 			)
 		}
-		if (getDurationMs(durationMs) == 0L && isBuffering(buffering)) {
+		// While the controls show, their centre row has the spinner.
+		if (getDurationMs(durationMs) == 0L && isBuffering(buffering) && !isControlsVisible(controlsVisible)) {
 			CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color(0xFF21E6D6))
 		}
 		if (isControlsVisible(controlsVisible)) {
@@ -662,28 +964,45 @@ fun VegetaPlayerScreen(
 			if (isLive && schedule != null) {
 				PlayerNowNextPanel(schedule, epgNowSec.value, Modifier.align(Alignment.TopStart).padding(start = 12.dp, top = 64.dp).width(240.dp))
 			}
-			Row(
-				Modifier.align(Alignment.Center),
-				horizontalArrangement = Arrangement.spacedBy(28.dp),
-				verticalAlignment = Alignment.CenterVertically
-			) {
-				if (!isLive) PlayerControlGlyph("\u23EA", onSeekBackClick(source, onInteraction))
-				PlayerControlGlyph(if (isPlaying(playing)) "\u275A\u275A" else "\u25B6", onPlayPauseToggleClick(source, onInteraction))
-				if (!isLive) PlayerControlGlyph("\u23E9", onSeekForwardClick(source, onInteraction))
-			}
+			// A click seeks 10 s; holding the centre key scrubs, and the release seeks to the target.
+			CenterControls(
+				isPlaying(playing),
+				isBuffering(buffering),
+				isLive,
+				source.isSeekable(),
+				rewindFocus,
+				playPauseFocus,
+				forwardFocus,
+				null,
+				null,
+				null,
+				onInteraction,
+				onInteraction,
+				onInteraction,
+				onSeekBackClick(source, onInteraction),
+				onRewindScrubStart(isLive, source, scrubPositionMs, onInteraction),
+				onRewindScrubDelta(isLive, source, scrubPositionMs),
+				onRewindScrubEnd(source, onInteraction, scrubPositionMs),
+				onPlayPauseToggleClick(source, onInteraction),
+				onSeekForwardClick(source, onInteraction),
+				onForwardScrubStart(isLive, source, scrubPositionMs, onInteraction),
+				onForwardScrubDelta(isLive, source, scrubPositionMs),
+				onForwardScrubEnd(source, onInteraction, scrubPositionMs),
+				Modifier.align(Alignment.Center)
+			)
 			Row(
 				Modifier.align(Alignment.BottomEnd).padding(end = 26.dp, bottom = 64.dp),
 				horizontalArrangement = Arrangement.spacedBy(12.dp)
 			) {
-				if (isLive && server != null) PlayerControlGlyph("\u2630", openLiveDrawerClick(true, onInteraction, liveDrawerOpen))
-				PlayerControlGlyph("\u266A", { trackMenuType.value = C.TRACK_TYPE_AUDIO; onInteraction() })
-				PlayerControlGlyph("\u2261", { trackMenuType.value = C.TRACK_TYPE_TEXT; onInteraction() })
-				PlayerControlGlyph("\u25A3", onVideoModeClick(prefs, onInteraction, videoMode, videoModeLabel))
-				PlayerControlGlyph(if (isHandoffEnabled(handoffEnabled)) "\u21C4" else "\u2192", toggleHandoffEnabledClick(prefs, onInteraction, handoffEnabled))
+				if (isLive && server != null) RoundButton("\u2630", openLiveDrawerClick(true, onInteraction, liveDrawerOpen))
+				RoundButton("\u266A", { trackMenuType.value = C.TRACK_TYPE_AUDIO; onInteraction() })
+				RoundButton("\u2261", { trackMenuType.value = C.TRACK_TYPE_TEXT; onInteraction() })
+				RoundButton("\u25A3", onVideoModeClick(prefs, onInteraction, videoMode, videoModeLabel))
+				RoundButton(if (isHandoffEnabled(handoffEnabled)) "\u21C4" else "\u2192", toggleHandoffEnabledClick(prefs, onInteraction, handoffEnabled))
 			}
 			BottomLiveBar(
 				isLive,
-				getPositionMs(positionMs),
+				getScrubPosition(scrubPositionMs) ?: getPositionMs(positionMs),
 				getBufferedPositionMs(bufferedPositionMs),
 				getDurationMs(durationMs),
 				seekSupported = !isLive && source.isSeekable(),

@@ -206,7 +206,7 @@ fun XtreamBrowserScreen(
     var details by remember(source, mode) { mutableStateOf<CatalogItem?>(null) }
     var hidden by remember(source, mode) { mutableStateOf(loadHiddenCategories(context, source, mode)) }
     var managing by remember(source, mode) { mutableStateOf(false) }
-    // A change made on the management page is read back when the page closes.
+    // Bumped by the category page on each change to this type; the hidden set is then read back.
     var visibilityRevision by remember(source, mode) { mutableStateOf(0) }
 
     LaunchedEffect(source, mode, refreshKey) {

@@ -14,7 +14,6 @@ import java.util.function.Predicate;
 
 import kotlin.Pair;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,35 +47,7 @@ public class FootballScreenTest {
 
     @BeforeClass
     public static void startStubs() throws Exception {
-        // media-portal.example (community associations) is https: a throw-away self-signed certificate.
-        java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
-        String ks = new java.io.File(dir, "ks.p12").getPath();
-        String ts = new java.io.File(dir, "ts.p12").getPath();
-        String cer = new java.io.File(dir, "stub.cer").getPath();
-        keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
-                "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
-                "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
-        keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
-        keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
-                "-storepass", "changeit");
-        System.setProperty("stubs.keystore", ks);
-        System.setProperty("javax.net.ssl.trustStore", ts);
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        servers = StubServers.start();
-    }
-
-    private static void keytool(String... args) throws Exception {
-        java.util.List<String> cmd = new java.util.ArrayList<>();
-        cmd.add(System.getProperty("java.home") + "/bin/keytool");
-        cmd.addAll(java.util.Arrays.asList(args));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
-    }
-
-    @AfterClass
-    public static void stopStubs() {
-        servers.stop();
+        servers = StandIns.startHttps();
     }
 
     @Before

@@ -31,10 +31,6 @@ public class MainScreenTest {
      * Compose root, so content that changed (lazy lists) is laid out and shows in the semantics tree.
      */
     static void idle() {
-        // Animations off, as under a test harness: an endless transition (the first-run hint's
-        // pulsing dot) then stops asking for frames, so the looper can go idle.
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         for (int i = 0; i < 30; i++) {
             // Compose's global snapshot manager is started once per class loader, on the first test's
             // looper; later tests' state writes (clicks) are announced here instead.

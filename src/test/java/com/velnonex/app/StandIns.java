@@ -57,4 +57,38 @@ public final class StandIns {
             return started;
         }
     }
+
+    /**
+     * As {@link #start()}, with HTTPS: a throw-away self-signed certificate for media-portal.example and cache.example,
+     * trusted by this JVM.
+     */
+    public static StubServers startHttps() throws Exception {
+        if (System.getProperty(RUNNING) == null) {
+            java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
+            String ks = new java.io.File(dir, "ks.p12").getPath();
+            String ts = new java.io.File(dir, "ts.p12").getPath();
+            String cer = new java.io.File(dir, "stub.cer").getPath();
+            keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
+                    "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
+                    "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
+            keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
+            keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
+                    "-storepass", "changeit");
+            System.setProperty("stubs.keystore", ks);
+            System.setProperty("javax.net.ssl.trustStore", ts);
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        }
+        return start();
+    }
+
+    private static void keytool(String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>();
+        cmd.add(System.getProperty("java.home") + "/bin/keytool");
+        cmd.addAll(java.util.Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("keytool failed: " + args[0]);
+        }
+    }
 }

@@ -20,8 +20,9 @@ import unnamed.CatalogSource;
 import unnamed.SyncStatus;
 
 /**
- * The automatic sync interval chosen in My sources (HourPickerContent) reaches the sync scheduler:
- * a personal source synced 30 h ago is due under the default 24 h, no longer under 48 h, nor when off.
+ * The automatic sync interval chosen in My sources (the sync center's HourPickerContent) reaches the
+ * sync scheduler: a personal source synced 30 h ago is due under the default 24 h, no longer under
+ * 48 h, nor when off.
  */
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +43,16 @@ public class SyncIntervalTest {
         MainScreenTest.idle();
         assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
         MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("Sync"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Sync center"));
         assertTrue(ScreenText.all().toString(), ScreenText.click("48 h"));
         MainScreenTest.idle();
-        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Automatic"));
         assertFalse(CatalogDatabase.INSTANCE.shouldSync(context, source));
         assertTrue(ScreenText.click("24 h"));
         MainScreenTest.idle();
         assertTrue(CatalogDatabase.INSTANCE.shouldSync(context, source));
-        assertTrue(ScreenText.click("Off"));
+        assertTrue(ScreenText.click("Disabled"));
         MainScreenTest.idle();
         assertFalse(CatalogDatabase.INSTANCE.shouldSync(context, source));
         controller.pause().stop().destroy();

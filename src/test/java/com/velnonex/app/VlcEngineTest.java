@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,5 +197,45 @@ public class VlcEngineTest {
         assertTrue(ScreenText.click("Off"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!ScreenText.all().contains("Subtitles"));
+    }
+
+    @Test
+    public void remoteKeysPauseResumeAndRewindAVlcFilm() {
+        VlcController vlc = open("http://provider.example/movie/demo/demo/1004.wav");
+        PlayerActivity activity = controller.get();
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.PLAYING_INPUT);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_SPACE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)));
+        await(() -> "Pause".equals(vlc.statusValue.getValue()));
+        assertEquals("Pause", vlc.statusValue.getValue());
+        assertTrue(!activity.player.isPlaying());
+        long pausedAt = vlc.positionMs();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        await(() -> "Lecture".equals(vlc.statusValue.getValue()));
+        assertTrue(activity.player.isPlaying());
+        assertTrue(vlc.positionMs() >= pausedAt);
+        // Rewinding 10 s from inside a 2 s film goes back to its start: the input is opened again
+        // from there (a Range request through the proxy) and plays on.
+        long bytesBefore = vlc.proxy.metrics(ProxySlot.A).receivedBytes;
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_REWIND, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND)));
+        assertTrue(vlc.positionMs() < 500L);
+        await(() -> vlc.proxy.metrics(ProxySlot.A).receivedBytes > bytesBefore && activity.player.isPlaying());
+        assertTrue(vlc.proxy.metrics(ProxySlot.A).receivedBytes > bytesBefore);
+    }
+
+    @Test
+    public void aLiveHlsStreamPlaysItsSegmentsThroughTheProxy() {
+        VlcController vlc = open("http://provider.example/live/demo/demo/5.m3u8", true);
+        assertTrue(vlc.standbyEnabled);
+        await(() -> vlc.layouts.get(SyncTrack.A) != null);
+        TextureView texture = textureOf((View) vlc.layouts.get(SyncTrack.A));
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 180);
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.PLAYING_INPUT);
+        assertEquals(PlaybackState.PLAYING_INPUT, vlc.stateOf(SyncTrack.A).state);
+        // The playlist and its WAV segments went through the controller's proxy, which read the
+        // target duration and counts the delivered segments.
+        await(() -> vlc.proxy.metrics(ProxySlot.A).segmentCount > 0);
+        assertEquals(2_000L, vlc.proxy.metrics(ProxySlot.A).targetDurationMs);
+        assertTrue(vlc.proxy.metrics(ProxySlot.A).segmentCount > 0);
+        assertTrue(vlc.proxy.metrics(ProxySlot.A).mediaSequence >= 0L);
     }
 }

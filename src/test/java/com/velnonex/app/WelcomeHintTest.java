@@ -42,9 +42,8 @@ public class WelcomeHintTest {
     @Test
     public void freshInstallShowsTheHintUntilAServerListIsOpened() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // The hint's dot pulses forever; with animations off (as under a test harness) its
-        // transition stops asking for frames, so the looper can go idle.
-        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        // Animations are off in the test application, so the hint's endless pulse lets the looper idle.
+        assertTrue(android.provider.Settings.Global.getFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f);
         Robolectric.buildActivity(MainActivity.class).setup();
         MainScreenTest.idle();
         await(() -> shows("WELCOME") && shows("Choose a server or add your M3U") && shows("SERVER  \u2022  + M3U"));

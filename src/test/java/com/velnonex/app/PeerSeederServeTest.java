@@ -1,0 +1,189 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+import com.velnonex.stubs.TrackerStub;
+
+import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import livekit.org.webrtc.SessionDescription;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CacheStore;
+import unnamed.CatalogPeerSnapshots;
+import unnamed.CatalogScope;
+import unnamed.DownloadSession;
+import unnamed.PeerCatalog;
+import unnamed.PeerChunkRef;
+import unnamed.PeerClaim;
+import unnamed.PeerSettings;
+import unnamed.SeedRecord;
+import unnamed.SignalClient;
+import unnamed.SignalMessage;
+import unnamed.SignalRoute;
+
+/**
+ * The seeding side as the app runs it: a snapshot activated with CatalogPeerSnapshots.activateSnapshot
+ * announces its chunk hashes on the tracker stand-in, the app's own signal poll picks up a peer's offer,
+ * handleSignal finds the chunk and answers, and the chunk goes out over a real WebRTC DataChannel (the
+ * livekit.org.webrtc stand-in over webrtc-java). The asking peer is a DownloadSession whose tracker
+ * mailbox is read here (PeerCatalog is one per process). Needs an up, non-loopback interface.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeerSeederServeTest {
+    private static final String SCOPE = "scope-seed-0123456789";
+    private static final String LEECHER = "peer-a-leecher";
+
+    private final TrackerStub tracker = new TrackerStub();
+    private HttpServer server;
+    private volatile boolean running = true;
+    private Thread pump;
+
+    @Before
+    public void startTracker() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
+        server.createContext("/", ex -> {
+            try {
+                tracker.handle(ex);
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+        });
+        server.start();
+        SignalClient.endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/catalog_peer_signal.php";
+    }
+
+    @After
+    public void stop() throws Exception {
+        running = false;
+        if (pump != null) pump.join(2000L);
+        server.stop(0);
+        SignalClient.endpoint = SignalClient.SIGNAL_URL;
+    }
+
+    @Test
+    public void seederAnswersOfferAndServesChunk() throws Exception {
+        assertTrue("WebRTC ignores loopback: this test needs an up, non-loopback IPv4 interface", hasNetworkInterface());
+        Context context = RuntimeEnvironment.getApplication();
+        // A two-chunk snapshot; the peer asks for the second chunk.
+        byte[] first = new byte[64 * 1024];
+        byte[] second = new byte[100 * 1024];
+        Random random = new Random(11);
+        random.nextBytes(first);
+        random.nextBytes(second);
+        File snapshot = new File(context.getFilesDir(), "seed_snapshot.bin");
+        byte[] whole = new byte[first.length + second.length];
+        System.arraycopy(first, 0, whole, 0, first.length);
+        System.arraycopy(second, 0, whole, first.length, second.length);
+        Files.write(snapshot.toPath(), whole);
+        String secondHash = sha256(second);
+
+        JSONObject ticket = tracker.peerFor(SCOPE);
+        PeerSettings peer = new PeerSettings(true, ticket.getString("ticket"), SCOPE, ticket.getLong("expires_at"),
+                List.of("stun:127.0.0.1:3478"));
+        SeedRecord record = new SeedRecord("source", CacheStore.LIVE, "", "rev-1", peer, whole.length, sha256(whole),
+                "snapshot", List.of(new PeerChunkRef(0, first.length, 0L, sha256(first)),
+                new PeerChunkRef(1, second.length, first.length, secondHash)));
+        CatalogScope seeder = CatalogPeerSnapshots.activateSnapshot(context, record, snapshot);
+        assertNotNull(seeder);
+        assertEquals(List.of(PeerCatalog.getLocalPeerId()), tracker.holdersOf(SCOPE, secondHash));
+
+        // The asking peer claims the seeder and offers through the tracker.
+        JSONObject leecherTicket = tracker.peerFor(SCOPE);
+        CatalogScope leecher = new CatalogScope(leecherTicket.getString("ticket"), SCOPE,
+                leecherTicket.getLong("expires_at"), List.of(), false, false);
+        PeerClaim claim = SignalClient.claimPeer(leecher, LEECHER, secondHash, List.of(), false);
+        assertNotNull(claim);
+        assertEquals(PeerCatalog.getLocalPeerId(), claim.peerId);
+        SignalRoute route = new SignalRoute() {
+            @Override
+            public void send(CatalogScope scope, String toPeerId, String connectionId, String hash, String type, JSONObject payload) throws Exception {
+                SignalClient.sendSignal(scope, LEECHER, toPeerId, connectionId, hash, type, payload);
+            }
+
+            @Override
+            public String name() {
+                return "server";
+            }
+        };
+        File target = File.createTempFile("leech", ".bin");
+        // 256|512: the whole chunk, 2048: the GET goes out as soon as the channel opens.
+        DownloadSession session = new DownloadSession(leecher, claim.peerId, "cid-leech-0001", secondHash, second.length,
+                target, null, 0L, 0L, 0L, route, 256 | 512 | 2048);
+        startLeecherPump(leecher, session);
+        assertTrue(PeerCatalog.tryStartPeerFactory(session));
+        assertTrue("chunk served: " + session.getFailureReason(), DownloadSession.awaitTransfer(session));
+        assertArrayEquals(second, Files.readAllBytes(target.toPath()));
+        session.dispose();
+    }
+
+    /** Reads the asking peer's tracker mailbox: the seeder's answer, candidates and rejections. */
+    private void startLeecherPump(CatalogScope leecher, DownloadSession session) {
+        pump = new Thread(() -> {
+            while (running) {
+                try {
+                    for (SignalMessage m : SignalClient.pollSignals(LEECHER, List.of(leecher))) {
+                        if (m.type.equals("answer")) {
+                            session.setRemoteDescription(SessionDescription.Type.ANSWER, m.payload.optString("sdp", ""), null);
+                        } else if (m.type.equals("candidates")) {
+                            JSONArray items = m.payload.optJSONArray("items");
+                            for (int i = 0; items != null && i < items.length(); i++) {
+                                session.addRemoteCandidate(items.getJSONObject(i));
+                            }
+                        } else if (m.type.equals("reject")) {
+                            session.onCandidateBatch(m.payload.optLong("retry_after_ms", 0L), m.payload.optString("reason", ""));
+                        }
+                    }
+                    Thread.sleep(50L);
+                } catch (InterruptedException e) {
+                    return;
+                } catch (Exception e) {
+                    // A failed poll is retried on the next round.
+                    e.printStackTrace();
+                }
+            }
+        }, "leecher-pump");
+        pump.setDaemon(true);
+        pump.start();
+    }
+
+    private static boolean hasNetworkInterface() throws Exception {
+        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            if (nic.isUp() && !nic.isLoopback()) {
+                for (InetAddress address : Collections.list(nic.getInetAddresses())) {
+                    if (address instanceof Inet4Address) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String sha256(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", x & 0xff));
+        return hex.toString();
+    }
+}

@@ -1,0 +1,72 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.media3.common.Player;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.CacheStore;
+import unnamed.CatalogItem;
+import unnamed.CatalogSource;
+import unnamed.MediaAppHelper;
+import unnamed.PlaybackControls;
+import unnamed.PlayerEngine;
+
+/**
+ * A live channel whose url is an HLS playlist plays through the ExoPlayer engine: DefaultMediaSourceFactory hands the
+ * .m3u8 to the HLS stand-in (stubs/java/androidx/media3/exoplayer/hls), which reads the provider stand-in's playlist
+ * and plays its segments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerHlsTest {
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    @Test
+    public void aLiveHlsChannelReachesReadyAndPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://provider.example/live/demo/demo/5.m3u8";
+        CatalogSource server = new CatalogSource(1, "Server 1", "http://provider.example");
+        CatalogItem item = new CatalogItem("5", "News Channel 1", "News", "", "", url, CacheStore.LIVE);
+        MediaAppHelper.openPlayer(app, url, "News Channel 1", true, server, null, "", "5", server, item, "", "", null, 0);
+        ActivityController<PlayerActivity> controller =
+                Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PlayerActivity activity = controller.get();
+        for (int i = 0; i < 100 && activity.player == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        PlayerEngine engine = ((PlaybackControls) activity.player).player;
+        Player player = engine.getActivePlayer();
+        long deadline = System.currentTimeMillis() + 20_000L;
+        while (player.getPlaybackState() != Player.STATE_READY && player.getPlayerError() == null
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals(String.valueOf(player.getPlayerError()), Player.STATE_READY, player.getPlaybackState());
+        assertTrue(player.isPlaying());
+        assertEquals(url, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // The playlist's two 2 s segments make one 4 s window of two periods.
+        assertEquals(2, player.getCurrentTimeline().getPeriodCount());
+        assertEquals(4_000L, player.getDuration());
+        assertEquals(0, engine.getReconnectAttempt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+}

@@ -1,0 +1,98 @@
+package com.velnonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.M3uStrings;
+import unnamed.PlaylistRepository;
+
+/**
+ * QR pairing through the TV screens: in TV display mode My sources > Add my M3U shows the QR block
+ * with its pairing code; the phone posts a link to the pairing stand-in, the dialog receives it and
+ * Add stores the source.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class QrPairingTvTest {
+    @BeforeClass
+    public static void startStubs() throws Exception {
+        StandIns.startHttps();
+    }
+
+    @Before
+    public void freshComposeDispatcher() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
+        field.setAccessible(true);
+        ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    @Test
+    public void tvAddDialogPairsThroughTheQrCode() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("vegeta_display_preferences", 0).edit().putString("display_mode", "tv").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.idle();
+        ScreenText.click("MORE");
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("Add my M3U"));
+        String code = null;
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (code == null && System.nanoTime() < deadline) {
+            step();
+            for (String text : ScreenText.all()) {
+                if (text.startsWith(unnamed.AppLocale.translate("code_label") + "  ")) {
+                    code = text.substring(text.lastIndexOf(' ') + 1);
+                }
+            }
+        }
+        assertNotNull(ScreenText.all().toString(), code);
+        String link = "http://provider.example/get.php?username=demo&password=demo&type=m3u_plus";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://media-portal.example/m3u_qr.php?action=submit&code="
+                + code + "&url=" + URLEncoder.encode(link, StandardCharsets.UTF_8)).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+        M3uStrings strings = M3uStrings.current();
+        deadline = System.nanoTime() + 30_000_000_000L;
+        while (!ScreenText.all().contains(strings.receivedText) && System.nanoTime() < deadline) {
+            step();
+        }
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains(strings.receivedText));
+        assertTrue(ScreenText.click(strings.addConfirm));
+        deadline = System.nanoTime() + 30_000_000_000L;
+        while (PlaylistRepository.loadProfiles(context).isEmpty() && System.nanoTime() < deadline) {
+            step();
+        }
+        assertEquals(1, PlaylistRepository.loadProfiles(context).size());
+        assertEquals("provider.example", PlaylistRepository.loadProfiles(context).get(0).name);
+        assertEquals(link, PlaylistRepository.loadProfiles(context).get(0).url);
+        controller.pause().stop().destroy();
+        step();
+    }
+
+    private static void step() throws InterruptedException {
+        androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Thread.sleep(20);
+    }
+}
