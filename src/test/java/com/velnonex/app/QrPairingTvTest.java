@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.M3uStrings;
 import unnamed.PlaylistRepository;
@@ -28,6 +30,12 @@ import unnamed.PlaylistRepository;
  * QR pairing through the TV screens: in TV display mode My sources > Add my M3U shows the QR block
  * with its pairing code; the phone posts a link to the pairing stand-in, the dialog receives it and
  * Add stores the source.
+ *
+ * Until the code arrives the QR block shows an indeterminate spinner, an endless animation whose
+ * InfiniteTransition writes its state on every frame. Robolectric's default Choreographer answers
+ * each frame request at once by advancing the clock, so one idleFor would run frames forever. The
+ * Choreographer is paused here (frames come only when the test moves the clock) and the test
+ * advances time in frame steps.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +46,17 @@ public class QrPairingTvTest {
     }
 
     @Before
-    public void freshComposeDispatcher() throws ReflectiveOperationException {
+    public void pausedFrames() throws ReflectiveOperationException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
         field.setAccessible(true);
         ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    @After
+    public void unpauseFrames() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -49,11 +64,12 @@ public class QrPairingTvTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("vegeta_display_preferences", 0).edit().putString("display_mode", "tv").commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainScreenTest.idle();
-        ScreenText.click("MORE");
-        MainScreenTest.idle();
+        assertTrue(controller.get().isTvDevice);
+        step();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("MORE"));
+        step();
         assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
-        MainScreenTest.idle();
+        step();
         assertTrue(ScreenText.all().toString(), ScreenText.click("Add my M3U"));
         String code = null;
         long deadline = System.nanoTime() + 30_000_000_000L;
@@ -90,9 +106,26 @@ public class QrPairingTvTest {
         step();
     }
 
+    /** Moves the clock ~100 ms in frame steps, lays out every Compose root, then lets other threads work. */
     private static void step() throws InterruptedException {
-        androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        for (int i = 0; i < 6; i++) {
+            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        for (android.view.View root : ScreenText.windowRoots()) {
+            layout(root);
+        }
         Thread.sleep(20);
+    }
+
+    private static void layout(android.view.View view) {
+        if (view instanceof androidx.compose.ui.node.RootForTest root) {
+            root.measureAndLayoutForTest();
+        }
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                layout(group.getChildAt(i));
+            }
+        }
     }
 }
