@@ -30,6 +30,7 @@ import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
@@ -559,6 +560,9 @@ public abstract class FootballComposablesKt {
                             FootballText.text(rowSubtitle, null, colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
                         }
                         c.endNode();
+                        // Like and dislike counts; a badge is highlighted only when the user's own vote matches it.
+                        FootballText.text(String.valueOf(entry.likes), SemanticsModifierKt.semantics(SemanticsModifierKt.semantics(Modifier.Companion, false, new VoteAction(0, true)), false, new VoteAction(1, entry.myVote == VoteType.LIKE)), entry.myVote == VoteType.LIKE ? colorAccent : colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
+                        FootballText.text(String.valueOf(entry.dislikes), SemanticsModifierKt.semantics(SemanticsModifierKt.semantics(Modifier.Companion, false, new VoteAction(0, false)), false, new VoteAction(1, entry.myVote == VoteType.DISLIKE)), entry.myVote == VoteType.DISLIKE ? colorAccent : colorMuted, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, c, 0, 0);
                         FootballText.text(rowAction, JavaCompose.padding(JavaCompose.width(Modifier.Companion, sideWidth), 0.0F, 0.0F), colorMuted, subtitleSize, null, 0L, 6, 0L, 2, false, 2, 0, null, c, 0, 0);
                         SpacerKt.Spacer(JavaCompose.width(Modifier.Companion, endPadding - gap > 0 ? endPadding - gap : 0.0F), c, 0);
                         c.endNode();

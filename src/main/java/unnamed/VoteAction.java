@@ -1,7 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * caseIndex selects the action applied to the callback, and compact is the flag every case uses.
+ * Semantics block of a like/dislike badge: caseIndex selects the property set on the receiver, and
+ * compact is the flag every case uses.
  */
 public final class VoteAction implements Function1 {
     public final int caseIndex;
@@ -13,38 +19,32 @@ public final class VoteAction implements Function1 {
     }
 
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         int caseIndex = this.caseIndex;
         Unit unit = Unit.INSTANCE;
         boolean compact = this.compact;
-        ResultCallback callback = (ResultCallback) value;
+        SemanticsPropertyReceiver callback = (SemanticsPropertyReceiver) value;
         switch (caseIndex) {
             case 0:
                 {
                     callback.getClass();
                     // true applies the "like" label, false the "dislike" label.
-                    PrefKeys.applyLabel(AppLocale.translate(compact ? "football_vote_like" : "football_vote_dislike"),
-                            callback);
+                    SemanticsPropertiesKt.setContentDescription(callback,
+                            AppLocale.translate(compact ? "football_vote_like" : "football_vote_dislike"));
                     return unit;
                 }
             case 1:
                 {
                     callback.getClass();
-                    // Stores compact under TOGGLE_KEY. Every caseIndex other than 0 behaves the
+                    // Stores compact as the selected state. Every caseIndex other than 0 behaves the
                     // same way.
-                    PropertyRef[] properties = PrefKeys.PROPERTIES;
-                    BooleanKey key = PrefDefs.TOGGLE_KEY;
-                    PropertyRef property = PrefKeys.PROPERTIES[22];
-                    callback.put(key, compact);
+                    SemanticsPropertiesKt.setSelected(callback, compact);
                     return unit;
                 }
             default:
                 {
                     callback.getClass();
-                    PropertyRef[] properties = PrefKeys.PROPERTIES;
-                    BooleanKey key = PrefDefs.TOGGLE_KEY;
-                    PropertyRef property = PrefKeys.PROPERTIES[22];
-                    callback.put(key, compact);
+                    SemanticsPropertiesKt.setSelected(callback, compact);
                     return unit;
                 }
         }

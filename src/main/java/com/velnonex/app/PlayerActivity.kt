@@ -773,7 +773,8 @@ fun VegetaPlayerScreen(
 		VlcPlayerScreen(url, title, isLive, isLive && context.getSharedPreferences(PLAYER_PREFS, 0).getBoolean("enabled", true), resumePositionMs, unnamed.ScaleMode.BEST_FIT, onPlaybackSource, onClose)
 		return
 	}
-	val playerEngine = remember { PlayerEngine(context) }
+	// A new url gets a new engine: playEpisode releases the old one before it switches.
+	val playerEngine = remember(url) { PlayerEngine(context) }
 	val source = remember(playerEngine) { PlaybackControls(playerEngine) }
 	// The source is handed to the activity when the screen enters and released (with both
 	// slots' players) when it leaves.
@@ -812,6 +813,9 @@ fun VegetaPlayerScreen(
 	}
 	val videoModeLabel = remember { mutableStateOf("") }
 	val handoffEnabled = remember { mutableStateOf(prefs.getBoolean("enabled", true)) }
+	// The playing item's favourite flag, under the account it was opened from.
+	val favoriteAccount = liveServer ?: server
+	val favorite = remember(currentItem, favoriteAccount) { mutableStateOf(currentItem != null && favoriteAccount != null && FavoritesRepository.INSTANCE.isFavorite(context, currentItem, favoriteAccount)) }
 	// The track type whose choice is open (audio or text), null when closed.
 	val trackMenuType = remember { mutableStateOf<Int?>(null) }
 	// The live drawer zaps through the channels of the category the player was opened from, read
@@ -821,6 +825,16 @@ fun VegetaPlayerScreen(
 	val liveCategoryFailed = remember(server, categoryId, categoryTitle) { mutableStateOf(false) }
 	val drawerFocus = remember { FocusRequester() }
 	val drawerListState = rememberLazyListState()
+	// The first time a live channel with a drawer plays, a hint shows how to open it.
+	val hintPrefs = remember { context.getSharedPreferences(LIVE_DRAWER_HINT_PREFS, 0) }
+	val liveDrawerHintAcknowledged = remember { mutableStateOf(hintPrefs.getBoolean(LIVE_DRAWER_HINT_SHOWN, false)) }
+	val liveDrawerHintVisible = remember { mutableStateOf(false) }
+	LaunchedEffect(isLive, server) {
+		if (isLive && server != null && !isLiveDrawerHintAcknowledged(liveDrawerHintAcknowledged)) {
+			delay(LIVE_DRAWER_HINT_DELAY_MS)
+			setLiveDrawerVisible(liveDrawerHintVisible, true)
+		}
+	}
 	LaunchedEffect(isLive, server, categoryId, categoryTitle) {
 		if (isLive && server != null) {
 			try {
@@ -999,6 +1013,7 @@ fun VegetaPlayerScreen(
 				RoundButton("\u2261", { trackMenuType.value = C.TRACK_TYPE_TEXT; onInteraction() })
 				RoundButton("\u25A3", onVideoModeClick(prefs, onInteraction, videoMode, videoModeLabel))
 				RoundButton(if (isHandoffEnabled(handoffEnabled)) "\u21C4" else "\u2192", toggleHandoffEnabledClick(prefs, onInteraction, handoffEnabled))
+				if (currentItem != null && favoriteAccount != null) RoundButton(if (favorite.value) "\u2665" else "\u2661", onFavoriteToggle(context, favoriteAccount, currentItem, onInteraction, favorite))
 			}
 			BottomLiveBar(
 				isLive,
@@ -1068,6 +1083,9 @@ fun VegetaPlayerScreen(
 				fontSize = 16.sp,
 				fontWeight = FontWeight.Bold
 			)
+		}
+		if (isLiveDrawerVisible(liveDrawerHintVisible)) {
+			PlayerLiveDrawerFirstUseHint { acknowledgeLiveDrawerHint(hintPrefs, onInteraction, liveDrawerHintAcknowledged, liveDrawerHintVisible) }
 		}
 		if (resumePromptVisible.value && savedPosition != null) {
 			AlertDialog(

@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -55,6 +56,9 @@ import unnamed.CatalogItemRow
 import unnamed.CatalogLoader
 import unnamed.CatalogSource
 import unnamed.Category2
+import unnamed.EpgCache
+import unnamed.EpgNowNext
+import unnamed.LocalEpgRepository
 import unnamed.CategoryManagementContent
 import unnamed.LoaderLock
 import unnamed.LocalPageLoadTask
@@ -243,6 +247,18 @@ fun XtreamBrowserScreen(
             .distinctUntilChanged()
             .collect(PageRangeLoader(key, loadedPages, pendingPages, itemCount, context, source, mode, category, pages))
     }
+    // A live category's rows show the programme airing now, batch-read off the main thread from the
+    // imported guide (personal EPG database or the built-in server's cache) for the pages read so
+    // far; again when a guide sync lands and every 30 s.
+    val nowNext = remember(source, mode, selected) { mutableStateOf<Map<String, EpgNowNext>>(emptyMap()) }
+    val guideVersion = EpgCache.syncVersionHolder.collectAsState().value + LocalEpgRepository.requestCounterFlow.collectAsState().value
+    LaunchedEffect(mode, pages.value, guideVersion) {
+        while (mode == CacheStore.LIVE) {
+            val ids = pages.value.values.flatMap { page -> page.items.map { it.id } }
+            nowNext.value = withContext(Dispatchers.IO) { EpgCache.loadNowNextBatch(context, source, ids, System.currentTimeMillis() / 1000L) }
+            delay(30_000L)
+        }
+    }
 
     val shown = details
     if (shown != null) {
@@ -305,7 +321,7 @@ fun XtreamBrowserScreen(
                             // A row whose page is still being read.
                             Text("…", color = BrowserMutedColor, modifier = Modifier.height(76.dp).padding(horizontal = 12.dp, vertical = 6.dp))
                         } else {
-                            CatalogItemRow(item.name, item.logo, item.rating) {
+                            CatalogItemRow(item.name, item.logo, nowNext.value[item.id]?.current?.title ?: item.rating) {
                                 if (mode == CacheStore.LIVE) {
                                     unnamed.openCatalogItem(context, source, item, selected)
                                 } else {
