@@ -1,5 +1,7 @@
 package com.velnonex.app;
 
+import static com.velnonex.app.ScreenText.frames;
+import static com.velnonex.app.ScreenText.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,46 +54,11 @@ public class FootballScreenTest {
 
     @Before
     public void pausedFrames() throws ReflectiveOperationException {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
+        ScreenText.pauseFrames();
     }
 
-    /** Moves the clock 100 ms in frame steps, then lays out every Compose root. */
-    private static void frames() {
-        for (int i = 0; i < 6; i++) {
-            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        for (android.view.View root : ScreenText.windowRoots()) {
-            layout(root);
-        }
-    }
 
-    private static void layout(android.view.View view) {
-        if (view instanceof androidx.compose.ui.node.RootForTest root) {
-            root.measureAndLayoutForTest();
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                layout(group.getChildAt(i));
-            }
-        }
-    }
 
-    /** Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most ~10 s. */
-    private static List<String> waitFor(Predicate<List<String>> done) throws InterruptedException {
-        frames();
-        List<String> shown = ScreenText.all();
-        for (int i = 0; i < 100 && !done.test(shown); i++) {
-            Thread.sleep(50L);
-            frames();
-            shown = ScreenText.all();
-        }
-        return shown;
-    }
 
     @Test
     public void listsTheDaysMatchesAndOpensTheLiveOnesChannels() throws Exception {

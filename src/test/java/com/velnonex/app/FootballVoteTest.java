@@ -1,5 +1,7 @@
 package com.velnonex.app;
 
+import static com.velnonex.app.ScreenText.frames;
+import static com.velnonex.app.ScreenText.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,44 +58,11 @@ public class FootballVoteTest {
 
     @Before
     public void pausedFrames() throws ReflectiveOperationException {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
+        ScreenText.pauseFrames();
     }
 
-    private static void frames() {
-        for (int i = 0; i < 6; i++) {
-            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        for (android.view.View root : ScreenText.windowRoots()) {
-            layout(root);
-        }
-    }
 
-    private static void layout(android.view.View view) {
-        if (view instanceof RootForTest root) {
-            root.measureAndLayoutForTest();
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                layout(group.getChildAt(i));
-            }
-        }
-    }
 
-    private static List<String> waitFor(Predicate<List<String>> done) throws InterruptedException {
-        frames();
-        List<String> shown = ScreenText.all();
-        for (int i = 0; i < 100 && !done.test(shown); i++) {
-            Thread.sleep(50L);
-            frames();
-            shown = ScreenText.all();
-        }
-        return shown;
-    }
 
     /** The unmerged semantics node whose content description is {@code label}, in any window. */
     private static SemanticsNode described(String label) {

@@ -47,11 +47,7 @@ public class PlayerCenterControlsTest {
     /** Frames run on the looper clock, and Compose's UI dispatcher is bound to this test's main thread. */
     @Before
     public void pausedFrames() throws ReflectiveOperationException {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
+        ScreenText.pauseFrames();
     }
 
     /** Effect delays run on the real clock, so each frame also lets 16 ms pass. */

@@ -40,32 +40,16 @@ public class PlayerNowNextOverlayTest {
     /** Frames run on the looper clock, and Compose's UI dispatcher is bound to this test's main thread. */
     @Before
     public void pausedFrames() throws ReflectiveOperationException {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
+        ScreenText.pauseFrames();
     }
 
     /** One frame step: state writes announced, the clock moved 16 ms, every Compose root laid out. */
     private static void frame() {
         androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        for (android.view.View root : ScreenText.windowRoots()) {
-            layout(root);
-        }
+        ScreenText.layoutAll();
     }
 
-    private static void layout(android.view.View view) {
-        if (view instanceof androidx.compose.ui.node.RootForTest root) {
-            root.measureAndLayoutForTest();
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                layout(group.getChildAt(i));
-            }
-        }
-    }
 
     @Test
     public void liveChannelShowsNowAndNextFromTheImportedGuide() throws Exception {

@@ -47,11 +47,7 @@ public class QrPairingTvTest {
 
     @Before
     public void pausedFrames() throws ReflectiveOperationException {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
+        ScreenText.pauseFrames();
     }
 
     @After
@@ -108,24 +104,8 @@ public class QrPairingTvTest {
 
     /** Moves the clock ~100 ms in frame steps, lays out every Compose root, then lets other threads work. */
     private static void step() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-        }
-        for (android.view.View root : ScreenText.windowRoots()) {
-            layout(root);
-        }
+        ScreenText.frames();
         Thread.sleep(20);
     }
 
-    private static void layout(android.view.View view) {
-        if (view instanceof androidx.compose.ui.node.RootForTest root) {
-            root.measureAndLayoutForTest();
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                layout(group.getChildAt(i));
-            }
-        }
-    }
 }

@@ -101,4 +101,55 @@ final class ScreenText {
             collect(child, out);
         }
     }
+
+    /**
+     * Pauses Robolectric's Choreographer (16 ms frames), so that endless animations don't keep the main looper busy,
+     * and drops the Compose UI dispatcher an earlier test left on this thread.
+     */
+    static void pauseFrames() throws ReflectiveOperationException {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
+        field.setAccessible(true);
+        ((ThreadLocal<?>) field.get(null)).remove();
+    }
+
+    /** Moves the clock 100 ms in frame steps, then lays out every Compose root. */
+    static void frames() {
+        for (int i = 0; i < 6; i++) {
+            androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        layoutAll();
+    }
+
+    /** Lays out every Compose root of every window. */
+    static void layoutAll() {
+        for (View root : windowRoots()) {
+            layout(root);
+        }
+    }
+
+    private static void layout(View view) {
+        if (view instanceof RootForTest root) {
+            root.measureAndLayoutForTest();
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                layout(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most ~10 s. */
+    static List<String> waitFor(java.util.function.Predicate<List<String>> done) throws InterruptedException {
+        frames();
+        List<String> shown = all();
+        for (int i = 0; i < 100 && !done.test(shown); i++) {
+            Thread.sleep(50L);
+            frames();
+            shown = all();
+        }
+        return shown;
+    }
 }
