@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -110,6 +111,17 @@ fun CatalogItemDetails(
             seriesFailed = result.isFailure || result.getOrNull() == null
         }
     }
+    // A film's details (get_vod_info through XtreamDetailLoader, variant 0): its plot, and the stream
+    // URL with the provider's container extension. Play keeps the listed item while they load or fail.
+    var vod by remember(item) { mutableStateOf<VodDetails?>(null) }
+    if (item.mode == CacheStore.MOVIES) {
+        LaunchedEffect(source, item) {
+            @Suppress("UNCHECKED_CAST")
+            val load = XtreamDetailLoader(source, item, null, 0) as suspend CoroutineScope.() -> VodDetails
+            vod = runCatching { withContext(Dispatchers.IO, load) }.getOrNull()
+        }
+    }
+    val playable = vod?.item ?: item
     Column(modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("←", color = CatalogTextColor, fontSize = 22.sp, modifier = Modifier.clickable(onClick = onBack).padding(8.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -122,7 +134,7 @@ fun CatalogItemDetails(
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(item.name, color = CatalogTextColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 if (item.rating.isNotBlank()) Text("★ " + item.rating, color = CatalogMutedColor)
-                Button(onClick = { openCatalogItem(context, source, item, category) }, enabled = item.url.isNotBlank()) {
+                Button(onClick = { openCatalogItem(context, source, playable, category) }, enabled = playable.url.isNotBlank()) {
                     Text(AppLocale.translate("play"))
                 }
                 Button(onClick = {
@@ -134,6 +146,8 @@ fun CatalogItemDetails(
                 }
             }
         }
+        val plot = vod?.plot.orEmpty()
+        if (plot.isNotBlank()) Text(plot, color = CatalogMutedColor, maxLines = 6, overflow = TextOverflow.Ellipsis)
         if (item.mode == CacheStore.SERIES) {
             val shown = series
             when {

@@ -1554,10 +1554,7 @@ public abstract class CatalogSyncComponents {
         final long recomposeColor = color;
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, f) -> {
-                drawProgressBar(diameter, strokeWidth, recomposeColor, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
-                return Unit.INSTANCE;
-            });
+            scope.updateScope(new ScreenLayoutFunction(diameter, strokeWidth, recomposeColor, changed, defaults));
         }
     }
 

@@ -44,6 +44,13 @@ object JavaCompose {
         Text(text, modifier, color = toColor(color), fontSize = fontSizeSp.sp, fontWeight = fontWeight)
     }
 
+    /** A button label: Text with the theme's color and size, and the given weight. */
+    @JvmStatic
+    @Composable
+    fun label(text: String, fontWeight: FontWeight?) {
+        Text(text, fontWeight = fontWeight)
+    }
+
     @JvmStatic
     @Composable
     fun centeredText(text: String, modifier: Modifier, color: Long, fontSizeSp: Float, fontWeight: FontWeight?) {

@@ -74,6 +74,16 @@ public abstract class ParentalControl {
         return hash != null && !StringsKt.isBlank(hash);
     }
 
+    /**
+     * After the PIN dialog changed the stored PIN or lock: the dialog's PIN-set and locked states
+     * are read again from the preferences, then the caller is told (the screens reload).
+     */
+    public static final void refreshState(Context context, kotlin.jvm.functions.Function0 onChanged, androidx.compose.runtime.MutableState pinSet, androidx.compose.runtime.MutableState locked) {
+        pinSet.setValue(isPinSet(context));
+        locked.setValue(isLocked(context));
+        onChanged.invoke();
+    }
+
     public static final String sha256Hex(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");

@@ -1058,7 +1058,7 @@ public final class PeerCatalog {
                                     if (busy) {
                                         PeerBookStore.markBusy(retryAfterMs, scopeId, peerId);
                                     } else {
-                                        PeerBookStore.clearRoute(scopeId, peerId);
+                                        PeerBookStore.clearBusy(scopeId, peerId);
                                     }
                                     // At most 64 lowercased, valid (64 hex) hashes are merged into the
                                     // known hashes for this peer.
@@ -2216,7 +2216,7 @@ public final class PeerCatalog {
                             PeerBookStore.markBusy(retryAfterMs, ownScope, peerId);
                         } else {
                             // A non-busy status clears any earlier busy mark for this peer.
-                            PeerBookStore.clearRoute(ownScope, peerId);
+                            PeerBookStore.clearBusy(ownScope, peerId);
                         }
                         String scopeTag = StringsKt.take(ownScope, 12);
                         String peerTag = StringsKt.take(peerId, 8);

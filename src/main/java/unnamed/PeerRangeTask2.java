@@ -6,15 +6,17 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Fetches one byte range of a peer chunk and copies it into the cache file.
  */
-public final class PeerRangeTask2 implements Callable {
+public final class PeerRangeTask2 implements Callable<RangeFetchResult> {
 
     public final RangeRequest request;
     public final PeerMeta peer;
-    public final CategoryEntry downloader;
+    public final String downloader;
     public final CatalogScope fallbackSource;
     public final File cacheFile;
     public final Context context;
@@ -23,7 +25,7 @@ public final class PeerRangeTask2 implements Callable {
     public PeerRangeTask2(
             final RangeRequest request,
             final PeerMeta peer,
-            final CategoryEntry downloader,
+            final String downloader,
             final CatalogScope fallbackSource,
             final File cacheFile,
             final Context context,
@@ -38,29 +40,29 @@ public final class PeerRangeTask2 implements Callable {
     }
 
     @Override
-    public final Object call() throws IOException {
+    public final RangeFetchResult call() throws IOException {
         final File cacheFile2 = this.cacheFile;
         final Context context2 = this.context;
         RangeRequest request2 = this.request;
 
         PeerChunkRef peerChunkRef = request2.chunk;
-        long rangeStart = request2.offset;
+        long rangeStart = request2.start;
         PeerMeta peer2 = this.peer;
-        CategoryEntry downloader2 = this.downloader;
-        long chunkSize = peerChunkRef.size;
+        String downloader2 = this.downloader;
+        long chunkSize = peerChunkRef.bytes;
 
         final ChunkRequestContext requestContext =
                 new ChunkRequestContext(
-                        peer2.peerId,
-                        downloader2.categoryId,
-                        peer2.host,
-                        peer2.port,
-                        peer2.scheme,
-                        peer2.deviceName,
-                        peer2.appVersion,
-                        peer2.protocolVersion,
+                        peer2.resource,
+                        downloader2,
+                        peer2.revision,
+                        peer2.sourceRevision,
+                        peer2.format,
+                        peer2.wholeSha256,
+                        peer2.fileBytes,
+                        peer2.chunkBytes,
                         peerChunkRef.index,
-                        peerChunkRef.fileOffset,
+                        peerChunkRef.offset,
                         chunkSize);
 
         final CatalogScope fallbackSource = this.fallbackSource;
@@ -70,28 +72,28 @@ public final class PeerRangeTask2 implements Callable {
         if (fallbackSource != null) {
             Object result;
             try {
-                result = PeerRangeFetcher.fetchRange(context2, fallbackSource, peerChunkRef.key, chunkSize, request2.offset, request2.length, requestContext);
+                result = PeerCatalog.fetchRange(context2, fallbackSource, peerChunkRef.sha256, chunkSize, request2.start, request2.length, requestContext);
             } catch (Throwable e) {
-                result = new ResultFailure(e);
+                result = ResultKt.createFailure(e);
             }
             // Fetch failures are logged and treated as not copied rather than thrown.
-            Throwable error = ResultSupport.exceptionOrNull(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 String modeName = this.mode.name();
-                String category = downloader2.categoryId;
+                String category = downloader2;
                 int index = peerChunkRef.index;
                 long bytes = request2.length;
                 String simpleName = error.getClass().getSimpleName();
                 String message = error.getMessage();
                 String messageText = message == null ? "" : message;
-                StringBuilder builder = StringConcat.builderOf("peer_range_error mode=", modeName, " category=", category, " index=");
+                StringBuilder builder = new StringBuilder("peer_range_error mode=").append(modeName).append(" category=").append(category).append(" index=");
                 builder.append(index);
                 builder.append(" offset=");
                 builder.append(rangeStart);
-                StringBuilderUtils.appendBetween(builder, bytes, " bytes=", " error=");
+                builder.append(" bytes=").append(bytes).append(" error=");
                 Log.d("CatalogP2P", builder.append(simpleName).append(":").append(messageText).toString());
             }
-            if (!(result instanceof ResultFailure)) {
+            if (!(result instanceof Result.Failure)) {
                 rangeFile = (File) result;
             }
         }
@@ -102,7 +104,7 @@ public final class PeerRangeTask2 implements Callable {
             try {
                 // Target position is the chunk's file offset plus the range offset. Example:
                 // 1048576 + 4096 writes at 1052672.
-                CatalogPeerSnapshots.copyChunkInto(cacheFile2, peerChunkRef.fileOffset + rangeStart, rangeFile, request2.length);
+                CatalogPeerSnapshots.copyChunkInto(cacheFile2, peerChunkRef.offset + rangeStart, rangeFile, request2.length);
             } finally {
                 // The temporary range file is deleted even if the copy throws; that exception
                 // still leaves call().
@@ -115,6 +117,6 @@ public final class PeerRangeTask2 implements Callable {
             }
             copied = false;
         }
-        return new PeerRangeResult(request2, copied);
+        return new RangeFetchResult(request2, copied);
     }
 }

@@ -237,7 +237,11 @@ public final class PeerSnapshotDownload {
                             Iterator rangeIterator = ordered.iterator();
                             while (rangeIterator.hasNext()) {
                                 // All ranges are submitted before any result is taken.
-                                executorCompletionService.submit(new PeerRangeTask((RangeRequest) rangeIterator.next(), startSession, partFile, appContext, browserState));
+                                // A category range carries its request context, so a peer can serve it on demand.
+                                RangeRequest range = (RangeRequest) rangeIterator.next();
+                                executorCompletionService.submit(category
+                                        ? new PeerRangeTask2(range, peer, categoryId, startSession, partFile, appContext, browserState)
+                                        : new PeerRangeTask(range, startSession, partFile, appContext, browserState));
                             }
                             HashMap<Integer, Integer> hashMap = new HashMap<>();
                             int size = buildChunks.size();

@@ -213,7 +213,8 @@ class PlayerEngine(context: Context, handoffEnabled: Boolean = true) {
             } catch (_: Throwable) {
             }
         }
-        players.clear()
+        // The released players stay in their slots: screens still polling this engine read their
+        // last state instead of a missing player.
     }
 
     private inner class SlotListener(private val slot: SyncTrack) : Player.Listener {

@@ -48,7 +48,7 @@ fun ExitConfirmationDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         text = { Text(AppLocale.translate("exit_confirmation")) },
-        confirmButton = { TextButton(onClick = onConfirm) { Text(AppLocale.translate("exit_yes")) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(AppLocale.translate("exit_no")) } },
+        confirmButton = { TextButton(onClick = onConfirm) { DialogActionRenderer(4).invoke(this, currentComposer, 0) } },
+        dismissButton = { TextButton(onClick = onDismiss) { DialogActionRenderer(5).invoke(this, currentComposer, 0) } },
     )
 }

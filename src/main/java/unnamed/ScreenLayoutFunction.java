@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ScreenLayoutFunction implements ComposeLambda {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenLayoutFunction implements Function2 {
     public final float originX;
     public final float originY;
     public final long timestampNanos;
@@ -23,11 +28,11 @@ public final class ScreenLayoutFunction implements ComposeLambda {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        ib0 composeComposer = (ib0) composer;
+        Composer composeComposer = (Composer) composer;
         ((Integer) changed).intValue();
         // The changed argument is unboxed but unused, and a non-Integer throws ClassCastException.
-        // Flags always have the low bit set before ChangedFlags.update.
-        int updatedFlags = ChangedFlags.update(flagsKey | 1);
+        // Flags always have the low bit set before updateChangedFlags.
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flagsKey | 1);
         CatalogSyncComponents.drawProgressBar(
             originX,
             originY,
@@ -36,6 +41,6 @@ public final class ScreenLayoutFunction implements ComposeLambda {
             updatedFlags,
             sizeKey
         );
-        return ei4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,35 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+
 import java.util.ArrayList;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * UI pieces for choosing which sources search covers: a source row, a summary button, the source
@@ -23,13 +51,13 @@ public abstract class SearchFilterScreen {
         NO_SELECTION = 0;
         // Each color is converted once, at class load, from a packed ARGB value. Every function
         // below shares these values.
-        colorSurface = ColorUtils.ofArgb(4278653463L);
-        colorAccent = ColorUtils.ofArgb(4278851357L);
-        colorMuted = ColorUtils.ofArgb(4279842624L);
-        colorHighlight = ColorUtils.ofArgb(4280477139L);
-        colorSuccess = ColorUtils.ofArgb(4281722252L);
-        colorWarning = ColorUtils.ofArgb(4294113272L);
-        colorOutline = ColorUtils.ofArgb(4287734188L);
+        colorSurface = PlaylistUi.color(4278653463L);
+        colorAccent = PlaylistUi.color(4278851357L);
+        colorMuted = PlaylistUi.color(4279842624L);
+        colorHighlight = PlaylistUi.color(4280477139L);
+        colorSuccess = PlaylistUi.color(4281722252L);
+        colorWarning = PlaylistUi.color(4294113272L);
+        colorOutline = PlaylistUi.color(4287734188L);
     }
 
     /**
@@ -38,15 +66,15 @@ public abstract class SearchFilterScreen {
      */
     public static final void renderSourceItem(
         int remoteCount,
-        BrowserContext source,
+        CatalogSource source,
         boolean isSelected,
         String selectedLabel,
         String unselectedLabel,
-        Callback onClick,
+        Function0<Unit> onClick,
         Composer composer,
         int changed
     ) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-146703846);
         int maxLines = 2;
         // Each argument owns a three-bit slot starting at bit 1. The lower bit (2, 16, 128, ...)
@@ -54,135 +82,94 @@ public abstract class SearchFilterScreen {
         int dirty = changed | (composerImpl.changed(remoteCount) ? 4 : 2) | (composerImpl.changed(source) ? 32 : 16) | (composerImpl.changed(isSelected) ? 256 : 128) | (composerImpl.changed(selectedLabel) ? 2048 : 1024) | (composerImpl.changed(unselectedLabel) ? 16384 : 8192) | (composerImpl.changedInstance(onClick) ? 131072 : 65536);
         // The mask keeps bit 0 and every "unchanged" bit. It equals 74898 only when all six
         // arguments are unchanged and bit 0 is clear, and only then is the body skipped.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x12493) != 74898)) {
-            boolean isMobile = composerImpl.consume(DeviceLocals.localDeviceType) == DeviceType.MOBILE;
-            EmptyModifier empty = EmptyModifier.INSTANCE;
-            Modifier clipped = CoroutineUtils.clip(UiKit.focusHighlight(PaddingFactory.fillMaxWidth(empty, 1.0F), 18.0F, 7.0F, null, composerImpl, 3510, 56), CornerShapes.rounded(18.0F));
-            long background = isSelected ? colorAccent : ColorStop.withAlpha(0.72F, colorSurface);
-            BoxShape defaultShape = ColorUtils.DEFAULT_SHAPE;
-            Modifier withBackground = BorderFactory.background(clipped, background, defaultShape);
+        if (composerImpl.shouldExecute((dirty & 0x12493) != 74898, dirty & 1)) {
+            boolean isMobile = composerImpl.consume(DeviceLocals.LocalDeviceType) == DeviceType.MOBILE;
+            Modifier empty = Modifier.Companion;
+            Modifier clipped = ClipKt.clip(PlaylistUi.focusScale(SizeKt.fillMaxWidth(empty, 1.0F), 18.0F, 7.0F), JavaCompose.rounded(18.0F));
+            long background = isSelected ? colorAccent : JavaCompose.colorWithAlpha(0.72F, colorSurface);
+            Shape defaultShape = RectangleShapeKt.getRectangleShape();
+            Modifier withBackground = JavaCompose.background(clipped, background, defaultShape);
             long muted = colorMuted;
             long highlight = colorHighlight;
             long borderColor;
             if (isSelected) {
-                borderColor = ColorStop.withAlpha(0.18F, highlight);
+                borderColor = JavaCompose.colorWithAlpha(0.18F, highlight);
             } else {
-                borderColor = ColorStop.withAlpha(0.55F, muted);
+                borderColor = JavaCompose.colorWithAlpha(0.55F, muted);
             }
             // Click handling wraps the border, background and clip, so the whole rounded row is
             // the touch target.
-            Modifier clickable = GroupLayout.clickable(ArrayLists.border(withBackground, 1.0F, borderColor, CornerShapes.rounded(18.0F)), false, null, null, onClick, 15);
+            Modifier clickable = CatalogSyncUi.clickable(JavaCompose.border(withBackground, 1.0F, borderColor, JavaCompose.rounded(18.0F)), true, onClick);
             float smallSpacing = 11.0F;
-            Modifier addStatusRow = CoroutineUtils.paddingSymmetric(clickable, isMobile ? 13.0F : 16.0F, isMobile ? 11.0F : 13.0F);
-            VerticalAlignment centerVertically = Alignments.centerVertically;
-            RowMeasurePolicy rowPolicy = TypographyFactory.rowLayout(CoroutineUtils.START, centerVertically, composerImpl, 48);
-            int hashCode = Long.hashCode(composerImpl.compositeKeyHashCode);
-            PersistentCompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
-            Modifier resolved = CoroutineUtils.materialize(composerImpl, addStatusRow);
-            NodeFactory factory = ComposeNodeCompanion.CONSTRUCTOR;
+            Modifier addStatusRow = JavaCompose.padding(clickable, isMobile ? 13.0F : 16.0F, isMobile ? 11.0F : 13.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composerImpl, 48);
             // The row node is created on first composition and reused on later passes. The setters
             // below must run after this step and before any child is emitted.
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory);
-            } else {
-                composerImpl.useNode();
-            }
-            NodeSetter setMeasurePolicy = ComposeNodeCompanion.SET_MEASURE_POLICY;
-            UiKit.set(composerImpl, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocals = ComposeNodeCompanion.SET_LOCALS;
-            UiKit.set(composerImpl, setLocals, localMap);
-            Integer hash = hashCode;
-            NodeSetter setHash = ComposeNodeCompanion.SET_COMPOSITE_KEY_HASH;
-            UiKit.setCompositeKeyHash(composerImpl, hash, setHash);
-            NodeCallback applyCallback = ComposeNodeCompanion.APPLY_CALLBACK;
-            UiKit.applyNodeCallback(composerImpl, applyCallback);
-            NodeSetter setModifier = ComposeNodeCompanion.SET_MODIFIER;
-            UiKit.set(composerImpl, setModifier, resolved);
+            FootballLayoutNodes.startLayoutNode(composerImpl, rowPolicy, addStatusRow);
             // Round badge with the item number.
-            Modifier circle = CoroutineUtils.clip(PaddingFactory.size(empty, isMobile ? 40.0F : 43.0F), CornerShapes.CIRCLE);
+            Modifier circle = ClipKt.clip(JavaCompose.size(empty, isMobile ? 40.0F : 43.0F), RoundedCornerShapeKt.getCircleShape());
             long circleColor;
             if (isSelected) {
-                circleColor = ColorStop.withAlpha(0.18F, highlight);
+                circleColor = JavaCompose.colorWithAlpha(0.18F, highlight);
             } else {
-                circleColor = ColorStop.withAlpha(0.5F, muted);
+                circleColor = JavaCompose.colorWithAlpha(0.5F, muted);
             }
-            Modifier modifierBackground = BorderFactory.background(circle, circleColor, defaultShape);
-            BoxLayoutPolicy boxPolicy = IconFactory.boxPolicy(Alignments.center, false);
-            int compoundHash2 = Long.hashCode(composerImpl.compositeKeyHashCode);
-            PersistentCompositionLocalMap localMap2 = composerImpl.currentCompositionLocalMap();
-            Modifier resolved2 = CoroutineUtils.materialize(composerImpl, modifierBackground);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory);
-            } else {
-                composerImpl.useNode();
-            }
-            UiKit.set(composerImpl, setMeasurePolicy, boxPolicy);
-            UiKit.set(composerImpl, setLocals, localMap2);
-            NodeUpdates.setHashAndApply(compoundHash2, composerImpl, setHash, composerImpl, applyCallback);
-            UiKit.set(composerImpl, setModifier, resolved2);
+            Modifier modifierBackground = JavaCompose.background(circle, circleColor, defaultShape);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            FootballLayoutNodes.startLayoutNode(composerImpl, boxPolicy, modifierBackground);
             // The badge shows remoteCount as plain digits; for example, 12 becomes "12".
             String plainText2 = String.valueOf(remoteCount);
             long outline = colorOutline;
             long numberColor = isSelected ? highlight : outline;
-            long numberSize = UiKit.sp(12);
-            TextWeight bodyWeight = TextWeight.BODY;
-            TextKit.text(plainText2, null, numberColor, numberSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597440, 0, 262058);
+            long numberSize = TextUnitKt.getSp(12);
+            FontWeight bodyWeight = FontWeight.Companion.getBold();
+            FootballText.text(plainText2, null, numberColor, numberSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             // Closes the badge box. Each end(true) must pair with a startReusableNode in nesting
             // order, or later children attach to the wrong parent.
-            composerImpl.end(true);
-            MathUtils.spacer(composerImpl, PaddingFactory.width(empty, !isMobile ? 14.0F : smallSpacing));
+            composerImpl.endNode();
+            PlaylistUi.spacer(JavaCompose.width(empty, !isMobile ? 14.0F : smallSpacing), composerImpl, 0);
             // Weight 1 gives the text column whatever width is left between the badge and the
             // switch.
-            WeightModifier weight = new WeightModifier(1.0F, true);
-            PainterState columnPolicy = PainterFactory.rememberPainter(CoroutineUtils.TOP, Alignments.start, composerImpl, 0);
-            int compoundHash3 = Long.hashCode(composerImpl.compositeKeyHashCode);
-            PersistentCompositionLocalMap localMap3 = composerImpl.currentCompositionLocalMap();
-            Modifier resolved3 = CoroutineUtils.materialize(composerImpl, weight);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory);
-            } else {
-                composerImpl.useNode();
-            }
-            UiKit.set(composerImpl, setMeasurePolicy, columnPolicy);
-            UiKit.set(composerImpl, setLocals, localMap3);
-            NodeUpdates.setHashAndApply(compoundHash3, composerImpl, setHash, composerImpl, applyCallback);
-            UiKit.set(composerImpl, setModifier, resolved3);
+            Modifier weight = RowScopeInstance.INSTANCE.weight(empty, 1.0F, true);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+            FootballLayoutNodes.startLayoutNode(composerImpl, columnPolicy, weight);
             StringBuilder sb = new StringBuilder();
-            // The prefix is added only when the source does not skip it and it is not blank. It
-            // then goes through StringUtils.trim and is followed by one space. With no prefix, the
-            // line is just the title.
-            boolean skipsPrefix = source.skipsPrefix();
-            String prefix = source.prefix;
-            if (!skipsPrefix && !StringUtils.isBlank(prefix)) {
-                sb.append(StringUtils.trim(prefix).toString());
+            // The prefix (the server's flag) is added only when the source does not skip it (a
+            // personal source has none) and it is not blank. It is then trimmed and followed by one
+            // space. With no prefix, the line is just the title.
+            boolean skipsPrefix = source.isPersonal();
+            String prefix = source.flags;
+            if (!skipsPrefix && !StringsKt.isBlank(prefix)) {
+                sb.append(StringsKt.trim((CharSequence) prefix).toString());
                 sb.append(' ');
             }
-            TextKit.text(sb.append(source.title).toString(), null, isSelected ? colorWarning : outline, isMobile ? UiKit.sp(12) : UiKit.sp(13), bodyWeight, 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 1572864, 24960, 241578);
-            MathUtils.spacer(composerImpl, PaddingFactory.height(empty, isMobile ? 3.0F : 4.0F));
+            FootballText.text(sb.append(source.name).toString(), null, isSelected ? colorWarning : outline, isMobile ? TextUnitKt.getSp(12) : TextUnitKt.getSp(13), bodyWeight, 0L, null, 0L, 2, false, 1, 0, null, composerImpl, 0, 0);
+            PlaylistUi.spacer(JavaCompose.height(empty, isMobile ? 3.0F : 4.0F), composerImpl, 0);
             String label = isSelected ? selectedLabel : unselectedLabel;
             long labelColor = isSelected ? colorSuccess : outline;
-            long labelSize = UiKit.sp(9);
-            long lineHeight = isMobile ? UiKit.sp(12) : TextUnits.UNSPECIFIED;
+            long labelSize = TextUnitKt.getSp(9);
+            long lineHeight = isMobile ? TextUnitKt.getSp(12) : 0L;
             // On mobile the label wraps to at most two lines with a 12sp line height. On other
             // devices the number of lines is unlimited.
-            TextKit.text(label, null, labelColor, labelSize, TextWeight.TITLE, 0L, null, lineHeight, 2, false, !isMobile ? Integer.MAX_VALUE : maxLines, 0, null, composerImpl, 1572864, 384, 239530);
-            composerImpl.end(true);
+            FootballText.text(label, null, labelColor, labelSize, FontWeight.Companion.getMedium(), 0L, null, lineHeight, 2, false, !isMobile ? Integer.MAX_VALUE : maxLines, 0, null, composerImpl, 0, 0);
+            composerImpl.endNode();
             // Shifting by 6 moves isSelected's slot bits (256/128) into the first-argument slot
             // (4/2). This lets the switch reuse this comparison instead of checking again.
             renderStatusIcon(isSelected, composerImpl, dirty >> 6 & 0xe);
             // Closes the row node opened above.
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart block re-runs the row with the same arguments. It passes the caller's
             // original changed bits, not the computed dirty value.
-            endRestartGroup.block = new DownloadStepAction(remoteCount, source, isSelected, selectedLabel, unselectedLabel, onClick, changed);
+            endRestartGroup.updateScope((c, f) -> {
+                renderSourceItem(remoteCount, source, isSelected, selectedLabel, unselectedLabel, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -194,52 +181,40 @@ public abstract class SearchFilterScreen {
         boolean active,
         int selected,
         int total,
-        Callback onClick,
+        Function0<Unit> onClick,
         Composer composer,
         int changed
     ) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(1283391776);
         int dirty = changed | (composerImpl.changed(active) ? 4 : 2) | (composerImpl.changed(selected) ? 32 : 16) | (composerImpl.changed(total) ? 256 : 128);
         // This mask covers active, selected and total; 1170 means all three are unchanged and bit
         // 0 is clear.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (composerImpl.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             SearchSourcePickerStrings strings = loadStrings();
-            Modifier modifier = CoroutineUtils.padding(GroupLayout.clickable(ArrayLists.border(BorderFactory.background(CoroutineUtils.clip(UiKit.focusHighlight(PaddingFactory.height(EmptyModifier.INSTANCE, 42.0F), 12.0F, 6.0F, null, composerImpl, 3510, 56),
-                    CornerShapes.rounded(12.0F)), colorSurface, ColorUtils.DEFAULT_SHAPE), 1.0F, colorMuted, CornerShapes.rounded(12.0F)), false, null, null, onClick, 15), 13.0F, 0.0F,
-                    2);
-            RowMeasurePolicy rowPolicy = TypographyFactory.rowLayout(new SpacedArrangement(8.0F, new BorderColor(0)), Alignments.centerVertically, composerImpl, 54);
-            int hashCode = Long.hashCode(composerImpl.compositeKeyHashCode);
-            PersistentCompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
-            Modifier resolved = CoroutineUtils.materialize(composerImpl, modifier);
-            NodeFactory factory = ComposeNodeCompanion.CONSTRUCTOR;
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory);
-            } else {
-                composerImpl.useNode();
-            }
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_MEASURE_POLICY, rowPolicy);
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_LOCALS, localMap);
-            UiKit.setCompositeKeyHash(composerImpl, hashCode, ComposeNodeCompanion.SET_COMPOSITE_KEY_HASH);
-            UiKit.applyNodeCallback(composerImpl, ComposeNodeCompanion.APPLY_CALLBACK);
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_MODIFIER, resolved);
-            long iconSize = UiKit.sp(17);
-            TextWeight bodyWeight = TextWeight.BODY;
-            TextKit.text("☰", null, colorHighlight, iconSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597830, 0, 262058);
+            Modifier modifier = JavaCompose.padding(CatalogSyncUi.clickable(JavaCompose.border(JavaCompose.background(ClipKt.clip(PlaylistUi.focusScale(JavaCompose.height(Modifier.Companion, 42.0F), 12.0F, 6.0F),
+                    JavaCompose.rounded(12.0F)), colorSurface, RectangleShapeKt.getRectangleShape()), 1.0F, colorMuted, JavaCompose.rounded(12.0F)), true, onClick), 13.0F, 0.0F);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(JavaCompose.spacedBy(8.0F), Alignment.Companion.getCenterVertically(), composerImpl, 54);
+            FootballLayoutNodes.startLayoutNode(composerImpl, rowPolicy, modifier);
+            long iconSize = TextUnitKt.getSp(17);
+            FontWeight bodyWeight = FontWeight.Companion.getBold();
+            FootballText.text("☰", null, colorHighlight, iconSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             String label = active ? "M3U" : strings.serverButton;
-            long labelSize = UiKit.sp(8);
-            TextKit.text(label, null, colorWarning, labelSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
+            long labelSize = TextUnitKt.getSp(8);
+            FootballText.text(label, null, colorWarning, labelSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
             String count = selected + "/" + total;
-            long countSize = UiKit.sp(9);
-            TextKit.text(count, null, colorOutline, countSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1597824, 0, 262058);
-            composerImpl.end(true);
+            long countSize = TextUnitKt.getSp(9);
+            FootballText.text(count, null, colorOutline, countSize, bodyWeight, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new PlayerDispatchFunction(selected, total, changed, onClick, active);
+            endRestartGroup.updateScope((c, f) -> {
+                renderSummary(active, selected, total, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -251,20 +226,20 @@ public abstract class SearchFilterScreen {
         boolean isPhone,
         ArrayList sources,
         Set selectedKeys,
-        ToggleCallback onToggleSource,
-        Callback leadingIcon,
-        Callback addIcon,
-        Callback emptyState,
+        Function1<String, Unit> onToggleSource,
+        Function0<Unit> leadingIcon,
+        Function0<Unit> addIcon,
+        Function0<Unit> emptyState,
         Composer composer,
         int changed
     ) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1503389061);
         int dirty = changed | (composerImpl.changed(isPhone) ? 4 : 2) | (composerImpl.changedInstance(sources) ? 32 : 16) | (composerImpl.changedInstance(selectedKeys) ? 256 : 128) | (composerImpl.changedInstance(onToggleSource) ? 2048 : 1024) | (composerImpl.changedInstance(leadingIcon) ? 16384 : 8192) | (composerImpl.changedInstance(addIcon) ? 131072 : 65536);
         int excludedCount = 0;
-        if (composerImpl.shouldExecute(dirty & 1, (0x92493 & dirty) != 599186)) {
+        if (composerImpl.shouldExecute((0x92493 & dirty) != 599186, dirty & 1)) {
             SearchSourcePickerStrings strings = loadStrings();
-            boolean isMobile = composerImpl.consume(DeviceLocals.localDeviceType) == DeviceType.MOBILE;
+            boolean isMobile = composerImpl.consume(DeviceLocals.LocalDeviceType) == DeviceType.MOBILE;
             // Count the sources whose key is not among the selected ones.
             if (!sources.isEmpty()) {
                 int size = sources.size();
@@ -272,23 +247,27 @@ public abstract class SearchFilterScreen {
                 while (index < size) {
                     Object item = sources.get(index);
                     index++;
-                    BrowserContext source = (BrowserContext) item;
+                    CatalogSource source = (CatalogSource) item;
                     // The count can only turn negative by wrapping past Integer.MAX_VALUE, and
-                    // that case goes to ArrayLists.checkOverflow.
-                    if (!selectedKeys.contains(CatalogDatabase.keyOf(source)) && ++excludedCount < 0) {
-                        ArrayLists.checkOverflow();
+                    // that case goes to CollectionsKt.throwCountOverflow.
+                    if (!selectedKeys.contains(source.key) && ++excludedCount < 0) {
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
             }
-            AtomicHelper.showDialog(emptyState, new DialogOptions(3), ColorUtils.remember(-1243896636, new SelectionSummary(isMobile, sources, selectedKeys, strings, onToggleSource, emptyState, isPhone, excludedCount, leadingIcon, addIcon), composerImpl), composerImpl, 438,
+            // The dialog is not held to the platform's default width: its content draws its own scrim.
+            PlaylistUi.dialog(emptyState, true, (Function2) ComposableLambdaKt.rememberComposableLambda(-1243896636, true, new SelectionSummary(isMobile, sources, selectedKeys, strings, onToggleSource, emptyState, isPhone, excludedCount, leadingIcon, addIcon), composerImpl, 54), composerImpl,
                     0);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new SourceListUpdate(isPhone, sources, selectedKeys, onToggleSource, leadingIcon, addIcon, emptyState, changed);
+            endRestartGroup.updateScope((c, f) -> {
+                renderSourceList(isPhone, sources, selectedKeys, onToggleSource, leadingIcon, addIcon, emptyState, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -301,7 +280,7 @@ public abstract class SearchFilterScreen {
         Composer composer,
         int changed
     ) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-520331281);
         int dirty;
         // A caller that already knows whether selected changed passes that in bits 1 to 3. Only
@@ -312,64 +291,53 @@ public abstract class SearchFilterScreen {
             dirty = changed;
         }
         // The body is skipped only when selected is marked unchanged (bit 1) and bit 0 is clear.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            boolean isMobile = composerImpl.consume(DeviceLocals.localDeviceType) == DeviceType.MOBILE;
+        if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            boolean isMobile = composerImpl.consume(DeviceLocals.LocalDeviceType) == DeviceType.MOBILE;
             float trackWidth = isMobile ? 52.0F : 55.0F;
-            EmptyModifier empty = EmptyModifier.INSTANCE;
+            Modifier empty = Modifier.Companion;
             // With 4 of padding on each side, the mobile track leaves 21 of its 29 height for the
             // 20 knob. Otherwise 22 of 30 holds a 21 knob.
-            Modifier track = PaddingFactory.height(PaddingFactory.width(empty, trackWidth), isMobile ? 29.0F : 30.0F);
-            RoundedShape circle = CornerShapes.CIRCLE;
-            Modifier clipped = CoroutineUtils.clip(track, circle);
+            Modifier track = JavaCompose.height(JavaCompose.width(empty, trackWidth), isMobile ? 29.0F : 30.0F);
+            Shape circle = RoundedCornerShapeKt.getCircleShape();
+            Modifier clipped = ClipKt.clip(track, circle);
             long highlight = colorHighlight;
-            long trackColor = selected ? ColorStop.withAlpha(0.28F, highlight) : ColorStop.withAlpha(0.72F, colorMuted);
-            BoxShape defaultShape = ColorUtils.DEFAULT_SHAPE;
-            Modifier modifierV = BorderFactory.background(clipped, trackColor, defaultShape);
+            long trackColor = selected ? JavaCompose.colorWithAlpha(0.28F, highlight) : JavaCompose.colorWithAlpha(0.72F, colorMuted);
+            Shape defaultShape = RectangleShapeKt.getRectangleShape();
+            Modifier modifierV = JavaCompose.background(clipped, trackColor, defaultShape);
             long outline = colorOutline;
-            Modifier modifierT = CoroutineUtils.paddingAll(ArrayLists.border(modifierV, 1.0F, selected ? highlight : ColorStop.withAlpha(0.35F, outline), circle), 4.0F);
-            BoxLayoutPolicy boxPolicy = IconFactory.boxPolicy(Alignments.trackAlignment, false);
-            int compoundHash = Long.hashCode(composerImpl.compositeKeyHashCode);
-            PersistentCompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
-            Modifier resolved = CoroutineUtils.materialize(composerImpl, modifierT);
-            NodeFactory factory = ComposeNodeCompanion.CONSTRUCTOR;
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory);
-            } else {
-                composerImpl.useNode();
-            }
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_MEASURE_POLICY, boxPolicy);
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_LOCALS, localMap);
-            UiKit.setCompositeKeyHash(composerImpl, compoundHash, ComposeNodeCompanion.SET_COMPOSITE_KEY_HASH);
-            UiKit.applyNodeCallback(composerImpl, ComposeNodeCompanion.APPLY_CALLBACK);
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_MODIFIER, resolved);
+            Modifier modifierT = PlaylistUi.paddingAll(JavaCompose.border(modifierV, 1.0F, selected ? highlight : JavaCompose.colorWithAlpha(0.35F, outline), circle), 4.0F);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            FootballLayoutNodes.startLayoutNode(composerImpl, boxPolicy, modifierT);
             // Knob sits at the end of the track when selected, at the start otherwise.
-            IconFactory.box(BorderFactory.background(CoroutineUtils.clip(PaddingFactory.size(Alignments.boxScope.align(empty, selected ? Alignments.centerEnd : Alignments.centerStart), isMobile ? 20.0F : 21.0F), circle), !selected ? outline : highlight, defaultShape), composerImpl, 0);
-            composerImpl.end(true);
+            BoxKt.Box(JavaCompose.background(ClipKt.clip(JavaCompose.size(BoxScopeInstance.INSTANCE.align(empty, selected ? Alignment.Companion.getCenterEnd() : Alignment.Companion.getCenterStart()), isMobile ? 20.0F : 21.0F), circle), !selected ? outline : highlight, defaultShape), composerImpl, 0);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new StatusIconUpdate(changed, 1, selected);
+            endRestartGroup.updateScope((c, f) -> {
+                renderStatusIcon(selected, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     /**
      * Selectable chip with a centered label. Bit 0x10 of defaultMask means no modifier was
-     * supplied, and EmptyModifier is used instead.
+     * supplied, and Modifier.Companion is used instead.
      */
     public static final void renderFilterChip(
         int changed,
         int defaultMask,
         Composer composer,
-        Callback onClick,
+        Function0<Unit> onClick,
         Modifier modifier,
         String text,
         boolean isSelected,
         boolean isEnabled
     ) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-579286047);
         int dirty = (composerImpl.changed(text) ? 4 : 2) | changed;
         // Slots the caller already filled are used as given; the composer is asked only about
@@ -389,57 +357,46 @@ public abstract class SearchFilterScreen {
             chipModifier = modifier;
             dirty3 = dirty2 | (composerImpl.changed(modifier) ? 16384 : 8192);
         }
-        if (composerImpl.shouldExecute(dirty3 & 1, (dirty3 & 0x2493) != 9362)) {
+        if (composerImpl.shouldExecute((dirty3 & 0x2493) != 9362, dirty3 & 1)) {
             if (modifierDefault != 0) {
                 // The default is applied only when the body runs. The restart block receives the
                 // modifier as passed, together with defaultMask, so a rerun substitutes the
                 // default again.
-                chipModifier = EmptyModifier.INSTANCE;
+                chipModifier = Modifier.Companion;
             }
-            boolean isMobile = composerImpl.consume(DeviceLocals.localDeviceType) == DeviceType.MOBILE;
+            boolean isMobile = composerImpl.consume(DeviceLocals.LocalDeviceType) == DeviceType.MOBILE;
             long highlight = colorHighlight;
-            long background = isSelected ? ColorStop.withAlpha(0.12F, highlight) : colorAccent;
-            long borderColor = isSelected ? ColorStop.withAlpha(0.72F, highlight) : colorMuted;
+            long background = isSelected ? JavaCompose.colorWithAlpha(0.12F, highlight) : colorAccent;
+            long borderColor = isSelected ? JavaCompose.colorWithAlpha(0.72F, highlight) : colorMuted;
             // Mobile uses heightIn with 46, so a two-line label can make the chip taller; other
             // devices use a fixed 48. isEnabled decides whether clicks are accepted.
-            Modifier modifierPadding = CoroutineUtils.paddingSymmetric(GroupLayout.clickable(ArrayLists.border(BorderFactory.background(CoroutineUtils.clip(UiKit.focusHighlight(isMobile ? PaddingFactory.heightIn(chipModifier, 46.0F, 0.0F, 2) : PaddingFactory.height(chipModifier, 48.0F),
-                    14.0F, 6.0F, null, composerImpl, 3504, 56), CornerShapes.rounded(14.0F)), background, ColorUtils.DEFAULT_SHAPE), 1.0F, borderColor, CornerShapes.rounded(14.0F)), isEnabled, null, null,
-                    onClick, 14), isMobile ? 10.0F : 16.0F, isMobile ? 8.0F : 0.0F);
-            BoxAlignment center = Alignments.center;
+            Modifier modifierPadding = JavaCompose.padding(CatalogSyncUi.clickable(JavaCompose.border(JavaCompose.background(ClipKt.clip(PlaylistUi.focusScale(isMobile ? CatalogSyncUi.heightIn(chipModifier, 46.0F) : JavaCompose.height(chipModifier, 48.0F),
+                    14.0F, 6.0F), JavaCompose.rounded(14.0F)), background, RectangleShapeKt.getRectangleShape()), 1.0F, borderColor, JavaCompose.rounded(14.0F)), isEnabled,
+                    onClick), isMobile ? 10.0F : 16.0F, isMobile ? 8.0F : 0.0F);
+            Alignment center = Alignment.Companion.getCenter();
             int defaultAlign = 0;
-            BoxLayoutPolicy boxPolicy = IconFactory.boxPolicy(center, false);
-            int compoundHash = Long.hashCode(composerImpl.compositeKeyHashCode);
-            PersistentCompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
-            Modifier resolved = CoroutineUtils.materialize(composerImpl, modifierPadding);
-            NodeFactory factory = ComposeNodeCompanion.CONSTRUCTOR;
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory);
-            } else {
-                composerImpl.useNode();
-            }
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_MEASURE_POLICY, boxPolicy);
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_LOCALS, localMap);
-            UiKit.setCompositeKeyHash(composerImpl, compoundHash, ComposeNodeCompanion.SET_COMPOSITE_KEY_HASH);
-            UiKit.applyNodeCallback(composerImpl, ComposeNodeCompanion.APPLY_CALLBACK);
-            UiKit.set(composerImpl, ComposeNodeCompanion.SET_MODIFIER, resolved);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+            FootballLayoutNodes.startLayoutNode(composerImpl, boxPolicy, modifierPadding);
             // A disabled chip always uses faded outline text, whatever isSelected is.
-            long textColor = !isEnabled ? ColorStop.withAlpha(0.45F, colorOutline) : isSelected ? colorSuccess : colorWarning;
-            long textSize = UiKit.sp(10);
-            long lineHeight = isMobile ? UiKit.sp(13) : TextUnits.UNSPECIFIED;
-            TextWeight bodyWeight = TextWeight.BODY;
+            long textColor = !isEnabled ? JavaCompose.colorWithAlpha(0.45F, colorOutline) : isSelected ? colorSuccess : colorWarning;
+            long textSize = TextUnitKt.getSp(10);
+            long lineHeight = isMobile ? TextUnitKt.getSp(13) : 0L;
+            FontWeight bodyWeight = FontWeight.Companion.getBold();
             int textAlign = isMobile ? 3 : defaultAlign;
             int maxLines = isMobile ? 2 : Integer.MAX_VALUE;
-            // dirty3 & 0xe forwards the change bits for text as the first-argument slot of
-            // TextKit.text.
-            TextKit.text(text, null, textColor, textSize, bodyWeight, 0L, new ChipLabel(textAlign), lineHeight, 2, false, maxLines, 0, null, composerImpl, dirty3 & 0xe | 0x180000, 384, 238506);
-            composerImpl.end(true);
+            // textAlign 3 is TextAlign.Center.
+            FootballText.text(text, null, textColor, textSize, bodyWeight, 0L, textAlign, lineHeight, 2, false, maxLines, 0, null, composerImpl, 0, 0);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new FilterChipUpdate(changed, defaultMask, onClick, chipModifier, text, isSelected, isEnabled);
+            Modifier restartModifier = chipModifier;
+            endRestartGroup.updateScope((c, f) -> {
+                renderFilterChip(RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaultMask, c, onClick, restartModifier, text, isSelected, isEnabled);
+                return Unit.INSTANCE;
+            });
         }
     }
 

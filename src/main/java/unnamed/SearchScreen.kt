@@ -39,8 +39,10 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -53,9 +55,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.TextButton
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -352,11 +351,15 @@ fun SearchContent(
 	val savedState: SavedSearchState? = remember(appContext, initialMode) {
 		loadSavedSearchState(appContext, initialMode)
 	}
-	var query: String by remember(appContext, initialMode) { mutableStateOf(savedState?.query ?: "") }
-	var queryFieldValue: TextFieldValue by remember(appContext, initialMode) {
+	// The query, the field, the voice result, the listening flag and the level are held as state
+	// objects too: VoiceRecognitionListener writes them.
+	val queryState = remember(appContext, initialMode) { mutableStateOf(savedState?.query ?: "") }
+	var query: String by queryState
+	val queryFieldState = remember(appContext, initialMode) {
 		val text: String = savedState?.query ?: ""
 		mutableStateOf(TextFieldValue(text = text, selection = TextRange(text.length)))
 	}
+	var queryFieldValue: TextFieldValue by queryFieldState
 	var includeLive: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeLive ?: true) }
 	var includeMovies: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeMovies ?: true) }
 	var includeSeries: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeSeries ?: true) }
@@ -373,9 +376,12 @@ fun SearchContent(
 	var searchGeneration: Int by remember { mutableStateOf(0) }
 	var searchJob: Job? by remember { mutableStateOf(null) }
 	var showSourceSelector: Boolean by remember { mutableStateOf(false) }
-	var voiceResult: String? by remember { mutableStateOf(null) }
-	var isListening: Boolean by remember { mutableStateOf(false) }
-	var voiceLevel: Float by remember { mutableStateOf(0f) }
+	val voiceResultState = remember { mutableStateOf<String?>(null) }
+	var voiceResult: String? by voiceResultState
+	val listeningState = remember { mutableStateOf(false) }
+	var isListening: Boolean by listeningState
+	val voiceLevelState = remember { mutableStateOf(0f) }
+	var voiceLevel: Float by voiceLevelState
 	var voiceRequested: Boolean by remember { mutableStateOf(false) }
 	var hasMicPermission: Boolean by remember {
 		mutableStateOf(
@@ -429,44 +435,11 @@ fun SearchContent(
 	// The recognizer is destroyed when the screen leaves composition or a new recognizer replaces
 	// it.
 	DisposableEffect(recognizer) {
-		recognizer?.setRecognitionListener(object : RecognitionListener {
-			override fun onReadyForSpeech(params: Bundle?) {}
-
-			override fun onBeginningOfSpeech() {}
-
-			override fun onRmsChanged(rmsdB: Float) {
-				// Scales the level to 0..1. 4 dB gives 0.4, 12 dB is clamped to 1, and negative
-				// values to 0.
-				voiceLevel = (rmsdB / 10f).coerceIn(0f, 1f)
-			}
-
-			override fun onBufferReceived(buffer: ByteArray?) {}
-
-			override fun onEndOfSpeech() {
-				isListening = false
-			}
-
-			override fun onError(error: Int) {
-				isListening = false
-				voiceLevel = 0f
-			}
-
-			override fun onResults(results: Bundle?) {
-				isListening = false
-				voiceLevel = 0f
-				// Only the top hypothesis is used. A blank or missing result leaves the query
-				// untouched.
-				val spoken: String? = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
-				if (!spoken.isNullOrBlank()) {
-					replaceQuery(spoken)
-					voiceResult = spoken
-				}
-			}
-
-			override fun onPartialResults(partialResults: Bundle?) {}
-
-			override fun onEvent(eventType: Int, params: Bundle?) {}
-		})
+		// Partial results already fill the query; the final one also becomes voiceResult, which
+		// starts the search.
+		recognizer?.setRecognitionListener(
+			VoiceRecognitionListener(listeningState, voiceLevelState, queryState, queryFieldState, voiceResultState),
+		)
 		onDispose {
 			recognizer?.destroy()
 		}
@@ -1082,6 +1055,12 @@ fun loadSavedSearchState(context: Context, mode: SourceMode): SavedSearchState? 
 	)
 }
 
+/** Puts [text] in the query and in the field, with the caret at its end (SearchComponents.setQueryText). */
+fun setQueryText(query: MutableState<String>, field: MutableState<TextFieldValue>, text: String) {
+	query.value = text
+	field.value = TextFieldValue(text = text, selection = TextRange(text.length))
+}
+
 /** Trims the query and collapses runs of white space to one space. */
 fun normalizeQuery(query: String): String = query.trim().replace(Regex("\\s+"), " ")
 
@@ -1121,7 +1100,10 @@ fun Modifier.focusGlow(radius: Dp, width: Dp): Modifier = composed {
 		.border(if (focused) width / 2 else 0.dp, if (focused) HighlightColor else Color.Transparent, RoundedCornerShape(radius))
 }
 
-/** Turns sources on or off for the search; keys are CatalogSource.key. */
+/**
+ * Turns sources on or off for the search; keys are CatalogSource.key. The picker is the first
+ * commit's SearchFilterScreen.renderSourceList (its rows, chips and texts).
+ */
 @Composable
 fun SourceSelectionDialog(
 	isPersonalMode: Boolean,
@@ -1132,31 +1114,9 @@ fun SourceSelectionDialog(
 	onDisableAll: () -> Unit,
 	onDismiss: () -> Unit,
 ) {
-	AlertDialog(
-		onDismissRequest = onDismiss,
-		confirmButton = { TextButton(onClick = onDismiss) { Text("OK") } },
-		dismissButton = {
-			Row {
-				TextButton(onClick = onEnableAll) { Text("\u2713 *") }
-				TextButton(onClick = onDisableAll) { Text("\u2715 *") }
-			}
-		},
-		title = { Text(if (isPersonalMode) "M3U" else AppLocale.translate("search")) },
-		text = {
-			LazyColumn(Modifier.heightIn(max = 360.dp)) {
-				items(sources) { source ->
-					val enabled = source.key !in disabledKeys
-					Row(
-						Modifier.fillMaxWidth().clickable { onToggle(source.key) }.padding(vertical = 8.dp),
-						verticalAlignment = Alignment.CenterVertically,
-					) {
-						Text(if (enabled) "\u2611" else "\u2610", color = if (enabled) HighlightColor else TextSecondaryColor)
-						Spacer(Modifier.width(10.dp))
-						Text(source.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
-					}
-				}
-			}
-		},
+	SearchFilterScreen.renderSourceList(
+		isPersonalMode, ArrayList(sources), disabledKeys, onToggle, onEnableAll, onDisableAll, onDismiss,
+		currentComposer, 0,
 	)
 }
 

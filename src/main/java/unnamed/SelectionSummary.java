@@ -1,27 +1,53 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+
 import java.util.ArrayList;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Renders the selection summary: a dimmed full-screen box holding a card with a header row, an
  * enable-all and disable-all row, and then either an empty message or a lazy list. Almost every
  * size and spacing here switches on compact.
  */
-public final class SelectionSummary implements oh1 {
+public final class SelectionSummary implements Function2 {
     public final boolean compact;
     public final ArrayList items;
     public final Set selectedKeys;
     public final SearchSourcePickerStrings labels;
-    public final ah1 onAction;
-    public final yg1 onDismiss;
+    public final Function1 onAction;
+    public final Function0 onDismiss;
     public final boolean allowed;
     public final int selectedCount;
-    public final yg1 onPrevious;
-    public final yg1 onNext;
+    public final Function0 onPrevious;
+    public final Function0 onNext;
 
     public SelectionSummary(boolean compact, ArrayList items, Set selectedKeys, SearchSourcePickerStrings labels,
-            ah1 onAction, yg1 onDismiss, boolean allowed, int selectedCount, yg1 onPrevious, yg1 onNext) {
+            Function1 onAction, Function0 onDismiss, boolean allowed, int selectedCount, Function0 onPrevious, Function0 onNext) {
         this.compact = compact;
         this.items = items;
         this.selectedKeys = selectedKeys;
@@ -35,123 +61,70 @@ public final class SelectionSummary implements oh1 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
-        pe0 composerBase = (pe0) composerArg;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composerBase = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Only the low two bits are tested, and only the pattern 2 yields false. For example,
         // changed = 6 gives 6 & 3 = 2, so false, while changed = 3 gives true.
         boolean shouldCompose = (changed & 3) != 2;
         int changedBit = changed & 1;
-        ve0 composer = (ve0) composerBase;
-        if (composer.S(changedBit, shouldCompose)) {
+        Composer composer = composerBase;
+        if (composer.shouldExecute(shouldCompose, changedBit)) {
             boolean compact = this.compact;
             // This radius is used for the card's rounded corners further down.
             float cornerRadius = compact ? 22.0F : 28.0F;
-            ShapeKind fillMaxSize = PaddingFactory.fillMaxSize;
-            long scrimColor = DpValue.withAlpha(0.72F, DpValue.baseColor);
-            pn1 shape = ColorUtils.plainShape;
-            tr2 scrimModifier = ug2.U(rq4.o(fillMaxSize, scrimColor, shape), compact ? 12.0F : 44.0F,
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            long scrimColor = JavaCompose.colorWithAlpha(0.72F, PlaylistUi.color(0xFF000000L));
+            Shape shape = RectangleShapeKt.getRectangleShape();
+            Modifier scrimModifier = JavaCompose.padding(JavaCompose.background(fillMaxSize, scrimColor, shape), compact ? 12.0F : 44.0F,
                     compact ? 14.0F : 28.0F);
-            ts boxAlignment = TmdbTrendingClient.boxAlignment;
-            hh2 boxPolicy = ImageUtils.boxPolicy(boxAlignment, false);
-            int scrimHash = Long.hashCode(composer.T);
-            a73 scrimLocals = composer.l();
-            tr2 scrimMaterialized = ug2.R(composer, scrimModifier);
-            ComposeNodeCompanion.INSTANCE.getClass();
-            ComposeSetter nodeFactory = ComposeNodeSetters.nodeFactory;
+            Alignment boxAlignment = Alignment.Companion.getCenter();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(boxAlignment, false);
             // Outer scrim box
-            composer.f0();
-            if (composer.S) {
-                composer.k(nodeFactory);
-            } else {
-                composer.o0();
-            }
-            Setter policySetter = ComposeNodeSetters.policySetter;
-            u42.v(composer, policySetter, boxPolicy);
-            Setter localsSetter = ComposeNodeSetters.localsSetter;
-            u42.v(composer, localsSetter, scrimLocals);
-            Integer scrimHashValue = scrimHash;
-            Setter hashSetter = ComposeNodeSetters.hashSetter;
-            u42.n(composer, scrimHashValue, hashSetter);
-            NodeAction hashAction = ComposeNodeSetters.hashAction;
-            u42.s(composer, hashAction);
-            Setter modifierSetter = ComposeNodeSetters.modifierSetter;
-            u42.v(composer, modifierSetter, scrimMaterialized);
+            FootballLayoutNodes.startLayoutNode(composer, boxPolicy, scrimModifier);
             // The card spans the full width when compact and 82% otherwise. Its height fraction is
             // 0.94 and 0.88 in the same two cases.
             float widthFraction = compact ? 1.0F : 0.82F;
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            tr2 cardModifier = ug2.T(rq4.o(ug2.v(PaddingFactory.fillMaxHeight(PaddingFactory.fillMaxWidth(modifier,
-                    widthFraction), compact ? 0.94F : 0.88F), SizeFactory.roundedCorners(cornerRadius)), rf2.h_2, shape),
+            Modifier modifier = Modifier.Companion;
+            // The card colour is the picker palette's darkest one (the first colour of the
+            // SearchFilterComponents twin, which only this card uses).
+            Modifier cardModifier = PlaylistUi.paddingAll(JavaCompose.background(ClipKt.clip(SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(modifier,
+                    widthFraction), compact ? 0.94F : 0.88F), JavaCompose.rounded(cornerRadius)), PlaylistUi.color(4278520077L), shape),
                     compact ? 16.0F : 18.0F);
-            mj columnArrangement = ug2.c;
-            rs columnAlignment = TmdbTrendingClient.columnAlignment;
-            ColumnPolicy cardPolicy = PainterFactory.columnPolicy(columnArrangement, columnAlignment, composer, 0);
-            int cardHash = Long.hashCode(composer.T);
-            a73 cardLocals = composer.l();
-            tr2 cardMaterialized = ug2.R(composer, cardModifier);
+            Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
+            MeasurePolicy cardPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
             // Card column
-            composer.f0();
-            if (composer.S) {
-                composer.k(nodeFactory);
-            } else {
-                composer.o0();
-            }
-            u42.v(composer, policySetter, cardPolicy);
-            u42.v(composer, localsSetter, cardLocals);
-            HashHelpers.updateCompositeHash(cardHash, composer, hashSetter, composer, hashAction);
-            u42.v(composer, modifierSetter, cardMaterialized);
-            tr2 headerModifier = PaddingFactory.fillMaxWidth(modifier, 1.0F);
-            ss headerAlignment = TmdbTrendingClient.headerRowAlignment;
-            vt3 headerPolicy = TypographyFactory.rowPolicy(ug2.a, headerAlignment, composer, 48);
-            int headerHash = Long.hashCode(composer.T);
-            a73 headerLocals = composer.l();
-            tr2 headerMaterialized = ug2.R(composer, headerModifier);
+            FootballLayoutNodes.startLayoutNode(composer, cardPolicy, cardModifier);
+            Modifier headerModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+            Alignment.Vertical headerAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), headerAlignment, composer, 48);
             // Header row
-            composer.f0();
-            if (composer.S) {
-                composer.k(nodeFactory);
-            } else {
-                composer.o0();
-            }
-            u42.v(composer, policySetter, headerPolicy);
-            u42.v(composer, localsSetter, headerLocals);
-            HashHelpers.updateCompositeHash(headerHash, composer, hashSetter, composer, hashAction);
-            u42.v(composer, modifierSetter, headerMaterialized);
-            tr2 dotModifier = ug2.v(PaddingFactory.size(modifier, compact ? 8.0F : 10.0F), SizeFactory.circle);
+            FootballLayoutNodes.startLayoutNode(composer, headerPolicy, headerModifier);
+            Modifier dotModifier = ClipKt.clip(JavaCompose.size(modifier, compact ? 8.0F : 10.0F), RoundedCornerShapeKt.getCircleShape());
             long highlight = SearchFilterScreen.colorHighlight;
-            ImageUtils.box(rq4.o(dotModifier, highlight, shape), composer, 0);
-            MathUtils.spacer(composer, PaddingFactory.width(modifier, compact ? 9.0F : 12.0F));
-            tr2 textModifier = WeightFactory.weight(1.0F);
-            ColumnPolicy textPolicy = PainterFactory.columnPolicy(columnArrangement, columnAlignment, composer, 0);
-            int textHash = Long.hashCode(composer.T);
-            a73 textLocals = composer.l();
-            tr2 textMaterialized = ug2.R(composer, textModifier);
+            BoxKt.Box(JavaCompose.background(dotModifier, highlight, shape), composer, 0);
+            PlaylistUi.spacer(JavaCompose.width(modifier, compact ? 9.0F : 12.0F), composer, 0);
+            Modifier textModifier = RowScopeInstance.INSTANCE.weight(modifier, 1.0F, true);
+            MeasurePolicy textPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
             // Title column
-            composer.f0();
-            if (composer.S) {
-                composer.k(nodeFactory);
-            } else {
-                composer.o0();
-            }
-            u42.v(composer, policySetter, textPolicy);
-            u42.v(composer, localsSetter, textLocals);
-            HashHelpers.updateCompositeHash(textHash, composer, hashSetter, composer, hashAction);
-            u42.v(composer, modifierSetter, textMaterialized);
+            FootballLayoutNodes.startLayoutNode(composer, textPolicy, textModifier);
             SearchSourcePickerStrings labels = this.labels;
             String eyebrow = labels.eyebrow;
-            long eyebrowSize = u42.l(compact ? 9 : 8);
-            vb1 fontWeight = vb1.o;
-            TextComposable.text(eyebrow, null, highlight, eyebrowSize, fontWeight, compact ? u42.l(1) : u42.k(1.2), null,
-                    0L, 2, false, 1, 0, null, composer, 1573248, 24960, 241322);
-            MathUtils.spacer(composer, PaddingFactory.height(modifier, compact ? 4.0F : 3.0F));
+            long eyebrowSize = TextUnitKt.getSp(compact ? 9 : 8);
+            FontWeight fontWeight = FontWeight.Companion.getBold();
+            FootballText.text(eyebrow, null, highlight, eyebrowSize, fontWeight, compact ? TextUnitKt.getSp(1) : TextUnitKt.getSp(1.2), null,
+                    0L, 2, false, 1, 0, null, composer, 0, 0);
+            PlaylistUi.spacer(JavaCompose.height(modifier, compact ? 4.0F : 3.0F), composer, 0);
+            // allowed is the picker's personal (M3U) mode, the first argument of
+            // SearchFilterScreen.renderSourceList.
             boolean allowed = this.allowed;
-            // When allowed is true the title is serverTitle, otherwise personalTitle. Compact mode
+            // When allowed is true the title is personalTitle, otherwise serverTitle. Compact mode
             // caps it at 2 lines, and non-compact passes Integer.MAX_VALUE, which sets no limit.
-            TextComposable.text(allowed ? labels.serverTitle : labels.personalTitle, null, SearchFilterScreen.colorWarning,
-                    u42.l(compact ? 19 : 22), fontWeight, 0L, null, compact ? u42.l(23) : ContentPadding.unspecified, 2,
-                    false, compact ? 2 : Integer.MAX_VALUE, 0, null, composer, 1573248, 384, 239530);
-            MathUtils.spacer(composer, PaddingFactory.height(modifier, compact ? 4.0F : 3.0F));
+            FootballText.text(allowed ? labels.personalTitle : labels.serverTitle, null, SearchFilterScreen.colorWarning,
+                    TextUnitKt.getSp(compact ? 19 : 22), fontWeight, 0L, null, compact ? TextUnitKt.getSp(23) : 0L, 2,
+                    false, compact ? 2 : Integer.MAX_VALUE, 0, null, composer, 0, 0);
+            PlaylistUi.spacer(JavaCompose.height(modifier, compact ? 4.0F : 3.0F), composer, 0);
             ArrayList items = this.items;
             int total = items.size();
             String template = labels.subtitleTemplate;
@@ -159,37 +132,25 @@ public final class SelectionSummary implements oh1 {
             // Fills both placeholders in the template. For example, "{selected} of {total}" with
             // selectedCount 3 and 10 items gives "3 of 10". The count comes from selectedCount,
             // not from selectedKeys.
-            String subtitle = StringMatcher.replace(StringMatcher.replace(template, "{selected}",
-                    String.valueOf(selectedCount)), "{total}", String.valueOf(total));
+            String subtitle = StringsKt.replace(StringsKt.replace(template, "{selected}",
+                    String.valueOf(selectedCount), false), "{total}", String.valueOf(total), false);
             long outline = SearchFilterScreen.colorOutline;
-            TextComposable.text(subtitle, null, outline, u42.l(compact ? 11 : 10), null, 0L, null,
-                    compact ? u42.l(15) : ContentPadding.unspecified, 2, false, compact ? 2 : Integer.MAX_VALUE, 0, null,
-                    composer, 384, 384, 239594);
-            // Closes the title column. The next p(true) closes the header row.
-            composer.p(true);
-            MathUtils.spacer(composer, PaddingFactory.width(modifier, compact ? 8.0F : 0.0F));
+            FootballText.text(subtitle, null, outline, TextUnitKt.getSp(compact ? 11 : 10), null, 0L, null,
+                    compact ? TextUnitKt.getSp(15) : 0L, 2, false, compact ? 2 : Integer.MAX_VALUE, 0, null,
+                    composer, 0, 0);
+            // Closes the title column. The next endNode() closes the header row.
+            composer.endNode();
+            PlaylistUi.spacer(JavaCompose.width(modifier, compact ? 8.0F : 0.0F), composer, 0);
             String close = labels.close;
             // The close chip fires onDismiss.
-            SearchFilterScreen.actionChip(432, 16, composer, this.onDismiss, null, close, false, true);
-            composer.p(true);
-            tr2 actionsModifier = g1.a(modifier, compact ? 12.0F : 16.0F, composer, modifier, 1.0F);
+            SearchFilterScreen.renderFilterChip(432, 16, composer, this.onDismiss, null, close, false, true);
+            composer.endNode();
+            Modifier actionsModifier = PlaylistUi.spacerThenFillWidth(compact ? 12.0F : 16.0F, composer, 0);
             float actionSpacing = compact ? 8.0F : 12.0F;
-            vt3 actionsPolicy = TypographyFactory.rowPolicy(new pj(actionSpacing, new BorderColor(0)),
-                    TmdbTrendingClient.actionRowAlignment, composer, 0);
-            int actionsHash = Long.hashCode(composer.T);
-            a73 actionsLocals = composer.l();
-            tr2 actionsMaterialized = ug2.R(composer, actionsModifier);
+            MeasurePolicy actionsPolicy = RowKt.rowMeasurePolicy(JavaCompose.spacedBy(actionSpacing),
+                    Alignment.Companion.getTop(), composer, 0);
             // Enable-all / disable-all row
-            composer.f0();
-            if (composer.S) {
-                composer.k(nodeFactory);
-            } else {
-                composer.o0();
-            }
-            u42.v(composer, policySetter, actionsPolicy);
-            u42.v(composer, localsSetter, actionsLocals);
-            HashHelpers.updateCompositeHash(actionsHash, composer, hashSetter, composer, hashAction);
-            u42.v(composer, modifierSetter, actionsMaterialized);
+            FootballLayoutNodes.startLayoutNode(composer, actionsPolicy, actionsModifier);
             String enableLabel = "\u25cf  ".concat(labels.enableAll);
             boolean allSelected;
             // Highlights enable-all only when every item counts as selected. An empty list never
@@ -201,76 +162,64 @@ public final class SelectionSummary implements oh1 {
             }
             // Both chips are disabled when there are no items.
             boolean enableEnabled = !items.isEmpty();
-            tr2 enableModifier = WeightFactory.weight(1.0F);
+            Modifier enableModifier = RowScopeInstance.INSTANCE.weight(modifier, 1.0F, true);
             // The enable-all chip fires onPrevious and the disable-all chip fires onNext.
-            SearchFilterScreen.actionChip(0, 0, composer, this.onPrevious, enableModifier, enableLabel, allSelected,
+            SearchFilterScreen.renderFilterChip(0, 0, composer, this.onPrevious, enableModifier, enableLabel, allSelected,
                     enableEnabled);
             String disableLabel = "\u25cf  ".concat(labels.disableAll);
             // As with enable-all, an empty list leaves this chip unhighlighted.
             boolean noneSelected = selectedCount == 0 && !items.isEmpty();
             boolean disableEnabled = !items.isEmpty();
-            tr2 disableModifier = WeightFactory.weight(1.0F);
-            SearchFilterScreen.actionChip(0, 0, composer, this.onNext, disableModifier, disableLabel, noneSelected,
+            Modifier disableModifier = RowScopeInstance.INSTANCE.weight(modifier, 1.0F, true);
+            SearchFilterScreen.renderFilterChip(0, 0, composer, this.onNext, disableModifier, disableLabel, noneSelected,
                     disableEnabled);
             // Closes the actions row opened above.
-            composer.p(true);
-            MathUtils.spacer(composer, PaddingFactory.height(modifier, compact ? 10.0F : 14.0F));
-            // Each branch opens with its own constant and ends with composer.p(false). The two
+            composer.endNode();
+            PlaylistUi.spacer(JavaCompose.height(modifier, compact ? 10.0F : 14.0F), composer, 0);
+            // Each branch opens with its own constant and ends with endReplaceGroup(). The two
             // constants must stay distinct, and every opening must stay paired with its closing
             // call.
             if (items.isEmpty()) {
-                composer.b0(1190747746);
-                tr2 emptyModifier = zb0.a(PaddingFactory.fillMaxWidth(modifier, 1.0F));
-                hh2 emptyPolicy = ImageUtils.boxPolicy(boxAlignment, false);
-                int emptyHash = Long.hashCode(composer.T);
-                a73 emptyLocals = composer.l();
-                tr2 emptyMaterialized = ug2.R(composer, emptyModifier);
-                composer.f0();
-                if (composer.S) {
-                    composer.k(nodeFactory);
-                } else {
-                    composer.o0();
-                }
-                u42.v(composer, policySetter, emptyPolicy);
-                u42.v(composer, localsSetter, emptyLocals);
-                HashHelpers.updateCompositeHash(emptyHash, composer, hashSetter, composer, hashAction);
-                u42.v(composer, modifierSetter, emptyMaterialized);
-                // The empty message is serverButton when allowed is true, otherwise the disabled
-                // label.
-                TextComposable.text(allowed ? labels.serverButton : labels.disabled, null, outline, u42.l(12), null, 0L,
-                        null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
-                composer.p(true);
-                composer.p(false);
+                composer.startReplaceGroup(1190747746);
+                Modifier emptyModifier = ColumnScopeInstance.INSTANCE.weight(SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, true);
+                MeasurePolicy emptyPolicy = BoxKt.maybeCachedBoxMeasurePolicy(boxAlignment, false);
+                FootballLayoutNodes.startLayoutNode(composer, emptyPolicy, emptyModifier);
+                // The empty message is noPersonal when allowed (personal mode) is true, otherwise
+                // noServers.
+                FootballText.text(allowed ? labels.noPersonal : labels.noServers, null, outline, TextUnitKt.getSp(12), null, 0L,
+                        null, 0L, 0, false, 0, 0, null, composer, 0, 0);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.b0(1191277319);
-                tr2 listModifier = zb0.a(PaddingFactory.fillMaxWidth(modifier, 1.0F));
-                h43 listPadding = ug2.k(0.0F, 0.0F, 8.0F, 7);
+                composer.startReplaceGroup(1191277319);
+                Modifier listModifier = ColumnScopeInstance.INSTANCE.weight(SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F, true);
+                PaddingValues listPadding = SearchFilterUi.paddingValues(0.0F, 0.0F, 0.0F, 8.0F);
                 // Items are 9 apart in normal mode and 8 apart in compact mode.
                 float itemSpacing = !compact ? 9.0F : 8.0F;
-                pj listArrangement = new pj(itemSpacing, new BorderColor(0));
-                boolean itemsChanged = composer.h(items);
+                Arrangement.HorizontalOrVertical listArrangement = JavaCompose.spacedBy(itemSpacing);
+                boolean itemsChanged = composer.changedInstance(items);
                 Set selectedKeys = this.selectedKeys;
                 // The non-short-circuit | evaluates every comparison, so each input is checked on
                 // every pass even after one has already changed.
-                boolean inputsChanged = itemsChanged | composer.h(selectedKeys) | composer.f(labels);
-                ah1 onAction = this.onAction;
-                boolean anyChanged = inputsChanged | composer.f(onAction);
-                Object content = composer.P();
+                boolean inputsChanged = itemsChanged | composer.changedInstance(selectedKeys) | composer.changed(labels);
+                Function1 onAction = this.onAction;
+                boolean anyChanged = inputsChanged | composer.changed(onAction);
+                Object content = composer.rememberedValue();
                 // Rebuild the list content only when one of its inputs changed
-                if (anyChanged || content == ComposerEmpty.EMPTY) {
-                    content = new SelectionSummaryAction(items, selectedKeys, labels, onAction, 8);
-                    composer.l0(content);
+                if (anyChanged || content == Composer.Companion.getEmpty()) {
+                    content = SearchFilterUi.sourceRows(items, selectedKeys, labels, onAction);
+                    composer.updateRememberedValue(content);
                 }
-                ColorUtils.lazyList(listModifier, null, listPadding, listArrangement, null, null, false, null,
-                        (ah1) content, composer, 384, 490);
-                composer.p(false);
+                LazyDslKt.LazyColumn(listModifier, null, listPadding, false, listArrangement, null, null, false, null,
+                        (Function1) content, composer, 384, 490);
+                composer.endReplaceGroup();
             }
             // These close the card column and then the outer box, in that order.
-            composer.p(true);
-            composer.p(true);
+            composer.endNode();
+            composer.endNode();
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        return tr4.a;
+        return Unit.INSTANCE;
     }
 }

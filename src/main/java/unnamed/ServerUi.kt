@@ -982,12 +982,11 @@ fun MainScreen() {
                         Box(modifier = Modifier.weight(1f)) {
                             FootballScreen(
                                 servers.value,
-                                onServerSelected = { server ->
-                                    selectIntegratedServer(
-                                        context, preferences, sourceMode, activeServer,
-                                        explicitSelection, servers, personalSources, server,
-                                    )
-                                },
+                                // The first commit's function reference to selectIntegratedServer.
+                                onServerSelected = SelectServerFunction(
+                                    context, preferences, sourceMode, activeServer,
+                                    explicitSelection, servers, personalSources,
+                                ) as (CatalogSource) -> Unit,
                                 modifier = Modifier.fillMaxSize(),
                                 onHighlightChanged = { footballHighlighted.value = it },
                             )
@@ -1303,6 +1302,7 @@ fun MainScreen() {
                     showSettingsMenu.value = false
                     showCache.value = true
                 },
+                { contentRefreshKey.intValue++ },
             )
         }
         if (showInfo.value) {

@@ -36,6 +36,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,6 +58,7 @@ private enum class SettingsPage { LANGUAGE, DISPLAY_MODE, PARENTAL }
 /**
  * The settings menu: language, display mode, parental control, then information, help, follow-us
  * and storage (those four are opened by the caller). The menu's own pages replace it while open.
+ * [onContentChanged] runs when a page changed what the catalogue shows (parental lock).
  */
 @Composable
 fun SettingsMenuDialog(
@@ -65,6 +67,7 @@ fun SettingsMenuDialog(
     onHelp: () -> Unit,
     onFeedback: () -> Unit,
     onCache: () -> Unit,
+    onContentChanged: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val page = remember { mutableStateOf<SettingsPage?>(null) }
@@ -78,7 +81,7 @@ fun SettingsMenuDialog(
     when (page.value) {
         SettingsPage.LANGUAGE -> LanguageDialog { page.value = null }
         SettingsPage.DISPLAY_MODE -> DisplayModeDialog { page.value = null }
-        SettingsPage.PARENTAL -> ParentalControlDialog { page.value = null }
+        SettingsPage.PARENTAL -> ParentalControlDialog({ page.value = null }, onContentChanged)
         null -> AlertDialog(
             onDismissRequest = onDismiss,
             title = { Text(localized("settings")) },
@@ -323,27 +326,45 @@ fun DisplayModeDialog(onDismiss: () -> Unit) {
                 onDismiss()
                 // MainActivity decides TV or mobile when it is created (DeviceResolver).
                 if (changed) context.findActivity()?.recreate()
-            }) { Text(localized("display_mode_apply")) }
+            }) { DialogActionRenderer(7).invoke(this, currentComposer, 0) }
         },
         dismissButton = { CloseButton(onDismiss) },
     )
 }
 
+/** The messages of the parental-control dialog's actions (PinSubmitAction, ParentalControlTask). */
+class ParentalStrings(
+    @JvmField val pinTooShortMessage: String,
+    @JvmField val pinMismatchMessage: String,
+    @JvmField val pinSavedMessage: String,
+    @JvmField val pinError: String,
+    @JvmField val unlockedMessage: String,
+    @JvmField val lockedMessage: String,
+    @JvmField val parentalResetMessage: String,
+)
+
+fun parentalStrings(): ParentalStrings = ParentalStrings(
+    localized("parental_pin_too_short"), localized("parental_pin_mismatch"), localized("parental_locked"),
+    localized("parental_pin_error"), localized("parental_unlocked"), localized("parental_locked"), localized("parental_reset_done"),
+)
+
 /**
  * Parental control (prefs vegeta_parental_control_v1: pin_hash = SHA-256 of the PIN, locked).
- * Without a PIN: set one (at least 4 characters, typed twice), which locks. With one: unlock or
- * remove it with the PIN, or lock again.
+ * Without a PIN: set one (at least 4 characters, typed twice), which locks (PinSubmitAction). With
+ * one: unlock or remove it with the PIN, or lock again (ParentalControlTask). [onChanged] runs after
+ * each change (the screens reload their categories).
  */
 @Composable
-fun ParentalControlDialog(onDismiss: () -> Unit) {
+fun ParentalControlDialog(onDismiss: () -> Unit, onChanged: () -> Unit = {}) {
     val context = LocalContext.current
+    val strings = parentalStrings()
     val pinSet = remember { mutableStateOf(ParentalControl.isPinSet(context)) }
     val locked = remember { mutableStateOf(ParentalControl.isLocked(context)) }
     val pin = remember { mutableStateOf("") }
     val confirm = remember { mutableStateOf("") }
+    val entry = remember { mutableStateOf("") }
     val message = remember { mutableStateOf<String?>(null) }
-    val prefs = context.getSharedPreferences("vegeta_parental_control_v1", 0)
-    fun pinMatches(): Boolean = prefs.getString("pin_hash", null) == ParentalControl.sha256Hex(pin.value)
+    val error = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(localized("parental_control")) },
@@ -353,63 +374,33 @@ fun ParentalControlDialog(onDismiss: () -> Unit) {
                     if (locked.value) localized("parental_locked") else if (pinSet.value) localized("parental_unlocked") else localized("parental_hint"),
                     color = MutedColor,
                 )
-                if (!pinSet.value || locked.value) {
-                    PinField(pin, localized("parental_pin"))
-                }
                 if (!pinSet.value) {
+                    PinField(pin, localized("parental_pin"))
                     PinField(confirm, localized("parental_pin_confirm"))
+                } else if (locked.value) {
+                    PinField(entry, localized("parental_pin"))
                 }
-                message.value?.let { Text(it, color = AccentColor) }
+                // A refused PIN stands out; other messages read as plain text.
+                message.value?.let { Text(it, color = if (error.value) AccentColor else TextColor) }
             }
         },
         confirmButton = {
             Row {
                 when {
-                    !pinSet.value -> TextButton(onClick = {
-                        // Length is checked first, so a short PIN reports "too short" even when the
-                        // confirmation also differs. The fields are cleared only after a save.
-                        if (pin.value.length < 4) {
-                            message.value = localized("parental_pin_too_short")
-                        } else if (pin.value != confirm.value) {
-                            message.value = localized("parental_pin_mismatch")
-                        } else {
-                            prefs.edit().putString("pin_hash", ParentalControl.sha256Hex(pin.value)).putBoolean("locked", true).apply()
-                            pin.value = ""
-                            confirm.value = ""
-                            pinSet.value = true
-                            locked.value = true
-                            message.value = localized("parental_locked")
-                        }
-                    }) { Text(localized("parental_save")) }
-                    locked.value -> {
-                        TextButton(onClick = {
-                            // Removing the PIN clears the whole file; a wrong PIN keeps what was typed.
-                            if (!pinMatches()) {
-                                message.value = localized("parental_pin_error")
-                            } else {
-                                prefs.edit().clear().apply()
-                                pin.value = ""
-                                pinSet.value = false
-                                locked.value = false
-                                message.value = localized("parental_reset_done")
-                            }
-                        }) { Text(localized("parental_reset")) }
-                        TextButton(onClick = {
-                            if (!pinMatches()) {
-                                message.value = localized("parental_pin_error")
-                            } else {
-                                prefs.edit().putBoolean("locked", false).apply()
-                                pin.value = ""
-                                locked.value = false
-                                message.value = localized("parental_unlocked")
-                            }
-                        }) { Text(localized("parental_unlock")) }
+                    !pinSet.value -> {
+                        val submit = PinSubmitAction(strings, context, pin, message, error, confirm, entry, onChanged, pinSet, locked)
+                        TextButton(onClick = { submit.invoke() }) { Text(localized("parental_save")) }
                     }
-                    else -> TextButton(onClick = {
-                        prefs.edit().putBoolean("locked", true).apply()
-                        locked.value = true
-                        message.value = localized("parental_locked")
-                    }) { Text(localized("parental_lock")) }
+                    locked.value -> {
+                        val reset = ParentalControlTask(context, strings, entry, message, error, onChanged, pinSet, locked)
+                        TextButton(onClick = { reset.invoke() }) { Text(localized("parental_reset")) }
+                        val unlock = ParentalControlTask(context, strings, locked, entry, message, error, onChanged, pinSet)
+                        TextButton(onClick = { unlock.invoke() }) { Text(localized("parental_unlock")) }
+                    }
+                    else -> {
+                        val lock = ParentalControlTask(context, strings, locked, entry, message, error, onChanged, pinSet)
+                        TextButton(onClick = { lock.invoke() }) { Text(localized("parental_lock")) }
+                    }
                 }
             }
         },
@@ -515,7 +506,7 @@ fun PinField(value: MutableState<String>, label: String) {
 /** The "close" button of the settings dialogs. */
 @Composable
 fun CloseButton(onDismiss: () -> Unit) {
-    TextButton(onClick = onDismiss) { Text(localized("close")) }
+    TextButton(onClick = onDismiss) { DialogActionRenderer(0).invoke(this, currentComposer, 0) }
 }
 
 @Composable

@@ -1,19 +1,21 @@
 package unnamed
 
 import android.os.SystemClock
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlin.coroutines.coroutineContext
 
 internal class ThrottledRefresher(
     private val ids: IntArray,
     private val firstId: Int,
     private val secondId: Int,
     private val timestamps: LongArray,
-    private val repository: CoroutineProducer,
+    private val repository: LazyListState,
     private val index: Int,
-    private val fallback: Dispatcher?,
-    private val items: List<Dispatcher>
+    private val fallback: FocusRequester?,
+    private val items: List<FocusRequester>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         delay(170L)
@@ -33,24 +35,24 @@ internal class ThrottledRefresher(
         timestamps[0] = now
 
         // Scroll only when the target index is not already listed
-        val visibleItems = repository.layoutInfo().visibleItems
+        val visibleItems = repository.layoutInfo.visibleItemsInfo
         val matched = visibleItems.isNotEmpty() && visibleItems.any { it.index == index }
 
         if (!matched) {
             repository.scrollToItem(index, 0)
-            FrameClocks.of(coroutineContext).awaitFrame(ValueMapper(11))
+            withFrameNanos { }
         }
 
         // Re-checked because scrolling and the frame wait suspend, during which ids may change.
         if (ids[0] == firstId && ids[1] == secondId) {
             try {
                 val t = if (index == 0) fallback ?: items[0] else items[index]
-                Dispatcher.activate(t)
+                t.requestFocus()
             } catch (e: Throwable) {
                 // Failures are ignored
             }
 
-            FrameClocks.of(coroutineContext).awaitFrame(ValueMapper(11))
+            withFrameNanos { }
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState as oo2
 import kotlinx.coroutines.delay
 
 class TrafficStatsPoller(
@@ -8,7 +9,7 @@ class TrafficStatsPoller(
     private val context: Context,
     private val networkName: String,
     private val networkType: String,
-    private val monitor: PlaybackSyncController,
+    private val monitor: PlaybackSource,
     private val signalState: oo2<Boolean>,
     private val uploadSpeed: oo2<Long?>
 ) {
@@ -20,12 +21,12 @@ class TrafficStatsPoller(
                 // Saves progress every 5 seconds, only while signalState is false and uploadSpeed
                 // is null. It loops until cancelled.
                 if (!signalState.value && uploadSpeed.value == null) {
-                    DimensionUtils.saveProgress(
+                    PlaybackUtils.savePlaybackProgress(
                         context,
                         networkName,
                         networkType,
-                        monitor.getCurrentPosition(),
-                        monitor.getDuration()
+                        monitor.getContentPositionMs(),
+                        monitor.getDurationMs()
                     )
                 }
                 delay(5000L)
@@ -35,7 +36,7 @@ class TrafficStatsPoller(
 }
 
 class PlaybackProgressPoller(
-    private val monitor: PlaybackSyncController,
+    private val monitor: PlaybackControls,
     private val isLive: Boolean,
     private val playingState: oo2<Boolean>,
     private val subtitleState: oo2<Boolean>,
@@ -48,13 +49,13 @@ class PlaybackProgressPoller(
         while (true) {
             playingState.value = monitor.isPlaying()
             if (!isLive) {
-                val player = monitor.getPlayer() as PlayerEngine
+                val player = monitor.player.activePlayer
                 var subtitleSelected = false
                 // True when type 3 is not disabled and some track of a type 3 group is selected.
-                if (!player.getTrackParameters().disabledTypes.contains(3)) {
-                    subtitleSelected = player.getTracks().groups
-                        .filter { it.trackGroup.type == 3 }
-                        .any { group -> (0 until group.length).any { group.selected[it] } }
+                if (!player.trackSelectionParameters.disabledTrackTypes.contains(3)) {
+                    subtitleSelected = player.currentTracks.groups
+                        .filter { it.type == 3 }
+                        .any { group -> (0 until group.length).any { group.isTrackSelected(it) } }
                 }
                 subtitleState.value = subtitleSelected
             } else {
@@ -65,15 +66,15 @@ class PlaybackProgressPoller(
             // position.
             var buffered = 0L
             if (isLive) {
-                positionState.value = monitor.getLivePosition()
-                if (!monitor.released && monitor.prepared) {
-                    var position = (monitor.getPlayer() as PlayerEngine).getPlaybackPosition()
+                positionState.value = monitor.getElapsedTime()
+                if (!monitor.player.released && monitor.isPrepared()) {
+                    var position = monitor.player.activePlayer.contentPosition
                     // Clamping keeps ahead at or above 0. Position 5000 with end 8000 and live
                     // position 10000 gives 3000 + 10000 = 13000.
                     if (position < 0L) {
                         position = 0L
                     }
-                    var end = (monitor.getPlayer() as PlayerEngine).getBufferedPosition()
+                    var end = monitor.player.activePlayer.bufferedPosition
                     if (end < position) {
                         end = position
                     }
@@ -81,27 +82,27 @@ class PlaybackProgressPoller(
                     if (ahead >= 0L) {
                         buffered = ahead
                     }
-                    buffered += monitor.getLivePosition()
+                    buffered += monitor.getElapsedTime()
                     // maxBufferedPosition only grows and is reported as the live duration.
-                    if (buffered > monitor.maxBufferedPosition) {
-                        monitor.maxBufferedPosition = buffered
+                    if (buffered > monitor.player.heartbeatIntervalMs) {
+                        monitor.player.heartbeatIntervalMs = buffered
                     }
                 }
                 bufferedState.value = buffered
-                monitor.refreshLiveWindow()
-                durationState.value = monitor.maxBufferedPosition
+                monitor.accumulateWatchTime()
+                durationState.value = monitor.getWatchTime()
             } else {
-                positionState.value = monitor.getCurrentPosition()
-                if (!monitor.released) {
-                    val value = PlaybackSyncController.validPosition(
-                        (monitor.getPlayer() as PlayerEngine).getBufferedPosition()
+                positionState.value = monitor.getContentPositionMs()
+                if (!monitor.player.released) {
+                    val value = PlayerEngine.validPositionOrNull(
+                        monitor.player.activePlayer.bufferedPosition
                     )
                     if (value != null) {
                         buffered = value
                     }
                 }
                 bufferedState.value = buffered
-                durationState.value = monitor.getDuration()
+                durationState.value = monitor.getDurationMs()
             }
             delay(200L)
         }

@@ -3,7 +3,13 @@ package unnamed;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Maps recognizer callbacks onto state values: the listening flag, a 0 to 1 level, and the query
@@ -11,19 +17,19 @@ import java.util.ArrayList;
  */
 public final class VoiceRecognitionListener implements RecognitionListener {
 
-    public final MutableValue listening;
+    public final MutableState listening;
 
-    public final MutableValue rmsLevel;
+    public final MutableState rmsLevel;
 
-    public final MutableValue partialText;
+    public final MutableState partialText;
 
-    public final MutableValue partialTarget;
+    public final MutableState partialTarget;
 
-    public final MutableValue results;
+    public final MutableState results;
 
-    public VoiceRecognitionListener(MutableValue listening, MutableValue rmsLevel,
-                             MutableValue partialText, MutableValue partialTarget,
-                             MutableValue results) {
+    public VoiceRecognitionListener(MutableState listening, MutableState rmsLevel,
+                             MutableState partialText, MutableState partialTarget,
+                             MutableState results) {
         this.listening = listening;
         this.rmsLevel = rmsLevel;
         this.partialText = partialText;
@@ -33,7 +39,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onBeginningOfSpeech() {
-        SearchComponents.setFlagState(this.listening, true);
+        this.listening.setValue(true);
     }
 
     @Override
@@ -44,13 +50,13 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     public final void onEndOfSpeech() {
         // End of speech only zeroes the level. Listening stays true until results or an error
         // arrive.
-        SearchComponents.setFloatState(this.rmsLevel, 0.0f);
+        this.rmsLevel.setValue(0.0f);
     }
 
     @Override
     public final void onError(int error) {
-        SearchComponents.setFlagState(this.listening, false);
-        SearchComponents.setFloatState(this.rmsLevel, 0.0f);
+        this.listening.setValue(false);
+        this.rmsLevel.setValue(0.0f);
     }
 
     @Override
@@ -65,36 +71,36 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         // Takes the first match and normalizes it. A missing bundle, list or entry gives empty
         // text. Blank text leaves the current query unchanged, so the last partial stays shown.
         if (results != null && (matches = results.getStringArrayList("results_recognition")) != null
-                && (firstResult = (String) ListUtils.elementOrNull(matches)) != null) {
-            transcript = TextNormalizer.normalize(firstResult);
+                && (firstResult = (String) CollectionsKt.firstOrNull(matches)) != null) {
+            transcript = SearchScreenKt.normalizeQuery(firstResult);
         } else {
             transcript = null;
         }
 
         if (transcript == null) transcript = "";
-        if (!StringHelpers.isBlank(transcript)) {
-            SearchComponents.setQueryText(this.partialText, this.partialTarget, transcript);
+        if (!StringsKt.isBlank(transcript)) {
+            SearchScreenKt.setQueryText(this.partialText, this.partialTarget, transcript);
         }
     }
 
     @Override
     public final void onReadyForSpeech(Bundle extras) {
-        SearchComponents.setFlagState(this.listening, true);
-        SearchComponents.setFloatState(this.rmsLevel, 0.0f);
+        this.listening.setValue(true);
+        this.rmsLevel.setValue(0.0f);
     }
 
     @Override
     public final void onResults(Bundle results) {
         // Listening and level are cleared before the text is checked, even when no usable result
         // arrived.
-        SearchComponents.setFlagState(this.listening, false);
-        SearchComponents.setFloatState(this.rmsLevel, 0.0f);
+        this.listening.setValue(false);
+        this.rmsLevel.setValue(0.0f);
 
         ArrayList<String> matches = results != null ? results.getStringArrayList("results_recognition") : null;
-        String result = (matches == null) ? null : (String) ListUtils.elementOrNull(matches);
+        String result = (matches == null) ? null : (String) CollectionsKt.firstOrNull(matches);
 
         if (result != null) {
-            result = TextNormalizer.normalize(result);
+            result = SearchScreenKt.normalizeQuery(result);
         }
 
         if (result == null) {
@@ -103,8 +109,8 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
         // results is set only for non-blank text, so an empty recognition never overwrites a
         // previous result.
-        if (!StringHelpers.isBlank(result)) {
-            SearchComponents.setQueryText(this.partialText, this.partialTarget, result);
+        if (!StringsKt.isBlank(result)) {
+            SearchScreenKt.setQueryText(this.partialText, this.partialTarget, result);
             this.results.setValue(result);
         }
     }
@@ -113,7 +119,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
     public final void onRmsChanged(float rmsdB) {
         // Maps -2 dB to 0 and 10 dB to 1, so 4 dB gives 0.5. Values outside that range are
         // clamped.
-        float normalized = MathHelpers.clamp((rmsdB + 2.0f) / 12.0f, 0.0f, 1.0f);
-        SearchComponents.setFloatState(this.rmsLevel, normalized);
+        float normalized = RangesKt.coerceIn((rmsdB + 2.0f) / 12.0f, 0.0f, 1.0f);
+        this.rmsLevel.setValue(normalized);
     }
 }

@@ -159,6 +159,8 @@ import unnamed.FavoritesRepository
 import unnamed.HistoryStore
 import unnamed.LocalDeviceType
 import unnamed.PlaybackControls
+import unnamed.PlaybackProgressPoller
+import unnamed.TrafficStatsPoller
 import unnamed.PlaybackSource
 import unnamed.PlayerActionCallback
 import unnamed.PlayerActivityStateLambda
@@ -835,6 +837,16 @@ fun VegetaPlayerScreen(
 			setLiveDrawerVisible(liveDrawerHintVisible, true)
 		}
 	}
+	// A channel opened for a match shows its score card; the first time, a hint says the match
+	// statistics open from it.
+	val footballStatsHintAcknowledged = remember { mutableStateOf(hintPrefs.getBoolean(FOOTBALL_STATS_HINT_SHOWN, false)) }
+	val footballStatsHintVisible = remember { mutableStateOf(false) }
+	LaunchedEffect(isLive, matchId) {
+		if (isLive && matchId.isNotBlank() && !isFootballStatsDemoAcknowledged(footballStatsHintAcknowledged)) {
+			delay(FOOTBALL_STATS_HINT_DELAY_MS)
+			setFootballStatsHintVisible(footballStatsHintVisible, true)
+		}
+	}
 	LaunchedEffect(isLive, server, categoryId, categoryTitle) {
 		if (isLive && server != null) {
 			try {
@@ -890,16 +902,19 @@ fun VegetaPlayerScreen(
 			setResumePosition(resumePosition, null)
 		}
 	}
-	// The engine's state is read twice a second while the screen shows.
+	// The engine's state is read every 200 ms while the screen shows (PlaybackProgressPoller: a live
+	// stream reports its delay behind the edge and the largest window seen); buffering twice a second.
+	val subtitleSelected = remember { mutableStateOf(false) }
 	LaunchedEffect(source) {
+		launch { PlaybackProgressPoller(source, isLive, playing, subtitleSelected, positionMs, bufferedPositionMs, durationMs)() }
 		while (true) {
-			setPlaying(playing, source.isPlaying())
 			setBuffering(buffering, source.isBuffering())
-			setPositionMs(positionMs, source.getContentPositionMs())
-			setDurationMs(durationMs, source.getDurationMs())
-			setBufferedPositionMs(bufferedPositionMs, source.getBufferedPositionMs())
 			delay(PLAYER_STATE_POLL_MS)
 		}
+	}
+	// A film's progress is saved every 5 s, not while the resume prompt waits or its seek is pending.
+	LaunchedEffect(source, url, title) {
+		TrafficStatsPoller(isLive, context, url, title, source, resumePromptVisible, resumePosition)()
 	}
 	// Every remote key the activity handles bumps refreshCounter and counts as an interaction.
 	LaunchedEffect(refreshCounter) {
@@ -1022,10 +1037,7 @@ fun VegetaPlayerScreen(
 				getDurationMs(durationMs),
 				seekSupported = !isLive && source.isSeekable(),
 				onKeepAlive = onInteraction,
-				onSeek = { fraction ->
-					source.seekTo((getDurationMs(durationMs) * fraction).toLong())
-					onInteraction()
-				},
+				onSeek = { fraction -> seekToFraction(source, onInteraction, durationMs, fraction) },
 				modifier = Modifier.align(Alignment.BottomCenter)
 			)
 		}
@@ -1084,7 +1096,11 @@ fun VegetaPlayerScreen(
 				fontWeight = FontWeight.Bold
 			)
 		}
-		if (isLiveDrawerVisible(liveDrawerHintVisible)) {
+		if (footballStatsHintVisible.value) {
+			PlayerFootballStatsFirstUseHint { acknowledgeFootballStatsHint(hintPrefs, onInteraction, footballStatsHintAcknowledged, footballStatsHintVisible) }
+		}
+		// One hint at a time: the drawer's waits while the statistics hint shows.
+		if (isLiveDrawerVisible(liveDrawerHintVisible) && !footballStatsHintVisible.value) {
 			PlayerLiveDrawerFirstUseHint { acknowledgeLiveDrawerHint(hintPrefs, onInteraction, liveDrawerHintAcknowledged, liveDrawerHintVisible) }
 		}
 		if (resumePromptVisible.value && savedPosition != null) {
@@ -1368,9 +1384,11 @@ private fun BottomLiveBar(
                     .fillMaxWidth()
                     .zIndex(3f)
                     .layout { measurable, constraints ->
-                        // Takes no height so the bar does not move when the hint appears
-                        val placeable = measurable.measure(constraints)
-                        layout(placeable.width, 0) { placeable.place(0, 0) }
+                        // Takes no height so the bar does not move when the hint appears; the
+                        // hint is drawn 53 dp up, over the track (-106 px at density 2.0).
+                        val placeable = measurable.measure(constraints.copy(minHeight = 0))
+                        val offsetY = (-53).dp.roundToPx()
+                        layout(placeable.width, 0) { placeable.place(0, offsetY) }
                     },
                 enter = fadeIn(animationSpec = tween(140)) +
                     slideInVertically(animationSpec = tween(180), initialOffsetY = { it / 3 }),
@@ -1482,7 +1500,7 @@ private fun findFirstTextureView(view: View): TextureView? {
     return null
 }
 
-private fun footballEmptyText(hasMatches: Boolean): String {
+internal fun footballEmptyText(hasMatches: Boolean): String {
     // True here means matches exist but their scores are missing.
     if (hasMatches) {
         return when (AppLocale.getCurrentLanguage().ordinal) {
@@ -1506,7 +1524,7 @@ private fun footballEmptyText(hasMatches: Boolean): String {
     }
 }
 
-private fun footballLiveText(): String {
+internal fun footballLiveText(): String {
     // Ordinals 4 and 6 fall through to "LIVE", like any other unlisted ordinal.
     return when (AppLocale.getCurrentLanguage().ordinal) {
         2 -> "DIRECT"
@@ -2685,6 +2703,17 @@ private fun onSeekBackClick(source: PlaybackSource, slot: () -> Unit): () -> Uni
 private fun onPlayPauseToggleClick(source: PlaybackSource, slot: () -> Unit): () -> Unit = {
     source.togglePlayback()
     slot()
+}
+
+/**
+ * Seeks to a fraction of the known duration. For example, 60000 ms at 0.25 seeks to 15000. A zero
+ * or unknown duration ignores the request and skips the interaction callback.
+ */
+private fun seekToFraction(player: PlaybackSource, onInteraction: () -> Unit, durationState: MutableState<Long>, fraction: Float) {
+    if (getDurationMs(durationState) > 0L) {
+        player.seekTo((getDurationMs(durationState) * fraction).toLong())
+        onInteraction.invoke()
+    }
 }
 
 private fun onSeekForwardClick(source: PlaybackSource, slot: () -> Unit): () -> Unit = {

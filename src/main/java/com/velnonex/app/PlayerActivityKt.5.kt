@@ -21,6 +21,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
+import unnamed.FootballStatRowContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -41,6 +44,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.foundation.focusGroup
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
@@ -465,8 +476,8 @@ fun BoxScope.PlayerFootballStatsPanel(
                 "${stats.homeName}  $score  ${stats.awayName}", Modifier.fillMaxWidth(), color = Color(0xFFF4F8F9),
                 fontSize = if (isMobile) 13.sp else 15.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
             )
-            for (row in stats.stats) {
-                PlayerFootballStatRow(row, isMobile)
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(if (isMobile) 6.dp else 8.dp)) {
+                items(stats.stats.size) { i -> FootballStatRowContent(stats.stats, isMobile).invoke(this, i, currentComposer, 0) }
             }
         }
     }
@@ -494,7 +505,7 @@ fun FootballScoreOverlay(matches: List<CacheFlag>, selectedIndex: Int, isLoading
             FootballMatchMiniCard(selectedMatch)
         } else {
             Text(
-                AppLocale.translate(if (containsSelectedLeague) "football_stats_unavailable" else "football_no_matches"),
+                footballEmptyText(containsSelectedLeague),
                 Modifier.padding(vertical = 16.dp), color = Color(0xFFD8E0E5), fontSize = 10.sp, fontWeight = FontWeight.Medium,
             )
         }
@@ -509,19 +520,19 @@ private fun FootballMatchMiniCard(match: CacheFlag) {
             // A live match shows its minute with a prime mark (67 gives "67′"), else "LIVE"; a
             // match to come shows an hourglass and its kick-off time.
             val statusText = if (match.isLive()) {
-                match.elapsed?.let { "$it\u2032" } ?: AppLocale.translate("football_live")
+                match.elapsed?.let { "$it\u2032" } ?: footballLiveText()
             } else {
                 val start = kickoffText(match)
                 if (start.isNotBlank()) "\u23f3 $start" else "\u23f3"
             }
-            Text(statusText, color = if (match.isLive()) Color(0xFF36D37F) else Color(0xFFEAEFF7), fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+            Text(statusText, color = if (match.isLive()) Color(0xFF35D07F) else Color(0xFFEAEFF7), fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1)
             Spacer(Modifier.width(6.dp))
             // Competition and stage joined with " · " when both are there.
             val headline = listOf(match.league ?: "", match.stage ?: "").filter { it.isNotBlank() }.joinToString(" \u00b7 ")
             Text(headline, Modifier.weight(1f), color = Color(0xFFB8C6CC), fontSize = 8.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Spacer(Modifier.width(6.dp))
             if (match.isLive()) {
-                Box(Modifier.size(7.dp).clip(RoundedCornerShape(4.dp)).background(Color(0xFFFF3B4E)))
+                FootballLiveIndicator()
             } else if (match.isFinished()) {
                 Text(match.statusShort?.takeIf { it.isNotBlank() } ?: "NS", color = Color(0xFFB8C6CC), fontSize = 9.sp, fontWeight = FontWeight.Medium)
             }
@@ -536,6 +547,23 @@ private fun FootballMatchMiniCard(match: CacheFlag) {
     }
 }
 
+/**
+ * The live mark of the mini card: a 6 x 13 bar that moves 12 dp down and back in a 25 dp box, 1100
+ * ms each way, for as long as it stays in composition. The offset is read in the layer, so a frame
+ * moves the bar without recomposing. (PlayerActivityKt.2.kt's FootballLiveIndicator.)
+ */
+@Composable
+private fun FootballLiveIndicator() {
+    val progress = rememberInfiniteTransition("football_live_indicator").animateFloat(
+        0.0f, 1.0f, infiniteRepeatable(tween(1100, easing = LinearEasing), RepeatMode.Reverse), "football_live_indicator_progress",
+    )
+    // The 12 dp of travel plus the 13 dp bar equals the 25 dp box.
+    val travel = with(LocalDensity.current) { 12.dp.toPx() }
+    Box(Modifier.height(25.dp).width(6.dp)) {
+        Box(Modifier.graphicsLayer { translationY = travel * progress.value }.height(13.dp).width(4.dp).background(Color(0xFF35D07F)))
+    }
+}
+
 /** A team's logo (or its initial) over its name. */
 @Composable
 private fun FootballTeamMini(name: String, logoUrl: String, modifier: Modifier = Modifier) {
@@ -544,11 +572,11 @@ private fun FootballTeamMini(name: String, logoUrl: String, modifier: Modifier =
             AsyncImage(logoUrl, name, Modifier.size(34.dp), contentScale = ContentScale.Fit)
         } else {
             Box(Modifier.size(34.dp).clip(RoundedCornerShape(17.dp)).background(Color.White.copy(alpha = 0.06f)), contentAlignment = Alignment.Center) {
-                Text(name.take(1).uppercase(java.util.Locale.ROOT), color = Color(0xFFD8E0E4), fontSize = 11.sp, fontWeight = FontWeight.Bold)
+                Text(name.trim().take(1).uppercase(java.util.Locale.ROOT), color = Color(0xFFD8E0E4), fontSize = 11.sp, fontWeight = FontWeight.Bold)
             }
         }
         Spacer(Modifier.height(4.dp))
-        Text(name, color = Color(0xFFF4F8F9), fontSize = 9.sp, lineHeight = 10.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
+        Text(name, color = Color(0xFFF0F6F7), fontSize = 9.sp, lineHeight = 10.sp, maxLines = 2, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
     }
 }
 

@@ -25,7 +25,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void capturedAppBlocksTheAppUntilItIsGone() {
+    public void capturedAppBlocksTheAppUntilItIsGone() throws InterruptedException {
         PackageInfo capture = new PackageInfo();
         capture.packageName = "com.emanuelef.remote_capture";
         capture.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -39,8 +39,8 @@ public class MainActivityTest {
 
         shadowOf(pm).deletePackage(capture.packageName);
         assertTrue(ScreenText.click("Check again"));
-        idle();
-        assertTrue(ScreenText.all().toString(), !ScreenText.all().contains("Check again"));
+        java.util.List<String> shown = ScreenText.waitFor(s -> !s.contains("Check again"));
+        assertTrue(shown.toString(), !shown.contains("Check again"));
         controller.pause().stop().destroy();
     }
 

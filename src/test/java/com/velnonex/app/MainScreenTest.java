@@ -36,9 +36,7 @@ public class MainScreenTest {
             // looper; later tests' state writes (clicks) are announced here instead.
             androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            for (android.view.View root : ScreenText.windowRoots()) {
-                layout(root);
-            }
+            ScreenText.layoutAll();
             if (i >= 4 && !pendingCompose()) {
                 break;
             }
@@ -54,41 +52,15 @@ public class MainScreenTest {
         return false;
     }
 
-    private static void layout(android.view.View view) {
-        if (view instanceof androidx.compose.ui.node.RootForTest root) {
-            root.measureAndLayoutForTest();
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                layout(group.getChildAt(i));
-            }
-        }
-    }
-
     /** Types {@code value} into the text field labelled {@code label}; false when none shows. */
     static boolean type(String label, String value) {
         for (android.view.View root : ScreenText.windowRoots()) {
-            androidx.compose.ui.node.RootForTest owner = findRoot(root);
+            androidx.compose.ui.node.RootForTest owner = ScreenText.find(root);
             if (owner != null && type(owner.getSemanticsOwner().getRootSemanticsNode(), label, value)) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static androidx.compose.ui.node.RootForTest findRoot(android.view.View view) {
-        if (view instanceof androidx.compose.ui.node.RootForTest root) {
-            return root;
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                androidx.compose.ui.node.RootForTest found = findRoot(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean type(SemanticsNode node, String label, String value) {

@@ -123,6 +123,23 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aPlayingFilmSavesItsProgressEveryFiveSeconds() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://provider.example/movie/demo/demo/1006.wav";
+        ActivityController<PlayerActivity> controller =
+                open(url, "Film", new CatalogItem("1006", "Film", "Action", "", "", url, CacheStore.MOVIES));
+        PlayerActivity activity = controller.get();
+        await(() -> loaded(engine(activity).getActivePlayer()));
+        assertNull(PlaybackUtils.loadPlaybackProgress(app, url, "Film"));
+        // No stop: the screen's 5 s poller saves the 2 s film, played to its end, as watched.
+        await(() -> PlaybackUtils.loadPlaybackProgress(app, url, "Film") != null, 15_000L);
+        SavedProgress saved = PlaybackUtils.loadPlaybackProgress(app, url, "Film");
+        assertTrue(saved.finished);
+        assertEquals(2_000L, saved.duration);
+        close(controller);
+    }
+
+    @Test
     public void playEpisodeSwitchesThePlayerToTheNextEpisode() {
         String url = "http://provider.example/series/demo/demo/2001.wav";
         String next = "http://provider.example/series/demo/demo/2002.wav";
@@ -163,6 +180,26 @@ public class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ScreenText.all().contains("Channels at your fingertips"));
         assertTrue(app.getSharedPreferences("vegeta_player_hints", 0).getBoolean("live_drawer_demo_acknowledged_v1", false));
+        close(controller);
+    }
+
+    @Test
+    public void aMatchChannelExplainsItsStatisticsOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://provider.example/live/demo/demo/6.m3u8";
+        CatalogItem channel = new CatalogItem("6", "Sport Channel", "Sport", "", "", url, CacheStore.LIVE);
+        // Opened from the football hub for match 9001 (no live category: no drawer hint).
+        MediaAppHelper.openPlayer(app, url, "Sport Channel", true, null, null, "", "6", SERVER, channel, "9001", "", null, 0);
+        ActivityController<PlayerActivity> controller =
+                Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ScreenText.all().contains("Match statistics, just below"));
+        await(() -> ScreenText.all().contains("Match statistics, just below"));
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Match statistics, just below"));
+        assertTrue(ScreenText.click("Ok"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ScreenText.all().contains("Match statistics, just below"));
+        assertTrue(app.getSharedPreferences("vegeta_player_hints", 0).getBoolean("football_stats_demo_acknowledged_v1", false));
         close(controller);
     }
 

@@ -63,7 +63,7 @@ final class ScreenText {
         return false;
     }
 
-    private static RootForTest find(View view) {
+    static RootForTest find(View view) {
         if (view instanceof RootForTest root) {
             return root;
         }
