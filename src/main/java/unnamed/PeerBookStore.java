@@ -404,23 +404,12 @@ public abstract class PeerBookStore {
         }
     }
 
-    /** Ends a busy mark (a non-busy status or have); the peer's relay route is kept. */
+    /**
+     * Ends a busy mark (a non-busy status or have); the peer's relay route is kept. The book entry
+     * changes as at the start of an attempt (seen now, busy window over, cooldown and route kept).
+     */
     public static void clearBusy(String scope, String peerId) {
-        if (!isValidScope(scope) || !isValidPeerId(peerId)) return;
-
-        synchronized (lock) {
-            long now = System.currentTimeMillis();
-            Map<String, PeerRecord> book = loadPeerBook(scope);
-            PeerRecord rec = book.get(peerId);
-            if (rec == null) {
-                rec = new PeerRecord(peerId, now, now, 0L, 0L, 0L, 0, 0, 0L, 0L, "", 0L);
-                book.put(peerId, rec);
-            }
-            rec.setLastSeenAt(now);
-            rec.setBusyUntil(0L);
-            prune(scope, book, now);
-            schedulePersist(scope);
-        }
+        recordAttempt(scope, peerId);
     }
 
     /*

@@ -5362,28 +5362,9 @@ public final class PeerCatalog {
         final long myGeneration = fetch.nextStartupGeneration();
         final long workerId = byteCounter.incrementAndGet();
 
-        // The startup worker: finishStartupWorker runs on every path, also before rethrowing when
-        // the error handling itself throws. An exception from an outdated generation is only
-        // logged, so it cannot fail a newer startup.
-        Thread worker = new Thread(() -> {
-            try {
-                fetch.startPeer(myGeneration);
-            } catch (Throwable error) {
-                try {
-                    if (fetch.isCurrentGeneration(myGeneration)) {
-                        fetch.failStartup(error);
-                    } else {
-                        String name = error.getClass().getSimpleName();
-                        String msg = error.getMessage();
-                        Log.d("CatalogP2P", "peer_startup_stale_exception_ignored worker=" + workerId + " staleGen=" + myGeneration + " error=" + name + ":" + (msg == null ? "" : msg));
-                    }
-                } catch (Throwable failure) {
-                    finishStartupWorker(startupLock, orphaned, slotReleased, permitReleased);
-                    throw failure;
-                }
-            }
-            finishStartupWorker(startupLock, orphaned, slotReleased, permitReleased);
-        }, "VegetaCatalogPeerStartup-" + workerId);
+        Thread worker = new Thread(new PlayerStateTask(
+                fetch, myGeneration, workerId, startupLock, orphaned, slotReleased, permitReleased
+        ), "VegetaCatalogPeerStartup-" + workerId);
         worker.setDaemon(true);
         // Counted before start so a fast worker's decrement in finishStartupWorker cannot run
         // ahead of this increment.

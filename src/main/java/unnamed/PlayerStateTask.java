@@ -4,6 +4,11 @@ import android.util.Log;
 
 import java.io.Serializable;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /**
  * One Runnable for two jobs chosen by kind: 0 starts a download peer worker, and 1 applies a
  * finished stop result to a player slot. The shared fields mean different things for each kind.
@@ -22,7 +27,7 @@ public final class PlayerStateTask implements Runnable {
      * For kind 0, generation is stored in attempt and worker in measure, and the three flags are
      * stored in key, label and callback.
      */
-    public PlayerStateTask(DownloadSession task, long generation, long worker, Object lock, BooleanFlag first, BooleanFlag second, BooleanFlag third) {
+    public PlayerStateTask(DownloadSession task, long generation, long worker, Object lock, Ref.BooleanRef first, Ref.BooleanRef second, Ref.BooleanRef third) {
         this.kind = 0;
         this.owner = task;
         this.attempt = generation;
@@ -33,7 +38,7 @@ public final class PlayerStateTask implements Runnable {
         this.callback = third;
     }
 
-    public PlayerStateTask(VlcController player, P2pTrack key, long stoppedAttempt, String reason, long durationMs, Object result, BooleanSupplier onStopped) {
+    public PlayerStateTask(VlcController player, SyncTrack key, long stoppedAttempt, String reason, long durationMs, Object result, Function0<Unit> onStopped) {
         this.kind = 1;
         this.owner = player;
         this.key = key;
@@ -58,9 +63,9 @@ public final class PlayerStateTask implements Runnable {
         switch (kind) {
             case 0:
                 DownloadSession task = (DownloadSession) owner;
-                BooleanFlag first = (BooleanFlag) key;
-                BooleanFlag second = (BooleanFlag) label;
-                BooleanFlag third = (BooleanFlag) callback;
+                Ref.BooleanRef first = (Ref.BooleanRef) key;
+                Ref.BooleanRef second = (Ref.BooleanRef) label;
+                Ref.BooleanRef third = (Ref.BooleanRef) callback;
 
                 // finishStartupWorker runs on every path: after success, after a handled error,
                 // and before rethrowing when the error handling itself throws.
@@ -87,58 +92,58 @@ public final class PlayerStateTask implements Runnable {
                 return;
             default:
                 VlcController player = (VlcController) owner;
-                P2pTrack track = (P2pTrack) key;
+                SyncTrack track = (SyncTrack) key;
                 String reason = (String) label;
-                BooleanSupplier onStopped = (BooleanSupplier) callback;
+                Function0<Unit> onStopped = (Function0<Unit>) callback;
                 // The pending stop is removed before any check, so a stale result or a released
                 // player still clears it.
-                player.pendingStops.remove(track);
+                player.stoppingSlots.remove(track);
                 if (player.released) {
                     return;
                 }
 
-                SlotState state = player.slotStateFor(track);
-                long currentAttempt = state.attemptId;
+                SlotState state = player.stateOf(track);
+                long currentAttempt = state.attempt;
                 // A result for an older attempt is reported and otherwise ignored, leaving the
                 // newer slot state untouched.
                 if (currentAttempt != attempt) {
-                    player.reportEvent(track, "stop_result_stale", reason, "stoppedAttempt=" + attempt + " currentAttempt=" + currentAttempt + " durationMs=" + measure);
+                    player.log(track, "stop_result_stale", reason, "stoppedAttempt=" + attempt + " currentAttempt=" + currentAttempt + " durationMs=" + measure);
                     return;
                 }
 
-                // The slot is reset whether the stop succeeded or failed, and bufferingPercent is
+                // The slot is reset whether the stop succeeded or failed, and bufferPercent is
                 // set to 100 rather than 0.
-                state.stopAttemptId = attempt;
-                state.seekPending = false;
-                state.reconnecting = false;
-                state.buffering = false;
-                state.bufferingPercent = 100.0F;
+                state.stoppedAttempt = attempt;
+                state.playIssued = false;
+                state.resumeIssued = false;
+                // bufferPercent 100: not buffering
+                state.bufferPercent = 100.0F;
                 state.voutCount = 0;
                 state.droppedFrames = 0;
-                state.updateCount = 0;
-                state.presentationTracked = false;
+                state.renderedFrames = 0;
+                state.presented = false;
                 // On failure the slot goes to ERROR and onStopped is never called. The error title
                 // and message are set only for the current item.
-                if (payload instanceof Failure) {
+                if (payload instanceof Result.Failure) {
                     state.stopState = StopState.FAILED;
-                    player.setPlaybackState(track, PlaybackState.ERROR, "stop-failed");
-                    player.reportEvent(track, "stop_end", reason, "durationMs=" + measure + " ok=false");
-                    Throwable cause = ResultFailures.exceptionOrNull(payload);
-                    player.reportEvent(track, "stop_error", reason, "error=" + (cause != null ? cause.getClass().getSimpleName() : null));
-                    if (track == player.currentItem()) {
-                        player.setErrorTitle("Erreur");
-                        player.setErrorMessage("VLC : arr\u00eat incomplet");
+                    player.setState(track, PlaybackState.ERROR, "stop-failed");
+                    player.log(track, "stop_end", reason, "durationMs=" + measure + " ok=false");
+                    Throwable cause = ((Result.Failure) payload).exception;
+                    player.log(track, "stop_error", reason, "error=" + (cause != null ? cause.getClass().getSimpleName() : null));
+                    if (track == player.activeSlot()) {
+                        player.setStatus("Erreur");
+                        player.setDetail("VLC : arr\u00eat incomplet");
                     }
 
                     return;
                 }
 
                 state.stopState = StopState.SUCCEEDED;
-                state.playbackState = PlaybackState.IDLE;
-                player.reportEvent(track, "stop_end", reason, "durationMs=" + measure + " ok=true");
+                state.state = PlaybackState.IDLE;
+                player.log(track, "stop_end", reason, "durationMs=" + measure + " ok=true");
                 // onStopped may be null, which means no completion callback is wanted.
                 if (onStopped != null) {
-                    onStopped.complete();
+                    onStopped.invoke();
                 }
 
                 return;

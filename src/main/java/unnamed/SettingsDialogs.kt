@@ -156,6 +156,8 @@ fun localizedSettingsStrings(): SettingsUiText = when (AppLocale.getCurrentLangu
 fun appVersionName(context: Context): String =
     runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull().orEmpty()
 
+// An exhaustive when over the enum, so adding a language fails to compile until it
+// gets a label here.
 /** A language's own name; AUTO is "Automatic" in the current language. */
 fun languageLabel(language: Language): String = when (language) {
     Language.AUTO -> localized("automatic")
@@ -260,18 +262,7 @@ fun LanguageOption(language: Language, selected: Boolean, onClick: () -> Unit) {
             }
         }
         Spacer(Modifier.width(12.dp))
-        // An exhaustive when over the enum, so adding a language fails to compile until it
-        // gets a label here.
-        val label = when (language) {
-            Language.AUTO -> AppLocale.translate("automatic")
-            Language.ENGLISH -> "English"
-            Language.FRENCH -> "Fran\u00e7ais"
-            Language.SPANISH -> "Espa\u00f1ol"
-            Language.ITALIAN -> "Italiano"
-            Language.PORTUGUESE -> "Portugu\u00eas"
-            Language.GERMAN -> "Deutsch"
-            Language.TURKISH -> "T\u00fcrk\u00e7e"
-        }
+        val label = languageLabel(language)
         Text(
             text = label,
             color = Color.White,

@@ -51,6 +51,6 @@ public final class StopPlayerTask implements Runnable {
         long timeDiff = SystemClock.elapsedRealtime() - startTime;
         // A negative difference is clamped to 0.
         long elapsedTime = timeDiff < 0L ? 0L : timeDiff;
-        this.owner.mainHandler.post(new StopResultTask(this.owner, this.listener, this.startTime, this.tag, elapsedTime, result, this.callback));
+        this.owner.mainHandler.post(new PlayerStateTask(this.owner, this.listener, this.startTime, this.tag, elapsedTime, result, this.callback));
     }
 }

@@ -62,85 +62,55 @@ public abstract class TrackSelectionKt {
      * marked selected. A released controller or a player that cannot report them gives none.
      */
     public static List<TrackOption> availableTracks(VlcController player, boolean isAudio) {
-        Object defaultTrackId = -1;
-        Object tracksResult = null;
         boolean tracksDisabled = player.released;
         List tracks = CollectionsKt.emptyList();
-        Object fallback = tracks;
-        ArrayList<TrackOption> options;
         // Track lists fall back to an empty list when the player cannot report them
-        if (isAudio) {
-            if (!tracksDisabled) {
-                // Any Throwable from reading the current track or the list, including one from
-                // a missing player, ends in the fallback list instead of propagating.
-                MediaPlayer mediaPlayer = player.playerFor(player.activeSlot());
-                Object currentResult;
-                try {
-                    currentResult = mediaPlayer.getAudioTrack();
-                } catch (Throwable e) {
-                    currentResult = ResultKt.createFailure(e);
-                }
-                int currentId = ((Number) (!(currentResult instanceof Result.Failure) ? currentResult : defaultTrackId)).intValue();
-                try {
-                    MediaPlayer.TrackDescription[] audioTracks = mediaPlayer.getAudioTracks();
-                    // A null array from the player also keeps the fallback. A null track name
-                    // is shown as an empty string.
-                    if (audioTracks != null) {
-                        options = new ArrayList<>(audioTracks.length);
-                        tracksResult = options;
-                        for (MediaPlayer.TrackDescription description : audioTracks) {
-                            int id = description.id;
-                            String name = description.name;
-                            options.add(new TrackOption(id, name == null ? "" : name, id == currentId));
-                        }
-                    }
-                    if (tracksResult == null) {
-                        tracksResult = tracks;
-                    }
-                } catch (Throwable e) {
-                    tracksResult = ResultKt.createFailure(e);
-                }
-                if (!(tracksResult instanceof Result.Failure)) {
-                    fallback = tracksResult;
-                }
-                tracks = (List) fallback;
-                fallback = tracks;
-            }
-        } else if (!tracksDisabled) {
-            // This is the subtitle path. It mirrors the audio path but queries the SPU current
-            // track and list.
-            MediaPlayer mediaPlayer = player.playerFor(player.activeSlot());
-            Object currentResult;
-            try {
-                currentResult = mediaPlayer.getSpuTrack();
-            } catch (Throwable e) {
-                currentResult = ResultKt.createFailure(e);
-            }
-            int currentId = ((Number) (!(currentResult instanceof Result.Failure) ? currentResult : defaultTrackId)).intValue();
-            try {
-                MediaPlayer.TrackDescription[] spuTracks = mediaPlayer.getSpuTracks();
-                if (spuTracks != null) {
-                    options = new ArrayList<>(spuTracks.length);
-                    tracksResult = options;
-                    for (MediaPlayer.TrackDescription description : spuTracks) {
-                        int id = description.id;
-                        String name = description.name;
-                        options.add(new TrackOption(id, name == null ? "" : name, id == currentId));
-                    }
-                }
-                if (tracksResult == null) {
-                    tracksResult = tracks;
-                }
-            } catch (Throwable e) {
-                tracksResult = ResultKt.createFailure(e);
-            }
-            if (!(tracksResult instanceof Result.Failure)) {
-                fallback = tracksResult;
-            }
-            tracks = (List) fallback;
-            fallback = tracks;
+        if (!tracksDisabled) {
+            tracks = trackList(player.playerFor(player.activeSlot()), isAudio, tracks);
         }
         return (List<TrackOption>) tracks;
+    }
+
+    /**
+     * One track list of a player: the audio one when isAudio, else the subtitle one (the SPU
+     * current track and list), or fallback when it cannot be read.
+     */
+    private static List trackList(MediaPlayer mediaPlayer, boolean isAudio, List fallback) {
+        Object defaultTrackId = -1;
+        Object tracksResult = null;
+        ArrayList<TrackOption> options;
+        // Any Throwable from reading the current track or the list, including one from
+        // a missing player, ends in the fallback list instead of propagating.
+        Object currentResult;
+        try {
+            currentResult = isAudio ? mediaPlayer.getAudioTrack() : mediaPlayer.getSpuTrack();
+        } catch (Throwable e) {
+            currentResult = ResultKt.createFailure(e);
+        }
+        int currentId = ((Number) (!(currentResult instanceof Result.Failure) ? currentResult : defaultTrackId)).intValue();
+        try {
+            MediaPlayer.TrackDescription[] descriptions = isAudio ? mediaPlayer.getAudioTracks() : mediaPlayer.getSpuTracks();
+            // A null array from the player also keeps the fallback. A null track name
+            // is shown as an empty string.
+            if (descriptions != null) {
+                options = new ArrayList<>(descriptions.length);
+                tracksResult = options;
+                for (MediaPlayer.TrackDescription description : descriptions) {
+                    int id = description.id;
+                    String name = description.name;
+                    options.add(new TrackOption(id, name == null ? "" : name, id == currentId));
+                }
+            }
+            if (tracksResult == null) {
+                tracksResult = fallback;
+            }
+        } catch (Throwable e) {
+            tracksResult = ResultKt.createFailure(e);
+        }
+        if (!(tracksResult instanceof Result.Failure)) {
+            fallback = (List) tracksResult;
+        }
+        return fallback;
     }
 
     // These switches use the same AppLocale ordinal mapping as the security warning, with
@@ -201,22 +171,12 @@ public abstract class TrackSelectionKt {
     public static void selectTrack(VlcController vlcController, TrackOption track, boolean isAudio, Function1<Boolean, Unit> onSubtitleSelected, Function0<Unit> onApplied) {
         int trackId = track.id;
         boolean applied = false;
-        if (isAudio) {
-            if (!vlcController.released) {
-                vlcController.log(vlcController.activeSlot(), "track_audio", "user", "id=" + trackId);
-                Object result;
-                try {
-                    result = vlcController.playerFor(vlcController.activeSlot()).setAudioTrack(trackId);
-                } catch (Throwable th) {
-                    result = ResultKt.createFailure(th);
-                }
-                applied = (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
-            }
-        } else if (!vlcController.released) {
-            vlcController.log(vlcController.activeSlot(), "track_subtitle", "user", "id=" + trackId);
+        if (!vlcController.released) {
+            vlcController.log(vlcController.activeSlot(), isAudio ? "track_audio" : "track_subtitle", "user", "id=" + trackId);
             Object result;
             try {
-                result = vlcController.playerFor(vlcController.activeSlot()).setSpuTrack(trackId);
+                MediaPlayer mediaPlayer = vlcController.playerFor(vlcController.activeSlot());
+                result = isAudio ? mediaPlayer.setAudioTrack(trackId) : mediaPlayer.setSpuTrack(trackId);
             } catch (Throwable th) {
                 result = ResultKt.createFailure(th);
             }

@@ -236,43 +236,6 @@ public final class XtreamCatalogClient {
         return new SeriesDetails(updatedCatalogItem, plotFound, backdropPath, seriesRelease, seriesGenre, seriesCast, sortedEpisodes);
     }
 
-    /**
-     * A film's details from get_vod_info (the VOD variant of XtreamDetailLoader): the item with its
-     * poster, rating and a stream URL using the container extension (movie_data, then info, then the
-     * item's URL, else mp4), plus plot, backdrop, release date, duration, genre, director and cast.
-     */
-    public final VodDetails fetchVodDetails(CatalogSource catalogSource, CatalogItem item) {
-        ProviderIdentity credentials = parseServerConfig(catalogSource);
-        String vodId = item.id;
-        Map params = Collections.singletonMap("vod_id", vodId);
-        JSONObject response = fetchObjectWithFallback(credentials, "get_vod_info", params,
-                catalogSource.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST);
-        JSONObject info = response.optJSONObject("info");
-        if (info == null) {
-            info = new JSONObject();
-        }
-        JSONObject movieData = response.optJSONObject("movie_data");
-        if (movieData == null) {
-            movieData = new JSONObject();
-        }
-        String extension = firstNonBlankOf(movieData.optString("container_extension", ""),
-                info.optString("container_extension", ""), StringsKt.substringAfterLast(item.url, '.', "mp4")).toLowerCase(Locale.ROOT);
-        String cleanExtension = NON_ALNUM_PATTERN.replace(extension, "");
-        String streamUrl = buildMovieStreamUrl(credentials, vodId, !StringsKt.isBlank(cleanExtension) ? cleanExtension : "mp4");
-        String image = firstNonBlankOf(info.optString("movie_image", ""), info.optString("cover_big", ""), item.logo);
-        String rating = firstNonBlankOf(info.optString("rating", ""), info.optString("tmdb_rating", ""), item.rating);
-        CatalogItem updated = new CatalogItem(item.id, item.name, item.group, image, rating, streamUrl, item.mode,
-                item.releaseEpoch, item.addedEpoch);
-        String plot = firstNonBlankOf(info.optString("plot", ""), info.optString("description", ""), info.optString("overview", ""));
-        String backdrop = firstNonBlankValue(info.opt("backdrop_path"), info.optString("backdrop", ""), info.optString("cover_big", ""));
-        String releaseDate = firstNonBlankOf(info.optString("releasedate", ""), info.optString("release_date", ""), info.optString("year", ""));
-        String duration = firstNonBlankOf(info.optString("duration", ""), info.optString("duration_secs", ""));
-        String genre = info.optString("genre", "");
-        String director = info.optString("director", "");
-        String cast = firstNonBlankOf(info.optString("cast", ""), info.optString("actors", ""));
-        return new VodDetails(updated, plot, backdrop, releaseDate, duration, genre, director, cast);
-    }
-
     public static int loadSnapshot(CatalogSource catalogSource, CacheStore catalogType, File snapshotFile) {
         catalogSource.getClass();
         catalogType.getClass();

@@ -3088,13 +3088,16 @@ private fun setPendingAction(
 
 
 
-private fun onBackClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.BACK)
-    slot()
-}
-
-private fun onScoreClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.SCORE)
+/**
+ * The click of one on-screen control (BACK, SCORE, REWIND, PLAY_PAUSE, FORWARD, VIDEO_MODE,
+ * AUDIO_TRACK, SUBTITLE_TRACK, FAVORITE): records action as pending, then reports the interaction.
+ */
+private fun onControlClick(
+    slot: () -> Unit,
+    pendingAction: MutableState<PlayerControlAction>,
+    action: PlayerControlAction,
+): () -> Unit = {
+    setPendingAction(pendingAction, action)
     slot()
 }
 
@@ -3116,21 +3119,6 @@ private fun toggleHandoffEnabledClick(
         !isHandoffEnabled(handoffEnabled),
     )
     prefs.edit().putBoolean("enabled", isHandoffEnabled(handoffEnabled)).apply()
-    slot()
-}
-
-private fun onRewindClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.REWIND)
-    slot()
-}
-
-private fun onPlayPauseClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.PLAY_PAUSE)
-    slot()
-}
-
-private fun onForwardClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.FORWARD)
     slot()
 }
 
@@ -3200,18 +3188,8 @@ private fun onVideoModeClick(
     )
 }
 
-private fun onVideoModeAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.VIDEO_MODE)
-    slot()
-}
-
 private fun onVideoModeMenuOpen(slot: () -> Unit, videoModeMenuOpen: MutableState<Boolean>): () -> Unit = {
     setVideoModeMenuOpen(videoModeMenuOpen, true)
-    slot()
-}
-
-private fun onAudioTrackAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.AUDIO_TRACK)
     slot()
 }
 
@@ -3220,23 +3198,20 @@ private fun onTrackMenuOpen(slot: () -> Unit, trackMenuOpen: MutableState<Boolea
     slot()
 }
 
-private fun onSubtitleTrackAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.SUBTITLE_TRACK)
-    slot()
-}
-
-private fun onFavoriteStatsClick(
+/** Opens the football stats from the control named by action (FAVORITE or COMMUNITY_VOTE). */
+private fun onFootballStatsClick(
     isLive: Boolean,
     slot: () -> Unit,
     pendingAction: MutableState<PlayerControlAction>,
     footballStatsOpen: MutableState<Boolean>,
+    action: PlayerControlAction,
 ): () -> Boolean = {
     openFootballStats(
         isLive,
         slot,
         pendingAction,
         footballStatsOpen,
-        PlayerControlAction.FAVORITE,
+        action,
     )
 }
 
@@ -3275,26 +3250,6 @@ private fun onFavoriteToggle(
     }
     setFavorite(favorite, added)
     slot()
-}
-
-private fun onFavoriteAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
-    setPendingAction(pendingAction, PlayerControlAction.FAVORITE)
-    slot()
-}
-
-private fun onCommunityVoteStatsClick(
-    isLive: Boolean,
-    slot: () -> Unit,
-    pendingAction: MutableState<PlayerControlAction>,
-    footballStatsOpen: MutableState<Boolean>,
-): () -> Boolean = {
-    openFootballStats(
-        isLive,
-        slot,
-        pendingAction,
-        footballStatsOpen,
-        PlayerControlAction.COMMUNITY_VOTE,
-    )
 }
 
 /** The on-screen controls a remote key or a tap last acted on; focus returns there. */

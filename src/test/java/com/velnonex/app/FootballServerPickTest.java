@@ -13,9 +13,9 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ import unnamed.FootballCommunityActionResult;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FootballServerPickTest {
-    @BeforeClass
-    public static void startStubs() throws Exception {
-        StandIns.startHttps();
-    }
-
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
 
     @Test
     public void unresolvedChannelSelectsItsServer() throws Exception {

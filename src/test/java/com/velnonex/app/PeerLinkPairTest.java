@@ -8,17 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.TrackerStub;
-
 import java.io.File;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -26,8 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +30,6 @@ import unnamed.PeerSettings;
 import unnamed.PeerUploadSession;
 import unnamed.ProcessTagRegistry;
 import unnamed.SignalClient;
-import unnamed.SignalMessage;
 import unnamed.SignalRoute;
 
 /**
@@ -58,39 +46,15 @@ import unnamed.SignalRoute;
  * ip link set veth0 up; ip link set veth1 up}.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PeerLinkPairTest {
+public class PeerLinkPairTest extends TrackerStandInBase {
     private static final String SCOPE = "scope-pair-0123456789";
     private static final String SEEDER = "peer-b-seeder";
 
-    private final TrackerStub tracker = new TrackerStub();
     private final Map<String, PeerUploadSession> uploads = new ConcurrentHashMap<>();
-    private HttpServer server;
-    private Thread pump;
-    private volatile boolean running = true;
 
-    @Before
-    public void startTracker() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
-        server.createContext("/", ex -> {
-            try {
-                tracker.handle(ex);
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            }
-        });
-        server.start();
-        SignalClient.endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/catalog_peer_signal.php";
-        // Host candidates are enough on one machine; no STUN server is asked.
-        tracker.stunUrls = List.of();
-    }
-
-    @After
-    public void stop() throws Exception {
-        running = false;
-        if (pump != null) pump.join(2000L);
+    @Override
+    void disposePeers() {
         for (PeerUploadSession upload : uploads.values()) upload.dispose();
-        server.stop(0);
-        SignalClient.endpoint = SignalClient.SIGNAL_URL;
     }
 
     @Test
@@ -141,70 +105,29 @@ public class PeerLinkPairTest {
 
     /** Reads B's tracker mailbox and hands offers and candidates to B's upload sessions. */
     private void startSeederPump(CatalogScope b, Map<String, File> seeded) {
-        SignalRoute route = new SignalRoute() {
-            @Override
-            public void send(CatalogScope scope, String toPeerId, String connectionId, String hash, String type, JSONObject payload) throws Exception {
-                SignalClient.sendSignal(scope, SEEDER, toPeerId, connectionId, hash, type, payload);
-            }
-
-            @Override
-            public String name() {
-                return "server";
-            }
-        };
-        pump = new Thread(() -> {
-            while (running) {
-                try {
-                    for (SignalMessage m : SignalClient.pollSignals(SEEDER, List.of(b))) {
-                        PeerUploadSession session = uploads.get(m.connectionId);
-                        if (m.type.equals("offer") && session == null) {
-                            File file = seeded.get(m.hash);
-                            PeerCatalog.reserveUploadSlot(m.connectionId);
-                            session = new PeerUploadSession(b, m.fromPeerId, m.connectionId, m.hash,
-                                    new ChunkSource(file, 0L, file.length()), route);
-                            uploads.put(m.connectionId, session);
-                            session.onOfferReceived(m.payload);
-                        } else if (m.type.equals("candidates") && session != null) {
-                            JSONArray items = m.payload.optJSONArray("items");
-                            for (int i = 0; items != null && i < items.length(); i++) {
-                                session.addRemoteCandidate(items.getJSONObject(i));
-                            }
-                        } else if (m.type.equals("close") && session != null) {
-                            session.dispose();
-                        }
-                    }
-                    Thread.sleep(50L);
-                } catch (InterruptedException e) {
-                    return;
-                } catch (Exception e) {
-                    // A failed poll is retried on the next round, as the app's own poll does.
-                    e.printStackTrace();
+        SignalRoute route = serverRouteFrom(SEEDER);
+        startSignalPump("seeder-pump", SEEDER, b, m -> {
+            PeerUploadSession session = uploads.get(m.connectionId);
+            if (m.type.equals("offer") && session == null) {
+                File file = seeded.get(m.hash);
+                PeerCatalog.reserveUploadSlot(m.connectionId);
+                session = new PeerUploadSession(b, m.fromPeerId, m.connectionId, m.hash,
+                        new ChunkSource(file, 0L, file.length()), route);
+                uploads.put(m.connectionId, session);
+                session.onOfferReceived(m.payload);
+            } else if (m.type.equals("candidates") && session != null) {
+                JSONArray items = m.payload.optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    session.addRemoteCandidate(items.getJSONObject(i));
                 }
+            } else if (m.type.equals("close") && session != null) {
+                session.dispose();
             }
-        }, "seeder-pump");
-        pump.setDaemon(true);
-        pump.start();
-    }
-
-    private static boolean hasNetworkInterface() throws Exception {
-        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-            if (nic.isUp() && !nic.isLoopback()) {
-                for (InetAddress address : Collections.list(nic.getInetAddresses())) {
-                    if (address instanceof Inet4Address) return true;
-                }
-            }
-        }
-        return false;
+        });
     }
 
     private static File write(File file, byte[] data) throws Exception {
         Files.write(file.toPath(), data);
         return file;
-    }
-
-    private static String sha256(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", x & 0xff));
-        return hex.toString();
     }
 }

@@ -6,18 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.TrackerStub;
-
 import java.io.File;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
@@ -29,8 +20,6 @@ import livekit.org.webrtc.DataChannel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +34,6 @@ import unnamed.PeerSettings;
 import unnamed.PeerUploadSession;
 import unnamed.ProcessTagRegistry;
 import unnamed.SignalClient;
-import unnamed.SignalMessage;
 import unnamed.SignalRoute;
 
 /**
@@ -58,40 +46,17 @@ import unnamed.SignalRoute;
  * far peer is answered (rejected) back through B as mesh_signal. Needs an up, non-loopback interface.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PeerMeshTest {
+public class PeerMeshTest extends TrackerStandInBase {
     private static final String SCOPE = "scope-mesh-0123456789";
     private static final String SEEDER = "peer-b-seeder";
     private static final String FAR = "peer-c-far-away";
 
-    private final TrackerStub tracker = new TrackerStub();
     private final BlockingQueue<JSONObject> atB = new LinkedBlockingQueue<>();
     private volatile PeerUploadSession upload;
-    private HttpServer server;
-    private Thread pump;
-    private volatile boolean running = true;
 
-    @Before
-    public void startTracker() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
-        server.createContext("/", ex -> {
-            try {
-                tracker.handle(ex);
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            }
-        });
-        server.start();
-        SignalClient.endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/catalog_peer_signal.php";
-        tracker.stunUrls = List.of();
-    }
-
-    @After
-    public void stop() throws Exception {
-        running = false;
-        if (pump != null) pump.join(2000L);
+    @Override
+    void disposePeers() {
         if (upload != null) upload.dispose();
-        server.stop(0);
-        SignalClient.endpoint = SignalClient.SIGNAL_URL;
     }
 
     @Test
@@ -191,59 +156,19 @@ public class PeerMeshTest {
 
     /** Reads B's tracker mailbox and hands the offer and candidates to B's upload session. */
     private void startSeederPump(CatalogScope b, File file) {
-        SignalRoute route = new SignalRoute() {
-            @Override
-            public void send(CatalogScope scope, String toPeerId, String connectionId, String hash, String type, JSONObject payload) throws Exception {
-                SignalClient.sendSignal(scope, SEEDER, toPeerId, connectionId, hash, type, payload);
-            }
-
-            @Override
-            public String name() {
-                return "server";
-            }
-        };
-        pump = new Thread(() -> {
-            while (running) {
-                try {
-                    for (SignalMessage m : SignalClient.pollSignals(SEEDER, List.of(b))) {
-                        if (m.type.equals("offer") && upload == null) {
-                            PeerCatalog.reserveUploadSlot(m.connectionId);
-                            upload = new PeerUploadSession(b, m.fromPeerId, m.connectionId, m.hash,
-                                    new ChunkSource(file, 0L, file.length()), route);
-                            upload.onOfferReceived(m.payload);
-                        } else if (m.type.equals("candidates") && upload != null) {
-                            JSONArray items = m.payload.optJSONArray("items");
-                            for (int i = 0; items != null && i < items.length(); i++) {
-                                upload.addRemoteCandidate(items.getJSONObject(i));
-                            }
-                        }
-                    }
-                    Thread.sleep(50L);
-                } catch (InterruptedException e) {
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
+        SignalRoute route = serverRouteFrom(SEEDER);
+        startSignalPump("seeder-pump", SEEDER, b, m -> {
+            if (m.type.equals("offer") && upload == null) {
+                PeerCatalog.reserveUploadSlot(m.connectionId);
+                upload = new PeerUploadSession(b, m.fromPeerId, m.connectionId, m.hash,
+                        new ChunkSource(file, 0L, file.length()), route);
+                upload.onOfferReceived(m.payload);
+            } else if (m.type.equals("candidates") && upload != null) {
+                JSONArray items = m.payload.optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    upload.addRemoteCandidate(items.getJSONObject(i));
                 }
             }
-        }, "seeder-pump");
-        pump.setDaemon(true);
-        pump.start();
-    }
-
-    private static boolean hasNetworkInterface() throws Exception {
-        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-            if (nic.isUp() && !nic.isLoopback()) {
-                for (InetAddress address : Collections.list(nic.getInetAddresses())) {
-                    if (address instanceof Inet4Address) return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String sha256(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", x & 0xff));
-        return hex.toString();
+        });
     }
 }

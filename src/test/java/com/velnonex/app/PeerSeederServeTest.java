@@ -7,17 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.TrackerStub;
-
 import java.io.File;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.NetworkInterface;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -25,8 +16,6 @@ import livekit.org.webrtc.SessionDescription;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +31,6 @@ import unnamed.PeerClaim;
 import unnamed.PeerSettings;
 import unnamed.SeedRecord;
 import unnamed.SignalClient;
-import unnamed.SignalMessage;
 import unnamed.SignalRoute;
 
 /**
@@ -53,36 +41,9 @@ import unnamed.SignalRoute;
  * mailbox is read here (PeerCatalog is one per process). Needs an up, non-loopback interface.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PeerSeederServeTest {
+public class PeerSeederServeTest extends TrackerStandInBase {
     private static final String SCOPE = "scope-seed-0123456789";
     private static final String LEECHER = "peer-a-leecher";
-
-    private final TrackerStub tracker = new TrackerStub();
-    private HttpServer server;
-    private volatile boolean running = true;
-    private Thread pump;
-
-    @Before
-    public void startTracker() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
-        server.createContext("/", ex -> {
-            try {
-                tracker.handle(ex);
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            }
-        });
-        server.start();
-        SignalClient.endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/catalog_peer_signal.php";
-    }
-
-    @After
-    public void stop() throws Exception {
-        running = false;
-        if (pump != null) pump.join(2000L);
-        server.stop(0);
-        SignalClient.endpoint = SignalClient.SIGNAL_URL;
-    }
 
     @Test
     public void seederAnswersOfferAndServesChunk() throws Exception {
@@ -118,17 +79,7 @@ public class PeerSeederServeTest {
         PeerClaim claim = SignalClient.claimPeer(leecher, LEECHER, secondHash, List.of(), false);
         assertNotNull(claim);
         assertEquals(PeerCatalog.getLocalPeerId(), claim.peerId);
-        SignalRoute route = new SignalRoute() {
-            @Override
-            public void send(CatalogScope scope, String toPeerId, String connectionId, String hash, String type, JSONObject payload) throws Exception {
-                SignalClient.sendSignal(scope, LEECHER, toPeerId, connectionId, hash, type, payload);
-            }
-
-            @Override
-            public String name() {
-                return "server";
-            }
-        };
+        SignalRoute route = serverRouteFrom(LEECHER);
         File target = File.createTempFile("leech", ".bin");
         // 256|512: the whole chunk, 2048: the GET goes out as soon as the channel opens.
         DownloadSession session = new DownloadSession(leecher, claim.peerId, "cid-leech-0001", secondHash, second.length,
@@ -142,48 +93,17 @@ public class PeerSeederServeTest {
 
     /** Reads the asking peer's tracker mailbox: the seeder's answer, candidates and rejections. */
     private void startLeecherPump(CatalogScope leecher, DownloadSession session) {
-        pump = new Thread(() -> {
-            while (running) {
-                try {
-                    for (SignalMessage m : SignalClient.pollSignals(LEECHER, List.of(leecher))) {
-                        if (m.type.equals("answer")) {
-                            session.setRemoteDescription(SessionDescription.Type.ANSWER, m.payload.optString("sdp", ""), null);
-                        } else if (m.type.equals("candidates")) {
-                            JSONArray items = m.payload.optJSONArray("items");
-                            for (int i = 0; items != null && i < items.length(); i++) {
-                                session.addRemoteCandidate(items.getJSONObject(i));
-                            }
-                        } else if (m.type.equals("reject")) {
-                            session.onCandidateBatch(m.payload.optLong("retry_after_ms", 0L), m.payload.optString("reason", ""));
-                        }
-                    }
-                    Thread.sleep(50L);
-                } catch (InterruptedException e) {
-                    return;
-                } catch (Exception e) {
-                    // A failed poll is retried on the next round.
-                    e.printStackTrace();
+        startSignalPump("leecher-pump", LEECHER, leecher, m -> {
+            if (m.type.equals("answer")) {
+                session.setRemoteDescription(SessionDescription.Type.ANSWER, m.payload.optString("sdp", ""), null);
+            } else if (m.type.equals("candidates")) {
+                JSONArray items = m.payload.optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    session.addRemoteCandidate(items.getJSONObject(i));
                 }
+            } else if (m.type.equals("reject")) {
+                session.onCandidateBatch(m.payload.optLong("retry_after_ms", 0L), m.payload.optString("reason", ""));
             }
-        }, "leecher-pump");
-        pump.setDaemon(true);
-        pump.start();
-    }
-
-    private static boolean hasNetworkInterface() throws Exception {
-        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-            if (nic.isUp() && !nic.isLoopback()) {
-                for (InetAddress address : Collections.list(nic.getInetAddresses())) {
-                    if (address instanceof Inet4Address) return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String sha256(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", x & 0xff));
-        return hex.toString();
+        });
     }
 }

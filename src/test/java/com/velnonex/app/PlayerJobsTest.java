@@ -46,12 +46,28 @@ public class PlayerJobsTest {
 
     /** Opens a film from the intent MediaAppHelper.openPlayer builds (resume position 0: no resume prompt). */
     private static ActivityController<PlayerActivity> open(String url, String title, CatalogItem item) {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaAppHelper.openPlayer(app, url, title, false, SERVER, null, "", item.id, SERVER, item, "", "", 0L, 0);
-        ActivityController<PlayerActivity> controller =
-                Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<PlayerActivity> controller = start(url, title, false, SERVER, item, "", 0L);
         await(() -> controller.get().player != null);
         return controller;
+    }
+
+    /**
+     * Opens a live channel (no resume position) from the intent MediaAppHelper.openPlayer builds, with its live
+     * server (null: none) and football match id ("": none), and idles the main looper once.
+     */
+    private static ActivityController<PlayerActivity> openLive(String url, String title, CatalogSource liveServer,
+            CatalogItem channel, String matchId) {
+        ActivityController<PlayerActivity> controller = start(url, title, true, liveServer, channel, matchId, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Starts PlayerActivity from the intent MediaAppHelper.openPlayer builds for {@code item} (favourites on SERVER). */
+    private static ActivityController<PlayerActivity> start(String url, String title, boolean live, CatalogSource liveServer,
+            CatalogItem item, String matchId, Long resumePositionMs) {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaAppHelper.openPlayer(app, url, title, live, liveServer, null, "", item.id, SERVER, item, matchId, "", resumePositionMs, 0);
+        return Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private static PlayerEngine engine(PlayerActivity activity) {
@@ -166,10 +182,7 @@ public class PlayerJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         String url = "http://provider.example/live/demo/demo/5.m3u8";
         CatalogItem channel = new CatalogItem("5", "News Channel 1", "News", "", "", url, CacheStore.LIVE);
-        MediaAppHelper.openPlayer(app, url, "News Channel 1", true, SERVER, null, "", "5", SERVER, channel, "", "", null, 0);
-        ActivityController<PlayerActivity> controller =
-                Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PlayerActivity> controller = openLive(url, "News Channel 1", SERVER, channel, "");
         long start = System.currentTimeMillis();
         assertFalse(ScreenText.all().contains("Channels at your fingertips"));
         // The effect's delay runs on the real clock.
@@ -189,10 +202,7 @@ public class PlayerJobsTest {
         String url = "http://provider.example/live/demo/demo/6.m3u8";
         CatalogItem channel = new CatalogItem("6", "Sport Channel", "Sport", "", "", url, CacheStore.LIVE);
         // Opened from the football hub for match 9001 (no live category: no drawer hint).
-        MediaAppHelper.openPlayer(app, url, "Sport Channel", true, null, null, "", "6", SERVER, channel, "9001", "", null, 0);
-        ActivityController<PlayerActivity> controller =
-                Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PlayerActivity> controller = openLive(url, "Sport Channel", null, channel, "9001");
         assertFalse(ScreenText.all().contains("Match statistics, just below"));
         await(() -> ScreenText.all().contains("Match statistics, just below"));
         assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Match statistics, just below"));

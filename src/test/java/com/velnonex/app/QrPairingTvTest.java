@@ -12,9 +12,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,8 @@ import unnamed.PlaylistRepository;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class QrPairingTvTest {
-    @BeforeClass
-    public static void startStubs() throws Exception {
-        StandIns.startHttps();
-    }
-
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
 
     @After
     public void unpauseFrames() {

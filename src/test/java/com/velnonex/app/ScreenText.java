@@ -114,6 +114,20 @@ final class ScreenText {
         ((ThreadLocal<?>) field.get(null)).remove();
     }
 
+    /**
+     * The set-up of screen tests that reach the HTTPS stand-ins and show endless animations: before each test, starts
+     * the stand-ins ({@link StandIns#startHttps()}, once per JVM), then pauses frames ({@link #pauseFrames()}).
+     */
+    static org.junit.rules.TestRule httpsStandInsAndPausedFrames() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                StandIns.startHttps();
+                pauseFrames();
+            }
+        };
+    }
+
     /** Moves the clock 100 ms in frame steps, then lays out every Compose root. */
     static void frames() {
         for (int i = 0; i < 6; i++) {
@@ -139,6 +153,21 @@ final class ScreenText {
                 layout(group.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * For screens whose frames are not paused: idles the main looper in 50 ms steps until the screen shows
+     * {@code text}, at most ~10 s, and returns the texts shown.
+     */
+    static List<String> idleUntilShown(String text) throws InterruptedException {
+        List<String> shown = all();
+        for (int i = 0; i < 200 && !shown.contains(text); i++) {
+            Thread.sleep(50L);
+            // Advances the clock too, so Compose frames and effects run.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
+            shown = all();
+        }
+        return shown;
     }
 
     /** Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most ~10 s. */

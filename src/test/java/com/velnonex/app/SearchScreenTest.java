@@ -30,17 +30,6 @@ import unnamed.SourceMode;
 /** A search request from MainScreen finds the matching item of the source's catalogue and reports the count. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
-    private static List<String> waitFor(String text) throws InterruptedException {
-        List<String> shown = ScreenText.all();
-        for (int i = 0; i < 200 && !shown.contains(text); i++) {
-            Thread.sleep(50L);
-            // Advances the clock too, so Compose frames and effects run.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
-            shown = ScreenText.all();
-        }
-        return shown;
-    }
-
     @Test
     public void searchRequestShowsMatchingHits() throws Exception {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -56,7 +45,7 @@ public class SearchScreenTest {
                             server -> Unit.INSTANCE, Modifier.Companion, composer, 0, 0);
                     return Unit.INSTANCE;
                 }));
-        List<String> shown = waitFor("Action Film 1");
+        List<String> shown = ScreenText.idleUntilShown("Action Film 1");
         assertTrue(shown.toString(), shown.contains("Action Film 1") && !shown.contains("Documentary Film 1"));
         assertTrue(shown.toString(), shown.contains("1 result(s) across 1 server(s). Skipped servers: 0."));
         // Pending Compose dispatches must not outlive the test (they would stall the next one).

@@ -6,17 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.TrackerStub;
-
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import unnamed.CatalogScope;
@@ -29,30 +22,8 @@ import unnamed.SignalMessage;
  * is leased, and is not handed out past its lease limit until a lease expires; signals are queued
  * per peer and drained by poll_multi; a foreign ticket is refused.
  */
-public class SignalClientTrackerTest {
+public class SignalClientTrackerTest extends TrackerStandInBase {
     private static final String HASH = "ab".repeat(32);
-    private final TrackerStub tracker = new TrackerStub();
-    private HttpServer server;
-
-    @Before
-    public void startTracker() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 16);
-        server.createContext("/", ex -> {
-            try {
-                tracker.handle(ex);
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-        });
-        server.start();
-        SignalClient.endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/catalog_peer_signal.php";
-    }
-
-    @After
-    public void stopTracker() {
-        server.stop(0);
-        SignalClient.endpoint = SignalClient.SIGNAL_URL;
-    }
 
     private CatalogScope session(String scope) throws Exception {
         JSONObject peer = tracker.peerFor(scope);

@@ -33,16 +33,6 @@ import unnamed.CatalogSource;
 /** A film's details come from get_vod_info: its plot shows, and Play opens the stream with the provider's extension. */
 @RunWith(RobolectricTestRunner.class)
 public class VodDetailsTest {
-    private static List<String> waitFor(String text) throws InterruptedException {
-        List<String> shown = ScreenText.all();
-        for (int i = 0; i < 200 && !shown.contains(text); i++) {
-            Thread.sleep(50L);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
-            shown = ScreenText.all();
-        }
-        return shown;
-    }
-
     @Test
     public void filmDetailsShowPlotAndPlayProviderStream() throws Exception {
         HttpServer server = StubServers.serveProvider(new ProviderStub());
@@ -58,7 +48,7 @@ public class VodDetailsTest {
                         CatalogScreensKt.CatalogItemDetails(source, film, () -> Unit.INSTANCE, Modifier.Companion, null, composer, 0, 0);
                         return Unit.INSTANCE;
                     }));
-            List<String> shown = waitFor("Plot of Action Film 1");
+            List<String> shown = ScreenText.idleUntilShown("Plot of Action Film 1");
             assertTrue(shown.toString(), shown.contains("Plot of Action Film 1"));
 
             assertTrue(ScreenText.click("PLAY"));
