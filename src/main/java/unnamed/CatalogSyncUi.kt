@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -39,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
@@ -187,14 +189,7 @@ object CatalogSyncUi {
         enabledSources: MutableState<Map<String, Boolean>>, onDismiss: () -> Unit, sourceType: SourceMode,
         maxParallel: MutableState<Int>, sourcePickerOpen: MutableState<Boolean>,
     ): @Composable () -> Unit = {
-        Surface(
-            shape = RoundedCornerShape(22.dp), color = toColor(CatalogSyncComponents.colorSurfaceDark),
-            modifier = Modifier.fillMaxWidth(0.94f).widthIn(max = 620.dp),
-        ) {
-            Column(
-                modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
+        SyncDialogCard(12.dp, labels.close, onDismiss) {
                 Text(labels.title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 Text(if (sourceType == SourceMode.INTEGRATED) labels.serverSubtitle else labels.m3uSubtitle,
                     color = toColor(CatalogSyncComponents.colorMuted), fontSize = 11.sp)
@@ -216,10 +211,6 @@ object CatalogSyncUi {
                             .putInt("max_parallel_syncs", value.coerceIn(1, 5)).apply()
                     }, currentComposer, 0)
                 }, currentComposer, 0)
-                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                    TextButton(onClick = onDismiss) { Text(labels.close, color = toColor(CatalogSyncComponents.colorAccent)) }
-                }
-            }
         }
     }
 
@@ -229,14 +220,7 @@ object CatalogSyncUi {
         sources: List<CatalogSource>, enabled: Map<*, *>, statuses: Map<*, *>, labels: SyncCenterLabels,
         onToggle: (CatalogSource, Boolean) -> Unit, onDismiss: () -> Unit, enabledCount: Int, onBulk: (Boolean) -> Unit,
     ): @Composable () -> Unit = {
-        Surface(
-            shape = RoundedCornerShape(22.dp), color = toColor(CatalogSyncComponents.colorSurfaceDark),
-            modifier = Modifier.fillMaxWidth(0.94f).widthIn(max = 620.dp),
-        ) {
-            Column(
-                modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp),
-                verticalArrangement = Arrangement.spacedBy(10.dp),
-            ) {
+        SyncDialogCard(10.dp, labels.close, onDismiss) {
                 Text(labels.sourcesTitle + "  " + enabledCount + " / " + sources.size, color = Color.White,
                     fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 Text(labels.sourcesHint, color = toColor(CatalogSyncComponents.colorMuted), fontSize = 11.sp)
@@ -252,8 +236,23 @@ object CatalogSyncUi {
                     CatalogSyncComponents.drawSourceRow(source, statuses[key] as? CatalogSyncStatus, on, labels.globalOn,
                         labels.progressiveOnly, { onToggle(source, !on) }, currentComposer, 0)
                 }
+        }
+    }
+
+    /** A sync dialog: dark rounded card, scrolling column spaced by [spacing], [body], then the close button. */
+    @Composable
+    private fun SyncDialogCard(spacing: Dp, close: String, onDismiss: () -> Unit, body: @Composable ColumnScope.() -> Unit) {
+        Surface(
+            shape = RoundedCornerShape(22.dp), color = toColor(CatalogSyncComponents.colorSurfaceDark),
+            modifier = Modifier.fillMaxWidth(0.94f).widthIn(max = 620.dp),
+        ) {
+            Column(
+                modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp),
+                verticalArrangement = Arrangement.spacedBy(spacing),
+            ) {
+                body()
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                    TextButton(onClick = onDismiss) { Text(labels.close, color = toColor(CatalogSyncComponents.colorAccent)) }
+                    TextButton(onClick = onDismiss) { Text(close, color = toColor(CatalogSyncComponents.colorAccent)) }
                 }
             }
         }

@@ -585,7 +585,7 @@ private fun SeekHoldRoundButton(
 	val holding = remember { mutableStateOf(false) }
 	val pressStart = remember { mutableStateOf(0L) }
 	// Restarts the hold effect whenever the pressed state changes
-	LaunchedEffect(seekHoldPressed(pressed)) {
+	LaunchedEffect(pressed.value) {
 		seekHoldEffect(onHoldStart, onHoldTick, pressed, holding, pressStart)
 	}
 	var modifier: Modifier = Modifier.size(52.dp)
@@ -613,18 +613,6 @@ private fun SeekHoldRoundButton(
 	}
 }
 
-private fun seekHoldPressed(state: MutableState<Boolean>): Boolean = state.value
-
-private fun setSeekHoldPressed(state: MutableState<Boolean>, value: Boolean) {
-	state.value = value
-}
-
-private fun isSeekHolding(state: MutableState<Boolean>): Boolean = state.value
-
-private fun setSeekHolding(state: MutableState<Boolean>, value: Boolean) {
-	state.value = value
-}
-
 /**
  * While the button is pressed: after [SEEK_HOLD_START_MS] the hold starts, then every tick moves
  * the scrub target. Releasing the key cancels this (the effect is keyed on the pressed state).
@@ -636,12 +624,12 @@ private suspend fun seekHoldEffect(
 	holding: MutableState<Boolean>,
 	pressStart: MutableState<Long>,
 ) {
-	if (!seekHoldPressed(pressed)) return
+	if (!pressed.value) return
 	pressStart.value = SystemClock.uptimeMillis()
 	delay(SEEK_HOLD_START_MS)
-	setSeekHolding(holding, true)
+	holding.value = true
 	onHoldStart()
-	while (seekHoldPressed(pressed)) {
+	while (pressed.value) {
 		onHoldTick(seekHoldStepMs(SystemClock.uptimeMillis() - pressStart.value))
 		delay(SEEK_HOLD_TICK_MS)
 	}
@@ -661,19 +649,19 @@ private fun seekHoldKey(
 	// Key down marks the press once, so repeats while held change nothing. Key up clears the
 	// press and runs onHoldEnd if a hold started, otherwise onClick. Then the hold is cleared.
 	if (event.type == KeyEventType.KeyDown) {
-		if (!seekHoldPressed(pressed)) {
-			setSeekHolding(holding, false)
-			setSeekHoldPressed(pressed, true)
+		if (!pressed.value) {
+			holding.value = false
+			pressed.value = true
 		}
 	} else if (event.type == KeyEventType.KeyUp) {
-		val held = isSeekHolding(holding)
-		setSeekHoldPressed(pressed, false)
+		val held = holding.value
+		pressed.value = false
 		if (held) {
 			onHoldEnd()
 		} else {
 			onClick()
 		}
-		setSeekHolding(holding, false)
+		holding.value = false
 	}
 	// Every event of these three keys is consumed, whatever its type.
 	return true
@@ -842,9 +830,9 @@ fun VegetaPlayerScreen(
 	val footballStatsHintAcknowledged = remember { mutableStateOf(hintPrefs.getBoolean(FOOTBALL_STATS_HINT_SHOWN, false)) }
 	val footballStatsHintVisible = remember { mutableStateOf(false) }
 	LaunchedEffect(isLive, matchId) {
-		if (isLive && matchId.isNotBlank() && !isFootballStatsDemoAcknowledged(footballStatsHintAcknowledged)) {
+		if (isLive && matchId.isNotBlank() && !footballStatsHintAcknowledged.value) {
 			delay(FOOTBALL_STATS_HINT_DELAY_MS)
-			setFootballStatsHintVisible(footballStatsHintVisible, true)
+			footballStatsHintVisible.value = true
 		}
 	}
 	LaunchedEffect(isLive, server, categoryId, categoryTitle) {
@@ -3088,16 +3076,13 @@ private fun setPendingAction(
 
 
 
-/**
- * The click of one on-screen control (BACK, SCORE, REWIND, PLAY_PAUSE, FORWARD, VIDEO_MODE,
- * AUDIO_TRACK, SUBTITLE_TRACK, FAVORITE): records action as pending, then reports the interaction.
- */
-private fun onControlClick(
-    slot: () -> Unit,
-    pendingAction: MutableState<PlayerControlAction>,
-    action: PlayerControlAction,
-): () -> Unit = {
-    setPendingAction(pendingAction, action)
+private fun onBackClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.BACK)
+    slot()
+}
+
+private fun onScoreClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.SCORE)
     slot()
 }
 
@@ -3119,6 +3104,21 @@ private fun toggleHandoffEnabledClick(
         !isHandoffEnabled(handoffEnabled),
     )
     prefs.edit().putBoolean("enabled", isHandoffEnabled(handoffEnabled)).apply()
+    slot()
+}
+
+private fun onRewindClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.REWIND)
+    slot()
+}
+
+private fun onPlayPauseClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.PLAY_PAUSE)
+    slot()
+}
+
+private fun onForwardClick(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.FORWARD)
     slot()
 }
 
@@ -3188,8 +3188,18 @@ private fun onVideoModeClick(
     )
 }
 
+private fun onVideoModeAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.VIDEO_MODE)
+    slot()
+}
+
 private fun onVideoModeMenuOpen(slot: () -> Unit, videoModeMenuOpen: MutableState<Boolean>): () -> Unit = {
     setVideoModeMenuOpen(videoModeMenuOpen, true)
+    slot()
+}
+
+private fun onAudioTrackAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.AUDIO_TRACK)
     slot()
 }
 
@@ -3198,20 +3208,23 @@ private fun onTrackMenuOpen(slot: () -> Unit, trackMenuOpen: MutableState<Boolea
     slot()
 }
 
-/** Opens the football stats from the control named by action (FAVORITE or COMMUNITY_VOTE). */
-private fun onFootballStatsClick(
+private fun onSubtitleTrackAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.SUBTITLE_TRACK)
+    slot()
+}
+
+private fun onFavoriteStatsClick(
     isLive: Boolean,
     slot: () -> Unit,
     pendingAction: MutableState<PlayerControlAction>,
     footballStatsOpen: MutableState<Boolean>,
-    action: PlayerControlAction,
 ): () -> Boolean = {
     openFootballStats(
         isLive,
         slot,
         pendingAction,
         footballStatsOpen,
-        action,
+        PlayerControlAction.FAVORITE,
     )
 }
 
@@ -3250,6 +3263,26 @@ private fun onFavoriteToggle(
     }
     setFavorite(favorite, added)
     slot()
+}
+
+private fun onFavoriteAction(slot: () -> Unit, pendingAction: MutableState<PlayerControlAction>): () -> Unit = {
+    setPendingAction(pendingAction, PlayerControlAction.FAVORITE)
+    slot()
+}
+
+private fun onCommunityVoteStatsClick(
+    isLive: Boolean,
+    slot: () -> Unit,
+    pendingAction: MutableState<PlayerControlAction>,
+    footballStatsOpen: MutableState<Boolean>,
+): () -> Boolean = {
+    openFootballStats(
+        isLive,
+        slot,
+        pendingAction,
+        footballStatsOpen,
+        PlayerControlAction.COMMUNITY_VOTE,
+    )
 }
 
 /** The on-screen controls a remote key or a tap last acted on; focus returns there. */
@@ -3379,26 +3412,6 @@ private fun setVideoMode(state: MutableState<PlayerScreenMode>, value: PlayerScr
 }
 
 private fun setVideoModeLabel(state: MutableState<String>, value: String) {
-    state.value = value
-}
-
-private fun isFootballStatsDemoAcknowledged(state: MutableState<Boolean>): Boolean = state.value
-
-private fun setFootballStatsDemoAcknowledged(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-private fun setFootballStatsHintVisible(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-private fun isFootballVoteDemoAcknowledged(state: MutableState<Boolean>): Boolean = state.value
-
-private fun setFootballVoteDemoAcknowledged(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-private fun setFootballVoteHintVisible(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 

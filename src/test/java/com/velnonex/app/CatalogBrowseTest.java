@@ -30,36 +30,39 @@ import unnamed.CatalogSource;
 /** The browse screen lists a source's stored categories and items; choosing a channel opens the player with its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogBrowseTest {
-    private static List<String> waitFor(String text) throws InterruptedException {
-        List<String> shown = ScreenText.all();
-        for (int i = 0; i < 100 && !shown.contains(text); i++) {
-            Thread.sleep(50L);
-            // Advances the clock too, so Compose frames and effects run.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
-            shown = ScreenText.all();
-        }
-        return shown;
-    }
-
-    @Test
-    public void browseCategoryAndOpenChannel() throws Exception {
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+    /**
+     * Stores Server 3's live catalogue in {@code context}'s catalogue database: News Channel 1 (category News) and
+     * Sports Channel 1 (category Sports); returns Server 3.
+     */
+    static CatalogSource storeNewsAndSportsChannels(android.content.Context context) {
         CatalogSource source = new CatalogSource(3, "Server 3", "http://provider.example/get.php?username=server1&password=pass1");
-        CatalogDatabase.replaceItems(activity, source, CacheStore.LIVE, List.of(
+        CatalogDatabase.replaceItems(context, source, CacheStore.LIVE, List.of(
                 new CatalogItem("100", "News Channel 1", "News", "", "", "http://provider.example/live/server1/pass1/100.m3u8", CacheStore.LIVE),
                 new CatalogItem("104", "Sports Channel 1", "Sports", "", "", "http://provider.example/live/server1/pass1/104.m3u8", CacheStore.LIVE)),
                 1L);
+        return source;
+    }
 
+    /** Shows the catalogue screen (CatalogScreen) of {@code source}'s live channels as {@code activity}'s content. */
+    static void showLiveCatalogScreen(ComponentActivity activity, CatalogSource source) {
         ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
                 (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
                     CatalogScreensKt.CatalogScreen(source, CacheStore.LIVE, 0, Modifier.Companion, composer, 0, 0);
                     return Unit.INSTANCE;
                 }));
-        List<String> shown = waitFor("News Channel 1");
+    }
+
+    @Test
+    public void browseCategoryAndOpenChannel() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        CatalogSource source = storeNewsAndSportsChannels(activity);
+
+        showLiveCatalogScreen(activity, source);
+        List<String> shown = ScreenText.idleUntilShown("News Channel 1");
         assertTrue(shown.toString(), shown.contains("News") && shown.contains("Sports"));
 
         assertTrue(ScreenText.click("Sports"));
-        shown = waitFor("Sports Channel 1");
+        shown = ScreenText.idleUntilShown("Sports Channel 1");
         assertTrue(shown.toString(), shown.contains("Sports Channel 1"));
         assertTrue(ScreenText.click("Sports Channel 1"));
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -13,16 +13,14 @@ import android.os.Looper;
 import androidx.activity.ComponentActivity;
 import androidx.activity.compose.ComponentActivityKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import kotlin.Unit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,22 +43,8 @@ import unnamed.VpnStatus;
 @Config(shadows = {DnsVpnServiceTest.ShadowTunBuilder.class, DnsVpnServiceTest.ShadowProtectingVpnService.class})
 public class DnsSettingsDialogTest {
     static final String UPSTREAM = "127.0.0.163,127.0.0.164";
-    static Process standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        System.setProperty(DnsProvider.UPSTREAM_PROPERTY, UPSTREAM);
-        standIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/dns/DnsStandIn.java", UPSTREAM, "53")
-                .redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(standIn.getInputStream())).readLine();
-        assertTrue("stand-in DNS did not start: " + line, line != null && line.startsWith("ready"));
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(DnsProvider.UPSTREAM_PROPERTY);
-        if (standIn != null) standIn.destroy();
-    }
+    @ClassRule
+    public static final TestRule dnsStandIn = DnsVpnServiceTest.dnsStandIn(UPSTREAM);
 
     /** Runs the main looper until the screen shows what {@code done} waits for (10 s at most). */
     static List<String> waitForScreen(Predicate<List<String>> done) throws InterruptedException {

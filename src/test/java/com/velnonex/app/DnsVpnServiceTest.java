@@ -22,9 +22,9 @@ import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +45,8 @@ import unnamed.VpnStatus;
 @Config(shadows = {DnsVpnServiceTest.ShadowTunBuilder.class, DnsVpnServiceTest.ShadowProtectingVpnService.class})
 public class DnsVpnServiceTest {
     static final String UPSTREAM = "127.0.0.153,127.0.0.154";
-    static Process standIn;
+    @ClassRule
+    public static final TestRule dnsStandIn = dnsStandIn(UPSTREAM);
     static File tunFile;
 
     /** VpnService.Builder without a kernel: the addresses are accepted, establish opens the TUN stand-in file. */
@@ -75,19 +76,33 @@ public class DnsVpnServiceTest {
         protected boolean protect(DatagramSocket socket) { return true; }
     }
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        System.setProperty(DnsProvider.UPSTREAM_PROPERTY, UPSTREAM);
-        standIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/dns/DnsStandIn.java", UPSTREAM, "53")
-                .redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(standIn.getInputStream())).readLine();
-        assertTrue("stand-in DNS did not start: " + line, line != null && line.startsWith("ready"));
-    }
+    /**
+     * A class rule: while the test class runs, the stand-in DNS responder (stubs/dns) answers on port 53 of the
+     * addresses in {@code upstream}, and the providers point at them (DnsProvider.UPSTREAM_PROPERTY).
+     */
+    static TestRule dnsStandIn(String upstream) {
+        return new org.junit.rules.ExternalResource() {
+            private Process standIn;
 
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(DnsProvider.UPSTREAM_PROPERTY);
-        if (standIn != null) standIn.destroy();
+            @Override
+            protected void before() throws Throwable {
+                System.setProperty(DnsProvider.UPSTREAM_PROPERTY, upstream);
+                standIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/dns/DnsStandIn.java", upstream, "53")
+                        .redirectErrorStream(true).start();
+                String line = new BufferedReader(new InputStreamReader(standIn.getInputStream())).readLine();
+                boolean ready = line != null && line.startsWith("ready");
+                if (!ready) {
+                    after();
+                }
+                assertTrue("stand-in DNS did not start: " + line, ready);
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty(DnsProvider.UPSTREAM_PROPERTY);
+                if (standIn != null) standIn.destroy();
+            }
+        };
     }
 
     /** An IPv4/UDP packet from the tunnel address 10.111.222.2:40000 to the DNS address 10.111.222.1:53 asking A for name. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.velnonex.stubs.StubServers;
-
 import kotlin.Pair;
 
 import org.junit.BeforeClass;
@@ -26,43 +24,19 @@ import unnamed.VoteType;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class FootballCommunityTest {
-    private static StubServers servers;
-
     @BeforeClass
     public static void startStubs() throws Exception {
         // media-portal.example is https: a throw-away self-signed certificate (as stubs/make-cert.sh makes).
-        java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
-        String ks = new java.io.File(dir, "ks.p12").getPath();
-        String ts = new java.io.File(dir, "ts.p12").getPath();
-        String cer = new java.io.File(dir, "stub.cer").getPath();
-        keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
-                "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
-                "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
-        keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
-        keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
-                "-storepass", "changeit");
-        System.setProperty("stubs.keystore", ks);
-        System.setProperty("javax.net.ssl.trustStore", ts);
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        servers = StandIns.start();
+        StandIns.startHttps();
     }
-
-    private static void keytool(String... args) throws Exception {
-        java.util.List<String> cmd = new java.util.ArrayList<>();
-        cmd.add(System.getProperty("java.home") + "/bin/keytool");
-        cmd.addAll(java.util.Arrays.asList(args));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
-    }
-
 
     private static FootballMatch match(String id, String status) {
         return new FootballMatch(id, "2026-12-16T20:00:00+00:00", null, status, null, "Ligue 1", "France",
                 "Marseille", "", "Lille", "", null, null);
     }
 
-    private static FootballCommunityActionResult post(Pair... fields) {
+    /** Posts the fields to the community endpoint (the match id is the second field) and reads the answer. */
+    static FootballCommunityActionResult post(Pair... fields) {
         return FootballCommunity.parseVoteResponse(
                 FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", FootballCommunity.buildQueryString(fields)),
                 (String) fields[1].getSecond());

@@ -8,17 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.velnonex.stubs.StubServers;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
 import kotlin.Pair;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import unnamed.FootballCommunity;
 import unnamed.FootballCommunityActionResult;
 
 /**
@@ -45,29 +42,15 @@ import unnamed.FootballCommunityActionResult;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FootballScreenTest {
-    private static StubServers servers;
-
-    @BeforeClass
-    public static void startStubs() throws Exception {
-        servers = StandIns.startHttps();
-    }
-
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
-
-
-
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
 
     @Test
     public void listsTheDaysMatchesAndOpensTheLiveOnesChannels() throws Exception {
         // Someone reported the channel showing the live match (stand-in fixture 9001, Marseille - Lille).
-        FootballCommunityActionResult report = FootballCommunity.parseVoteResponse(
-                FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", FootballCommunity.buildQueryString(
-                        new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
-                        new Pair("channel_key", "ch-foot"), new Pair("channel_name", "Stand-in Sport HD"), new Pair("channel_group", "Sport"))),
-                "9001");
+        FootballCommunityActionResult report = FootballCommunityTest.post(
+                new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
+                new Pair("channel_key", "ch-foot"), new Pair("channel_name", "Stand-in Sport HD"), new Pair("channel_group", "Sport"));
         assertTrue(report.accepted);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

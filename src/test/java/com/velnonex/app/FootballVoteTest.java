@@ -14,17 +14,15 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
-import com.velnonex.stubs.StubServers;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
 import kotlin.Pair;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import unnamed.FootballCommunity;
 import unnamed.VoteDialogContent;
 
 /**
@@ -49,20 +46,8 @@ import unnamed.VoteDialogContent;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FootballVoteTest {
-    private static StubServers servers;
-
-    @BeforeClass
-    public static void startStubs() throws Exception {
-        servers = StandIns.startHttps();
-    }
-
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
-
-
-
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
 
     /** The unmerged semantics node whose content description is {@code label}, in any window. */
     private static SemanticsNode described(String label) {
@@ -115,11 +100,9 @@ public class FootballVoteTest {
     @Test
     public void channelRowShowsTheCommunityVotesWithTheUsersOwnSelected() throws Exception {
         // The stand-in records a report with one like, cast by this user (my_vote = like).
-        assertTrue(FootballCommunity.parseVoteResponse(
-                FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", FootballCommunity.buildQueryString(
-                        new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
-                        new Pair("channel_key", "ch-foot"), new Pair("channel_name", "Stand-in Sport HD"), new Pair("channel_group", "Sport"))),
-                "9001").accepted);
+        assertTrue(FootballCommunityTest.post(
+                new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
+                new Pair("channel_key", "ch-foot"), new Pair("channel_name", "Stand-in Sport HD"), new Pair("channel_group", "Sport")).accepted);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         List<String> shown = waitFor(s -> s.contains("Football"));
@@ -169,11 +152,9 @@ public class FootballVoteTest {
         List<String> shown = answerYes("9000", "9000-1", "This match has ended. Voting is closed.");
         assertTrue(shown.toString(), shown.contains("This match has ended. Voting is closed."));
 
-        unnamed.FootballCommunityActionResult report = FootballCommunity.parseVoteResponse(
-                FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", FootballCommunity.buildQueryString(
-                        new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
-                        new Pair("channel_key", "ch-vote"), new Pair("channel_name", "Vote Sport"), new Pair("channel_group", "Sport"))),
-                "9001");
+        unnamed.FootballCommunityActionResult report = FootballCommunityTest.post(
+                new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
+                new Pair("channel_key", "ch-vote"), new Pair("channel_name", "Vote Sport"), new Pair("channel_group", "Sport"));
         assertTrue(report.accepted);
         String association = report.association.id;
         shown = answerYes("9001", association, "Thank you for your feedback!");

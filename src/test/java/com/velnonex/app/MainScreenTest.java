@@ -12,10 +12,11 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    /** A fresh Compose UI dispatcher for each test's window ({@link ScreenText#dropComposeUiDispatcher()}). */
+    @Rule
+    public final TestRule freshComposeUiDispatcher = ScreenText.freshComposeUiDispatcher();
 
     /**
      * Runs the main looper through a few frames, each followed by a measure and layout pass of every
@@ -104,19 +108,6 @@ public class MainScreenTest {
 
     private static boolean shows(String text) {
         return ScreenText.all().stream().anyMatch(t -> t.contains(text));
-    }
-
-    /**
-     * Compose keeps its UI dispatcher per thread, bound to that thread's Choreographer; Robolectric
-     * runs every test on the same main thread with a fresh Choreographer, so a later test would keep
-     * the first test's dead dispatcher and never recompose. Dropping it makes the next window take a
-     * new one. Call before building the activity.
-     */
-    @Before
-    public void freshComposeDispatcher() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
     }
 
     /**

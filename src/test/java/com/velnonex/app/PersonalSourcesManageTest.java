@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.ProviderStub;
-import com.velnonex.stubs.StubServers;
-
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,29 +26,18 @@ import unnamed.SourceMode;
 /** Manage personal sources: list, select, health re-check (expired goes INACTIVE), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSourcesManageTest {
-    private HttpServer server;
-    private String base;
-
-    @Before
-    public void startProvider() throws Exception {
-        server = StubServers.serveProvider(new ProviderStub());
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @After
-    public void stopProvider() {
-        server.stop(0);
-    }
+    @Rule
+    public final StandIns.ProviderOnFreePort provider = new StandIns.ProviderOnFreePort();
 
     @Test
     public void sourcesAreListedSelectedRecheckedAndDeleted() {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<PlaylistProfile> profiles = new ArrayList<>();
-        profiles.add(new PlaylistProfile("a", "Demo", base + "/get.php?username=demo&password=demo", ProfileType.XTREAM,
+        profiles.add(new PlaylistProfile("a", "Demo", provider.base() + "/get.php?username=demo&password=demo", ProfileType.XTREAM,
                 100L, null, ProfileHealthStatus.UNKNOWN, 0L));
-        profiles.add(new PlaylistProfile("b", "Old", base + "/get.php?username=expired&password=expired", ProfileType.XTREAM,
+        profiles.add(new PlaylistProfile("b", "Old", provider.base() + "/get.php?username=expired&password=expired", ProfileType.XTREAM,
                 200L, null, ProfileHealthStatus.UNKNOWN, 0L));
-        profiles.add(new PlaylistProfile("c", "List", base + "/playlist.m3u", ProfileType.RAW_M3U,
+        profiles.add(new PlaylistProfile("c", "List", provider.base() + "/playlist.m3u", ProfileType.RAW_M3U,
                 300L, null, ProfileHealthStatus.UNKNOWN, 0L));
         PlaylistRepository.saveProfiles(context, profiles);
 

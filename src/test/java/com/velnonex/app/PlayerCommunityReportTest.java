@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.velnonex.stubs.StubServers;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
@@ -24,9 +22,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import kotlin.Unit;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,25 +52,13 @@ import unnamed.FootballMatch;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCommunityReportTest {
-    private static StubServers servers;
-
-    @BeforeClass
-    public static void startStubs() throws Exception {
-        servers = StandIns.startHttps();
-    }
-
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
-
-
-
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
 
     /** Clicks the clickable element described as {@code description}; false when none shows. */
     private static boolean clickDescribed(String description) {
         for (android.view.View root : ScreenText.windowRoots()) {
-            androidx.compose.ui.node.RootForTest owner = findRoot(root);
+            androidx.compose.ui.node.RootForTest owner = ScreenText.find(root);
             if (owner != null && clickDescribed(owner.getSemanticsOwner().getRootSemanticsNode(), description)) {
                 return true;
             }
@@ -93,21 +79,6 @@ public class PlayerCommunityReportTest {
             }
         }
         return false;
-    }
-
-    private static androidx.compose.ui.node.RootForTest findRoot(android.view.View view) {
-        if (view instanceof androidx.compose.ui.node.RootForTest root) {
-            return root;
-        }
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                androidx.compose.ui.node.RootForTest found = findRoot(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,35 +17,23 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.CacheStore;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
-import unnamed.MediaAppHelper;
 
 /** On a phone a double tap on the video zooms it to fill the screen, and a second double tap undoes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDoubleTapZoomTest {
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        StandIns.start();
-    }
-
-    /** Frames run on the looper clock, and Compose's UI dispatcher is bound to this test's main thread. */
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
+    /** Stand-ins started; frames run on the looper clock, and Compose's UI dispatcher is bound to this test's thread. */
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     private static void frames(int count) {
         for (int i = 0; i < count; i++) {
@@ -94,13 +80,10 @@ public class PlayerDoubleTapZoomTest {
 
     @Test
     public void doubleTapTogglesTheZoom() {
-        Application app = RuntimeEnvironment.getApplication();
         String url = "http://provider.example/movie/demo/demo/1001.wav";
         CatalogSource server = new CatalogSource(1, "Server 1", "http://provider.example:8080");
         CatalogItem item = new CatalogItem("1001", "Film", "Action", "", "7.1", url, CacheStore.MOVIES);
-        MediaAppHelper.openPlayer(app, url, "Film", false, server, null, "", "1001", server, item, "", "", 0L, 0);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        ActivityController<PlayerActivity> controller = PlayerJobsTest.startPlayer(url, "Film", false, server, "", server, item, "", 0L);
         frames(10);
         View root = controller.get().getWindow().getDecorView();
         List<PlayerView> views = playerViews(root);
@@ -117,8 +100,6 @@ public class PlayerDoubleTapZoomTest {
             assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, view.getResizeMode());
         }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PlayerJobsTest.close(controller);
     }
 }

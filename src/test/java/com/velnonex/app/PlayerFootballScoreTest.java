@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.velnonex.stubs.StubServers;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
@@ -21,9 +19,9 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,29 +47,15 @@ import unnamed.FootballMatch;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFootballScoreTest {
-    private static StubServers servers;
-
-    @BeforeClass
-    public static void startStubs() throws Exception {
-        servers = StandIns.startHttps();
-    }
-
-    @Before
-    public void pausedFrames() throws ReflectiveOperationException {
-        ScreenText.pauseFrames();
-    }
-
-
-
+    @Rule
+    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
 
     @Test
     public void showsTheLiveScoreOfTheChannelsMatch() throws Exception {
         // The channel was opened from a community association of the match.
-        FootballCommunityActionResult report = FootballCommunity.parseVoteResponse(
-                FootballCommunity.requestJson(FootballCommunity.endpointUrl(), "POST", FootballCommunity.buildQueryString(
-                        new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
-                        new Pair("channel_key", "ch-score"), new Pair("channel_name", "Stand-in Sport 3"))),
-                "9001");
+        FootballCommunityActionResult report = FootballCommunityTest.post(
+                new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
+                new Pair("channel_key", "ch-score"), new Pair("channel_name", "Stand-in Sport 3"));
         String associationId = report.association.id;
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.media3.common.Player;
@@ -12,15 +11,12 @@ import androidx.media3.common.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CacheStore;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
-import unnamed.MediaAppHelper;
 import unnamed.PlaybackControls;
 import unnamed.PlayerEngine;
 
@@ -38,13 +34,11 @@ public class PlayerHlsTest {
 
     @Test
     public void aLiveHlsChannelReachesReadyAndPlays() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String url = "http://provider.example/live/demo/demo/5.m3u8";
         CatalogSource server = new CatalogSource(1, "Server 1", "http://provider.example");
         CatalogItem item = new CatalogItem("5", "News Channel 1", "News", "", "", url, CacheStore.LIVE);
-        MediaAppHelper.openPlayer(app, url, "News Channel 1", true, server, null, "", "5", server, item, "", "", null, 0);
         ActivityController<PlayerActivity> controller =
-                Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                PlayerJobsTest.startPlayer(url, "News Channel 1", true, server, "", server, item, "", null);
         PlayerActivity activity = controller.get();
         for (int i = 0; i < 100 && activity.player == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -65,8 +59,6 @@ public class PlayerHlsTest {
         assertEquals(4_000L, player.getDuration());
         assertEquals(0, engine.getReconnectAttempt());
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        PlayerJobsTest.close(controller);
     }
 }

@@ -46,28 +46,75 @@ public class PlayerJobsTest {
 
     /** Opens a film from the intent MediaAppHelper.openPlayer builds (resume position 0: no resume prompt). */
     private static ActivityController<PlayerActivity> open(String url, String title, CatalogItem item) {
-        ActivityController<PlayerActivity> controller = start(url, title, false, SERVER, item, "", 0L);
+        ActivityController<PlayerActivity> controller = startPlayer(url, title, false, SERVER, "", SERVER, item, "", 0L);
         await(() -> controller.get().player != null);
         return controller;
     }
 
     /**
-     * Opens a live channel (no resume position) from the intent MediaAppHelper.openPlayer builds, with its live
-     * server (null: none) and football match id ("": none), and idles the main looper once.
+     * Opens the provider stand-in's live channel {@code id} (an HLS playlist of the demo account; no resume position)
+     * from the intent MediaAppHelper.openPlayer builds, with its live server (null: none) and football match id ("":
+     * none), and idles the main looper once.
      */
-    private static ActivityController<PlayerActivity> openLive(String url, String title, CatalogSource liveServer,
-            CatalogItem channel, String matchId) {
-        ActivityController<PlayerActivity> controller = start(url, title, true, liveServer, channel, matchId, null);
+    private static ActivityController<PlayerActivity> openLive(String id, String title, String category,
+            CatalogSource liveServer, String matchId) {
+        String url = "http://provider.example/live/demo/demo/" + id + ".m3u8";
+        CatalogItem channel = new CatalogItem(id, title, category, "", "", url, CacheStore.LIVE);
+        ActivityController<PlayerActivity> controller = startPlayer(url, title, true, liveServer, "", SERVER, channel, matchId, null);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
-    /** Starts PlayerActivity from the intent MediaAppHelper.openPlayer builds for {@code item} (favourites on SERVER). */
-    private static ActivityController<PlayerActivity> start(String url, String title, boolean live, CatalogSource liveServer,
-            CatalogItem item, String matchId, Long resumePositionMs) {
+    /**
+     * Starts PlayerActivity from the intent MediaAppHelper.openPlayer builds for {@code item}: its live server (null:
+     * none) and live category title ("": none), the server its favourite is kept on, its football match id ("": none)
+     * and resume position (null: none).
+     */
+    static ActivityController<PlayerActivity> startPlayer(String url, String title, boolean live, CatalogSource liveServer,
+            String categoryTitle, CatalogSource favoriteServer, CatalogItem item, String matchId, Long resumePositionMs) {
         Application app = RuntimeEnvironment.getApplication();
-        MediaAppHelper.openPlayer(app, url, title, live, liveServer, null, "", item.id, SERVER, item, matchId, "", resumePositionMs, 0);
+        MediaAppHelper.openPlayer(app, url, title, live, liveServer, null, categoryTitle, item.id, favoriteServer, item, matchId, "",
+                resumePositionMs, 0);
         return Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** Opens the film {@code id} (title Film, category Action) at {@code url}. */
+    private static ActivityController<PlayerActivity> openFilm(String url, String id) {
+        return open(url, "Film", new CatalogItem(id, "Film", "Action", "", "", url, CacheStore.MOVIES));
+    }
+
+    /** Opens the film {@code id} at {@code url}, waits until its player has loaded it, and checks no progress is saved yet. */
+    private static ActivityController<PlayerActivity> openLoadedFilmWithoutProgress(String url, String id) {
+        ActivityController<PlayerActivity> controller = openFilm(url, id);
+        await(() -> loaded(engine(controller.get()).getActivePlayer()));
+        assertNull(PlaybackUtils.loadPlaybackProgress(RuntimeEnvironment.getApplication(), url, "Film"));
+        return controller;
+    }
+
+    /** The progress saved for the 2 s film Film at {@code url} marks it as watched to its end. */
+    private static void assertSavedAsWatched(String url) {
+        SavedProgress saved = PlaybackUtils.loadPlaybackProgress(RuntimeEnvironment.getApplication(), url, "Film");
+        assertTrue(saved.finished);
+        assertEquals(2_000L, saved.duration);
+    }
+
+    /** Waits until the screen shows {@code hint}, which it does not show at first. */
+    private static void awaitHint(String hint) {
+        assertFalse(ScreenText.all().contains(hint));
+        await(() -> ScreenText.all().contains(hint));
+    }
+
+    /**
+     * The screen shows {@code hint}; pressing {@code button} hides it and keeps {@code acknowledgedKey} set in the
+     * player's hint preferences, so it shows once.
+     */
+    private static void acknowledgeHint(String hint, String button, String acknowledgedKey) {
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains(hint));
+        assertTrue(ScreenText.click(button));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ScreenText.all().contains(hint));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getSharedPreferences("vegeta_player_hints", 0).getBoolean(acknowledgedKey, false));
     }
 
     private static PlayerEngine engine(PlayerActivity activity) {
@@ -95,7 +142,8 @@ public class PlayerJobsTest {
         return player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED;
     }
 
-    private static void close(ActivityController<PlayerActivity> controller) {
+    /** Idles the main looper, destroys the player's activity, and idles again. */
+    static void close(ActivityController<PlayerActivity> controller) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -104,8 +152,7 @@ public class PlayerJobsTest {
     @Test
     public void aFailingStreamIsReconnectedOnTheOtherSlotFiveTimesThenGivenUp() {
         String url = "http://provider.example/missing/1003.wav";
-        ActivityController<PlayerActivity> controller =
-                open(url, "Film", new CatalogItem("1003", "Film", "Action", "", "", url, CacheStore.MOVIES));
+        ActivityController<PlayerActivity> controller = openFilm(url, "1003");
         PlayerEngine engine = engine(controller.get());
         // Each attempt waits 0.5 s longer than the one before (7.5 s in all) on top of the failing requests.
         await(() -> engine.recentEvents().stream().anyMatch(e -> e.startsWith("GIVE_UP")), 60_000L);
@@ -119,21 +166,14 @@ public class PlayerJobsTest {
 
     @Test
     public void stoppingAFilmSavesItsProgress() {
-        Application app = RuntimeEnvironment.getApplication();
         // The provider stand-in serves films as short (2 s) WAV tones.
         String url = "http://provider.example/movie/demo/demo/1004.wav";
-        ActivityController<PlayerActivity> controller =
-                open(url, "Film", new CatalogItem("1004", "Film", "Action", "", "", url, CacheStore.MOVIES));
-        PlayerActivity activity = controller.get();
-        await(() -> loaded(engine(activity).getActivePlayer()));
-        assertNull(PlaybackUtils.loadPlaybackProgress(app, url, "Film"));
-        activity.player.seekTo(1_950L);
+        ActivityController<PlayerActivity> controller = openLoadedFilmWithoutProgress(url, "1004");
+        controller.get().player.seekTo(1_950L);
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop();
         // 1.95 s of 2 s is past 95%: the film is saved as watched to its end.
-        SavedProgress saved = PlaybackUtils.loadPlaybackProgress(app, url, "Film");
-        assertTrue(saved.finished);
-        assertEquals(2_000L, saved.duration);
+        assertSavedAsWatched(url);
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -142,16 +182,10 @@ public class PlayerJobsTest {
     public void aPlayingFilmSavesItsProgressEveryFiveSeconds() {
         Application app = RuntimeEnvironment.getApplication();
         String url = "http://provider.example/movie/demo/demo/1006.wav";
-        ActivityController<PlayerActivity> controller =
-                open(url, "Film", new CatalogItem("1006", "Film", "Action", "", "", url, CacheStore.MOVIES));
-        PlayerActivity activity = controller.get();
-        await(() -> loaded(engine(activity).getActivePlayer()));
-        assertNull(PlaybackUtils.loadPlaybackProgress(app, url, "Film"));
+        ActivityController<PlayerActivity> controller = openLoadedFilmWithoutProgress(url, "1006");
         // No stop: the screen's 5 s poller saves the 2 s film, played to its end, as watched.
         await(() -> PlaybackUtils.loadPlaybackProgress(app, url, "Film") != null, 15_000L);
-        SavedProgress saved = PlaybackUtils.loadPlaybackProgress(app, url, "Film");
-        assertTrue(saved.finished);
-        assertEquals(2_000L, saved.duration);
+        assertSavedAsWatched(url);
         close(controller);
     }
 
@@ -179,37 +213,21 @@ public class PlayerJobsTest {
 
     @Test
     public void theLiveDrawerHintShowsOnceAfterThreeSeconds() {
-        Application app = RuntimeEnvironment.getApplication();
-        String url = "http://provider.example/live/demo/demo/5.m3u8";
-        CatalogItem channel = new CatalogItem("5", "News Channel 1", "News", "", "", url, CacheStore.LIVE);
-        ActivityController<PlayerActivity> controller = openLive(url, "News Channel 1", SERVER, channel, "");
+        ActivityController<PlayerActivity> controller = openLive("5", "News Channel 1", "News", SERVER, "");
         long start = System.currentTimeMillis();
-        assertFalse(ScreenText.all().contains("Channels at your fingertips"));
         // The effect's delay runs on the real clock.
-        await(() -> ScreenText.all().contains("Channels at your fingertips"));
+        awaitHint("Channels at your fingertips");
         assertTrue(System.currentTimeMillis() - start >= 2_500L);
-        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Channels at your fingertips"));
-        assertTrue(ScreenText.click("GOT IT"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ScreenText.all().contains("Channels at your fingertips"));
-        assertTrue(app.getSharedPreferences("vegeta_player_hints", 0).getBoolean("live_drawer_demo_acknowledged_v1", false));
+        acknowledgeHint("Channels at your fingertips", "GOT IT", "live_drawer_demo_acknowledged_v1");
         close(controller);
     }
 
     @Test
     public void aMatchChannelExplainsItsStatisticsOnce() {
-        Application app = RuntimeEnvironment.getApplication();
-        String url = "http://provider.example/live/demo/demo/6.m3u8";
-        CatalogItem channel = new CatalogItem("6", "Sport Channel", "Sport", "", "", url, CacheStore.LIVE);
         // Opened from the football hub for match 9001 (no live category: no drawer hint).
-        ActivityController<PlayerActivity> controller = openLive(url, "Sport Channel", null, channel, "9001");
-        assertFalse(ScreenText.all().contains("Match statistics, just below"));
-        await(() -> ScreenText.all().contains("Match statistics, just below"));
-        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Match statistics, just below"));
-        assertTrue(ScreenText.click("Ok"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ScreenText.all().contains("Match statistics, just below"));
-        assertTrue(app.getSharedPreferences("vegeta_player_hints", 0).getBoolean("football_stats_demo_acknowledged_v1", false));
+        ActivityController<PlayerActivity> controller = openLive("6", "Sport Channel", "Sport", null, "9001");
+        awaitHint("Match statistics, just below");
+        acknowledgeHint("Match statistics, just below", "Ok", "football_stats_demo_acknowledged_v1");
         close(controller);
     }
 

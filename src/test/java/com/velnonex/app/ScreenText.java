@@ -3,13 +3,16 @@ package com.velnonex.app;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /** Test helper: the texts every window on screen shows, read from the Compose semantics trees. */
 final class ScreenText {
@@ -49,14 +52,25 @@ final class ScreenText {
     }
 
     private static boolean click(SemanticsNode node, String label) {
-        var action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+        return perform(node, SemanticsActions.INSTANCE.getOnClick(), label);
+    }
+
+    /** Focuses the focusable element below {@code node} whose (merged) text is exactly {@code label}; false when none. */
+    static boolean requestFocus(SemanticsNode node, String label) {
+        return perform(node, SemanticsActions.INSTANCE.getRequestFocus(), label);
+    }
+
+    /** Runs the action {@code key} of the first element below {@code node} that has it and whose text is {@code label}. */
+    private static boolean perform(SemanticsNode node, SemanticsPropertyKey<AccessibilityAction<Function0<Boolean>>> key,
+            String label) {
+        var action = SemanticsConfigurationKt.getOrNull(node.getConfig(), key);
         var text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
         if (action != null && text != null && text.stream().anyMatch(s -> s.getText().equals(label))) {
-            ((kotlin.jvm.functions.Function0<?>) action.getAction()).invoke();
+            ((Function0<?>) action.getAction()).invoke();
             return true;
         }
         for (SemanticsNode child : node.getChildren()) {
-            if (click(child, label)) {
+            if (perform(child, key, label)) {
                 return true;
             }
         }
@@ -109,6 +123,15 @@ final class ScreenText {
     static void pauseFrames() throws ReflectiveOperationException {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        dropComposeUiDispatcher();
+    }
+
+    /**
+     * Compose keeps its UI dispatcher per thread, bound to that thread's Choreographer; Robolectric runs every test on
+     * the same main thread with a fresh Choreographer, so a later test would keep the first test's dead dispatcher and
+     * never recompose. Dropping it makes the next window take a new one. Call before building the activity.
+     */
+    static void dropComposeUiDispatcher() throws ReflectiveOperationException {
         Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
         field.setAccessible(true);
         ((ThreadLocal<?>) field.get(null)).remove();
@@ -119,11 +142,31 @@ final class ScreenText {
      * the stand-ins ({@link StandIns#startHttps()}, once per JVM), then pauses frames ({@link #pauseFrames()}).
      */
     static org.junit.rules.TestRule httpsStandInsAndPausedFrames() {
+        return beforeEachTest(() -> {
+            StandIns.startHttps();
+            pauseFrames();
+        });
+    }
+
+    /** As {@link #httpsStandInsAndPausedFrames()}, with the stand-ins over HTTP only ({@link StandIns#start()}). */
+    static org.junit.rules.TestRule standInsAndPausedFrames() {
+        return beforeEachTest(() -> {
+            StandIns.start();
+            pauseFrames();
+        });
+    }
+
+    /** The set-up of screen tests that build a Compose window: before each test, {@link #dropComposeUiDispatcher()}. */
+    static org.junit.rules.TestRule freshComposeUiDispatcher() {
+        return beforeEachTest(ScreenText::dropComposeUiDispatcher);
+    }
+
+    /** A rule that runs {@code setUp} before each test. */
+    private static org.junit.rules.TestRule beforeEachTest(org.junit.function.ThrowingRunnable setUp) {
         return new org.junit.rules.ExternalResource() {
             @Override
             protected void before() throws Throwable {
-                StandIns.startHttps();
-                pauseFrames();
+                setUp.run();
             }
         };
     }
@@ -156,12 +199,12 @@ final class ScreenText {
     }
 
     /**
-     * For screens whose frames are not paused: idles the main looper in 50 ms steps until the screen shows
-     * {@code text}, at most ~10 s, and returns the texts shown.
+     * For screens whose frames are not paused: idles the main looper in 50 ms steps until the screen shows every one
+     * of {@code texts}, at most ~10 s, and returns the texts shown.
      */
-    static List<String> idleUntilShown(String text) throws InterruptedException {
+    static List<String> idleUntilShown(String... texts) throws InterruptedException {
         List<String> shown = all();
-        for (int i = 0; i < 200 && !shown.contains(text); i++) {
+        for (int i = 0; i < 200 && !shown.containsAll(List.of(texts)); i++) {
             Thread.sleep(50L);
             // Advances the clock too, so Compose frames and effects run.
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));

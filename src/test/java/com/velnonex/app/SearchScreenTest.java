@@ -30,6 +30,19 @@ import unnamed.SourceMode;
 /** A search request from MainScreen finds the matching item of the source's catalogue and reports the count. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+    /**
+     * Shows the search screen (SearchScreen) over {@code source} alone, in integrated mode, all kinds, with
+     * {@code query} as the search request, as {@code activity}'s content.
+     */
+    static void showSearchScreen(ComponentActivity activity, CatalogSource source, String query) {
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    SearchScreenKt.SearchScreen(List.of(source), SourceMode.INTEGRATED, query, SearchFilter.ALL, 0,
+                            server -> Unit.INSTANCE, Modifier.Companion, composer, 0, 0);
+                    return Unit.INSTANCE;
+                }));
+    }
+
     @Test
     public void searchRequestShowsMatchingHits() throws Exception {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -39,12 +52,7 @@ public class SearchScreenTest {
                 new CatalogItem("501", "Documentary Film 1", "Documentary Films", "", "", "http://provider.example/movie/server1/pass1/501.mp4", CacheStore.MOVIES)),
                 1L);
 
-        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
-                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    SearchScreenKt.SearchScreen(List.of(source), SourceMode.INTEGRATED, "action film", SearchFilter.ALL, 0,
-                            server -> Unit.INSTANCE, Modifier.Companion, composer, 0, 0);
-                    return Unit.INSTANCE;
-                }));
+        showSearchScreen(activity, source, "action film");
         List<String> shown = ScreenText.idleUntilShown("Action Film 1");
         assertTrue(shown.toString(), shown.contains("Action Film 1") && !shown.contains("Documentary Film 1"));
         assertTrue(shown.toString(), shown.contains("1 result(s) across 1 server(s). Skipped servers: 0."));

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.ProviderStub;
-import com.velnonex.stubs.StubServers;
-
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +31,8 @@ import unnamed.SourceMode;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class SourcesScreenTest {
-    private HttpServer server;
-    private String base;
-
-    @Before
-    public void startProvider() throws Exception {
-        server = StubServers.serveProvider(new ProviderStub());
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @After
-    public void stopProvider() {
-        server.stop(0);
-    }
+    @Rule
+    public final StandIns.ProviderOnFreePort provider = new StandIns.ProviderOnFreePort();
 
     private static boolean shows(String text) {
         return ScreenText.all().stream().anyMatch(t -> t.contains(text));
@@ -118,14 +102,14 @@ public class SourcesScreenTest {
         // The add dialog (PlaylistScreens.AddPlaylistDialog) labels its fields above them: field 0 is
         // the name, field 1 the link.
         assertTrue(ScreenText.all().toString(), shows("M3U / Xtream link"));
-        assertTrue(ScreenText.all().toString(), typeInto(1, base + "/get.php?username=expired&password=expired&type=m3u_plus"));
+        assertTrue(ScreenText.all().toString(), typeInto(1, provider.base() + "/get.php?username=expired&password=expired&type=m3u_plus"));
         MainScreenTest.idle();
         assertTrue(ScreenText.click("Add"));
         await(() -> shows("Expired, inactive, or category-free M3U: it was not added."));
         assertTrue(PlaylistRepository.loadProfiles(context).isEmpty());
 
         assertTrue(typeInto(0, "Maison"));
-        assertTrue(typeInto(1, base + "/get.php?username=demo&password=demo&type=m3u_plus"));
+        assertTrue(typeInto(1, provider.base() + "/get.php?username=demo&password=demo&type=m3u_plus"));
         MainScreenTest.idle();
         assertTrue(ScreenText.click("Add"));
         await(() -> !PlaylistRepository.loadProfiles(context).isEmpty() && !shows("M3U / Xtream link"));

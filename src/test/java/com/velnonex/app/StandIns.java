@@ -91,4 +91,29 @@ public final class StandIns {
             throw new IllegalStateException("keytool failed: " + args[0]);
         }
     }
+
+    /**
+     * A rule: around each test, a provider stand-in of its own (a fresh {@link com.velnonex.stubs.ProviderStub}) served
+     * in this JVM on a free port of 127.0.0.1 ({@link StubServers#serveProvider}), stopped after the test.
+     */
+    static final class ProviderOnFreePort extends org.junit.rules.ExternalResource {
+        private com.sun.net.httpserver.HttpServer server;
+        private String base;
+
+        @Override
+        protected void before() throws Throwable {
+            server = StubServers.serveProvider(new com.velnonex.stubs.ProviderStub());
+            base = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
+
+        /** The provider's address, http://127.0.0.1:port. */
+        String base() {
+            return base;
+        }
+    }
 }

@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.ProviderStub;
-import com.velnonex.stubs.StubServers;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,7 +22,6 @@ import unnamed.PlaylistProfile;
 import unnamed.PlaylistRepository;
 import unnamed.ProfileHealthStatus;
 import unnamed.ProfileType;
-import unnamed.SyncStatus;
 
 /**
  * The sync center (CatalogSyncComponents) of My sources: the concurrency choice is stored, and a
@@ -39,43 +30,22 @@ import unnamed.SyncStatus;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class SyncCenterSourcesTest {
-    private HttpServer server;
-    private String base;
-
-    @Before
-    public void startProvider() throws Exception {
-        server = StubServers.serveProvider(new ProviderStub());
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @After
-    public void stopProvider() {
-        server.stop(0);
-    }
+    @Rule
+    public final StandIns.ProviderOnFreePort provider = new StandIns.ProviderOnFreePort();
 
     @Test
     public void concurrencyIsStoredAndADisabledSourceIsNotDue() {
         Context context = RuntimeEnvironment.getApplication();
-        PlaylistProfile profile = new PlaylistProfile("m1", "Mine", base + "/get.php?username=demo&password=demo",
+        PlaylistProfile profile = new PlaylistProfile("m1", "Mine", provider.base() + "/get.php?username=demo&password=demo",
                 ProfileType.XTREAM, 100L, null, ProfileHealthStatus.UNKNOWN, 0L);
         ArrayList<PlaylistProfile> profiles = new ArrayList<>();
         profiles.add(profile);
         PlaylistRepository.saveProfiles(context, profiles);
         CatalogSource source = profile.toSource();
-        ContentValues values = CatalogDatabase.buildSyncStatusValues(source, SyncStatus.COMPLETE, 100, 1, 1,
-                System.currentTimeMillis() - 30L * 3600_000L, "");
-        values.put("generation", 1L);
-        CatalogDatabase.INSTANCE.getDatabase(context).insertWithOnConflict("sync_status", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        SyncIntervalTest.syncedThirtyHoursAgo(context, source);
         assertTrue(CatalogDatabase.INSTANCE.shouldSync(context, source));
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainScreenTest.idle();
-        assertTrue(ScreenText.click("MORE"));
-        MainScreenTest.idle();
-        assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
-        MainScreenTest.idle();
-        assertTrue(ScreenText.all().toString(), ScreenText.click("Sync"));
-        MainScreenTest.idle();
+        ActivityController<MainActivity> controller = SyncIntervalTest.openSyncCenter();
         assertTrue(ScreenText.all().toString(), ScreenText.click("4"));
         MainScreenTest.idle();
         assertEquals(4, context.getSharedPreferences("vegeta_catalog_sync_settings", 0).getInt("max_parallel_syncs", 3));

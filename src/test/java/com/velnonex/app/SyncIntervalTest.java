@@ -27,24 +27,35 @@ import unnamed.SyncStatus;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class SyncIntervalTest {
-    @Test
-    public void chosenHoursDecideWhetherASyncIsDue() {
-        Context context = RuntimeEnvironment.getApplication();
-        CatalogSource source = new CatalogSource(0, "Mine", "http://provider.example/get.php?username=demo&password=demo", "", "p1");
+    /** Records a complete sync of {@code source} that ended 30 h ago. */
+    static void syncedThirtyHoursAgo(Context context, CatalogSource source) {
         ContentValues values = CatalogDatabase.buildSyncStatusValues(source, SyncStatus.COMPLETE, 100, 1, 1,
                 System.currentTimeMillis() - 30L * 3600_000L, "");
         values.put("generation", 1L);
         CatalogDatabase.INSTANCE.getDatabase(context).insertWithOnConflict("sync_status", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        assertTrue(CatalogDatabase.INSTANCE.shouldSync(context, source));
+    }
 
+    /** Starts the main screen and opens More > My sources > Sync (the sync center). */
+    static ActivityController<MainActivity> openSyncCenter() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainScreenTest.idle();
-        assertTrue(ScreenText.click("MORE"));
+        assertTrue(ScreenText.all().toString(), ScreenText.click("MORE"));
         MainScreenTest.idle();
         assertTrue(ScreenText.all().toString(), ScreenText.click("My sources"));
         MainScreenTest.idle();
         assertTrue(ScreenText.all().toString(), ScreenText.click("Sync"));
         MainScreenTest.idle();
+        return controller;
+    }
+
+    @Test
+    public void chosenHoursDecideWhetherASyncIsDue() {
+        Context context = RuntimeEnvironment.getApplication();
+        CatalogSource source = new CatalogSource(0, "Mine", "http://provider.example/get.php?username=demo&password=demo", "", "p1");
+        syncedThirtyHoursAgo(context, source);
+        assertTrue(CatalogDatabase.INSTANCE.shouldSync(context, source));
+
+        ActivityController<MainActivity> controller = openSyncCenter();
         assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Sync center"));
         assertTrue(ScreenText.all().toString(), ScreenText.click("48 h"));
         MainScreenTest.idle();

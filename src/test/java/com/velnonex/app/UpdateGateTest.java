@@ -3,9 +3,10 @@ package com.velnonex.app;
 import static org.junit.Assert.assertTrue;
 
 import com.velnonex.stubs.StubServers;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -16,19 +17,14 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class UpdateGateTest {
+    @Rule
+    public final TestRule freshComposeUiDispatcher = ScreenText.freshComposeUiDispatcher();
+
     private static StubServers servers;
 
     @BeforeClass
     public static void startStubs() throws Exception {
         servers = StandIns.start();
-    }
-
-
-    @Before
-    public void freshComposeDispatcher() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
     }
 
     @Test

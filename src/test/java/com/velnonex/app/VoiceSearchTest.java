@@ -12,14 +12,9 @@ import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.compose.ComponentActivityKt;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Modifier;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +26,10 @@ import unnamed.CacheStore;
 import unnamed.CatalogDatabase;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
-import unnamed.SearchFilter;
-import unnamed.SearchScreenKt;
-import unnamed.SourceMode;
 
 /** The recogniser's top result fills the query and starts the search. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
-    private static List<String> waitFor(String text) throws InterruptedException {
-        List<String> shown = ScreenText.all();
-        for (int i = 0; i < 100 && !shown.contains(text); i++) {
-            Thread.sleep(50L);
-            // Advances the clock too, so Compose frames and effects run.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
-            shown = ScreenText.all();
-        }
-        return shown;
-    }
-
     @Test
     public void spokenQueryIsSearched() throws Exception {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -62,19 +43,14 @@ public class VoiceSearchTest {
                 new CatalogItem("100", "News Channel 1", "News", "", "", "http://provider.example/live/server1/pass1/100.m3u8", CacheStore.LIVE)),
                 1L);
 
-        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
-                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    SearchScreenKt.SearchScreen(List.of(source), SourceMode.INTEGRATED, "", SearchFilter.ALL, 0,
-                            server -> Unit.INSTANCE, Modifier.Companion, composer, 0, 0);
-                    return Unit.INSTANCE;
-                }));
+        SearchScreenTest.showSearchScreen(activity, source, "");
         shadowOf(Looper.getMainLooper()).idle();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("news channel", "new channel")));
         shadowOf(recognizer).triggerOnResults(results);
 
-        List<String> shown = waitFor("News Channel 1");
+        List<String> shown = ScreenText.idleUntilShown("News Channel 1");
         assertTrue(shown.toString(), shown.contains("News Channel 1"));
         // Pending Compose dispatches must not outlive the test (they would stall the next one).
         shadowOf(Looper.getMainLooper()).idle();

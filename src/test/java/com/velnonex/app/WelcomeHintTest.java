@@ -3,8 +3,9 @@ package com.velnonex.app;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeHintTest {
 
-    @Before
-    public void freshComposeDispatcher() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
-        field.setAccessible(true);
-        ((ThreadLocal<?>) field.get(null)).remove();
-    }
+    @Rule
+    public final TestRule freshComposeUiDispatcher = ScreenText.freshComposeUiDispatcher();
 
     private static boolean shows(String text) {
         return ScreenText.all().stream().anyMatch(t -> t.contains(text));

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-import com.velnonex.stubs.ProviderStub;
-import com.velnonex.stubs.StubServers;
-
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,28 +24,17 @@ import unnamed.XtreamCatalogClient;
 /** Log in / check an Xtream account against the provider stand-in started in-process on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public class XtreamAccountTest {
-    private HttpServer server;
-    private String base;
-
-    @Before
-    public void startProvider() throws Exception {
-        server = StubServers.serveProvider(new ProviderStub());
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @After
-    public void stopProvider() {
-        server.stop(0);
-    }
+    @Rule
+    public final StandIns.ProviderOnFreePort provider = new StandIns.ProviderOnFreePort();
 
     private CatalogSource source(String user, String pass) {
-        return new CatalogSource(0, "Mon Xtream", base + "/get.php?username=" + user + "&password=" + pass + "&type=m3u_plus", "", "p-" + user);
+        return new CatalogSource(0, "Mon Xtream", provider.base() + "/get.php?username=" + user + "&password=" + pass + "&type=m3u_plus", "", "p-" + user);
     }
 
     @Test
     public void activeExpiredAndWrongAccountsAreTold() {
         ProviderIdentity identity = XtreamCatalogClient.parseServerConfig(source("demo", "demo"));
-        assertEquals(base, identity.baseUrl);
+        assertEquals(provider.base(), identity.baseUrl);
         assertEquals("demo", identity.username);
         assertEquals("demo", identity.password);
 
@@ -70,6 +54,6 @@ public class XtreamAccountTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void urlWithoutCredentialsIsRefused() {
-        XtreamCatalogClient.parseServerConfig(new CatalogSource(0, "x", base + "/get.php?type=m3u", "", "p"));
+        XtreamCatalogClient.parseServerConfig(new CatalogSource(0, "x", provider.base() + "/get.php?type=m3u", "", "p"));
     }
 }
