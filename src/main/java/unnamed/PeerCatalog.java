@@ -4026,25 +4026,53 @@ public final class PeerCatalog {
     }
 
     /**
-     * The recovery worker: builds a fresh factory under a new generation, keeps the retired one in
-     * pendingSends (by generation), then clears closing and opens the recovery latch, also when
-     * building fails.
+     * The recovery worker (CallbackDispatchTask kind 0 of the first commit): builds the replacement
+     * outside ackLock, then rotates only while the stale factory is still current, keeping the
+     * retired factory in pendingSends (by generation); it clears closing and this task's latch, and
+     * opens the latch after the lock is dropped, also when building fails.
      */
     public static void rotatePeerFactory(CountDownLatch started, PeerFactory retired, long recoveryId, String reason) {
         try {
-            long gen = ackCounter.incrementAndGet();
-            PeerConnectionFactory factory = createPeerConnectionFactory();
+            PeerConnectionFactory replacement = createPeerConnectionFactory();
+            long newGeneration;
             synchronized (ackLock) {
-                peerFactory = new PeerFactory(gen, factory);
-                pendingSends.put(retired.generation, retired);
+                PeerFactory current = peerFactory;
+                // If another task already swapped the stale factory, 0 marks the replacement as unused.
+                if (current == null || current.generation != retired.generation) {
+                    newGeneration = 0L;
+                } else {
+                    newGeneration = ackCounter.incrementAndGet();
+                    pendingSends.put(retired.generation, retired.factory);
+                    peerFactory = new PeerFactory(newGeneration, replacement);
+                    // Cleared only if it still names the stale generation, so a newer value survives.
+                    factoryGeneration.compareAndSet(retired.generation, 0L);
+                }
+                closing.set(false);
+                // A newer rotation may have installed its own latch.
+                if (startupLatch == started) {
+                    startupLatch = null;
+                }
             }
-            Log.i(TAG, "peer_factory_generation_ready generation=" + gen + " reason=" + reason + " recovery=" + recoveryId);
-        } catch (Throwable e) {
-            String message = e.getMessage();
-            Log.w(TAG, "peer_factory_recovery_failed recovery=" + recoveryId + " error=" + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
-        } finally {
-            closing.set(false);
             started.countDown();
+            if (newGeneration > 0L) {
+                Log.w(TAG, "peer_factory_generation_rotated oldGen=" + retired.generation + " newGen=" + newGeneration
+                        + " recovery=" + recoveryId + " reason=" + reason + " retired=" + pendingSends.size());
+            } else {
+                PeerFactory current = peerFactory;
+                Log.d(TAG, "peer_factory_replacement_unused staleGen=" + retired.generation + " recovery=" + recoveryId
+                        + " currentGen=" + (current == null ? 0L : current.generation));
+            }
+        } catch (Throwable e) {
+            synchronized (ackLock) {
+                closing.set(false);
+                if (startupLatch == started) {
+                    startupLatch = null;
+                }
+            }
+            started.countDown();
+            String message = e.getMessage();
+            Log.e(TAG, "peer_factory_generation_recovery_failed staleGen=" + retired.generation + " recovery=" + recoveryId
+                    + " reason=" + reason + " error=" + e.getClass().getSimpleName() + ":" + (message == null ? "" : message));
         }
     }
 
