@@ -466,20 +466,7 @@ private fun RoundButton(
 	onKey: () -> Unit = {},
 ) {
 	// Large buttons are 66 square, all others 52.
-	var modifier: Modifier = Modifier.size(if (large) 66.dp else 52.dp)
-	if (focusRequester != null) {
-		modifier = modifier.focusRequester(focusRequester)
-	}
-	// Focus properties are attached only if at least one neighbour is set; a missing direction is
-	// left as it was.
-	if (leftFocus != null || rightFocus != null || upFocus != null || downFocus != null) {
-		modifier = modifier.focusProperties { roundButtonNeighbours(this, leftFocus, rightFocus, upFocus, downFocus) }
-	}
-	if (onFocused != null) {
-		modifier = modifier.onFocusChanged { if (it.isFocused) onFocused() }
-	}
-	// The key handler is always attached; it only reports the key and lets it go on.
-	modifier = modifier.onPreviewKeyEvent { roundButtonKey(onKey, it) }
+	var modifier = roundButtonModifier(if (large) 66.dp else 52.dp, focusRequester, leftFocus, rightFocus, upFocus, downFocus, onFocused, onKey)
 	// Semantics are added only for a non-blank description.
 	if (contentDescription != null && contentDescription.isNotBlank()) {
 		modifier = modifier.semantics { this.contentDescription = contentDescription }
@@ -588,17 +575,7 @@ private fun SeekHoldRoundButton(
 	LaunchedEffect(pressed.value) {
 		seekHoldEffect(onHoldStart, onHoldTick, pressed, holding, pressStart)
 	}
-	var modifier: Modifier = Modifier.size(52.dp)
-	if (focusRequester != null) {
-		modifier = modifier.focusRequester(focusRequester)
-	}
-	if (leftFocus != null || rightFocus != null || upFocus != null || downFocus != null) {
-		modifier = modifier.focusProperties { roundButtonNeighbours(this, leftFocus, rightFocus, upFocus, downFocus) }
-	}
-	if (onFocused != null) {
-		modifier = modifier.onFocusChanged { if (it.isFocused) onFocused() }
-	}
-	modifier = modifier.onPreviewKeyEvent { roundButtonKey(onKey, it) }
+	val modifier = roundButtonModifier(52.dp, focusRequester, leftFocus, rightFocus, upFocus, downFocus, onFocused, onKey)
 	// Unlike RoundButton, size, glow and background here are fixed and do not depend on a large
 	// flag.
 	val shape = CircleShape
@@ -611,6 +588,34 @@ private fun SeekHoldRoundButton(
 		// The label size and colour are fixed.
 		Text(text, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold)
 	}
+}
+
+/**
+ * The size, focus and key handling that RoundButton and SeekHoldRoundButton share. Focus
+ * properties are attached only if at least one neighbour is set (a missing direction is left as it
+ * was); the key handler is always attached and only reports the key, letting it go on.
+ */
+private fun roundButtonModifier(
+	size: Dp,
+	focusRequester: FocusRequester?,
+	leftFocus: FocusRequester?,
+	rightFocus: FocusRequester?,
+	upFocus: FocusRequester?,
+	downFocus: FocusRequester?,
+	onFocused: (() -> Unit)?,
+	onKey: () -> Unit,
+): Modifier {
+	var modifier: Modifier = Modifier.size(size)
+	if (focusRequester != null) {
+		modifier = modifier.focusRequester(focusRequester)
+	}
+	if (leftFocus != null || rightFocus != null || upFocus != null || downFocus != null) {
+		modifier = modifier.focusProperties { roundButtonNeighbours(this, leftFocus, rightFocus, upFocus, downFocus) }
+	}
+	if (onFocused != null) {
+		modifier = modifier.onFocusChanged { if (it.isFocused) onFocused() }
+	}
+	return modifier.onPreviewKeyEvent { roundButtonKey(onKey, it) }
 }
 
 /**
