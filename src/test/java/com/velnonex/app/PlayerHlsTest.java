@@ -45,14 +45,21 @@ public class PlayerHlsTest {
         }
         PlayerEngine engine = ((PlaybackControls) activity.player).player;
         Player player = engine.getActivePlayer();
+        // The events are recorded as they come: under load READY and the 4 s playlist's ENDED may arrive in one pass.
+        boolean[] readyAndPlaying = new boolean[2];
+        player.addListener(new Player.Listener() {
+            @Override public void onPlaybackStateChanged(int state) { readyAndPlaying[0] |= state == Player.STATE_READY; }
+            @Override public void onIsPlayingChanged(boolean playing) { readyAndPlaying[1] |= playing; }
+        });
+        readyAndPlaying[0] = player.getPlaybackState() == Player.STATE_READY;
+        readyAndPlaying[1] = player.isPlaying();
         long deadline = System.currentTimeMillis() + 20_000L;
-        while (player.getPlaybackState() != Player.STATE_READY && player.getPlayerError() == null
-                && System.currentTimeMillis() < deadline) {
+        while (!readyAndPlaying[1] && player.getPlayerError() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
-        assertEquals(String.valueOf(player.getPlayerError()), Player.STATE_READY, player.getPlaybackState());
-        assertTrue(player.isPlaying());
+        assertTrue(String.valueOf(player.getPlayerError()), readyAndPlaying[0]);
+        assertTrue(readyAndPlaying[1]);
         assertEquals(url, player.getCurrentMediaItem().localConfiguration.uri.toString());
         // The playlist's two 2 s segments make one 4 s window of two periods.
         assertEquals(2, player.getCurrentTimeline().getPeriodCount());
