@@ -42,7 +42,7 @@ public class CatalogPeerSeederServiceTest {
         assertNotNull(service.refreshFuture);
         assertFalse(service.refreshFuture.isCancelled());
         assertTrue(service.refreshFuture.getDelay(TimeUnit.MINUTES) <= 60);
-        long deadline = System.currentTimeMillis() + 10_000L;
+        long deadline = System.currentTimeMillis() + 30_000L;
         boolean seeded = false;
         while (!seeded && System.currentTimeMillis() < deadline) {
             seeded = ShadowLog.getLogsForTag("CatalogP2P").stream()

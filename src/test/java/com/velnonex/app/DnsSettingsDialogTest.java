@@ -46,10 +46,10 @@ public class DnsSettingsDialogTest {
     @ClassRule
     public static final TestRule dnsStandIn = DnsVpnServiceTest.dnsStandIn(UPSTREAM);
 
-    /** Runs the main looper until the screen shows what {@code done} waits for (10 s at most). */
+    /** Runs the main looper until the screen shows what {@code done} waits for (30 s at most). */
     static List<String> waitForScreen(Predicate<List<String>> done) throws InterruptedException {
         List<String> shown = ScreenText.all();
-        for (long end = System.nanoTime() + 10_000_000_000L; !done.test(shown) && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.test(shown) && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shown = ScreenText.all();

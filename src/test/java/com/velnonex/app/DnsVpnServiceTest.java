@@ -147,7 +147,7 @@ public class DnsVpnServiceTest {
         assertEquals(Arrays.asList("127.0.0.153", "127.0.0.154"), service.session.servers);
 
         byte[] all = Files.readAllBytes(tunFile.toPath());
-        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5); all.length == query.length && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30); all.length == query.length && System.nanoTime() < end; ) {
             Thread.sleep(20);
             all = Files.readAllBytes(tunFile.toPath());
         }

@@ -32,11 +32,11 @@ public class EpgImportTest {
 
 
     @Test
-    public void refreshProgramsImportsXmltvForNowNext() {
+    public void refreshProgramsImportsXmltvForNowNext() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         CatalogSource source = new CatalogSource(0, "Demo",
                 "http://provider.example/get.php?username=demo&password=demo&type=m3u_plus", "", "p-demo");
-        long nowSec = System.currentTimeMillis() / 1000L;
+        long nowSec = LiveListNowNextTest.nowSecClearOfHourTurn();
         assertTrue(EpgImporter.refreshPrograms(context, source, List.of("100"), nowSec));
 
         Map<?, ?> batch = EpgImporter.INSTANCE.getNowNextBatch(context, source, List.of("100"), nowSec);

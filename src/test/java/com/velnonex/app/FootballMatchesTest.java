@@ -39,6 +39,11 @@ public class FootballMatchesTest {
     @Test
     public void loadsMatchesWithStatusRulesAndKeepsValidators() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The stand-in's body (and ETag) changes with each whole minute: start early in one, so both loads fall in it.
+        long intoMinute = System.currentTimeMillis() % 60_000L;
+        if (intoMinute > 45_000L) {
+            Thread.sleep(60_500L - intoMinute);
+        }
         List<FootballMatch> matches = (List<FootballMatch>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> FootballMatchesKt.loadFootballMatches(context, cont));
 

@@ -38,9 +38,21 @@ public class LiveListNowNextTest {
                 "http://provider.example/get.php?username=demo&password=demo&type=m3u_plus", "", "p-demo");
     }
 
+    /**
+     * Now in epoch seconds, at least 90 s before the turn of the hour (waiting out the hour's last 90 s): the stand-in's
+     * programmes are hour-long slots from the current hour, so a test spanning the turn would see another programme air.
+     */
+    static long nowSecClearOfHourTurn() throws InterruptedException {
+        long left = 3600L - System.currentTimeMillis() / 1000L % 3600L;
+        if (left < 90L) {
+            Thread.sleep((left + 1L) * 1000L);
+        }
+        return System.currentTimeMillis() / 1000L;
+    }
+
     /** Imports {@code source}'s programme guide for channel 100 and returns its now/next, checking a programme airs. */
-    static EpgNowNext importGuideOfChannel100(android.content.Context context, CatalogSource source) {
-        long nowSec = System.currentTimeMillis() / 1000L;
+    static EpgNowNext importGuideOfChannel100(android.content.Context context, CatalogSource source) throws InterruptedException {
+        long nowSec = nowSecClearOfHourTurn();
         assertTrue(EpgImporter.refreshPrograms(context, source, List.of("100"), nowSec));
         EpgNowNext guide = EpgImporter.INSTANCE.getNowNext(context, source, "100", nowSec);
         assertNotNull(guide.current);

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import androidx.activity.OnBackPressedCallback;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** Each test's window takes a fresh Compose UI dispatcher, not the one the class's earlier test left. */
+    @Rule
+    public final TestRule freshComposeUiDispatcher = ScreenText.freshComposeUiDispatcher();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

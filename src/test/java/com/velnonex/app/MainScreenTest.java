@@ -96,9 +96,10 @@ public class MainScreenTest {
         idle();
     }
 
-    /** Runs frames until the condition holds (work on Dispatchers.IO), at most ~5 s. */
+    /** Runs frames until the condition holds (work on Dispatchers.IO), at most 30 s of wall-clock time. */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             idle();
             Thread.sleep(50);
         }

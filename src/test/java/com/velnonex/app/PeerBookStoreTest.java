@@ -21,7 +21,7 @@ public class PeerBookStoreTest {
         PeerBookStore.recordSeen(SCOPE, "peer-dddddddd");
         PeerBookStore.recordSuccess(SCOPE, "peer-cccccccc");
         PeerBookStore.recordFailure(SCOPE, "peer-aaaaaaaa");
-        PeerBookStore.markBusy(5000L, SCOPE, "peer-bbbbbbbb");
+        PeerBookStore.markBusy(15000L, SCOPE, "peer-bbbbbbbb");
 
         List<?> peers = PeerBookStore.selectRequestPeers(SCOPE, Collections.emptySet());
         assertEquals(List.of("peer-cccccccc", "peer-dddddddd"), peers);

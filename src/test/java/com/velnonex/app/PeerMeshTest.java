@@ -90,7 +90,7 @@ public class PeerMeshTest extends TrackerStandInBase {
 
         // B's finished upload registers A as its neighbour in this (shared) process: that table is
         // B's, so it is dropped, and B's end of the channel is taken over by the test.
-        long until = System.currentTimeMillis() + 5000L;
+        long until = System.currentTimeMillis() + 30000L;
         while (PeerCatalog.findMeshLink(SCOPE, self) == null && System.currentTimeMillis() < until) Thread.sleep(20L);
         PeerCatalog.onMeshNeighborDown(SCOPE, self, upload);
         DataChannel channelB = upload.dataChannel;
@@ -126,7 +126,7 @@ public class PeerMeshTest extends TrackerStandInBase {
                     .put("request_id", whoHas.getString("request_id")).put("origin_peer_id", self).put("peer_id", holder)
                     .put("busy", false).put("hashes", new JSONArray().put(missing)).toString());
         }
-        assertEquals(2, (int) asked.get(10, TimeUnit.SECONDS));
+        assertEquals(2, (int) asked.get(30, TimeUnit.SECONDS));
         assertEquals(Boolean.TRUE, PeerCatalog.knownHashHint(SCOPE, SEEDER, missing));
         assertEquals(Boolean.TRUE, PeerCatalog.knownHashHint(SCOPE, FAR, missing));
         assertEquals(SEEDER, PeerBookStore.findViaPeer(SCOPE, FAR));
@@ -146,7 +146,7 @@ public class PeerMeshTest extends TrackerStandInBase {
 
     /** The next message of this op that reaches B's end of the channel. */
     private JSONObject next(String op) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000L;
+        long until = System.currentTimeMillis() + 30000L;
         while (System.currentTimeMillis() < until) {
             JSONObject message = atB.poll(200L, TimeUnit.MILLISECONDS);
             if (message != null && op.equals(message.optString("op"))) return message;

@@ -79,7 +79,22 @@ public class PeerSeederServeTest extends TrackerStandInBase {
         PeerClaim claim = SignalClient.claimPeer(leecher, LEECHER, secondHash, List.of(), false);
         assertNotNull(claim);
         assertEquals(PeerCatalog.getLocalPeerId(), claim.peerId);
-        SignalRoute route = serverRouteFrom(LEECHER);
+        // An idle seeder polls the tracker every 8 s and the asking peer gives up 12 s after its offer
+        // when no answer came: on a loaded machine that leaves too little for the handshake, so the
+        // seeder's own poll is asked for as soon as the offer is at the tracker.
+        SignalRoute viaTracker = serverRouteFrom(LEECHER);
+        SignalRoute route = new SignalRoute() {
+            @Override
+            public void send(CatalogScope scope, String toPeerId, String connectionId, String hash, String type, JSONObject payload) throws Exception {
+                viaTracker.send(scope, toPeerId, connectionId, hash, type, payload);
+                if (type.equals("offer")) PeerCatalog.schedulePoll();
+            }
+
+            @Override
+            public String name() {
+                return viaTracker.name();
+            }
+        };
         File target = File.createTempFile("leech", ".bin");
         // 256|512: the whole chunk, 2048: the GET goes out as soon as the channel opens.
         DownloadSession session = new DownloadSession(leecher, claim.peerId, "cid-leech-0001", secondHash, second.length,

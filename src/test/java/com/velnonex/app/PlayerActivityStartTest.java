@@ -189,6 +189,8 @@ public class PlayerActivityStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         awaitLoaded(((PlaybackControls) activity.player).player.getActivePlayer());
+        // Loading may outlast the 5 s the controls stay up on a loaded machine.
+        PlayerJobsTest.showControls(activity);
         assertTrue(ScreenText.click("\u266A"));
         shadowOf(Looper.getMainLooper()).idle();
         // The stand-in's WAV carries one unlabelled audio track.

@@ -59,6 +59,8 @@ public class PlayerCenterControlsTest {
             frames(1);
         }
         frames(40);
+        // Loading may outlast the 5 s the controls stay up on a loaded machine.
+        PlayerJobsTest.showControls(activity);
 
         // The large centre button shows the pause glyph while playing, the play glyph once the
         // short tone ended; either press pauses a player that wants to play.

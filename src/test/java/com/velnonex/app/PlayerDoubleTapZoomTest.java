@@ -64,8 +64,6 @@ public class PlayerDoubleTapZoomTest {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         frames(2);
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        // The next tap comes after the 40 ms a double tap needs at least and well inside its 300 ms.
-        frames(5);
     }
 
     private static void doubleTap(View root) {
@@ -73,6 +71,10 @@ public class PlayerDoubleTapZoomTest {
         float x = root.getWidth() * 0.1f;
         float y = root.getHeight() * 0.4f;
         tap(root, x, y);
+        // The next tap comes after the 40 ms a double tap needs at least (on the event clock) and well inside its
+        // 300 ms, which Compose times on the real clock: the clock moves on with no frame run in between, which a
+        // loaded machine could make last longer than that.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(80));
         tap(root, x, y);
         // Past the double-tap timeout, then a few frames for the new resize mode.
         frames(30);

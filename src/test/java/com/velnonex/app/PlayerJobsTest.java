@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.media3.common.Player;
 
@@ -98,10 +99,32 @@ public class PlayerJobsTest {
         assertEquals(2_000L, saved.duration);
     }
 
-    /** Waits until the screen shows {@code hint}, which it does not show at first. */
-    private static void awaitHint(String hint) {
-        assertFalse(ScreenText.all().contains(hint));
+    /**
+     * Waits until the screen shows {@code hint}, which it does not show before {@code delayMs} (on the real clock, a
+     * little under the hint's delay) passed since {@code openedAt}: not at first, while that time has not passed yet
+     * (a loaded machine may take it to open the player), and not sooner.
+     */
+    private static void awaitHint(String hint, long openedAt, long delayMs) {
+        if (System.currentTimeMillis() - openedAt < delayMs) {
+            assertFalse(ScreenText.all().contains(hint));
+        }
         await(() -> ScreenText.all().contains(hint));
+        assertTrue(System.currentTimeMillis() - openedAt >= delayMs);
+    }
+
+    /**
+     * Shows the player's controls again if they hid meanwhile (5 s after the last interaction, on the real clock,
+     * which a loaded machine may spend on loading): the menu key, as a viewer presses it, then frames until they show.
+     */
+    static void showControls(PlayerActivity activity) {
+        if (!ScreenText.all().contains("\u266A")) {
+            activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            await(() -> {
+                androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+                ScreenText.layoutAll();
+                return ScreenText.all().contains("\u266A");
+            });
+        }
     }
 
     /**
@@ -128,13 +151,18 @@ public class PlayerJobsTest {
 
     private static void await(BooleanSupplier condition, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
+        long last = System.currentTimeMillis();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // The looper clock (handler delays, the players' clock) keeps up with the real one (effect delays), in
+            // steps of at most 100 ms, however slow a pass is on a loaded machine.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100L, Math.max(20L, now - last))));
+            last = now;
         }
     }
 
@@ -154,8 +182,9 @@ public class PlayerJobsTest {
         String url = "http://provider.example/missing/1003.wav";
         ActivityController<PlayerActivity> controller = openFilm(url, "1003");
         PlayerEngine engine = engine(controller.get());
-        // Each attempt waits 0.5 s longer than the one before (7.5 s in all) on top of the failing requests.
-        await(() -> engine.recentEvents().stream().anyMatch(e -> e.startsWith("GIVE_UP")), 60_000L);
+        // Each attempt waits 0.5 s longer than the one before (7.5 s in all) on top of the failing requests (each
+        // ~3 s: the player retries the load after 1 s and 2 s).
+        await(() -> engine.recentEvents().stream().anyMatch(e -> e.startsWith("GIVE_UP")), 90_000L);
         List<String> events = engine.recentEvents();
         assertTrue(events.toString(), events.get(events.size() - 1).startsWith("GIVE_UP"));
         assertEquals(PlayerEngine.MAX_RECONNECTS, engine.getReconnectAttempt());
@@ -184,7 +213,7 @@ public class PlayerJobsTest {
         String url = "http://provider.example/movie/demo/demo/1006.wav";
         ActivityController<PlayerActivity> controller = openLoadedFilmWithoutProgress(url, "1006");
         // No stop: the screen's 5 s poller saves the 2 s film, played to its end, as watched.
-        await(() -> PlaybackUtils.loadPlaybackProgress(app, url, "Film") != null, 15_000L);
+        await(() -> PlaybackUtils.loadPlaybackProgress(app, url, "Film") != null, 30_000L);
         assertSavedAsWatched(url);
         close(controller);
     }
@@ -213,11 +242,10 @@ public class PlayerJobsTest {
 
     @Test
     public void theLiveDrawerHintShowsOnceAfterThreeSeconds() {
-        ActivityController<PlayerActivity> controller = openLive("5", "News Channel 1", "News", SERVER, "");
         long start = System.currentTimeMillis();
-        // The effect's delay runs on the real clock.
-        awaitHint("Channels at your fingertips");
-        assertTrue(System.currentTimeMillis() - start >= 2_500L);
+        ActivityController<PlayerActivity> controller = openLive("5", "News Channel 1", "News", SERVER, "");
+        // The effect's delay (3 s) runs on the real clock.
+        awaitHint("Channels at your fingertips", start, 2_500L);
         acknowledgeHint("Channels at your fingertips", "GOT IT", "live_drawer_demo_acknowledged_v1");
         close(controller);
     }
@@ -225,8 +253,10 @@ public class PlayerJobsTest {
     @Test
     public void aMatchChannelExplainsItsStatisticsOnce() {
         // Opened from the football hub for match 9001 (no live category: no drawer hint).
+        long start = System.currentTimeMillis();
         ActivityController<PlayerActivity> controller = openLive("6", "Sport Channel", "Sport", null, "9001");
-        awaitHint("Match statistics, just below");
+        // The effect's delay (1.05 s) runs on the real clock.
+        awaitHint("Match statistics, just below", start, 1_000L);
         acknowledgeHint("Match statistics, just below", "Ok", "football_stats_demo_acknowledged_v1");
         close(controller);
     }

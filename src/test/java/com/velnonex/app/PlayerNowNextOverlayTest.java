@@ -50,12 +50,14 @@ public class PlayerNowNextOverlayTest {
         ActivityController<PlayerActivity> controller =
                 PlayerJobsTest.startPlayer(url, "News Channel 1", true, source, "News", source, channel, "", null);
 
-        // The guide is read off the main thread: let it and the next frames run (well inside the 5 s the
-        // controls stay up).
+        // The guide is read off the main thread: let it and the next frames run, at most 20 s (the controls, which
+        // show it, are shown again should they hide 5 s after opening meanwhile).
         List<String> texts = ScreenText.all();
-        for (int i = 0; i < 150 && !(texts.contains(guide.current.title) && texts.contains(guide.next.title)); i++) {
+        long deadline = System.currentTimeMillis() + 20_000L;
+        while (!(texts.contains(guide.current.title) && texts.contains(guide.next.title)) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             frame();
+            PlayerJobsTest.showControls(controller.get());
             texts = ScreenText.all();
         }
         assertTrue(texts + " shows " + guide.current.title, texts.contains(guide.current.title));

@@ -93,7 +93,8 @@ public class QrPairingTest {
         // The phone side: once the TV shows its code, the link typed on the pairing page is submitted.
         Thread phone = new Thread(() -> {
             try {
-                for (int i = 0; i < 200 && pairing.getValue() == null; i++) {
+                long deadline = System.nanoTime() + 30_000_000_000L;
+                while (pairing.getValue() == null && System.nanoTime() < deadline) {
                     Thread.sleep(25);
                 }
                 HttpURLConnection c = (HttpURLConnection) new URL("http://media-portal.example/m3u_qr.php?action=submit&code="

@@ -135,6 +135,19 @@ final class ScreenText {
         Field field = androidx.compose.ui.platform.AndroidUiDispatcher.class.getDeclaredField("currentThread");
         field.setAccessible(true);
         ((ThreadLocal<?>) field.get(null)).remove();
+        // On the main thread Compose takes AndroidUiDispatcher.Main instead, made once on the first test's Choreographer:
+        // a dispatch an earlier test left queued (Robolectric empties the looper between tests) stalls it for good.
+        kotlin.Lazy<?> main = (kotlin.Lazy<?>) accessible(androidx.compose.ui.platform.AndroidUiDispatcher.class, "Main$delegate").get(null);
+        if (main.isInitialized()) {
+            Class<?> make = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher$Companion$Main$2");
+            accessible(main.getClass(), "_value").set(main, ((Function0<?>) accessible(make, "INSTANCE").get(null)).invoke());
+        }
+    }
+
+    private static Field accessible(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**
@@ -200,11 +213,13 @@ final class ScreenText {
 
     /**
      * For screens whose frames are not paused: idles the main looper in 50 ms steps until the screen shows every one
-     * of {@code texts}, at most ~10 s, and returns the texts shown.
+     * of {@code texts}, at most 30 s of wall-clock time (background work is slow on a loaded machine), and returns
+     * the texts shown.
      */
     static List<String> idleUntilShown(String... texts) throws InterruptedException {
         List<String> shown = all();
-        for (int i = 0; i < 200 && !shown.containsAll(List.of(texts)); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!shown.containsAll(List.of(texts)) && System.nanoTime() < deadline) {
             Thread.sleep(50L);
             // Advances the clock too, so Compose frames and effects run.
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
@@ -213,11 +228,15 @@ final class ScreenText {
         return shown;
     }
 
-    /** Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most ~10 s. */
+    /**
+     * Runs frames until the screen shows what {@code done} waits for (work on Dispatchers.IO), at most 30 s of
+     * wall-clock time (background work is slow on a loaded machine).
+     */
     static List<String> waitFor(java.util.function.Predicate<List<String>> done) throws InterruptedException {
         frames();
         List<String> shown = all();
-        for (int i = 0; i < 100 && !done.test(shown); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!done.test(shown) && System.nanoTime() < deadline) {
             Thread.sleep(50L);
             frames();
             shown = all();

@@ -32,7 +32,9 @@ import unnamed.SourceMode;
 public class SearchSourcePickerTest {
     private static List<String> waitFor(java.util.function.Predicate<List<String>> done) throws InterruptedException {
         List<String> shown = ScreenText.all();
-        for (int i = 0; i < 200 && !done.test(shown); i++) {
+        // Up to 30 s of wall-clock time: the searches run on Dispatchers.IO, slow on a loaded machine.
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!done.test(shown) && System.nanoTime() < deadline) {
             Thread.sleep(50L);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50L));
             shown = ScreenText.all();

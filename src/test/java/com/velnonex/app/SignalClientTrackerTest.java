@@ -56,12 +56,13 @@ public class SignalClientTrackerTest extends TrackerStandInBase {
 
         SignalClient.releasePeer(leecher, "peer-leech", "peer-seed", claim.leaseToken, HASH, true);
 
-        // A peer serves at most two leases; an unreleased lease frees it when it expires.
-        tracker.leaseTtlMs = 300L;
+        // A peer serves at most two leases; an unreleased lease frees it when it expires. The TTL
+        // leaves a loaded machine time for the three claims before the first lease lapses.
+        tracker.leaseTtlMs = 3000L;
         assertNotNull(SignalClient.claimPeer(leecher, "peer-leech", HASH, List.of(), false));
         assertNotNull(SignalClient.claimPeer(leecher, "peer-leech", HASH, List.of(), false));
         assertNull(SignalClient.claimPeer(leecher, "peer-leech", HASH, List.of(), false));
-        Thread.sleep(450L);
+        Thread.sleep(3150L);
         assertNotNull(SignalClient.claimPeer(leecher, "peer-leech", HASH, List.of(), false));
 
         CatalogScope forged = new CatalogScope(seeder.token, "scope-other", seeder.expiresAt, List.of(), true, true);

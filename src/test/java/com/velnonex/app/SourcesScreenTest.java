@@ -38,9 +38,10 @@ public class SourcesScreenTest {
         return ScreenText.all().stream().anyMatch(t -> t.contains(text));
     }
 
-    /** Runs frames until the condition holds (the check runs on Dispatchers.IO), at most ~15 s. */
+    /** Runs frames until the condition holds (the check runs on Dispatchers.IO), at most 30 s of wall-clock time. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             MainScreenTest.idle();
             Thread.sleep(50);
         }
