@@ -41,16 +41,31 @@ public class DataChannel {
 
     private final RTCDataChannel channel;
     // No Java lock is held around native calls: webrtc-java runs them on its signalling thread and
-    // calls the observers from there, and an observer may call back into this channel.
+    // calls the observers from there, and an observer may call back into this channel. Instead the
+    // native channel is freed by the last call still running when dispose() came (two threads may
+    // tear one link down at once), and its observer is unregistered once.
     private final AtomicBoolean closed = new AtomicBoolean();
     private final AtomicBoolean disposed = new AtomicBoolean();
+    private final AtomicBoolean observed = new AtomicBoolean();
+    private final AtomicBoolean freed = new AtomicBoolean();
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     DataChannel(RTCDataChannel channel) {
         this.channel = channel;
     }
 
     public void registerObserver(Observer observer) {
-        live().registerObserver(new RTCDataChannelObserver() {
+        RTCDataChannel c = enter();
+        try {
+            registerObserver(c, observer);
+            observed.set(true);
+        } finally {
+            exit();
+        }
+    }
+
+    private static void registerObserver(RTCDataChannel c, Observer observer) {
+        c.registerObserver(new RTCDataChannelObserver() {
             @Override
             public void onBufferedAmountChange(long previousAmount) {
                 observer.onBufferedAmountChange(previousAmount);
@@ -73,21 +88,38 @@ public class DataChannel {
     }
 
     public void unregisterObserver() {
-        live().unregisterObserver();
+        RTCDataChannel c = enter();
+        try {
+            if (observed.compareAndSet(true, false)) c.unregisterObserver();
+        } finally {
+            exit();
+        }
     }
 
     public State state() {
-        return State.valueOf(live().getState().name());
+        RTCDataChannel c = enter();
+        try {
+            return State.valueOf(c.getState().name());
+        } finally {
+            exit();
+        }
     }
 
     public long bufferedAmount() {
-        return live().getBufferedAmount();
+        RTCDataChannel c = enter();
+        try {
+            return c.getBufferedAmount();
+        } finally {
+            exit();
+        }
     }
 
     public void close() {
-        RTCDataChannel c = live();
-        if (closed.compareAndSet(false, true)) {
-            c.close();
+        RTCDataChannel c = enter();
+        try {
+            if (closed.compareAndSet(false, true)) c.close();
+        } finally {
+            exit();
         }
     }
 
@@ -97,33 +129,43 @@ public class DataChannel {
      * the message is refused.
      */
     public boolean send(Buffer buffer) {
-        RTCDataChannel c = live();
-        if (c.getState() != RTCDataChannelState.OPEN) {
-            return false;
-        }
-        byte[] bytes = new byte[buffer.data.remaining()];
-        buffer.data.get(bytes);
+        RTCDataChannel c = enter();
         try {
+            if (c.getState() != RTCDataChannelState.OPEN) {
+                return false;
+            }
+            byte[] bytes = new byte[buffer.data.remaining()];
+            buffer.data.get(bytes);
             c.send(new RTCDataChannelBuffer(ByteBuffer.wrap(bytes), buffer.binary));
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            exit();
         }
     }
 
     /** Frees the native channel; as in libwebrtc, any later call throws IllegalStateException. */
     public void dispose() {
-        RTCDataChannel c = live();
-        if (disposed.compareAndSet(false, true)) {
-            c.unregisterObserver();
-            c.dispose();
-        }
+        enter();
+        disposed.set(true);
+        exit();
     }
 
-    private RTCDataChannel live() {
+    /** Counts a native call in; throws, as libwebrtc does, once the channel is disposed. */
+    private RTCDataChannel enter() {
+        inFlight.incrementAndGet();
         if (disposed.get()) {
+            exit();
             throw new IllegalStateException("DataChannel has been disposed.");
         }
         return channel;
+    }
+
+    private void exit() {
+        if (inFlight.decrementAndGet() == 0 && disposed.get() && freed.compareAndSet(false, true)) {
+            if (observed.compareAndSet(true, false)) channel.unregisterObserver();
+            channel.dispose();
+        }
     }
 }
