@@ -97,7 +97,7 @@ public class MainScreenTest {
     }
 
     /** Runs frames until the condition holds (work on Dispatchers.IO), at most 30 s of wall-clock time. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             idle();

@@ -8,7 +8,6 @@ import android.content.Context;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,17 +35,6 @@ public class SourcesScreenTest {
 
     private static boolean shows(String text) {
         return ScreenText.all().stream().anyMatch(t -> t.contains(text));
-    }
-
-    /** Runs frames until the condition holds (the check runs on Dispatchers.IO), at most 30 s of wall-clock time. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            MainScreenTest.idle();
-            Thread.sleep(50);
-        }
-        MainScreenTest.idle();
-        assertTrue(ScreenText.all().toString(), condition.getAsBoolean());
     }
 
     /** Sets the text of the index-th text field on screen (in semantics order). */
@@ -106,14 +94,14 @@ public class SourcesScreenTest {
         assertTrue(ScreenText.all().toString(), typeInto(1, provider.base() + "/get.php?username=expired&password=expired&type=m3u_plus"));
         MainScreenTest.idle();
         assertTrue(ScreenText.click("Add"));
-        await(() -> shows("Expired, inactive, or category-free M3U: it was not added."));
+        MainScreenTest.await(() -> shows("Expired, inactive, or category-free M3U: it was not added."));
         assertTrue(PlaylistRepository.loadProfiles(context).isEmpty());
 
         assertTrue(typeInto(0, "Maison"));
         assertTrue(typeInto(1, provider.base() + "/get.php?username=demo&password=demo&type=m3u_plus"));
         MainScreenTest.idle();
         assertTrue(ScreenText.click("Add"));
-        await(() -> !PlaylistRepository.loadProfiles(context).isEmpty() && !shows("M3U / Xtream link"));
+        MainScreenTest.await(() -> !PlaylistRepository.loadProfiles(context).isEmpty() && !shows("M3U / Xtream link"));
 
         List<PlaylistProfile> stored = PlaylistRepository.loadProfiles(context);
         assertEquals(1, stored.size());

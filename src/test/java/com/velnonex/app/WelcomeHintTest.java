@@ -27,16 +27,6 @@ public class WelcomeHintTest {
         return ScreenText.all().stream().anyMatch(t -> t.contains(text));
     }
 
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            MainScreenTest.idle();
-            Thread.sleep(50);
-        }
-        MainScreenTest.idle();
-        assertTrue(ScreenText.all().toString(), condition.getAsBoolean());
-    }
-
     @Test
     public void freshInstallShowsTheHintUntilAServerListIsOpened() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -44,13 +34,13 @@ public class WelcomeHintTest {
         assertTrue(android.provider.Settings.Global.getFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f);
         Robolectric.buildActivity(MainActivity.class).setup();
         MainScreenTest.idle();
-        await(() -> shows("WELCOME") && shows("Choose a server or add your M3U") && shows("SERVER  \u2022  + M3U"));
+        MainScreenTest.await(() -> shows("WELCOME") && shows("Choose a server or add your M3U") && shows("SERVER  \u2022  + M3U"));
 
         assertTrue(ScreenText.click("MORE"));
         MainScreenTest.idle();
         assertTrue(ScreenText.all().toString(), !shows("WELCOME"));
         assertTrue(ScreenText.all().toString(), ScreenText.click("Change server"));
-        await(() -> shows("Integrated servers"));
+        MainScreenTest.await(() -> shows("Integrated servers"));
         assertTrue(app.getSharedPreferences("vegeta_first_run_hints", 0).getBoolean("source_choice_ack_v1", false));
     }
 }
