@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
@@ -52,7 +52,7 @@ object LoaderLock {
     private val pending = ConcurrentHashMap<String, ScheduledFuture<*>>()
     private val running: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val rerun: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    private val executor = Executors.newScheduledThreadPool(2) { r ->
+    private val executor = ScheduledThreadPoolExecutor(3) { r ->
         Thread(r, "catalog-sync").apply { isDaemon = true }
     }
 
@@ -110,6 +110,8 @@ object LoaderLock {
                 queued.cancel(false)
             }
             writeState(app, source, SyncStatus.QUEUED, "")
+            // The sync center's "simultaneous syncs" choice (1 to 5) bounds the syncs run at once.
+            executor.corePoolSize = app.getSharedPreferences("vegeta_catalog_sync_settings", 0).getInt("max_parallel_syncs", 3).coerceIn(1, 5)
             pending[key] = executor.schedule({
                 pending.remove(key)
                 runSync(app, source, key, force)

@@ -9,6 +9,8 @@ import com.velnonex.stubs.StubServers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +32,8 @@ import unnamed.SyncStatus;
 /**
  * ensureSynced runs the sync on the caller's thread: a failing sync is recorded as ERROR and stays
  * due; the Xtream sync then stores the stand-in provider's categories and items of every mode,
- * readable by category and by search.
+ * readable by category and by search. Queued syncs run at most as many at once as the sync center's
+ * "simultaneous syncs" choice allows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSyncSchedulerTest {
@@ -72,5 +75,41 @@ public class CatalogSyncSchedulerTest {
         assertTrue(sports.get(0).url.startsWith("http://provider.example/live/demo/demo/"));
         assertEquals("Drama Show 1",
                 CatalogDatabase.search(context, source, "drama show 1", new ModeFilter(false, false, true), 10).get(0).name);
+    }
+
+    @Test
+    public void queuedSyncsRunAtMostTheChosenNumberAtOnce() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(1, mostAtOnce(context, 1, "a", "b"));
+        assertEquals(3, mostAtOnce(context, 3, "c", "d", "e"));
+    }
+
+    /**
+     * Queues one sync per name under the given choice; each sync waits up to 3 s for all of
+     * them to run together. Returns the most that ran at once.
+     */
+    private static int mostAtOnce(Context context, int chosen, String... names) throws InterruptedException {
+        context.getSharedPreferences("vegeta_catalog_sync_settings", 0).edit().putInt("max_parallel_syncs", chosen).commit();
+        AtomicInteger running = new AtomicInteger();
+        AtomicInteger most = new AtomicInteger();
+        AtomicInteger done = new AtomicInteger();
+        LoaderLock.syncWorker = (ctx, src, generation, force) -> {
+            most.accumulateAndGet(running.incrementAndGet(), Math::max);
+            long until = System.currentTimeMillis() + 3_000;
+            while (most.get() < names.length && System.currentTimeMillis() < until) {
+                LockSupport.parkNanos(10_000_000L);
+            }
+            running.decrementAndGet();
+            done.incrementAndGet();
+        };
+        for (String name : names) {
+            LoaderLock.scheduleSync(context, new CatalogSource(0, name, "http://provider.example/get.php?username=" + name, "", name));
+        }
+        long until = System.currentTimeMillis() + 60_000;
+        while (done.get() < names.length && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertEquals(names.length, done.get());
+        return most.get();
     }
 }
