@@ -102,14 +102,18 @@ public final class BackendStub {
         JSONObject servers = new JSONObject();
         JSONArray list = new JSONArray();
         String now = iso(System.currentTimeMillis());
-        for (int i = 0; i < serverLines.size(); i++) {
-            String url = serverLines.get(i).split("\\|", 2)[0];
+        int i = 0;
+        for (String line : serverLines) {
+            // Numbered as the app's parser does: blank lines, # comments and non-http lines are no servers.
+            String url = line.split("\\|", 2)[0].trim();
+            if (!url.startsWith("http://") && !url.startsWith("https://")) continue;
+            i++;
             Map<String, String> q = StubServers.query(url.contains("?") ? url.substring(url.indexOf('?') + 1) : "");
             ProviderStub.Account a = provider.auth(q);
             boolean up = provider.usable(a);
-            servers.put(serverName(i + 1), new JSONObject().put("up", up).put("status", up ? "online" : "offline")
+            servers.put(serverName(i), new JSONObject().put("up", up).put("status", up ? "online" : "offline")
                     .put("http_code", up ? 200 : 401).put("checked_at_iso", now));
-            list.put(new JSONObject().put("url", url).put("name", serverName(i + 1)));
+            list.put(new JSONObject().put("url", url).put("name", serverName(i)));
         }
         return new JSONObject().put("servers", servers).put("list", list);
     }

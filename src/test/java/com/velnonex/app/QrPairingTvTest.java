@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+
+import coil.Coil;
+import coil.memory.MemoryCache;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,8 +32,8 @@ import unnamed.PlaylistRepository;
 
 /**
  * QR pairing through the TV screens: in TV display mode My sources > Add my M3U shows the QR block
- * with its pairing code; the phone posts a link to the pairing stand-in, the dialog receives it and
- * Add stores the source.
+ * with its pairing code and the QR image (from the QR image stand-in); the phone posts a link to the
+ * pairing stand-in, the dialog receives it and Add stores the source.
  *
  * Until the code arrives the QR block shows an indeterminate spinner, an endless animation whose
  * InfiniteTransition writes its state on every frame. Robolectric's default Choreographer answers
@@ -71,6 +75,19 @@ public class QrPairingTvTest {
             }
         }
         assertNotNull(ScreenText.all().toString(), code);
+        // The QR image loads: Coil holds the decoded picture of the QR service's URL in its memory cache.
+        Bitmap qr = null;
+        deadline = System.nanoTime() + 30_000_000_000L;
+        while (qr == null && System.nanoTime() < deadline) {
+            step();
+            MemoryCache cache = Coil.imageLoader(context).getMemoryCache();
+            for (MemoryCache.Key key : cache.getKeys()) {
+                if (key.getKey().startsWith("https://api.qrserver.com/v1/create-qr-code/")) {
+                    qr = cache.get(key).getBitmap();
+                }
+            }
+        }
+        assertNotNull("QR image not loaded", qr);
         String link = "http://provider.example/get.php?username=demo&password=demo&type=m3u_plus";
         HttpURLConnection c = (HttpURLConnection) new URL("http://media-portal.example/m3u_qr.php?action=submit&code="
                 + code + "&url=" + URLEncoder.encode(link, StandardCharsets.UTF_8)).openConnection();

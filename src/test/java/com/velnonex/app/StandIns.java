@@ -9,7 +9,7 @@ import java.net.BindException;
  * starts them, every later caller gets the same ones, and they run until the JVM ends (a shutdown hook stops them).
  * A stand-in port already taken by anything else (another run, a start command outside this JVM) fails the caller:
  * that listener is not ours, so its answers and state would not be the test's. Run tests in a private network
- * namespace (/work/tools/mvntest.sh) so that parallel runs don't collide.
+ * namespace (the README's unshare -n command) so that parallel runs don't collide.
  * <p>Robolectric loads a test class (and this helper) once per sandbox class loader, so "started in this JVM" is
  * marked in a system property; the instance itself is only reachable from the loader that started it.
  */
@@ -47,7 +47,7 @@ public final class StandIns {
                 BindException e = new BindException("a stand-in port on 127.0.0.1 (http " + Integer.getInteger("stubs.port", 80)
                         + (keystore.isEmpty() ? "" : ", https " + Integer.getInteger("stubs.httpsPort", 443))
                         + ") is taken by another process, not by this JVM's stand-ins; run the test in its own network"
-                        + " namespace (/work/tools/mvntest.sh): " + taken.getMessage());
+                        + " namespace (the README's unshare -n command): " + taken.getMessage());
                 e.initCause(taken);
                 throw e;
             }
@@ -59,8 +59,8 @@ public final class StandIns {
     }
 
     /**
-     * As {@link #start()}, with HTTPS: a throw-away self-signed certificate for media-portal.example and cache.example,
-     * trusted by this JVM.
+     * As {@link #start()}, with HTTPS: a throw-away self-signed certificate for media-portal.example, cache.example and
+     * api.qrserver.com, trusted by this JVM.
      */
     public static StubServers startHttps() throws Exception {
         if (System.getProperty(RUNNING) == null) {
@@ -69,7 +69,7 @@ public final class StandIns {
             String ts = new java.io.File(dir, "ts.p12").getPath();
             String cer = new java.io.File(dir, "stub.cer").getPath();
             keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
-                    "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
+                    "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example,dns:api.qrserver.com", "-storetype", "PKCS12",
                     "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
             keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
             keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
