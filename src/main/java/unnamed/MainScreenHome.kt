@@ -53,6 +53,9 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import androidx.compose.animation.core.animate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Kind of a home-feed title. */
 enum class FeaturedKind { MOVIE, SERIES }
@@ -75,10 +78,14 @@ class FeaturedItem(
 class HomeFeed(val items: List<FeaturedItem>, val sections: List<Pair<String, List<FeaturedItem>>>)
 
 /**
- * Ends the home feed's loading phase. The first commit names no source for the trending titles, so
- * the feed stays null and the home shows its catalogue rows only.
+ * Loads the home feed (TMDB's trending titles, RemoteDataTask case 6) off the main thread, then ends the
+ * loading phase. A failed fetch leaves the feed null, and the home shows its catalogue rows only.
  */
-fun loadHomeFeed(homeFeed: MutableState<HomeFeed?>, homeFeedLoading: MutableState<Boolean>) {
+suspend fun loadHomeFeed(homeFeed: MutableState<HomeFeed?>, homeFeedLoading: MutableState<Boolean>) {
+    @Suppress("UNCHECKED_CAST")
+    homeFeed.value = runCatching {
+        withContext(Dispatchers.IO, RemoteDataTask(6) as suspend CoroutineScope.() -> HomeFeed)
+    }.getOrNull()
     homeFeedLoading.value = false
 }
 

@@ -89,9 +89,7 @@ public final class RemoteDataTask extends SuspendLambda implements Function2<Cor
                     return ServerStatusClient.fetchVisitorsSummary();
                 case 6:
                     ResultKt.throwOnFailure(result);
-                    // TmdbTrendingClient.fetchTrending(): the trending client and its source are not in the
-                    // first commit, so there is no feed to fetch (MainScreenHomeKt.loadHomeFeed leaves it empty).
-                    return null;
+                    return TmdbTrendingClient.fetchTrending();
                 case 7: {
                     ResultKt.throwOnFailure(result);
                     String languageCode = AppLocale.getCurrentLanguage().code;

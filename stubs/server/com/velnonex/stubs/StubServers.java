@@ -1,7 +1,8 @@
 // Starts the local stand-in servers for the app's placeholder .example hosts: one HTTP listener
 // (port 80 by default, -Dstubs.port to change it; and HTTPS on -Dstubs.httpsPort when
 // -Dstubs.keystore names a PKCS12 key store made by stubs/make-cert.sh) that hands each request
-// to ProviderStub (provider*.example hosts) or BackendStub (every other host), by Host header.
+// to ProviderStub (provider*.example hosts), TmdbStub (TMDB's API and image hosts) or BackendStub (every other
+// host), by Host header.
 // The JVM under test reaches it through -Djdk.net.hosts.file=stubs/hosts.
 // Usage from a test: StubServers s = StubServers.start(); ... s.stop();  or run main().
 package com.velnonex.stubs;
@@ -31,6 +32,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServers {
     public final ProviderStub provider = new ProviderStub();
     public final BackendStub backend = new BackendStub(provider);
+    public final TmdbStub tmdb = new TmdbStub();
     private HttpServer http;
     private HttpsServer https;
 
@@ -78,6 +80,7 @@ public final class StubServers {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String path = ex.getRequestURI().getPath();
             if (name.startsWith("provider")) provider.handle(ex, path, q);
+            else if (name.endsWith("themoviedb.org") || name.endsWith("tmdb.org")) tmdb.handle(ex, name, path, q);
             else backend.handle(ex, name, path, q);
         } catch (Throwable t) {
             try { send(ex, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8)); } catch (Throwable ignored) { }

@@ -16,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start command: starts the stand-in servers (stubs/server), runs MainActivity under Robolectric, prints what its screen shows and saves a PNG of it. */
 public class RunApp {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        StubServers servers = StubServers.start();
+        StubServers servers = StandIns.startHttps();
         Result r = JUnitCore.runClasses(Launch.class);
         servers.stop();
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -30,6 +31,8 @@ public class RunApp {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    // Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
+    @ConscryptMode(ConscryptMode.Mode.OFF)
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {
         @Test
@@ -37,6 +40,8 @@ public class RunApp {
         public void launch() throws Exception {
             ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
+            // The home feed (TMDB's trending titles) loads off the main thread.
+            ScreenText.waitFor(shown -> !shown.contains("Loading"));
             System.out.println("SDK " + Build.VERSION.SDK_INT + ", screen of " + c.get().getClass().getName() + ":");
             for (String text : ScreenText.all()) {
                 System.out.println("  " + text);

@@ -59,8 +59,8 @@ public final class StandIns {
     }
 
     /**
-     * As {@link #start()}, with HTTPS: a throw-away self-signed certificate for media-portal.example and cache.example,
-     * trusted by this JVM.
+     * As {@link #start()}, with HTTPS: a throw-away self-signed certificate for media-portal.example, cache.example and
+     * TMDB's hosts, trusted by this JVM.
      */
     public static StubServers startHttps() throws Exception {
         if (System.getProperty(RUNNING) == null) {
@@ -69,7 +69,7 @@ public final class StandIns {
             String ts = new java.io.File(dir, "ts.p12").getPath();
             String cer = new java.io.File(dir, "stub.cer").getPath();
             keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
-                    "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example", "-storetype", "PKCS12",
+                    "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example,dns:api.themoviedb.org,dns:image.tmdb.org", "-storetype", "PKCS12",
                     "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
             keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
             keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
