@@ -468,6 +468,12 @@ public final class CatalogDatabase {
      */
     public static void replaceItems(Context context, CatalogSource source, CacheStore mode, List<CatalogItem> items,
             long generation) {
+        replaceItems(context, source, mode, items, null, generation);
+    }
+
+    /** As above, each item filed under the category id at its index in [categoryIds] (titled by its group). */
+    public static void replaceItems(Context context, CatalogSource source, CacheStore mode, List<CatalogItem> items,
+            List<String> categoryIds, long generation) {
         String key = sourceKey(source);
         if (isBlankKey(key)) {
             return;
@@ -484,15 +490,14 @@ public final class CatalogDatabase {
             if (fts) {
                 db.delete("catalog_items_fts", "source_key = ? AND mode = ?", where);
             }
-            LinkedHashMap<String, Integer> categories = new LinkedHashMap<>();
+            LinkedHashMap<String, String> categories = new LinkedHashMap<>();
             SQLiteStatement insert = compileInsertStatement(db);
             try {
                 int position = 0;
                 for (CatalogItem item : items) {
-                    String categoryId = item.group.trim().isEmpty() ? "0" : item.group;
-                    if (!categories.containsKey(categoryId)) {
-                        categories.put(categoryId, categories.size());
-                    }
+                    String group = item.group.trim().isEmpty() ? "0" : item.group;
+                    String categoryId = categoryIds == null ? group : categoryIds.get(position);
+                    categories.putIfAbsent(categoryId, group);
                     bindItem(insert, key, mode.name(), categoryId, item, normalize(item.name), normalize(item.group),
                             position++, generation, now);
                     insert.executeInsert();
@@ -500,13 +505,14 @@ public final class CatalogDatabase {
             } finally {
                 insert.close();
             }
-            for (Map.Entry<String, Integer> category : categories.entrySet()) {
+            int categoryPosition = 0;
+            for (Map.Entry<String, String> category : categories.entrySet()) {
                 ContentValues values = new ContentValues();
                 values.put("source_key", key);
                 values.put("mode", mode.name());
                 values.put("category_id", category.getKey());
-                values.put("title", category.getKey());
-                values.put("position", category.getValue());
+                values.put("title", category.getValue());
+                values.put("position", categoryPosition++);
                 values.put("generation", generation);
                 values.put("updated_at", now);
                 db.insertWithOnConflict("catalog_categories", null, values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -38,7 +38,7 @@ object CatalogSyncWorker : LoaderLock.SyncWorker {
                 @Suppress("UNCHECKED_CAST")
                 val categories = XtreamCatalogClient.INSTANCE.fetchCategories(source, mode) as List<Category2>
                 val titles = categories.associate { it.id to it.title }
-                val order = categories.withIndex().associate { it.value.title to it.index }
+                val order = categories.withIndex().associate { it.value.id to it.index }
                 val action = when (mode) {
                     CacheStore.LIVE -> "get_live_streams"
                     CacheStore.MOVIES -> "get_vod_streams"
@@ -46,13 +46,15 @@ object CatalogSyncWorker : LoaderLock.SyncWorker {
                 }
                 val rows = XtreamCatalogClient.INSTANCE.fetchArrayWithFallback(credentials, action, emptyMap<String, String>(), routing)
                 // Items keep the provider's order inside a category; categories follow the category list.
+                // Each item is filed under its category's id, the key the browser reads a category by.
                 val items = rows.mapNotNull { row ->
                     val json = row as JSONObject
-                    val title = titles[json.optString("category_id", "")] ?: return@mapNotNull null
-                    XtreamCatalogClient.parseStreamObject(json, mode, title, credentials)
-                }.sortedBy { order[it.group] ?: Int.MAX_VALUE }
+                    val id = json.optString("category_id", "")
+                    val title = titles[id] ?: return@mapNotNull null
+                    XtreamCatalogClient.parseStreamObject(json, mode, title, credentials)?.let { id to it }
+                }.sortedBy { order[it.first] ?: Int.MAX_VALUE }
                 LoaderLock.runExclusive(key, null) {
-                    CatalogDatabase.replaceItems(context, source, mode, items, generation)
+                    CatalogDatabase.replaceItems(context, source, mode, items.map { it.second }, items.map { it.first }, generation)
                 }
             } catch (e: Exception) {
                 Log.w("CatalogSync", "mode unavailable source=" + key.take(8) + " mode=" + mode.name, e)

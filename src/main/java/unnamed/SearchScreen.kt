@@ -939,7 +939,10 @@ fun SearchContent(
 			}
 		}
 		items(results) { group ->
-			ServerResultSection(group = group, strings = strings, onItemClick = onResultClick)
+			// A live hit plays; a film or series hit opens its details.
+			ServerResultSection(group = group, strings = strings, onItemClick = { hit ->
+				if (hit.item.mode == CacheStore.LIVE) onResultClick(hit) else selectedResult = hit
+			})
 		}
 	}
 
@@ -1122,7 +1125,8 @@ fun SourceSelectionDialog(
 
 /**
  * The search tab as MainScreen shows it: [query] is an outside request (searched once, anew when
- * [scopeIndex] changes); a hit opens its details; [onSelectServer] makes the hit's source current.
+ * [scopeIndex] changes); a live hit plays, a film or series hit opens its details; [onSelectServer]
+ * makes the hit's source current.
  */
 @Composable
 fun SearchScreen(

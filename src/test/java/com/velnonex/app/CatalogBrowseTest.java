@@ -12,6 +12,10 @@ import androidx.activity.compose.ComponentActivityKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
+import com.sun.net.httpserver.HttpServer;
+import com.velnonex.stubs.ProviderStub;
+import com.velnonex.stubs.StubServers;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -26,6 +30,8 @@ import unnamed.CatalogDatabase;
 import unnamed.CatalogItem;
 import unnamed.CatalogScreensKt;
 import unnamed.CatalogSource;
+import unnamed.LoaderLock;
+import unnamed.SyncStatus;
 
 /** The browse screen lists a source's stored categories and items; choosing a channel opens the player with its extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +51,14 @@ public class CatalogBrowseTest {
 
     /** Shows the catalogue screen (CatalogScreen) of {@code source}'s live channels as {@code activity}'s content. */
     static void showLiveCatalogScreen(ComponentActivity activity, CatalogSource source) {
+        showCatalogScreen(activity, source, CacheStore.LIVE);
+    }
+
+    /** Shows the catalogue screen (CatalogScreen) of {@code source}'s items of {@code mode} as {@code activity}'s content. */
+    static void showCatalogScreen(ComponentActivity activity, CatalogSource source, CacheStore mode) {
         ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
                 (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    CatalogScreensKt.CatalogScreen(source, CacheStore.LIVE, 0, Modifier.Companion, composer, 0, 0);
+                    CatalogScreensKt.CatalogScreen(source, mode, 0, Modifier.Companion, composer, 0, 0);
                     return Unit.INSTANCE;
                 }));
     }
@@ -72,5 +83,30 @@ public class CatalogBrowseTest {
         assertEquals("Sports", started.getStringExtra("vegeta.player.live.category_title"));
         // Pending Compose dispatches must not outlive the test (they would stall the next one).
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** After an Xtream account's sync, its second film category lists its films and a film opens its details. */
+    @Test
+    public void syncedXtreamFilmCategoryListsFilmsAndOpensDetails() throws Exception {
+        HttpServer server = StubServers.serveProvider(new ProviderStub());
+        try {
+            ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+            CatalogSource source = new CatalogSource(0, "Mon Xtream",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/get.php?username=demo&password=demo", "", "p-demo");
+            LoaderLock.INSTANCE.ensureSynced(source, activity, true);
+            assertEquals(SyncStatus.COMPLETE, CatalogDatabase.INSTANCE.syncStatus(activity, source).state);
+
+            showCatalogScreen(activity, source, CacheStore.MOVIES);
+            ScreenText.idleUntilShown("Action Film 1", "Documentary Films");
+            assertTrue(ScreenText.click("Documentary Films"));
+            List<String> shown = ScreenText.idleUntilShown("Documentary Film 1", "Documentary Film 2", "Documentary Film 3");
+            assertTrue(shown.toString(), shown.contains("Documentary Film 2") && !shown.contains("Action Film 1"));
+            assertTrue(ScreenText.click("Documentary Film 2"));
+            shown = ScreenText.idleUntilShown("Plot of Documentary Film 2");
+            assertTrue(shown.toString(), shown.contains("Plot of Documentary Film 2"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -70,7 +70,7 @@ public class CatalogSyncSchedulerTest {
             live.add(category.title);
         }
         assertEquals(List.of("News", "Sports", "Kids"), live);
-        List<CatalogItem> sports = CatalogDatabase.readCategoryRows(context, source, CacheStore.LIVE, "Sports");
+        List<CatalogItem> sports = CatalogDatabase.readCategoryRows(context, source, CacheStore.LIVE, "2"); // Sports, by the provider's category id
         assertEquals(4, sports.size());
         assertTrue(sports.get(0).url.startsWith("http://provider.example/live/demo/demo/"));
         assertEquals("Drama Show 1",

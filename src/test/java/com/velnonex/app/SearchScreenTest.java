@@ -59,4 +59,21 @@ public class SearchScreenTest {
         // Pending Compose dispatches must not outlive the test (they would stall the next one).
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A series hit (no stream URL of its own) opens its details with the provider's episodes. */
+    @Test
+    public void seriesHitOpensItsEpisodes() throws Exception {
+        StandIns.start();
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        CatalogSource source = new CatalogSource(1, "Server 1", "http://provider.example/get.php?username=server1&password=pass1");
+        CatalogDatabase.replaceItems(activity, source, CacheStore.SERIES, List.of(
+                new CatalogItem("800", "Drama Show 1", "Drama Series", "", "", "", CacheStore.SERIES)), 1L);
+
+        showSearchScreen(activity, source, "drama show");
+        ScreenText.idleUntilShown("Drama Show 1");
+        assertTrue(ScreenText.click("Drama Show 1"));
+        List<String> shown = ScreenText.idleUntilShown("Story of Drama Show 1", "S1E1 · Drama Show 1 S1E1");
+        assertTrue(shown.toString(), shown.contains("Story of Drama Show 1") && shown.contains("S1E1 · Drama Show 1 S1E1"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
