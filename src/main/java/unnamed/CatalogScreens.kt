@@ -58,16 +58,17 @@ private val CatalogMutedColor = Color(0xFF9AA3B2)
 
 /**
  * Opens the item in the player and puts it first in the history; a film or episode watched before
- * continues where it stopped (progress saved by the player under its URL and title).
+ * continues where it stopped (progress saved by the player under its URL and title). An episode
+ * hands the player its [series] as the item, from which the player offers the next episode.
  */
-fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, category: Category2?) {
+fun openCatalogItem(context: Context, source: CatalogSource, item: CatalogItem, category: Category2?, series: CatalogItem? = null) {
     if (item.url.isBlank()) return
     HistoryStore.record(context, item, source)
     val live = item.mode == CacheStore.LIVE
     val resume = if (live) null else PlaybackUtils.getResumePosition(context, item.url, item.name)?.position
     MediaAppHelper.openPlayer(
         context, item.url, item.name, live, if (live) source else null, category, item.group,
-        if (live) item.id else "", source, item, "", "", resume, 0,
+        if (live) item.id else "", source, series ?: item, "", "", resume, 0,
     )
 }
 
@@ -158,14 +159,14 @@ fun CatalogItemDetails(
                     Text(AppLocale.translate("episodes"), color = CatalogTextColor, fontWeight = FontWeight.Bold)
                     val next = remember(shown) { continueEpisode(context, item, shown.episodes) }
                     if (next != null) {
-                        Button(onClick = { openCatalogItem(context, source, episodeItem(item, next), category) }) {
+                        Button(onClick = { openCatalogItem(context, source, episodeItem(item, next), category, item) }) {
                             Text("▶ " + episodeLabel(next))
                         }
                     }
                     LazyColumn(Modifier.weight(1f)) {
                         items(shown.episodes, key = { it.id + "/" + it.season + "/" + it.episode }) { episode ->
                             CatalogItemRow(episodeLabel(episode), episode.imageUrl.ifBlank { item.logo }, episode.rating) {
-                                openCatalogItem(context, source, episodeItem(item, episode), category)
+                                openCatalogItem(context, source, episodeItem(item, episode), category, item)
                             }
                         }
                     }
@@ -178,9 +179,9 @@ fun CatalogItemDetails(
 private fun episodeLabel(episode: EpisodeItem): String =
     "S" + episode.season + "E" + episode.episode + " · " + episode.title
 
-/** The episode as a playable item; its title is the key the player saves progress under. */
+/** The episode as a playable item; its title (the player's, TitleFormatter) is the key the player saves progress under. */
 private fun episodeItem(series: CatalogItem, episode: EpisodeItem): CatalogItem =
-    CatalogItem(episode.id, series.name + " " + episodeLabel(episode), series.group,
+    CatalogItem(episode.id, TitleFormatter.episodeTitle(series.name, episode), series.group,
         episode.imageUrl.ifBlank { series.logo }, episode.rating, episode.url, CacheStore.SERIES)
 
 /**

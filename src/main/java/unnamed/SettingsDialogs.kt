@@ -72,10 +72,15 @@ fun SettingsMenuDialog(
     val context = LocalContext.current
     val page = remember { mutableStateOf<SettingsPage?>(null) }
     val showDns = remember { mutableStateOf(false) }
+    val showEngine = remember { mutableStateOf(false) }
     val texts = localizedSettingsStrings()
     val dnsProvider = DnsVpnService.state.collectAsState().value.provider
     if (showDns.value) {
         DnsSettingsDialog(onDismiss = { showDns.value = false })
+        return
+    }
+    if (showEngine.value) {
+        PlayerEngineUi.engineInfoDialog({ showEngine.value = false }, currentComposer, 0)
         return
     }
     when (page.value) {
@@ -96,6 +101,8 @@ fun SettingsMenuDialog(
                             // With a provider, the value reads as the provider name, a bullet, then the active
                             // label; with none, the hint is shown.
                             Triple("DNS", dnsProvider?.let { it.name + " \u2022 " + texts.dnsActive } ?: texts.dnsHint, { showDns.value = true }),
+                            // The video engine (PlayerDetailsComposable's "\u25b6" row): the saved one, opening its choice.
+                            Triple(PlayerEngineUi.localizedOptionsTitle(), PlayerEngineUi.engineLabel(PlayerEngineUi.savedEngine(context)), { showEngine.value = true }),
                             Triple(localized("parental_control"), parental, { page.value = SettingsPage.PARENTAL }),
                             Triple(localized("settings_info"), localized("app_version") + " " + appVersionName(context), onInfo),
                             Triple(localized("settings_help"), localized("my_sources"), onHelp),

@@ -33,6 +33,7 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -154,6 +155,7 @@ import unnamed.DeviceType
 import unnamed.EpgCache
 import unnamed.EpgNowNext
 import unnamed.EpgProgram
+import unnamed.EpisodeItem
 import unnamed.FavoriteItem
 import unnamed.FavoritesRepository
 import unnamed.HistoryStore
@@ -161,6 +163,7 @@ import unnamed.LocalDeviceType
 import unnamed.PlaybackControls
 import unnamed.PlaybackProgressPoller
 import unnamed.TrafficStatsPoller
+import unnamed.XtreamCatalogClient
 import unnamed.PlaybackSource
 import unnamed.PlayerActionCallback
 import unnamed.PlayerActivityStateLambda
@@ -909,6 +912,21 @@ fun VegetaPlayerScreen(
 	LaunchedEffect(source, url, title) {
 		TrafficStatsPoller(isLive, context, url, title, source, resumePromptVisible, resumePosition)()
 	}
+	// An episode opened from a series (the series is the item) offers the next one when it ends: the
+	// episode after it in the series' list (continueEpisode's rule).
+	val nextEpisode = remember(url) { mutableStateOf<EpisodeItem?>(null) }
+	LaunchedEffect(source, url) {
+		if (isLive || currentItem?.mode != CacheStore.SERIES || favoriteAccount == null) return@LaunchedEffect
+		while (source.getPlaybackState() != Player.STATE_ENDED) delay(PLAYER_STATE_POLL_MS)
+		val episodes = withContext(Dispatchers.IO) { runCatching { XtreamCatalogClient.INSTANCE.fetchSeriesDetails(favoriteAccount, currentItem)?.episodes }.getOrNull() }.orEmpty()
+		val index = episodes.indexOfFirst { it.url == url }
+		if (index >= 0) nextEpisode.value = episodes.getOrNull(index + 1)
+	}
+	// A live channel opened for a match from a community association: \u2606 opens the vote dialog.
+	val voteOpen = remember { mutableStateOf(false) }
+	val voted = remember(communityAssociationId) { mutableStateOf(false) }
+	// While the controls are hidden the screen holds the focus, so \u2192 reaches it (the live drawer).
+	val screenFocus = remember { FocusRequester() }
 	// Every remote key the activity handles bumps refreshCounter and counts as an interaction.
 	LaunchedEffect(refreshCounter) {
 		if (refreshCounter > 0) onInteraction()
@@ -920,6 +938,8 @@ fun VegetaPlayerScreen(
 		if (isControlsVisible(controlsVisible)) {
 			delay(PLAYER_CONTROLS_HIDE_MS)
 			setControlsVisible(controlsVisible, false)
+		} else {
+			runCatching { screenFocus.requestFocus() }
 		}
 	}
 	Box(
@@ -934,7 +954,12 @@ fun VegetaPlayerScreen(
 					if (isControlsVisible(controlsVisible)) setControlsVisible(controlsVisible, false) else onInteraction()
 				}
 			)
-		}
+		}.focusRequester(screenFocus).onKeyEvent { event ->
+			// As the drawer hint says: \u2192 opens the channels of this category while the controls are hidden.
+			val open = isLive && server != null && !isControlsVisible(controlsVisible) && event.type == KeyEventType.KeyDown && event.key == Key.DirectionRight
+			if (open) openLiveDrawer(true, onInteraction, liveDrawerOpen)
+			open
+		}.focusable()
 	) {
 		for (slot in SyncTrack.values()) {
 			PersistentVegetaPlayerView(
@@ -1022,6 +1047,7 @@ fun VegetaPlayerScreen(
 				RoundButton("\u25A3", onVideoModeClick(prefs, onInteraction, videoMode, videoModeLabel))
 				RoundButton(if (isHandoffEnabled(handoffEnabled)) "\u21C4" else "\u2192", toggleHandoffEnabledClick(prefs, onInteraction, handoffEnabled))
 				if (currentItem != null && favoriteAccount != null) RoundButton(if (favorite.value) "\u2665" else "\u2661", onFavoriteToggle(context, favoriteAccount, currentItem, onInteraction, favorite))
+				if (isLive && communityAssociationId.isNotBlank()) RoundButton(if (voted.value) "\u2605" else "\u2606", { voteOpen.value = true; onInteraction() })
 			}
 			BottomLiveBar(
 				isLive,
@@ -1037,7 +1063,12 @@ fun VegetaPlayerScreen(
 		// The community report: which match this live channel shows (PlayerActivityKt.5).
 		if (isLive && currentItem != null) PlayerCommunityReportEntry(currentItem, liveServer ?: server, isControlsVisible(controlsVisible), onInteraction)
 		// The live score of the match the channel was opened for (from the football hub).
-		if (isLive && matchId.isNotBlank() && isControlsVisible(controlsVisible)) PlayerFootballScoreEntry(matchId, communityAssociationId)
+		if (isLive && matchId.isNotBlank() && isControlsVisible(controlsVisible)) PlayerFootballScoreEntry(matchId)
+		if (voteOpen.value) PlayerFootballVoteDialog(matchId, communityAssociationId, { voted.value = true }) { voteOpen.value = false }
+		val next = nextEpisode.value
+		if (next != null && currentItem != null) {
+			PlayerNextEpisodeCard(currentItem, next, Modifier.align(Alignment.CenterEnd)) { (context as? PlayerActivity)?.playEpisode(currentItem, next) }
+		}
 		val menuType = trackMenuType.value
 		if (menuType != null) {
 			PlayerTrackSelectionDialog(
@@ -1114,6 +1145,42 @@ fun VegetaPlayerScreen(
 			)
 		}
 	}
+}
+
+/**
+ * The next episode's card (ContentShelfRenderer's card case): its picture (else the show's) over a
+ * \u25B6, "Next episode", SxxEyy and "\u25B6  Play now"; a click plays it.
+ */
+@Composable
+private fun PlayerNextEpisodeCard(show: CatalogItem, next: EpisodeItem, modifier: Modifier, onPlay: () -> Unit) {
+	val labels = nextEpisodeCardLabels()
+	Row(
+		modifier.padding(end = 12.dp).width(290.dp).clip(RoundedCornerShape(14.dp)).background(Color(0xE6152127)).clickable(onClick = onPlay).padding(10.dp),
+		verticalAlignment = Alignment.CenterVertically
+	) {
+		Box(Modifier.width(116.dp).aspectRatio(16f / 9f).clip(RoundedCornerShape(8.dp)).background(Color(0x66152127)), contentAlignment = Alignment.Center) {
+			Text("\u25B6", color = Color(0xFF8FA6AF))
+			val image = next.imageUrl.ifBlank { show.logo }
+			if (image.isNotBlank()) AsyncImage(image, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+		}
+		Spacer(Modifier.width(12.dp))
+		Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+			Text(labels.first, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+			Text(String.format(Locale.ROOT, "S%02dE%02d", next.season, next.episode), color = Color(0xFF21E6D6), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+			Text("\u25B6  " + labels.second, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+		}
+	}
+}
+
+/** The card's "Next episode" and "Play now" in the app language; ordinals outside 2 to 7 get English. */
+private fun nextEpisodeCardLabels(): Pair<String, String> = when (AppLocale.getCurrentLanguage().ordinal) {
+	2 -> "\u00c9pisode suivant" to "Lire maintenant"
+	3 -> "Siguiente episodio" to "Reproducir ahora"
+	4 -> "Prossimo episodio" to "Riproduci ora"
+	5 -> "Pr\u00f3ximo epis\u00f3dio" to "Reproduzir agora"
+	6 -> "N\u00e4chste Folge" to "Jetzt abspielen"
+	7 -> "Sonraki b\u00f6l\u00fcm" to "\u015eimdi oynat"
+	else -> "Next episode" to "Play now"
 }
 
 /** The live category the player's drawer shows: its id and title, and its channels in catalogue order. */

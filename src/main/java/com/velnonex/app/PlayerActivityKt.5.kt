@@ -77,6 +77,7 @@ import unnamed.FootballLeague as MatchReport
 import unnamed.FootballLeagues
 import unnamed.FootballRepository
 import unnamed.SubmitCommunityVoteTask
+import unnamed.VoteDialogContent
 import unnamed.VoteType
 import unnamed.FootballMatch as CacheFlag
 import unnamed.LocalDeviceType
@@ -385,12 +386,10 @@ private fun reportMatchKey(match: CacheFlag): Any {
 
 /**
  * The live score over a football channel opened from the hub: the match whose community key is
- * [matchId], from the football repository (started and refreshed when the overlay enters). When the
- * channel came from a community association ([associationId]), the card asks whether the channel
- * shows the match and sends the like / dislike vote (FootballCommunity.submitVote).
+ * [matchId], from the football repository (started and refreshed when the overlay enters).
  */
 @Composable
-fun BoxScope.PlayerFootballScoreEntry(matchId: String, associationId: String = "") {
+fun BoxScope.PlayerFootballScoreEntry(matchId: String) {
     val context = LocalContext.current
     LaunchedEffect(Unit) {
         FootballRepository.start(context, FootballRepository.observeState().value.matches)
@@ -429,9 +428,6 @@ fun BoxScope.PlayerFootballScoreEntry(matchId: String, associationId: String = "
             statsLoading.value = false
             kotlinx.coroutines.delay(60_000L)
         }
-    }
-    if (associationId.isNotBlank() && matches.isNotEmpty()) {
-        PlayerFootballVoteRow(matchId, associationId, Modifier.align(Alignment.TopEnd).padding(top = 200.dp, end = 84.dp))
     }
     if (statsVisible.value) {
         PlayerFootballStatsPanel(
@@ -588,64 +584,14 @@ private fun kickoffText(match: CacheFlag): String {
 }
 
 /**
- * "Is this channel showing the match?" with like / dislike for the association the player was
- * opened from. The pending flag clears on every outcome; a counted vote shows the thanks, a refusal
- * its message (auth, ended, rate limited, hidden, the server's text, else failed; network errors
- * their own).
+ * The playback vote dialog (VoteDialogContent, kind 1): does this channel show match [matchId]? Yes
+ * likes the association [associationId], no dislikes it; a counted vote calls [onVote].
  */
 @Composable
-private fun PlayerFootballVoteRow(matchId: String, associationId: String, modifier: Modifier) {
+fun PlayerFootballVoteDialog(matchId: String, associationId: String, onVote: () -> Unit, onDismiss: () -> Unit) {
     val scope = rememberCoroutineScope()
-    val votePending = remember(associationId) { mutableStateOf(false) }
-    val voted = remember(associationId) { mutableStateOf(false) }
-    val voteError = remember(associationId) { mutableStateOf<String?>(null) }
-    val vote: (VoteType) -> Unit = { choice ->
-        if (!votePending.value) {
-            votePending.value = true
-            voteError.value = null
-            scope.launch {
-                val result = try {
-                    withContext(Dispatchers.IO) { FootballCommunity.submitVote(matchId, associationId, choice) }
-                } catch (e: kotlinx.coroutines.CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    null
-                }
-                votePending.value = false
-                when {
-                    result == null -> voteError.value = AppLocale.translate("football_playback_vote_network")
-                    result.isSuccess -> voted.value = true
-                    result.authRequired -> voteError.value = AppLocale.translate("football_playback_vote_auth")
-                    result.matchEnded -> voteError.value = AppLocale.translate("football_playback_vote_ended")
-                    result.rateLimited -> voteError.value = AppLocale.translate("football_playback_vote_rate_limited")
-                    result.hidden -> voteError.value = AppLocale.translate("football_playback_vote_hidden")
-                    !result.errorMessage.isNullOrBlank() -> voteError.value = result.errorMessage
-                    else -> voteError.value = AppLocale.translate("football_playback_vote_failed")
-                }
-            }
-        }
+    val dialog = remember(matchId, associationId) {
+        VoteDialogContent(mutableStateOf(false), mutableStateOf(false), mutableStateOf<String?>(null), FocusRequester(), onDismiss, scope, matchId, associationId, onVote)
     }
-    Column(modifier.width(270.dp).clip(RoundedCornerShape(14.dp)).background(Color(0xCC0B151A)).padding(10.dp, 8.dp)) {
-        if (voted.value) {
-            Text(AppLocale.translate("football_playback_vote_thanks"), color = Color(0xFF36D37F), fontSize = 11.sp, fontWeight = FontWeight.Bold)
-        } else {
-            Text(AppLocale.translate("football_playback_vote_question"), color = Color(0xFFF4F8F9), fontSize = 11.sp, fontWeight = FontWeight.Bold)
-            Spacer(Modifier.height(6.dp))
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for ((choice, key) in listOf(VoteType.LIKE to "football_vote_like", VoteType.DISLIKE to "football_vote_dislike")) {
-                    Button(
-                        onClick = { vote(choice) }, enabled = !votePending.value,
-                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = Color.White),
-                        contentPadding = PaddingValues(12.dp, 6.dp),
-                    ) {
-                        Text(AppLocale.translate(key), fontSize = 11.sp)
-                    }
-                }
-            }
-            if (votePending.value) {
-                Text(AppLocale.translate("football_playback_vote_sending"), color = Color(0xFF9EADB5), fontSize = 10.sp)
-            }
-            voteError.value?.let { Text(it, color = Color(0xFFFF8A9E), fontSize = 10.sp) }
-        }
-    }
+    dialog.invoke(currentComposer, 0)
 }

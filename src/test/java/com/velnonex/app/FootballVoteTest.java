@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import androidx.compose.ui.node.RootForTest;
@@ -26,17 +27,23 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import unnamed.VoteDialogContent;
+import unnamed.CatalogSource;
+import unnamed.ChannelVote;
+import unnamed.FootballCommunity;
+import unnamed.FootballCommunityActionResult;
+import unnamed.FootballMatch;
+import unnamed.MediaAppHelper;
 
 /**
- * The playback vote dialog (VoteDialogContent): "Yes" sends a like for the association; the stand-in
- * refuses it for a match that is not live (match_not_live -> the "ended" message) and counts it for
- * the live one (thanks). Hosted directly: no built screen opens it.
+ * The playback vote dialog (VoteDialogContent): a channel opened from the hub for a community
+ * association of the live match shows ☆ among the player's controls; it opens the dialog, whose
+ * "Yes" sends a like for the association, which the stand-in counts (thanks).
  *
  * A channel row in the hub's channels dialog carries the community's like / dislike counts; the badge
  * matching the user's own vote (my_vote from the stand-in) is the selected one. Paused Choreographer
@@ -125,39 +132,34 @@ public class FootballVoteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static androidx.compose.runtime.MutableState<Object> state(Object value) {
-        return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
-    }
-
-    /** Shows the vote dialog for the association of matchId, answers "Yes", waits for {@code expected}. */
-    private static List<String> answerYes(String matchId, String associationId, String expected) throws InterruptedException {
-        ActivityController<androidx.activity.ComponentActivity> controller = Robolectric.buildActivity(androidx.activity.ComponentActivity.class).setup();
-        VoteDialogContent dialog = new VoteDialogContent(state(false), state(false), state(null), new androidx.compose.ui.focus.FocusRequester(),
-                () -> kotlin.Unit.INSTANCE, kotlinx.coroutines.CoroutineScopeKt.MainScope(), matchId, associationId, () -> kotlin.Unit.INSTANCE);
-        androidx.activity.compose.ComponentActivityKt.setContent(controller.get(), null,
-                (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1, true,
-                        (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit>) (c, f) -> (kotlin.Unit) dialog.invoke(c, f)));
-        List<String> shown = waitFor(s -> s.contains("Yes"));
-        assertTrue(shown.toString(), shown.contains("Is this channel showing the match?"));
-        assertTrue(shown.toString(), ScreenText.click("Yes"));
-        shown = waitFor(s -> s.contains(expected));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return shown;
-    }
-
     @Test
-    public void voteDialogHandlesMatchNotLiveAndCountsTheLiveVote() throws Exception {
-        // 9000 has ended: the stand-in answers match_not_live.
-        List<String> shown = answerYes("9000", "9000-1", "This match has ended. Voting is closed.");
-        assertTrue(shown.toString(), shown.contains("This match has ended. Voting is closed."));
-
-        unnamed.FootballCommunityActionResult report = FootballCommunityTest.post(
+    public void thePlayersStarOpensTheVoteDialogWhoseYesCountsAtTheStandIn() throws Exception {
+        FootballCommunityActionResult report = FootballCommunityTest.post(
                 new Pair("action", "report"), new Pair("match_id", "9001"), new Pair("contribution_type", "metadata"),
                 new Pair("channel_key", "ch-vote"), new Pair("channel_name", "Vote Sport"), new Pair("channel_group", "Sport"));
         assertTrue(report.accepted);
         String association = report.association.id;
-        shown = answerYes("9001", association, "Thank you for your feedback!");
+        // The intent the hub's channel row opens the player with: the live match and the association.
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://provider.example/live/demo/demo/6.m3u8";
+        MediaAppHelper.openPlayer(app, url, "Vote Sport", true, new CatalogSource(1, "Server 1", "http://provider.example"), null, null, "6",
+                null, null, "9001", association, null, 0x360);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        // The player's star opens "Is this channel showing the match?"; "Yes" likes the association.
+        List<String> shown = waitFor(s -> s.contains("\u2606"));
+        assertTrue(shown.toString(), ScreenText.click("\u2606"));
+        shown = waitFor(s -> s.contains("Yes"));
+        assertTrue(shown.toString(), shown.contains("Is this channel showing the match?"));
+        assertTrue(ScreenText.click("Yes"));
+        shown = waitFor(s -> s.contains("Thank you for your feedback!"));
         assertTrue(shown.toString(), shown.contains("Thank you for your feedback!"));
+        ChannelVote voted = FootballCommunity.fetchAvailability(
+                new FootballMatch("9001", "", null, "1H", null, "Ligue 1", "France", "Marseille", "", "Lille", "", null, null))
+                .items.stream().filter(v -> v.id.equals(association)).findFirst().get();
+        assertEquals(2, voted.likes);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.media3.common.Player;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.CacheStore;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
-import unnamed.EpisodeItem;
+import unnamed.CatalogScreensKt;
 import unnamed.FavoritesRepository;
 import unnamed.MediaAppHelper;
 import unnamed.PlaybackControls;
@@ -145,7 +152,7 @@ public class PlayerJobsTest {
     }
 
     /** Lets the engine's playback thread work and the main looper run, until the condition holds or 20 s passed. */
-    private static void await(BooleanSupplier condition) {
+    static void await(BooleanSupplier condition) {
         await(condition, 20_000L);
     }
 
@@ -219,22 +226,31 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void playEpisodeSwitchesThePlayerToTheNextEpisode() {
-        String url = "http://provider.example/series/demo/demo/2001.wav";
-        String next = "http://provider.example/series/demo/demo/2002.wav";
-        CatalogItem series = new CatalogItem("20", "Show", "Drama", "", "", url, CacheStore.SERIES);
-        ActivityController<PlayerActivity> controller = open(url, "Show - S01E01", series);
+    public void anEpisodeThatEndsOffersTheNextOneWhichPlays() throws Exception {
+        // The series' screen (get_series_info from the provider stand-in: 2 s episodes) opens its first episode.
+        CatalogSource source = new CatalogSource(0, "Mon Xtream", "http://provider.example/get.php?username=demo&password=demo", "", "p-demo");
+        CatalogItem series = new CatalogItem("800", "Drama Show 1", "Drama Series", "", "", "", CacheStore.SERIES);
+        ActivityController<ComponentActivity> details = Robolectric.buildActivity(ComponentActivity.class).setup();
+        ComponentActivityKt.setContent(details.get(), null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    CatalogScreensKt.CatalogItemDetails(source, series, () -> Unit.INSTANCE, Modifier.Companion, null, composer, 0, 0);
+                    return Unit.INSTANCE;
+                }));
+        String first = "S1E1 \u00b7 Drama Show 1 S1E1";
+        assertTrue(ScreenText.idleUntilShown(first).toString(), ScreenText.click(first));
+        Intent started = shadowOf(details.get()).getNextStartedActivity();
+        details.pause().stop().destroy();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started).setup();
         PlayerActivity activity = controller.get();
-        await(() -> loaded(engine(activity).getActivePlayer()));
 
-        activity.playEpisode(series, new EpisodeItem("2002", "Second", 1, 2, "", "", next, ""));
-        await(() -> activity.player != null && next.equals(engine(activity).getUrl()));
-        assertEquals(next, activity.getUrl());
-        assertEquals("Show - S01E02 - Second", activity.getVideoTitle());
-        assertEquals(next, activity.getIntent().getStringExtra("vegeta.player.url"));
-        assertFalse(activity.getIntent().hasExtra("vegeta.player.resume_position_ms"));
+        // Played to its end, the episode offers the next one; "Play now" plays it.
+        await(() -> ScreenText.all().contains("\u25B6  Play now"), 30_000L);
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("S01E02"));
+        assertTrue(ScreenText.click("\u25B6  Play now"));
+        await(() -> activity.player != null && String.valueOf(engine(activity).getUrl()).endsWith("/series/demo/demo/80012.mp4"));
+        assertEquals("Drama Show 1 - S01E02 - Drama Show 1 S1E2", activity.getVideoTitle());
         Player player = engine(activity).getActivePlayer();
-        assertEquals(next, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/80012.mp4"));
         await(() -> loaded(player));
         assertTrue(loaded(player));
         close(controller);

@@ -1,54 +1,52 @@
 package com.velnonex.app;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CacheStore;
-import unnamed.CatalogDatabase;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
 
-/** The live drawer zaps through the channels of the player's category, read from the catalogue cache. */
+/**
+ * As the drawer's hint says: while a live channel plays and the controls are hidden, → opens the drawer of the
+ * channels of its category, read from the catalogue cache.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerLiveDrawerTest {
-
-    private static List<String> names(PlayerLiveCategory category) {
-        List<String> names = new ArrayList<>();
-        for (CatalogItem item : category.getChannels()) {
-            names.add(item.name);
-        }
-        return names;
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
     }
 
     @Test
-    public void drawerListsTheChannelsOfTheCategoryByIdOrByTitle() {
+    public void theRightKeyOpensTheCategorysChannelsWhileTheControlsAreHidden() {
         Application app = RuntimeEnvironment.getApplication();
-        CatalogSource source = new CatalogSource(3, "Server 3", "http://provider.example/get.php?username=server1&password=pass1");
-        CatalogDatabase.replaceItems(app, source, CacheStore.LIVE, List.of(
-                new CatalogItem("100", "News Channel 1", "News", "", "", "http://provider.example/live/server1/pass1/100.m3u8", CacheStore.LIVE),
-                new CatalogItem("104", "Sports Channel 1", "Sports", "", "", "http://provider.example/live/server1/pass1/104.m3u8", CacheStore.LIVE),
-                new CatalogItem("101", "News Channel 2", "News", "", "", "http://provider.example/live/server1/pass1/101.m3u8", CacheStore.LIVE)),
-                1L);
+        CatalogSource source = CatalogBrowseTest.storeNewsAndSportsChannels(app);
+        // The drawer's first-use hint was acknowledged before.
+        app.getSharedPreferences("vegeta_player_hints", 0).edit().putBoolean("live_drawer_demo_acknowledged_v1", true).commit();
+        String url = "http://provider.example/live/server1/pass1/100.m3u8";
+        CatalogItem channel = new CatalogItem("100", "News Channel 1", "News", "", "", url, CacheStore.LIVE);
+        ActivityController<PlayerActivity> controller = PlayerJobsTest.startPlayer(url, "News Channel 1", true, source, "News", source, channel, "", null);
+        PlayerActivity activity = controller.get();
+        // The controls show, then hide after 5 s without an interaction.
+        PlayerJobsTest.await(() -> ScreenText.all().contains("\u266A"));
+        PlayerJobsTest.await(() -> !ScreenText.all().contains("\u266A"));
+        assertFalse(ScreenText.all().contains("CHANNELS"));
 
-        PlayerLiveCategory byId = PlayerActivityKt.resolvePlayerLiveCategory(app, source, "News", "", "100", "");
-        assertEquals(List.of("News Channel 1", "News Channel 2"), names(byId));
-        assertEquals("News", byId.getTitle());
-
-        // A favourite opens the player with its group only: the category is found by that name.
-        PlayerLiveCategory byGroup = PlayerActivityKt.resolvePlayerLiveCategory(app, source, "", "", "104", "sports");
-        assertEquals("Sports", byGroup.getCategoryId());
-        assertEquals(List.of("Sports Channel 1"), names(byGroup));
-
-        // Without a server there is nothing to zap to.
-        assertEquals(0, PlayerActivityKt.resolvePlayerLiveCategory(app, null, "News", "News", "", "").getChannels().size());
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        PlayerJobsTest.await(() -> ScreenText.all().contains("CHANNELS"));
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("CHANNELS") && ScreenText.all().contains("News"));
+        assertFalse(ScreenText.all().contains("Sports Channel 1"));
+        PlayerJobsTest.close(controller);
     }
 }

@@ -31,10 +31,10 @@ public class SeriesContinueTest {
         assertNull(CatalogScreensKt.continueEpisode(context, series, episodes));
 
         // Progress is saved by the player under the URL and the title it was opened with.
-        PlaybackUtils.savePlaybackProgress(context, episodes.get(0).url, "Drama Show 1 S1E1 · Pilot", 60_000L, 1_200_000L);
+        PlaybackUtils.savePlaybackProgress(context, episodes.get(0).url, "Drama Show 1 - S01E01 - Pilot", 60_000L, 1_200_000L);
         assertEquals("9001", CatalogScreensKt.continueEpisode(context, series, episodes).id);
 
-        PlaybackUtils.savePlaybackProgress(context, episodes.get(0).url, "Drama Show 1 S1E1 · Pilot", 1_190_000L, 1_200_000L);
+        PlaybackUtils.savePlaybackProgress(context, episodes.get(0).url, "Drama Show 1 - S01E01 - Pilot", 1_190_000L, 1_200_000L);
         assertEquals("9002", CatalogScreensKt.continueEpisode(context, series, episodes).id);
     }
 }

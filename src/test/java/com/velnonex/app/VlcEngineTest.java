@@ -13,12 +13,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.compose.ComponentActivityKt;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +73,12 @@ public class VlcEngineTest {
     private VlcController open(String url, boolean live) {
         Application app = RuntimeEnvironment.getApplication();
         PlayerEngineUi.saveEngineChoice(app, SnapshotStateKt.mutableStateOf(VideoPlayerEngine.MEDIA3, SnapshotStateKt.structuralEqualityPolicy()), VideoPlayerEngine.VLC);
+        return play(url, live);
+    }
+
+    /** Opens {@code url} as the app's intent does, on the engine saved in the settings: VLC. */
+    private VlcController play(String url, boolean live) {
+        Application app = RuntimeEnvironment.getApplication();
         CatalogSource server = new CatalogSource(1, "Server 1", "http://provider.example");
         CatalogItem item = new CatalogItem("1001", "Film", "Action", "", "7.1", url, CacheStore.MOVIES);
         MediaAppHelper.openPlayer(app, url, "Film", live, server, null, "", "1001", server, item, "", "", null, 0);
@@ -157,23 +160,29 @@ public class VlcEngineTest {
     }
 
     @Test
-    public void theEngineDialogSavesTheChoiceTheNextVideoPlaysWith() {
+    @Config(qualifiers = "w400dp-h1000dp")
+    public void theSettingsEngineRowSavesVlcWhichTheNextFilmPlaysWith() {
         AppLocale.selectedLanguage.setValue(Language.ENGLISH);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(VideoPlayerEngine.MEDIA3, PlayerEngineUi.savedEngine(app));
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
-                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    PlayerEngineUi.engineInfoDialog(() -> Unit.INSTANCE, composer, 0);
-                    return Unit.INSTANCE;
-                }));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("Video player"));
-        assertTrue(ScreenText.all().contains("ExoPlayer"));
+        // More -> Settings -> the engine row (the saved engine) -> VLC.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.idle();
+        assertTrue(ScreenText.click("MORE"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.click("Settings"));
+        MainScreenTest.idle();
+        assertTrue(ScreenText.all().toString(), ScreenText.all().contains("ExoPlayer"));
+        assertTrue(ScreenText.click("Video player"));
+        MainScreenTest.idle();
         assertTrue(ScreenText.click("VLC"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("VLC", app.getSharedPreferences("vegeta_video_player_preferences_v1", 0).getString("video_player_engine", null));
+        MainScreenTest.idle();
         assertEquals(VideoPlayerEngine.VLC, PlayerEngineUi.savedEngine(app));
+        main.pause().stop().destroy();
+
+        VlcController vlc = play("http://provider.example/movie/demo/demo/1002.wav", false);
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.PLAYING_INPUT);
+        assertEquals(PlaybackState.PLAYING_INPUT, vlc.stateOf(SyncTrack.A).state);
     }
 
     @Test
