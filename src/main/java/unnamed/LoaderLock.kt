@@ -9,6 +9,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * App-wide coordination of background work with the user's navigation: a D-pad or Enter press
@@ -55,6 +59,9 @@ object LoaderLock {
     private val executor = ScheduledThreadPoolExecutor(3) { r ->
         Thread(r, "catalog-sync").apply { isDaemon = true }
     }
+
+    /** Runs the EPG window syncs that follow the catalogue syncs. */
+    private val epgScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private fun lockOf(sourceKey: String): ReentrantLock = sourceLocks.computeIfAbsent(sourceKey) { ReentrantLock() }
 
@@ -153,6 +160,10 @@ object LoaderLock {
             writeState(context, source, SyncStatus.SYNCING, "")
             try {
                 worker.sync(context, source, generation, force)
+                // A synced source's EPG window (24, 48 or 72 h by its window setting) follows, in the background.
+                epgScope.launch {
+                    if (source.isPersonal) SyncFailureLogger(1, context, source, key.take(8)).run() else EpgCache.syncWindow(context, source)
+                }
             } catch (e: Exception) {
                 Log.w("CatalogSync", "sync failed source=" + key.take(8), e)
                 writeState(context, source, SyncStatus.ERROR, e.toString())

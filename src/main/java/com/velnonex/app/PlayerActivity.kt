@@ -871,6 +871,16 @@ fun VegetaPlayerScreen(
 			}
 		}
 	}
+	// While it plays, the channel subscribes to the guide's now/next refresh, which fetches what the
+	// imported guide lacks; once that brings an airing programme, the overlay reads it at once.
+	LaunchedEffect(isLive, epgSource, epgStreamId) {
+		if (isLive && epgSource != null && epgStreamId.isNotBlank() &&
+			EpgCache.refreshNowNext(context, epgSource, unnamed.NowNextSubscriber { listOf(epgStreamId) }, System.currentTimeMillis()) > 0) {
+			nowNext.value = withContext(Dispatchers.IO) {
+				EpgCache.loadNowNextBatch(context, epgSource, listOf(epgStreamId), epgNowSec.value)[epgStreamId]
+			}
+		}
+	}
 	LaunchedEffect(isHandoffEnabled(handoffEnabled)) {
 		playerEngine.handoffEnabled = isHandoffEnabled(handoffEnabled)
 	}

@@ -259,6 +259,22 @@ fun XtreamBrowserScreen(
             delay(30_000L)
         }
     }
+    // While shown, a live category's visible rows subscribe to the guide's now/next refresh, which
+    // fetches what the imported guide lacks for them (the reads above follow its sync version).
+    val shownRows = remember(source, mode, selected) {
+        unnamed.NowNextSubscriber {
+            // Row 0 is the header, so list row i shows item i - 1.
+            listState.layoutInfo.visibleItemsInfo.mapNotNull { row ->
+                val index = row.index - 1
+                pages.value[pageOffsetFor(index)]?.items?.getOrNull(index - pageOffsetFor(index))?.id
+            }
+        }
+    }
+    LaunchedEffect(source, mode, selected) {
+        if (mode == CacheStore.LIVE) {
+            snapshotFlow { shownRows.streamIds() }.collect { EpgCache.refreshNowNext(context, source, shownRows, System.currentTimeMillis()) }
+        }
+    }
 
     val shown = details
     if (shown != null) {

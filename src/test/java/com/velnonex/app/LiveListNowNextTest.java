@@ -1,12 +1,14 @@
 package com.velnonex.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
+
+import com.velnonex.stubs.ProviderStub;
+import com.velnonex.stubs.StubServers;
 
 import java.util.List;
 
@@ -20,16 +22,16 @@ import unnamed.CacheStore;
 import unnamed.CatalogDatabase;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
-import unnamed.EpgImporter;
-import unnamed.EpgNowNext;
 
-/** A live category of a source with an imported programme guide shows each channel's airing programme on its row. */
+/** A live category of a personal source shows each visible channel's airing programme on its row, from the source's guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListNowNextTest {
 
+    private static StubServers servers;
+
     @BeforeClass
     public static void startStandIns() throws Exception {
-        StandIns.start();
+        servers = StandIns.start();
     }
 
     /** The provider stand-in's demo account as an M3U source (its programme guide covers channel 100). */
@@ -50,20 +52,22 @@ public class LiveListNowNextTest {
         return System.currentTimeMillis() / 1000L;
     }
 
-    /** Imports {@code source}'s programme guide for channel 100 and returns its now/next, checking a programme airs. */
-    static EpgNowNext importGuideOfChannel100(android.content.Context context, CatalogSource source) throws InterruptedException {
-        long nowSec = nowSecClearOfHourTurn();
-        assertTrue(EpgImporter.refreshPrograms(context, source, List.of("100"), nowSec));
-        EpgNowNext guide = EpgImporter.INSTANCE.getNowNext(context, source, "100", nowSec);
-        assertNotNull(guide.current);
-        return guide;
+    /**
+     * The stand-in provider's programme titles of channel 100 airing now and next (hour-long slots from the current
+     * hour), clear of the hour's turn.
+     */
+    static String[] guideOfChannel100(StubServers servers) throws InterruptedException {
+        nowSecClearOfHourTurn();
+        ProviderStub.Item channel = servers.provider.find("100");
+        List<long[]> slots = servers.provider.programs(channel, 2);
+        return new String[]{servers.provider.programTitle(channel, slots.get(0)[0]), servers.provider.programTitle(channel, slots.get(1)[0])};
     }
 
     @Test
     public void liveRowShowsTheCurrentProgrammeTitle() throws Exception {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         CatalogSource source = demoSource();
-        EpgNowNext guide = importGuideOfChannel100(activity, source);
+        String airing = guideOfChannel100(servers)[0];
         CatalogDatabase.replaceItems(activity, source, CacheStore.LIVE, List.of(
                 new CatalogItem("100", "News Channel 1", "News", "", "", "http://provider.example/live/demo/demo/100.m3u8", CacheStore.LIVE)),
                 1L);
@@ -71,9 +75,9 @@ public class LiveListNowNextTest {
         CatalogDatabase.setGlobalSyncEnabled(activity, source, false);
 
         CatalogBrowseTest.showLiveCatalogScreen(activity, source);
-        // The guide is read off the main thread once the category's first page is read.
-        List<String> shown = ScreenText.idleUntilShown(guide.current.title);
-        assertTrue(shown + " shows " + guide.current.title, shown.contains("News Channel 1") && shown.contains(guide.current.title));
+        // No guide is imported beforehand: the visible row's subscription fetches it (the source's XMLTV) off the main thread.
+        List<String> shown = ScreenText.idleUntilShown(airing);
+        assertTrue(shown + " shows " + airing, shown.contains("News Channel 1") && shown.contains(airing));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

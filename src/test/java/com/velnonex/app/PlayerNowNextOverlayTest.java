@@ -1,10 +1,8 @@
 package com.velnonex.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -15,15 +13,13 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CacheStore;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
-import unnamed.EpgNowNext;
 
-/** A live channel whose source has an imported programme guide shows the airing and the next programme in the player. */
+/** A live channel of a source with a programme guide shows the airing and the next programme in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerNowNextOverlayTest {
     /** Stand-ins started; frames run on the looper clock, and Compose's UI dispatcher is bound to this test's thread. */
@@ -38,11 +34,10 @@ public class PlayerNowNextOverlayTest {
     }
 
     @Test
-    public void liveChannelShowsNowAndNextFromTheImportedGuide() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void liveChannelShowsNowAndNextFromTheSourcesGuide() throws Exception {
         CatalogSource source = LiveListNowNextTest.demoSource();
-        EpgNowNext guide = LiveListNowNextTest.importGuideOfChannel100(app, source);
-        assertNotNull(guide.next);
+        // No guide is imported beforehand: the playing channel's subscription fetches it from the source.
+        String[] guide = LiveListNowNextTest.guideOfChannel100(StandIns.start());
 
         // A .ts stream: HLS (.m3u8) needs media3-exoplayer-hls, which the build lacks.
         String url = "http://provider.example/live/demo/demo/100.ts";
@@ -50,18 +45,18 @@ public class PlayerNowNextOverlayTest {
         ActivityController<PlayerActivity> controller =
                 PlayerJobsTest.startPlayer(url, "News Channel 1", true, source, "News", source, channel, "", null);
 
-        // The guide is read off the main thread: let it and the next frames run, at most 20 s (the controls, which
+        // The guide is fetched and read off the main thread: let it and the next frames run, at most 20 s (the controls, which
         // show it, are shown again should they hide 5 s after opening meanwhile).
         List<String> texts = ScreenText.all();
         long deadline = System.currentTimeMillis() + 20_000L;
-        while (!(texts.contains(guide.current.title) && texts.contains(guide.next.title)) && System.currentTimeMillis() < deadline) {
+        while (!(texts.contains(guide[0]) && texts.contains(guide[1])) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             frame();
             PlayerJobsTest.showControls(controller.get());
             texts = ScreenText.all();
         }
-        assertTrue(texts + " shows " + guide.current.title, texts.contains(guide.current.title));
-        assertTrue(texts + " shows " + guide.next.title, texts.contains(guide.next.title));
+        assertTrue(texts + " shows " + guide[0], texts.contains(guide[0]));
+        assertTrue(texts + " shows " + guide[1], texts.contains(guide[1]));
 
         PlayerJobsTest.close(controller);
     }
