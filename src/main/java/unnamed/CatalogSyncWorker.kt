@@ -4,9 +4,6 @@ import android.content.Context
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
-import java.io.File
-import java.io.FileOutputStream
-import java.security.MessageDigest
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -103,8 +100,8 @@ object CatalogSyncWorker : LoaderLock.SyncWorker {
      * A built-in server, mode by mode: the backend's delta manifest (catalog_peer_blob
      * action=manifest: item ids and hashes) is staged in delta_manifest_stage and compared with the
      * stored rows' sync_hash (CatalogDeltaPlan). A mode answered 304, or whose items all match, is
-     * kept; one with only removals keeps the listed rows; otherwise the catalogue file (meta, then
-     * its chunks, each checked by SHA-256) is read and written category by category
+     * kept; one with only removals keeps the listed rows; otherwise the catalogue file (from peers,
+     * else the origin, through PeerSnapshotDownload) is read and written category by category
      * (CatalogSyncTask). CatalogSyncJob then drops rows of older generations and records
      * sync_status. A mode that fails stays as stored and makes the sync PARTIAL.
      */
@@ -242,87 +239,52 @@ object CatalogSyncWorker : LoaderLock.SyncWorker {
     }
 
     /**
-     * Downloads the mode's catalogue file (catalog_peer_blob meta, then each chunk, checked against
-     * the meta's SHA-256 values), reads it with the server's categories and writes each category
-     * (CatalogSyncTask) and the categories and mode rows under [generation].
+     * Takes the mode's catalogue file of [revision] through PeerSnapshotDownload (peers first, each
+     * chunk verified, the origin for the rest; the file is kept and seeded), reads it with the
+     * server's categories and writes each category (CatalogSyncTask) and the categories and mode
+     * rows under [generation].
      */
     private fun writeCatalogFile(context: Context, source: CatalogSource, key: String, mode: CacheStore, revision: String,
             generation: Long, timings: WriteTimings) {
-        val meta = XtreamCatalogClient.fetchPeerMeta(source, mode, revision, null)
-        val dir = File(context.cacheDir, "catalog_sync").apply { mkdirs() }
-        val file = File(dir, key.take(16) + "_" + mode.name + ".blob")
-        try {
-            FileOutputStream(file).use { out ->
-                for (chunk in meta.chunks.sortedBy { it.index }) {
-                    val part = File(dir, key.take(16) + "_" + mode.name + "_" + chunk.index + ".part")
-                    try {
-                        XtreamCatalogClient.downloadPeerChunk(source, mode, meta.revision, chunk.index, part, null)
-                        if (chunk.sha256.isNotBlank() && !sha256(part).equals(chunk.sha256, ignoreCase = true)) {
-                            throw IllegalStateException("catalog_chunk_hash_mismatch index=" + chunk.index)
-                        }
-                        part.inputStream().use { it.copyTo(out) }
-                    } finally {
-                        part.delete()
-                    }
-                }
-            }
-            if (meta.wholeSha256.isNotBlank() && !sha256(file).equals(meta.wholeSha256, ignoreCase = true)) {
-                throw IllegalStateException("catalog_file_hash_mismatch")
-            }
-            @Suppress("UNCHECKED_CAST")
-            val categories = XtreamCatalogClient.INSTANCE.fetchCategories(source, mode) as List<Category2>
-            val titles = LinkedHashMap<String, String>()
-            for (category in categories) titles[category.id] = category.title
-            val rows = LinkedHashMap<String, ArrayList<PreparedRow>>()
-            for (category in categories) rows[category.id] = ArrayList()
-            XtreamCatalogClient.readGzipSnapshot(source, mode, titles, file) { value: Any? ->
-                val row = value as SnapshotRow
-                val item = row.toCatalogItem(mode)
-                val list = rows.getOrPut(row.categoryId) { ArrayList() }
-                list.add(PreparedRow(item, CatalogDatabase.normalize(item.name), CatalogDatabase.normalize(item.group), list.size))
-                Unit
-            }
-            val now = System.currentTimeMillis()
-            var position = 0
-            for ((categoryId, items) in rows) {
-                LoaderLock.runExclusive(key, timings) {
-                    CatalogSyncTask(context, source, mode, categoryId, items, true, timings).invoke()
-                    val values = android.content.ContentValues()
-                    values.put("source_key", key)
-                    values.put("mode", mode.name)
-                    values.put("category_id", categoryId)
-                    values.put("title", titles[categoryId] ?: items.firstOrNull()?.item?.group ?: categoryId)
-                    values.put("position", position)
-                    values.put("generation", generation)
-                    values.put("updated_at", now)
-                    CatalogDatabase.openDatabase(context, key).insertWithOnConflict("catalog_categories", null, values, SQLiteDatabase.CONFLICT_REPLACE)
-                }
-                position++
-            }
+        val file = PeerSnapshotDownload.download(context, source, mode, revision) { _: Int? -> Unit }.file
+        @Suppress("UNCHECKED_CAST")
+        val categories = XtreamCatalogClient.INSTANCE.fetchCategories(source, mode) as List<Category2>
+        val titles = LinkedHashMap<String, String>()
+        for (category in categories) titles[category.id] = category.title
+        val rows = LinkedHashMap<String, ArrayList<PreparedRow>>()
+        for (category in categories) rows[category.id] = ArrayList()
+        XtreamCatalogClient.readGzipSnapshot(source, mode, titles, file) { value: Any? ->
+            val row = value as SnapshotRow
+            val item = row.toCatalogItem(mode)
+            val list = rows.getOrPut(row.categoryId) { ArrayList() }
+            list.add(PreparedRow(item, CatalogDatabase.normalize(item.name), CatalogDatabase.normalize(item.group), list.size))
+            Unit
+        }
+        val now = System.currentTimeMillis()
+        var position = 0
+        for ((categoryId, items) in rows) {
             LoaderLock.runExclusive(key, timings) {
+                CatalogSyncTask(context, source, mode, categoryId, items, true, timings).invoke()
                 val values = android.content.ContentValues()
                 values.put("source_key", key)
                 values.put("mode", mode.name)
+                values.put("category_id", categoryId)
+                values.put("title", titles[categoryId] ?: items.firstOrNull()?.item?.group ?: categoryId)
+                values.put("position", position)
                 values.put("generation", generation)
                 values.put("updated_at", now)
-                CatalogDatabase.openDatabase(context, key).insertWithOnConflict("catalog_modes", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+                CatalogDatabase.openDatabase(context, key).insertWithOnConflict("catalog_categories", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
-        } finally {
-            file.delete()
+            position++
         }
-    }
-
-    private fun sha256(file: File): String {
-        val digest = MessageDigest.getInstance("SHA-256")
-        file.inputStream().use { input ->
-            val buffer = ByteArray(65536)
-            while (true) {
-                val read = input.read(buffer)
-                if (read < 0) break
-                digest.update(buffer, 0, read)
-            }
+        LoaderLock.runExclusive(key, timings) {
+            val values = android.content.ContentValues()
+            values.put("source_key", key)
+            values.put("mode", mode.name)
+            values.put("generation", generation)
+            values.put("updated_at", now)
+            CatalogDatabase.openDatabase(context, key).insertWithOnConflict("catalog_modes", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         }
-        return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
     private fun writeStatus(context: Context, source: CatalogSource, key: String, generation: Long, unavailable: List<CacheStore>) {

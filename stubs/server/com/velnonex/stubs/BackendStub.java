@@ -217,6 +217,8 @@ public final class BackendStub {
     }
 
     private static final int CHUNK_BYTES = 4096;
+    /** Bytes of catalogue chunks served (action=chunk), the origin's share of snapshot downloads. */
+    public final java.util.concurrent.atomic.AtomicLong chunkBytesServed = new java.util.concurrent.atomic.AtomicLong();
 
     private void peerBlob(HttpExchange ex, Map<String, String> q) throws Exception {
         JSONObject req = new JSONObject(new String(StubServers.body(ex), StandardCharsets.UTF_8));
@@ -260,6 +262,7 @@ public final class BackendStub {
             int index = req.optInt("chunk_index", 0);
             int off = index * CHUNK_BYTES;
             if (off >= file.length || !revision.equals(req.optString("revision", revision))) { StubServers.send(ex, 409, "application/json", "{\"error\":\"stale_revision\"}".getBytes(StandardCharsets.UTF_8)); return; }
+            chunkBytesServed.addAndGet(Math.min(file.length, off + CHUNK_BYTES) - off);
             StubServers.send(ex, 200, "application/octet-stream", Arrays.copyOfRange(file, off, Math.min(file.length, off + CHUNK_BYTES)));
         } else {
             StubServers.send(ex, 400, "application/json", "{\"error\":\"bad_action\"}".getBytes(StandardCharsets.UTF_8));

@@ -69,10 +69,15 @@ abstract class TrackerStandInBase {
 
     /** Polls peerId's tracker mailbox every 50 ms until the test ends, handing each message to handler. */
     void startSignalPump(String threadName, String peerId, CatalogScope scope, SignalHandler handler) {
+        startSignalPump(threadName, peerId, List.of(scope), handler);
+    }
+
+    /** As above, for a peer in several scopes (the mailbox gives only messages of the scopes polled). */
+    void startSignalPump(String threadName, String peerId, List<CatalogScope> scopes, SignalHandler handler) {
         pump = new Thread(() -> {
             while (running) {
                 try {
-                    for (SignalMessage m : SignalClient.pollSignals(peerId, List.of(scope))) {
+                    for (SignalMessage m : SignalClient.pollSignals(peerId, scopes)) {
                         handler.handle(m);
                     }
                     Thread.sleep(50L);
