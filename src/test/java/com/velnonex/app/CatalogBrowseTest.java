@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CacheStore;
 import unnamed.CatalogDatabase;
@@ -65,7 +66,8 @@ public class CatalogBrowseTest {
 
     @Test
     public void browseCategoryAndOpenChannel() throws Exception {
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        ComponentActivity activity = controller.get();
         CatalogSource source = storeNewsAndSportsChannels(activity);
 
         showLiveCatalogScreen(activity, source);
@@ -81,7 +83,9 @@ public class CatalogBrowseTest {
         assertEquals("http://provider.example/live/server1/pass1/104.m3u8", started.getStringExtra("vegeta.player.url"));
         assertTrue(started.getBooleanExtra("vegeta.player.is_live", false));
         assertEquals("Sports", started.getStringExtra("vegeta.player.live.category_title"));
-        // Pending Compose dispatches must not outlive the test (they would stall the next one).
+        // The screen (and its rows' guide subscription) goes, and pending Compose dispatches must not outlive the test
+        // (they would stall the next one).
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
