@@ -3,6 +3,8 @@ package com.velnonex.app
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -312,7 +314,7 @@ private fun BoxWithConstraintsScope.reportDialogBody(
             }
         } else if (compact) {
             // The compact layout draws every match directly inside a column spaced 8 apart.
-            Column(base.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Column(base.fillMaxWidth().weight(1f, fill = false).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 matches.forEachIndexed { index, match ->
                     // Only the first match takes the initial focus
                     PlayerFootballReportMatchButton(
