@@ -23,6 +23,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -150,6 +151,9 @@ private fun PersistentVlcPlayerView(vlcPlayer: VlcController, activePlayer: Sync
 			if (layout != null) vlcPlayer.detachLayout(activePlayer, layout)
 		}
 	}
+	// The layout listener reads the latest player and scale mode on each new size.
+	val currentVlcPlayer by rememberUpdatedState(vlcPlayer)
+	val currentAspectRatio by rememberUpdatedState(vlcMediaAspectRatio)
 	// The factory also depends on the holder, because every new layout is stored into it.
 	val factory = remember(playerReveal, activePlayer, vlcVideoLayoutRef, vlcPlayer, vlcMediaAspectRatio) {
 		{ context: Context ->
@@ -165,9 +169,10 @@ private fun PersistentVlcPlayerView(vlcPlayer: VlcController, activePlayer: Sync
 			layout.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
 				view.post {
 					if (view.isAttachedToWindow) {
-						if (vlcPlayer.observeTextures) installVlcTextureObservation(vlcPlayer, activePlayer, layout)
-						if (vlcPlayer.attachLayout(activePlayer, layout, vlcMediaAspectRatio) && vlcPlayer.observeTextures) {
-							installVlcTextureObservation(vlcPlayer, activePlayer, layout)
+						val player = currentVlcPlayer
+						if (player.observeTextures) installVlcTextureObservation(player, activePlayer, layout)
+						if (player.attachLayout(activePlayer, layout, currentAspectRatio) && player.observeTextures) {
+							installVlcTextureObservation(player, activePlayer, layout)
 						}
 					}
 				}
