@@ -46,6 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import unnamed.AppLocale
 import unnamed.CacheStore
@@ -376,6 +377,7 @@ fun CategoryManagementScreen(
         if (categoriesByType.containsKey(type)) return@LaunchedEffect
         loadingType.value = type
         val found = runCatching { loadBrowserCategories(context, source, type) }.getOrNull()
+        ensureActive()
         if (found == null) messagesByType[type] = AppLocale.translate("load_categories_error")
         val list = found ?: emptyList()
         val hidden = loadHiddenCategories(context, source, type)
