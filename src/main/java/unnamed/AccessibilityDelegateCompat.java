@@ -72,15 +72,20 @@ public class AccessibilityDelegateCompat {
             actions = Collections.EMPTY_LIST;
         }
 
+        boolean handled = false;
         for(int index = 0; index < actions.size(); ++index) {
-            if (((AccessibilityActionItem)actions.get(index)).getId() == action) {
+            AccessibilityActionItem item = (AccessibilityActionItem)actions.get(index);
+            if (item.getId() == action) {
+                handled = item.perform(host, args);
                 break;
             }
         }
 
-        // The delegate gets the first chance. The clickable-span handling runs only when it
-        // returns false.
-        boolean handled = this.delegate.performAccessibilityAction(host, action, args);
+        // A matching tagged action gets the first chance, then the delegate. The clickable-span
+        // handling runs only when both return false.
+        if (!handled) {
+            handled = this.delegate.performAccessibilityAction(host, action, args);
+        }
         if (handled) {
             return true;
         } else {
