@@ -31,7 +31,7 @@ public final class AccessibilityRangeHolder {
 
    public static AccessibilityRangeHolder ofRange(float min, float max) {
       // Type 1 is RANGE_TYPE_FLOAT, with the current value 0.
-      return new AccessibilityRangeHolder(AccessibilityNodeInfo.RangeInfo.obtain(1, 0.0f, min, max));
+      return new AccessibilityRangeHolder(AccessibilityNodeInfo.RangeInfo.obtain(1, min, max, 0.0f));
    }
 
    public AccessibilityRangeHolder(Object value) {
