@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.io.IOException
 import java.security.NoSuchAlgorithmException
+import java.util.concurrent.CancellationException
 
 /**
  * Accent and surface colours used by the screens below; the chips, toggle and notice all take
@@ -248,6 +249,7 @@ public object AppScreens {
             if (!isLoaded) {
                 servers.value = EmptyList.INSTANCE
                 errorMessage.value = null
+                return
             } else if (!list.isEmpty()) {
                 servers.value = list
                 errorMessage.value = null
@@ -296,7 +298,9 @@ public object AppScreens {
                     .putBoolean("has_explicit_server_selection", false).apply()
             }
         } catch (e: Exception) {
-            // Any exception, including a failed cast, ends up as the same generic message.
+            // Cancellation is passed on; any other exception, including a failed cast, ends up as
+            // the same generic message.
+            if (e is CancellationException) throw e
             errorMessage.value = LocalizedStrings.get("load_servers_error")
         } finally {
             // Loading is reset on every exit path, including cancellation of the coroutine.
