@@ -73,9 +73,9 @@ fun ShowSourcePicker(
     val initialId = initialSource?.id
     // Falls back to the stored index when the initial source is missing; with an empty list it
     // coerces to 0.
-    val selectedIndex = remember(sourceKeys, initialId, theme) {
+    val selectedIndex = remember(sourceKeys, initialId, initialSource?.type, theme) {
         // Falls back to the stored position when the initial source is not in the list
-        sources.indexOfFirst { it.id == initialSource?.id }.takeIf { it >= 0 }
+        sources.indexOfFirst { it.id == initialSource?.id && it.type == initialSource?.type }.takeIf { it >= 0 }
             ?: theme.currentIndex().coerceIn(0, (sources.size - 1).coerceAtLeast(0))
     }
 
