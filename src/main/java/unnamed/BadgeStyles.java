@@ -158,7 +158,11 @@ public abstract class BadgeStyles {
             // or nothing is cached.
             boolean field32 = changed30 | variantBits == 32;
             Object composePlaceholder38 = composer7.rememberedValue();
-            Dispatcher adapterCategory = (Dispatcher) (field32 || composePlaceholder38 == ComposerEmpty.INSTANCE ? StringBuilderUtils.create(composer7) : composePlaceholder38);
+            if (field32 || composePlaceholder38 == ComposerEmpty.INSTANCE) {
+                composePlaceholder38 = StringBuilderUtils.create(composer7);
+                composer7.updateRememberedValue(composePlaceholder38);
+            }
+            Dispatcher adapterCategory = (Dispatcher) composePlaceholder38;
             // 7168 masks currentCategory's slot. The index is searched again when the category or
             // the list changes.
             boolean changed3 = (flags2 & 7168) == 2048 | composer7.changed(items);
