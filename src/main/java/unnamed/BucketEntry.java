@@ -73,6 +73,7 @@ public final class BucketEntry {
                     slotMap.keys[index] = key;
                     values[index] = successor;
                 } else {
+                    slotMap.remove(key);
                     // When the last entry for a key goes, its rect is removed only if the node is
                     // attached.
                     LayoutNodeRef protoSource = Shapes.requireNode(source.node);
