@@ -10,8 +10,8 @@ public interface ByteDecoder {
     default ce4 decodeAll(byte[] data, int offset, int length) {
         cr1 builder = gr1.j();
         j4 consumer = new j4(25, builder);
-        // Always decodes from index 0; offset is not used
-        update(data, 0, length, le4.c, consumer);
+        // Decodes the requested range starting at offset
+        update(data, offset, length, le4.c, consumer);
         return new tk0(builder.f());
     }
 
