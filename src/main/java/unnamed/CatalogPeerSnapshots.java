@@ -985,7 +985,21 @@ public final class CatalogPeerSnapshots {
         // The state file is rewritten only when a record was dropped or refreshed.
         if (seedStateDirty || effectiveSeedRecords.size() != seedRecords.size()) {
             synchronized (stateLock) {
-                writeSeedState(appContext, effectiveSeedRecords);
+                // Records written since seedRecords was loaded are kept as they are now.
+                ArrayList<SeedRecord> merged = new ArrayList<>();
+                for (SeedRecord row : readSeedRecords(appContext)) {
+                    SeedRecord kept = row;
+                    for (SeedRecord seen : seedRecords) {
+                        if (!sameSeed(seen, row)) continue;
+                        kept = null;
+                        for (SeedRecord effective : effectiveSeedRecords) {
+                            if (sameSeed(effective, row)) kept = effective;
+                        }
+                        break;
+                    }
+                    if (kept != null) merged.add(kept);
+                }
+                writeSeedState(appContext, merged);
             }
         }
         Log.i("CatalogP2P", "background_seed records=" + effectiveSeedRecords.size()
@@ -994,6 +1008,13 @@ public final class CatalogPeerSnapshots {
                 + " refreshedTickets=" + refreshedTickets);
         return new SeedSummary(
                 effectiveSeedRecords.size(), activeSessionCount, totalAnnouncedHashes, refreshedTickets);
+    }
+
+    private static boolean sameSeed(SeedRecord a, SeedRecord b) {
+        return a.sourceKey.equals(b.sourceKey)
+                && a.mode == b.mode
+                && a.categoryId.equals(b.categoryId)
+                && a.snapshotName.equals(b.snapshotName);
     }
 
     // Rethrows checked exceptions without declaring them.
