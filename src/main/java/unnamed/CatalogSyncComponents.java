@@ -111,8 +111,8 @@ public abstract class CatalogSyncComponents {
             Modifier framed = JavaCompose.border(filled, borderWidth, selected ? accent : colorBackground,
                     JavaCompose.rounded(14.0F));
             // The click action is rebuilt only when onSelect is reported changed (value 2 in bits
-            // 16–18), or on first composition. A new index alone reuses the remembered action.
-            boolean selectChanged = (dirty & 0x70000) == 131072;
+            // 16–18), when index changes, or on first composition.
+            boolean selectChanged = (dirty & 0x70000) == 131072 | composer.changed(index);
             Object clickAction = composer.rememberedValue();
             if (selectChanged || clickAction == Composer.Companion.getEmpty()) {
                 clickAction = (Function0<Unit>) () -> {
@@ -317,7 +317,7 @@ public abstract class CatalogSyncComponents {
                                         // A blank error message is dropped, so the label is just
                                         // the error label. Otherwise it becomes, for example,
                                         // "Error · timeout".
-                                        if (StringsKt.isBlank(message)) {
+                                        if (message != null && StringsKt.isBlank(message)) {
                                             message = null;
                                         }
                                         if (message != null) {
