@@ -44,8 +44,8 @@ public final class CatalogSyncStatus {
             return false;
         }
         CatalogSyncStatus that = (CatalogSyncStatus) other;
-        // sourceKey and error are dereferenced directly, so a null in either throws here. group
-        // and state are compared by reference, and only label goes through Objects.equals.
+        // sourceKey is dereferenced directly, so a null there throws here. group and state are
+        // compared by reference, and label and error go through Objects.equals.
         return sourceKey.equals(that.sourceKey)
             && java.util.Objects.equals(label, that.label)
             && group == that.group
@@ -54,7 +54,7 @@ public final class CatalogSyncStatus {
             && completedUnits == that.completedUnits
             && totalUnits == that.totalUnits
             && lastSuccessAt == that.lastSuccessAt
-            && error.equals(that.error);
+            && java.util.Objects.equals(error, that.error);
     }
 
     public int hashCode() {
@@ -68,7 +68,7 @@ public final class CatalogSyncStatus {
         result = (result + completedUnits) * 31;
         result = (result + totalUnits) * 31;
         result = (result + Long.hashCode(lastSuccessAt)) * 31;
-        return result + error.hashCode();
+        return result + (error == null ? 0 : error.hashCode());
     }
 
     public String toString() {
