@@ -107,8 +107,8 @@ public final class ChangeApplier {
         int i3 = 0;
         while (i3 < changeCount) {
             ChangeEntry changeEntry2 = (ChangeEntry) changes.get(i3);
-            // Each key is recorded before its slot entry is removed.
-            cleared.addKey(changeEntry2.getKey());
+            // Each key is dropped from the removals before its slot entry is removed.
+            cleared.remove(changeEntry2.getKey());
             int length2 = changeEntry2.getLength();
             for (int i4 = 0; i4 < length2; i4++) {
                 changeEntry2.apply(i4);
