@@ -41,7 +41,13 @@ public final class ChunkDownloadTask implements Callable<OriginChunkTask> {
         synchronized (CatalogPeerSnapshots.slotLock) {
             CatalogPeerSnapshots.originCounts.merge(sourceKey, 1, Integer::sum);
         }
-        File part = File.createTempFile("origin_chunk_" + chunk.index + "_", ".part", work);
+        File part;
+        try {
+            part = File.createTempFile("origin_chunk_" + chunk.index + "_", ".part", work);
+        } catch (Exception e) {
+            CatalogPeerSnapshots.releaseOriginSlot(sourceKey);
+            throw e;
+        }
         try {
             Log.d("CatalogP2P", "origin_begin mode=" + mode.name() + categoryLabel + " index=" + chunk.index
                     + " peerRanges=" + item.getPeerRanges() + "/" + item.getExpectedRanges());
