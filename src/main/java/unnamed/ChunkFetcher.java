@@ -121,7 +121,13 @@ public final class ChunkFetcher implements Callable {
                   "origin_out mode=" + mode.name() + " index=" + chunk.index + " reason=slot_busy retryPeerMs=750");
             Thread.sleep(750L);
          } else {
-            File originFile = File.createTempFile("origin_chunk_", ".bin", this.tempDir);
+            File originFile;
+            try {
+               originFile = File.createTempFile("origin_chunk_", ".bin", this.tempDir);
+            } catch (Throwable e) {
+               originSlots.release();
+               throw e;
+            }
             try {
                Log.d("CatalogP2P", "origin_begin mode=" + mode.name() + " index=" + chunk.index + " maxConcurrent=1");
                String ticket = originRequest.getTicket();
