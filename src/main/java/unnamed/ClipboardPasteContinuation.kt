@@ -306,6 +306,7 @@ class ClipboardPasteContinuation(
                                         }
                                     }
                                 }
+                                parcel.recycle()
                                 val style = t94(
                                     color, fontSize, weight, fontStyle, synthesis, null, featureSettings,
                                     letterSpacing, baselineShift, geometricTransform, null, background,
