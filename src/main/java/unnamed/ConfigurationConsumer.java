@@ -36,9 +36,8 @@ public final class ConfigurationConsumer implements ValueConsumer {
                 MultiWindowInfo it = (MultiWindowInfo) obj;
                 if (owner.isParentAdded()) {
                     boolean z = it.enabled;
-                    // Kinds 2 and 3 pass only false; the enabled flag read above does not reach
-                    // the dispatch.
-                    owner.dispatchMultiWindowChanged(false);
+                    // Kinds 2 and 3 pass the enabled flag read above to the dispatch.
+                    owner.dispatchMultiWindowChanged(z);
                 }
                 return;
             }
@@ -46,7 +45,7 @@ public final class ConfigurationConsumer implements ValueConsumer {
                 PictureInPictureInfo it = (PictureInPictureInfo) obj;
                 if (owner.isParentAdded()) {
                     boolean z = it.enabled;
-                    owner.dispatchPictureInPictureChanged(false);
+                    owner.dispatchPictureInPictureChanged(z);
                 }
             }
         }
