@@ -247,6 +247,7 @@ class CoroutineStep(
                     }
                     // Resuming after a frame runs the same check-then-wait loop as the first pass.
                     1-> {
+                        DimensionUtils.throwOnFailure(result)
                         while (true) {
                             val n = second as PopupView
                             val is_ = n.locationOnScreen
