@@ -6,6 +6,7 @@ import android.util.JsonToken;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1836,7 +1837,11 @@ public final class CredentialsResolver {
                     revision, null);
             try {
                 int responseCode = connection.getResponseCode();
-                InputStream stream = openDecodedStream(connection);
+                InputStream stream = 200 <= responseCode && responseCode < 300 ? openDecodedStream(connection)
+                        : connection.getErrorStream();
+                if (stream == null) {
+                    stream = new ByteArrayInputStream(new byte[0]);
+                }
                 InputStreamReader inputStreamReader = new InputStreamReader(stream, TextCharsets.DEFAULT);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                 String text;
