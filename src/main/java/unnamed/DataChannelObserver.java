@@ -88,9 +88,11 @@ public final class DataChannelObserver implements DataChannel.Observer {
             return;
         }
         long offset = s.ranged ? 0L : message.optLong("offset", 0L);
-        // A whole-file resume must start exactly where our partial file ends.
-        if (!s.ranged && offset != s.receivedBytes.get()) {
-            offset = 0L;
+        // A whole-file resume must start exactly where our partial file ends; a peer that does not
+        // resume starts at 0, and the file is rewritten from the start.
+        if (!s.ranged && offset != 0L && offset != s.receivedBytes.get()) {
+            s.abortTransfer("resume_offset_mismatch");
+            return;
         }
         s.receivedBytes.set(offset);
         File target = s.destination;
