@@ -104,10 +104,10 @@ public final class DisplayModeAction implements Supplier {
                             }
                         }
                     } else {
-                        // The language ordinal is translated through a generated switch map
-                        switch (DisplayModeMappings.$SwitchMap$unnamed$DisplayMode[language.ordinal()]) {
-                            // Case 3 refers to the mapped value, not to language.ordinal() itself.
-                            case 3:
+                        // The language ordinal selects the label directly
+                        switch (language.ordinal()) {
+                            // Case 4 refers to language.ordinal() itself, as in the other branches.
+                            case 4:
                                 label = "NORMALE";
                                 break;
                             default:
