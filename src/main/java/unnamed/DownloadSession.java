@@ -716,7 +716,8 @@ public final class DownloadSession extends PeerLink {
         if (this.aborted.get() || !this.raceEnabled.get() || dc.state() != DataChannel.State.OPEN) {
             return false;
         }
-        // promoted makes the GET go out once; a repeat call reports true without resending.
+        // promoted makes the GET go out once; after a successful send a repeat call reports true
+        // without resending, and a failed send clears it so a later call can try again.
         if (!this.promoted.compareAndSet(false, true)) {
             return true;
         }
@@ -739,6 +740,9 @@ public final class DownloadSession extends PeerLink {
             request.put("range_offset", this.rangeOffset).put("range_length", this.rangeLength);
         }
         boolean sent = PeerCatalog.sendText(dc, request.toString());
+        if (!sent) {
+            this.promoted.set(false);
+        }
 
         Log.d("CatalogP2P", "peer_get_sent " + this.describeLink()
                 + " sent=" + sent
