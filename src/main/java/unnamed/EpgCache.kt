@@ -710,7 +710,7 @@ object EpgCache {
                 var seen = 0
                 var reportedCount: Long? = null
 
-                JsonReader(InputStreamReader(stream, Charsets.UTF_8)).use { reader ->
+                statement.use { JsonReader(InputStreamReader(stream, Charsets.UTF_8)).use { reader ->
                     reader.beginObject()
 
                     while (reader.hasNext()) {
@@ -761,7 +761,7 @@ object EpgCache {
                     }
 
                     reader.endObject()
-                }
+                } }
 
                 val parseMs = System.currentTimeMillis() - parseStartedAt
 
