@@ -1408,9 +1408,7 @@ public final class EpgImporter {
         for (Object keyObj : dateKeys) {
             String raw = StringsKt.trim(row.optString((String) keyObj, "")).toString();
             if (StringsKt.isBlank(raw)) continue;
-            Long parsed = StringsKt.toLongOrNull(raw);
-            if (parsed != null && parsed > 0L) return parsed;
-            parsed = parseEpochSeconds(raw);
+            Long parsed = parseEpochSeconds(raw);
             if (parsed != null) return parsed;
             Long fromDate = null;
             for (Object patternObj : CollectionsKt.listOf(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
@@ -1444,7 +1442,7 @@ public final class EpgImporter {
         String v = StringsKt.trim(raw).toString();
         if (!StringsKt.isBlank(v)) {
             Long n = StringsKt.toLongOrNull(v);
-            if (n != null && n > 0L) {
+            if (n != null && n > 0L && !Pattern.compile("^\\d{12}(\\d{2})?$").matcher(v).matches()) {
                 return n;
             }
             Pattern offsetSuffix = Pattern.compile("[+-]\\d{4}$");
@@ -1494,7 +1492,7 @@ public final class EpgImporter {
                 String decoded = new String(Objects.requireNonNull(bytes), StandardCharsets.UTF_8);
                 String cleaned = Pattern.compile("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F\\u007F]").matcher(decoded).replaceAll("");
                 String trimmed = StringsKt.trim(cleaned).toString();
-                result = StringsKt.isBlank(trimmed) ? t : trimmed;
+                result = StringsKt.isBlank(trimmed) || decoded.indexOf('\uFFFD') >= 0 ? t : trimmed;
             } catch (Throwable error) {
                 result = t;
             }
