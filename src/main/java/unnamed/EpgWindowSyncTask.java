@@ -153,7 +153,10 @@ public final class EpgWindowSyncTask implements Function0 {
             // The sync counter is bumped outside the source lock, and only after a stored window.
             if (zT) {
                 kotlinx.coroutines.flow.MutableStateFlow windowSyncCount = EpgCache.INSTANCE.getSyncVersionState();
-                windowSyncCount.setValue(((Number) windowSyncCount.getValue()).longValue() + 1L);
+                Object currentSyncCount;
+                do {
+                    currentSyncCount = windowSyncCount.getValue();
+                } while (!windowSyncCount.compareAndSet(currentSyncCount, ((Number) currentSyncCount).longValue() + 1L));
             }
             zW = zT;
         } else {
