@@ -58,13 +58,14 @@ public final class FilterReapplier extends ScheduledAction implements Runnable {
         // Getting the same instance back means nothing changed, so the text is not reset.
         if (current == normalized) return;
 
-        // Selection is read from the sanitized text before setText and then reapplied to it. If
-        // only one end is known, it becomes a collapsed cursor.
+        // Selection is read from the sanitized text before setText and then reapplied to the view's
+        // own text. If only one end is known, it becomes a collapsed cursor.
         int selStart = Selection.getSelectionStart(normalized);
         int selEnd = Selection.getSelectionEnd(normalized);
         tv.setText(normalized);
-        if (normalized instanceof Spannable) {
-            Spannable sp = (Spannable) normalized;
+        CharSequence shown = tv.getText();
+        if (shown instanceof Spannable) {
+            Spannable sp = (Spannable) shown;
             if (selStart >= 0 && selEnd >= 0) {
                 Selection.setSelection(sp, selStart, selEnd);
             } else if (selStart >= 0) {
