@@ -21,7 +21,7 @@ public final class FixupNode extends AbstractExecutionNode {
             StageOutput readers = slotTableUtils.openWriter();
             try {
                 PlayerEventTask tracer2 = joomlaStateProvider != null ? ParcelWriter.createTask(joomlaStateProvider, stageOutputsCompat) : null;
-                if (!fixups.pending.hasPendingOperations()) {
+                if (fixups.pending.hasPendingOperations()) {
                     Asserts.warn("FixupList has pending fixup operations that were not realized. Were there mismatched insertNode() and endNodeInsert() calls?");
                 }
 
