@@ -1808,8 +1808,8 @@ public abstract class FootballComposablesKt {
                 }
                 Function0 onDismiss = (Function0) dismiss;
                 // The play handler is rebuilt when the context changes, when onPlay's slot (bits
-                // 10-12) reads 2048, or when another match is selected.
-                boolean playChanged = composerImpl.changedInstance(context) | (dirty & 0x1c00) == 2048 | composerImpl.changed(selectedMatch);
+                // 10-12) reads 2048, when another match is selected, or when the server list changes.
+                boolean playChanged = composerImpl.changedInstance(context) | (dirty & 0x1c00) == 2048 | composerImpl.changed(selectedMatch) | composerImpl.changedInstance(channels);
                 Object play = composerImpl.rememberedValue();
                 if (playChanged || play == empty) {
                     final Context playContext = context;
