@@ -27,7 +27,8 @@ suspend fun trackHoldGesture(
     val started = dragScope.awaitHorizontalPointerSlopOrCancellation(
         down.id,
         down.type,
-    ) { _, slop ->
+    ) { change, slop ->
+        change.consume()
         pid = slop
     } ?: return
 
