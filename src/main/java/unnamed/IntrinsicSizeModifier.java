@@ -15,15 +15,12 @@ public final class IntrinsicSizeModifier extends ModifierNodeBase implements Lay
 
     @Override
     public int maxIntrinsicWidth(IntrinsicScope scope, MeasurableItem measurable, int height) {
-        return measurable.minIntrinsicHeight(height);
+        return sizeMode == IntrinsicMode.Min ? measurable.minIntrinsicWidth(height) : measurable.maxIntrinsicWidth(height);
     }
 
     @Override
     public int minIntrinsicHeight(IntrinsicScope scope, MeasurableItem measurable, int width) {
-        if (sizeMode == IntrinsicMode.Min) {
-            return measurable.minIntrinsicWidth(width);
-        }
-        return measurable.maxIntrinsicWidth(width);
+        return measurable.minIntrinsicHeight(width);
     }
 
     @Override
