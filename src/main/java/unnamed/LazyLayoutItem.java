@@ -38,8 +38,8 @@ public final class LazyLayoutItem implements MeasuredItem {
         this.constraints = constraints;
         this.contentType = contentType;
         this.itemProvider = itemProvider;
-        this.beforeContentPadding = lineIndex;
-        this.afterContentPadding = spanIndex;
+        this.beforeContentPadding = beforeContentPadding;
+        this.afterContentPadding = afterContentPadding;
         // Integer.MIN_VALUE means the item is not positioned yet. place() fails until setPlacement
         // stores a value.
         this.placementOffset = Integer.MIN_VALUE;
