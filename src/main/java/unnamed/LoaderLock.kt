@@ -141,6 +141,7 @@ object LoaderLock {
         }
         if (!force && CatalogDatabase.INSTANCE.syncStatus(app, source).state == SyncStatus.COMPLETE) return
         runSync(app, source, key, force)
+        while (running.contains(key)) Thread.sleep(50L)
     }
 
     private fun runSync(context: Context, source: CatalogSource, key: String, force: Boolean) {
