@@ -1037,7 +1037,7 @@ public abstract class LocalizedStrings {
             StringBuilder builder = new StringBuilder();
             char firstChar = value.charAt(0);
             String firstText = Character.isLowerCase(firstChar)
-                    ? String.valueOf(Shapes.toLowerCase(firstChar, Locale.ROOT))
+                    ? String.valueOf(firstChar).toUpperCase(Locale.ROOT)
                     : String.valueOf(firstChar);
             // Only the first character is rebuilt; the rest of the text is appended unchanged.
             builder.append(firstText).append(value.substring(1));
