@@ -14,9 +14,9 @@ class LockedLoader(
 ) {
     suspend fun fetchLocked(): LoadResult {
         return mutex.withLock {
-            // The blocking fetch runs on the IO dispatcher while holding the mutex, so fetches
+            // The blocking fetch runs on the injected dispatcher while holding the mutex, so fetches
             // never overlap.
-            runInterruptible(Dispatchers.IO, Handle(2, this))
+            runInterruptible(dispatcher, Handle(2, this))
         }
     }
 }
