@@ -98,7 +98,7 @@ public final class MediaLoadRequest extends SafeParcelBase {
             autoplay,
             playPosition,
             playbackRate,
-            activeTrackIds,
+            Arrays.hashCode(activeTrackIds),
             String.valueOf(customData),
             contentId,
             contentUrl,
