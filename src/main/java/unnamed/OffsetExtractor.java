@@ -326,7 +326,7 @@ public final class OffsetExtractor implements ll0, j51, k51, ErrorCallback {
 
     @Override
     public boolean e(byte[] buffer, int start, int length, boolean allowEndOfInput) {
-        return ((j51) this.source).e(buffer, 0, length, allowEndOfInput);
+        return ((j51) this.source).e(buffer, start, length, allowEndOfInput);
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class OffsetExtractor implements ll0, j51, k51, ErrorCallback {
 
     @Override
     public boolean p(int length, boolean allowEndOfInput) {
-        return ((j51) this.source).p(length, true);
+        return ((j51) this.source).p(length, allowEndOfInput);
     }
 
     @Override
