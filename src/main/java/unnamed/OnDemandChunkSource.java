@@ -51,10 +51,19 @@ public final class OnDemandChunkSource {
             String sessionKey = sourceKey + "|" + catalogMode.name() + "|" + chunkRequestContext.getCategoryId() + "|" + chunkRequestContext.getRevision();
             // computeIfAbsent on a ConcurrentHashMap creates the lock atomically, so
             // concurrent callers with one key receive the same lock.
-            Object lockObject = concurrentHashMap.computeIfAbsent(sessionKey, key -> new ReentrantLock());
-            lockObject.getClass();
-            ReentrantLock lock = (ReentrantLock) lockObject;
-            lock.lock();
+            // A lock that was dropped from the map before it was acquired is
+            // released and a current one is fetched again.
+            ReentrantLock lock;
+            while (true) {
+                Object lockObject = concurrentHashMap.computeIfAbsent(sessionKey, key -> new ReentrantLock());
+                lockObject.getClass();
+                lock = (ReentrantLock) lockObject;
+                lock.lock();
+                if (concurrentHashMap.get(sessionKey) == lock) {
+                    break;
+                }
+                lock.unlock();
+            }
             try {
                 int chunkIndex = chunkRequestContext.getChunkIndex();
                 long chunkOffset = chunkRequestContext.getChunkOffset();
@@ -162,13 +171,13 @@ public final class OnDemandChunkSource {
                 // of the matched chunk.
                 return new ChunkSource(snapshotFile, matchOffset, matchSize);
             } finally {
-                // Release the session lock and drop it once no other thread is waiting for it
-                lock.unlock();
+                // Drop the session lock once no other thread is waiting for it, then release it
                 // remove(sessionKey, lock) deletes the entry only while it still maps
                 // to this same lock instance.
                 if (!lock.hasQueuedThreads()) {
                     concurrentHashMap.remove(sessionKey, lock);
                 }
+                lock.unlock();
             }
         }
         return null;
