@@ -28,9 +28,9 @@ public final class PaddingValues {
             return false;
         } else {
             PaddingValues paddingValues = (PaddingValues) object;
-            // Sides are compared with nearlyEqual, not ==, so small float differences still count
-            // as equal.
-            if (!FloatUtil.nearlyEqual(this.start, paddingValues.start) || !FloatUtil.nearlyEqual(this.top, paddingValues.top) || !FloatUtil.nearlyEqual(this.end, paddingValues.end) || !FloatUtil.nearlyEqual(this.bottom, paddingValues.bottom)) {
+            // Sides are compared with Float.compare, so equality matches the Float.hashCode values
+            // used in hashCode.
+            if (Float.compare(this.start, paddingValues.start) != 0 || Float.compare(this.top, paddingValues.top) != 0 || Float.compare(this.end, paddingValues.end) != 0 || Float.compare(this.bottom, paddingValues.bottom) != 0) {
                 return false;
             }
             return true;
