@@ -115,8 +115,11 @@ class PagePrefetcher(
             throw e
         }
 
-        mutableSnapshot.apply().check()
-        mutableSnapshot.dispose()
+        try {
+            mutableSnapshot.apply().check()
+        } finally {
+            mutableSnapshot.dispose()
+        }
     }
 
     override suspend fun emit(value: Any?) {
