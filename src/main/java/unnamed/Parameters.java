@@ -45,7 +45,7 @@ public final class Parameters implements Iterable, KotlinMarker {
       for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
          String key = (String)entry.getKey();
          StringBuilderUtils.checkValue(entry.getValue());
-         list.add(new AttemptMarker(key, null));
+         list.add(new AttemptMarker(key, entry.getValue()));
       }
 
       return list.iterator();
