@@ -586,6 +586,7 @@ public final class PeerCatalog {
                                 return new CacheEntry(transferKey, normalizedHash, expectedLength,
                                         File.createTempFile("peer_partial_", ".bin", context.getApplicationContext().getCacheDir()));
                             } catch (IOException e) {
+                                releaseSwarmSlot(scope, sha256);
                                 throw new java.io.UncheckedIOException(e);
                             }
                         });
@@ -597,20 +598,20 @@ public final class PeerCatalog {
                     transfer.getLock().unlock();
                     continue;
                 }
-                long partialLength = transfer.getFile().isFile() ? transfer.getFile().length() : 0L;
-                // A partial longer than the expected length cannot be resumed, so it is replaced
-                // by an empty temp file in the cache directory.
-                if (partialLength < 0L || partialLength > expectedLength) {
-                    try {
-                        transfer.getFile().delete();
-                    } catch (Throwable ignored) {
-                    }
-                    File fresh = File.createTempFile("peer_partial_", ".bin",
-                            context.getApplicationContext().getCacheDir());
-                    transfer.setFile(fresh);
-                    transfer.setLastAccess(System.currentTimeMillis());
-                }
                 try {
+                    long partialLength = transfer.getFile().isFile() ? transfer.getFile().length() : 0L;
+                    // A partial longer than the expected length cannot be resumed, so it is replaced
+                    // by an empty temp file in the cache directory.
+                    if (partialLength < 0L || partialLength > expectedLength) {
+                        try {
+                            transfer.getFile().delete();
+                        } catch (Throwable ignored) {
+                        }
+                        File fresh = File.createTempFile("peer_partial_", ".bin",
+                                context.getApplicationContext().getCacheDir());
+                        transfer.setFile(fresh);
+                        transfer.setLastAccess(System.currentTimeMillis());
+                    }
                     File completed = downloadFromPeers(context, scope, sha256, expectedLength, chunkContext, transfer);
                     if (completed == null) {
                         long retained = transfer.getFile().isFile() ? transfer.getFile().length() : 0L;
@@ -837,6 +838,11 @@ public final class PeerCatalog {
                     int n = in.read(frame, 0, (int) Math.min(frame.length, remaining));
                     if (n < 0) {
                         break;
+                    }
+                    // Over 1 MiB queued, as in PeerUploadTask, the send buffer is drained first.
+                    if (upload.channel.bufferedAmount() > 1048576L && !awaitChannelOpen(upload.channel, 12_000L)) {
+                        closeChannel(upload, false, "buffer_drain_timeout");
+                        return;
                     }
                     if (!upload.channel.send(new DataChannel.Buffer(ByteBuffer.wrap(frame, 0, n), true))) {
                         closeChannel(upload, false, "frame_send_failed");
@@ -4563,6 +4569,7 @@ public final class PeerCatalog {
             neutral = false;
         }
         warmLinks.remove(slot.getConnectionId());
+        activeLinks.remove(slot.getConnectionId(), connection);
         // The default reason is set only after the stats above have read the real one, so it never
         // appears in the outcome counts.
         if (!connection.hasCloseReason()) {
@@ -5438,6 +5445,7 @@ public final class PeerCatalog {
                 if (!orphaned.element && !slotReleased.element) {
                     slotReleased.element = true;
                     permitReleased.element = true;
+                    orphaned.element = true;
                     activePeerPermits.release();
                     recycledOrphans = bytesReceivedCounter.incrementAndGet();
                     recycled = true;
