@@ -14,12 +14,14 @@ import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +56,11 @@ public abstract class PeerCatalogDistributor {
     public static final AtomicBoolean workInitialized = new AtomicBoolean(false);
 
     public static final Semaphore downloadPermits;
+
+    /**
+     * Names of part files that a download in this process is currently writing.
+     */
+    private static final Set<String> activePartNames = Collections.synchronizedSet(new HashSet<String>());
 
     static {
         Semaphore semaphore;
@@ -181,6 +188,7 @@ public abstract class PeerCatalogDistributor {
                 }
                 File work = new File(myCtx.getApplicationContext().getCacheDir(), WORK_DIR);
                 File part = new File(work, target.getName() + ".part");
+                activePartNames.add(part.getName());
                 if (part.exists()) {
                     part.delete();
                 }
@@ -290,6 +298,7 @@ public abstract class PeerCatalogDistributor {
                     throw e;
                 } finally {
                     executor.shutdownNow();
+                    activePartNames.remove(part.getName());
                 }
             }
             Diagnostics.warn("Métadonnées P2P catalogue vides.");
@@ -344,7 +353,11 @@ public abstract class PeerCatalogDistributor {
             if (tempSnapshotFiles != null) {
                 for (File part : tempSnapshotFiles) {
                     try {
-                        part.delete();
+                        synchronized (activePartNames) {
+                            if (!activePartNames.contains(part.getName())) {
+                                part.delete();
+                            }
+                        }
                     } catch (Throwable th2) {
                     }
                 }
