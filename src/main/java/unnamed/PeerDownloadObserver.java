@@ -161,7 +161,7 @@ public final class PeerDownloadObserver implements DataChannel.Observer {
 
 
     @Override
-    public final void onStateChange() throws JSONException {
+    public final void onStateChange() {
         final DataChannel.State state;
         state = this.channel.state();
         this.download.channelState = state;
@@ -171,11 +171,15 @@ public final class PeerDownloadObserver implements DataChannel.Observer {
         Log.d("CatalogP2P", StringBuilders.concat("datachannel_state=", stateName, " ", peerId, " buffered=").append(bufferedAmount).toString());
         if (state == DataChannel.State.OPEN && !this.download.aborted.get()) {
             CatalogPeerManager.INSTANCE.getClass();
-            final JSONObject json = new JSONObject().put("op", "get").put("hash", this.download.hash);
-            String jsonString = json.toString();
-            jsonString.getClass();
-            boolean sent = CatalogPeerManager.sendText(this.channel, jsonString);
-            Log.d("CatalogP2P", "peer_get_sent " + this.download.getPeerId() + " sent=" + sent);
+            try {
+                final JSONObject json = new JSONObject().put("op", "get").put("hash", this.download.hash);
+                String jsonString = json.toString();
+                jsonString.getClass();
+                boolean sent = CatalogPeerManager.sendText(this.channel, jsonString);
+                Log.d("CatalogP2P", "peer_get_sent " + this.download.getPeerId() + " sent=" + sent);
+            } catch (JSONException e) {
+                Log.d("CatalogP2P", "peer_get_json_error " + this.download.getPeerId() + " error=" + e.getMessage());
+            }
         }
     }
 }
