@@ -42,7 +42,7 @@ fun PersonalSourceDetailsDialog(
         }.getOrNull()?.let { shown.value = it }
     }
     LaunchedEffect(shown.value) {
-        while (isActive) {
+        while (this.isActive) {
             syncState.value = withContext(Dispatchers.IO) {
                 runCatching { CatalogDatabase.INSTANCE.syncStatus(context, shown.value.toSource()) }.getOrNull()
             }
