@@ -321,7 +321,7 @@ fun parseFields(payload: ByteBuffer): ArrayList<Field> {
 
         // A length that runs past the limit ends parsing; fields read before it are still
         // returned.
-        if (buffer.position() + len > buffer.limit()) {
+        if (len < 0 || len > buffer.remaining()) {
             break
         }
 
