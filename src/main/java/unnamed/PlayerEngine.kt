@@ -135,6 +135,8 @@ class PlayerEngine(context: Context, handoffEnabled: Boolean = true) {
         if (released) return
         url = streamUrl
         isStopped = false
+        handler.removeCallbacksAndMessages(null)
+        pendingPresent = null
         reconnectAttempt = 0
         startOffset = startPositionMs?.coerceAtLeast(0L) ?: 0L
         infoText = ""
