@@ -200,7 +200,7 @@ public final class PlaylistRepository {
         }
     }
 
-    public final void deleteProfile(Context context, String profileId) {
+    public final synchronized void deleteProfile(Context context, String profileId) {
         // The profile is looked up before the list is rewritten so its source is still available
         // for catalog and EPG cleanup afterwards.
         Iterator<PlaylistProfile> iterator = loadProfiles(context).iterator();
@@ -240,7 +240,7 @@ public final class PlaylistRepository {
             if (CatalogDatabase.hasDatabase(appContext, sourceKey)) {
                 appContext.deleteDatabase(CatalogDatabase.fileName(sourceKey));
             }
-            EpgImporter.INSTANCE.clearSource(appContext, source);
+            clearSyncCache(appContext, source);
         }
 
         if (!StringsKt.isBlank(profileId)) {
