@@ -242,11 +242,11 @@ object PlaylistScreenLambdas {
         onEditingChange(false)
     }
 
-    /** The stored health of each listed profile, by profile name. */
+    /** The stored health of each listed profile, by profile id. */
     @JvmStatic
     fun storedStatuses(context: Context, playlists: List<PlaylistProfile>): Map<String, ProfileHealthStatus> {
         val stored = PlaylistRepository.loadProfiles(context).associateBy { it.id }
-        return playlists.associate { it.name to (stored[it.id]?.health ?: it.health) }
+        return playlists.associate { it.id to (stored[it.id]?.health ?: it.health) }
     }
 
     /** Brings the active profile into view in the list. */
@@ -284,7 +284,7 @@ object PlaylistScreenLambdas {
                             PlaylistScreens.PlaylistCard(
                                 source, source.id == activeId, if (isTv) CardVariant.COMPACT else CardVariant.REGULAR,
                                 syncStates[CatalogDatabase.sourceKey(source.toSource())],
-                                storedStatuses[source.name] ?: source.health, strings, { onOpen(source) }, currentComposer, 0,
+                                storedStatuses[source.id] ?: source.health, strings, { onOpen(source) }, currentComposer, 0,
                             )
                         }
                     }
