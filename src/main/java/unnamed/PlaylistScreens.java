@@ -560,9 +560,10 @@ public abstract class PlaylistScreens {
             } else {
                 expiration = strings.expirationUnknown();
             }
-            // The dismiss handler captures both the saving and edit-mode states, and is
-            // rebuilt when either state object changes.
-            boolean dismissChanged = composerImpl.changed(saving) | composerImpl.changed(editMode);
+            // The dismiss handler captures the saving and edit-mode states and onDismiss, and is
+            // rebuilt when any of them changes.
+            boolean dismissChanged = composerImpl.changed(saving) | composerImpl.changed(editMode)
+                    | composerImpl.changedInstance(onDismiss);
             Object dismiss = composerImpl.rememberedValue();
             if (dismissChanged || dismiss == empty) {
                 // Nothing while a link is being saved; out of the edit layout first; then close.
