@@ -105,7 +105,7 @@ public final class PrefetchRegistry {
     }
 
     public int size() {
-        return this.count - this.tail;
+        return (this.tail - this.head) & this.count;
     }
 
     @Override
