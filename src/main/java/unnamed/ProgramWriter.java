@@ -23,21 +23,22 @@ public final class ProgramWriter {
         }
         db.beginTransaction();
         try {
-            SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO " + table
-                    + "\n(source_key, stream_id, channel_id, channel_name, title, description, start_ts, stop_ts, source_type)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)");
-            for (EpgProgram p : pending) {
-                stmt.clearBindings();
-                stmt.bindString(1, p.sourceKey);
-                stmt.bindString(2, p.streamId);
-                stmt.bindString(3, p.channelId);
-                stmt.bindString(4, p.channelName);
-                stmt.bindString(5, p.title);
-                stmt.bindString(6, p.description);
-                stmt.bindLong(7, p.startTs);
-                stmt.bindLong(8, p.stopTs);
-                stmt.bindString(9, p.sourceType);
-                if (stmt.executeInsert() != -1L) {
-                    insertedCount++;
+            try (SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO " + table
+                    + "\n(source_key, stream_id, channel_id, channel_name, title, description, start_ts, stop_ts, source_type)\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                for (EpgProgram p : pending) {
+                    stmt.clearBindings();
+                    stmt.bindString(1, p.sourceKey);
+                    stmt.bindString(2, p.streamId);
+                    stmt.bindString(3, p.channelId);
+                    stmt.bindString(4, p.channelName);
+                    stmt.bindString(5, p.title);
+                    stmt.bindString(6, p.description);
+                    stmt.bindLong(7, p.startTs);
+                    stmt.bindLong(8, p.stopTs);
+                    stmt.bindString(9, p.sourceType);
+                    if (stmt.executeInsert() != -1L) {
+                        insertedCount++;
+                    }
                 }
             }
             db.setTransactionSuccessful();
