@@ -75,6 +75,9 @@ public final class RunLengthRowDecoder {
                code = code << 4 | data.readBits(4);
                threshold <<= 2;
             }
+            if (runLength == 0) {
+               return;
+            }
             int count = Math.min(runLength, width - x);
             if (count > 0) {
                int end = offset + count;
