@@ -348,7 +348,7 @@ fun SearchContent(
 
 	// Loaded once per context and mode. The query and type flags below fall back to an empty query
 	// and all types enabled when nothing is saved.
-	val savedState: SavedSearchState? = remember(appContext, initialMode) {
+	val savedState: SavedSearchState? = remember(appContext, initialMode, searchRequest) {
 		loadSavedSearchState(appContext, initialMode)
 	}
 	// The query, the field, the voice result, the listening flag and the level are held as state
@@ -360,13 +360,14 @@ fun SearchContent(
 		mutableStateOf(TextFieldValue(text = text, selection = TextRange(text.length)))
 	}
 	var queryFieldValue: TextFieldValue by queryFieldState
-	var includeLive: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeLive ?: true) }
-	var includeMovies: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeMovies ?: true) }
-	var includeSeries: Boolean by remember(appContext, initialMode) { mutableStateOf(savedState?.includeSeries ?: true) }
+	var includeLive: Boolean by remember(appContext, initialMode, searchRequest) { mutableStateOf(savedState?.includeLive ?: true) }
+	var includeMovies: Boolean by remember(appContext, initialMode, searchRequest) { mutableStateOf(savedState?.includeMovies ?: true) }
+	var includeSeries: Boolean by remember(appContext, initialMode, searchRequest) { mutableStateOf(savedState?.includeSeries ?: true) }
 	var results: List<SourceSearchResult> by remember { mutableStateOf(emptyList()) }
 	var isSearching: Boolean by remember { mutableStateOf(false) }
 	var hasSearched: Boolean by remember { mutableStateOf(false) }
 	var completedSources: Int by remember { mutableStateOf(0) }
+	var searchTotal: Int by remember { mutableStateOf(0) }
 	var skippedSources: Int by remember { mutableStateOf(0) }
 	var searchStatus: SearchStatus by remember { mutableStateOf(SearchStatus.IDLE) }
 	var resultCount: Int by remember { mutableStateOf(0) }
@@ -612,22 +613,22 @@ fun SearchContent(
 				m3uStrings.searchingStatus
 					.replace("{query}", shownQuery)
 					.replace("{done}", completedSources.toString())
-					.replace("{total}", enabledSources.size.toString())
+					.replace("{total}", searchTotal.toString())
 			} else {
 				strings.searchingStatus
 					.replace("{query}", shownQuery)
 					.replace("{done}", completedSources.toString())
-					.replace("{total}", enabledSources.size.toString())
+					.replace("{total}", searchTotal.toString())
 			}
 		}
 		SearchStatus.STOPPED -> if (isPersonalMode) {
 			m3uStrings.stoppedStatus
 				.replace("{done}", completedSources.toString())
-				.replace("{total}", enabledSources.size.toString())
+				.replace("{total}", searchTotal.toString())
 		} else {
 			strings.stoppedStatus
 				.replace("{done}", completedSources.toString())
-				.replace("{total}", enabledSources.size.toString())
+				.replace("{total}", searchTotal.toString())
 		}
 		SearchStatus.NO_RESULTS -> if (isPersonalMode) {
 			m3uStrings.noResultsStatus.replace("{query}", normalizeQuery(query))
@@ -658,6 +659,8 @@ fun SearchContent(
 		val normalizedQuery: String = normalizeQuery(query)
 		// Writes the normalized text back into the field, with the caret at the end.
 		replaceQuery(normalizedQuery)
+		// This run now owns isSearching, so an early exit below leaves it cleared.
+		isSearching = false
 
 		// An empty query also clears hasSearched, unlike the other early exits.
 		if (normalizedQuery.isBlank()) {
@@ -703,6 +706,7 @@ fun SearchContent(
 		hasSearched = true
 		searchStatus = SearchStatus.SEARCHING
 		completedSources = 0
+		searchTotal = searchSources.size
 		skippedSources = 0
 		results = emptyList()
 
