@@ -58,9 +58,9 @@ public final class SeedRecord {
 
     public final boolean equals(Object obj) {
         if (this != obj) {
-            // sourceKey, wholeSha256 and snapshotName are compared with equals, so they must be
-            // non-null here. mode is compared by identity.
-            if ((obj instanceof SeedRecord) && this.sourceKey.equals(((SeedRecord) obj).sourceKey) && this.mode == ((SeedRecord) obj).mode && java.util.Objects.equals(this.categoryId, ((SeedRecord) obj).categoryId) && java.util.Objects.equals(this.revision, ((SeedRecord) obj).revision) && java.util.Objects.equals(this.peer, ((SeedRecord) obj).peer) && this.fileBytes == ((SeedRecord) obj).fileBytes && this.wholeSha256.equals(((SeedRecord) obj).wholeSha256) && this.snapshotName.equals(((SeedRecord) obj).snapshotName) && java.util.Objects.equals(this.chunks, ((SeedRecord) obj).chunks)) {
+            // sourceKey, wholeSha256 and snapshotName are compared with Objects.equals, so they may
+            // be null here. mode is compared by identity.
+            if ((obj instanceof SeedRecord) && java.util.Objects.equals(this.sourceKey, ((SeedRecord) obj).sourceKey) && this.mode == ((SeedRecord) obj).mode && java.util.Objects.equals(this.categoryId, ((SeedRecord) obj).categoryId) && java.util.Objects.equals(this.revision, ((SeedRecord) obj).revision) && java.util.Objects.equals(this.peer, ((SeedRecord) obj).peer) && this.fileBytes == ((SeedRecord) obj).fileBytes && java.util.Objects.equals(this.wholeSha256, ((SeedRecord) obj).wholeSha256) && java.util.Objects.equals(this.snapshotName, ((SeedRecord) obj).snapshotName) && java.util.Objects.equals(this.chunks, ((SeedRecord) obj).chunks)) {
                 return true;
             }
             return false;
