@@ -822,10 +822,10 @@ fun MainScreen() {
     val startupHintVisible = remember { mutableStateOf(false) }
     val activeServer = remember {
         val lastUrl = preferences.getString(LastActiveServerUrlKey, null)
-        // At first composition the stored value is compared with each bundled server's key, not
-        // its url. With no match the first bundled server is used, and an empty bundled list gives
+        // At first composition the stored value is compared with each bundled server's url. With
+        // no match the first bundled server is used, and an empty bundled list gives
         // null.
-        mutableStateOf(servers.value.firstOrNull { it.key == lastUrl } ?: servers.value.firstOrNull())
+        mutableStateOf(servers.value.firstOrNull { it.url == lastUrl } ?: servers.value.firstOrNull())
     }
     // Recomputed on every recomposition. In personal mode it is null when no personal source is
     // active, even if an integrated server is set.
@@ -1054,7 +1054,7 @@ fun MainScreen() {
                             syncStatuses.value[CatalogDatabase.sourceKey(it.toSource())]
                         }
                         ServerRow(
-                            activeServer.value,
+                            currentServer,
                             activeStatus,
                             personalStatus,
                             sourceMode.value,
