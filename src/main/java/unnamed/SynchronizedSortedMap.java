@@ -47,7 +47,9 @@ public class SynchronizedSortedMap extends SynchronizedMap implements SortedMap 
     @Override
     public final Object firstKey() {
         // On an empty map, firstKey and lastKey throw NoSuchElementException from the backing map.
-        return getDelegate().firstKey();
+        synchronized (this.mutex) {
+            return getDelegate().firstKey();
+        }
     }
 
     @Override
@@ -60,7 +62,9 @@ public class SynchronizedSortedMap extends SynchronizedMap implements SortedMap 
 
     @Override
     public final Object lastKey() {
-        return getDelegate().lastKey();
+        synchronized (this.mutex) {
+            return getDelegate().lastKey();
+        }
     }
 
     @Override
