@@ -22,8 +22,8 @@ public final class TextAccessibilityDelegate extends ReceiverBinder {
                     throw null;
                 }
                 RectFrame rectFrame = accessNode.bounds();
-                // The step is the node's bounds width, right minus left, rounded to whole pixels.
-                round = Math.round(rectFrame.right - rectFrame.left);
+                // The step is the node's bounds height, bottom minus top, rounded to whole pixels.
+                round = Math.round(rectFrame.bottom - rectFrame.top);
             } catch (IllegalStateException unused) {
                 return null;
             }
@@ -88,7 +88,7 @@ public final class TextAccessibilityDelegate extends ReceiverBinder {
                     throw null;
                 }
                 RectFrame rectFrame = accessNode.bounds();
-                round = Math.round(rectFrame.right - rectFrame.left);
+                round = Math.round(rectFrame.bottom - rectFrame.top);
             } catch (IllegalStateException unused) {
                 return null;
             }
