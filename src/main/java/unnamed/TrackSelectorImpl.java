@@ -75,7 +75,8 @@ public final class TrackSelectorImpl {
         Map playerId2 = (Map) trackSelectionParameters.overrides.get(i0);
         if (playerId2 != null && playerId2.get(playerId) != null) {
           Logger2.report();
-          return;
+          i0++;
+          continue;
         }
         overrides[i0] = null;
       }
