@@ -21,7 +21,7 @@ final class UpdatableElement<S> extends ModifierNodeElement {
         }
         UpdatableElement updatableElement = (UpdatableElement) other;
         // Source may be null on both sides. The state is compared by equals.
-        return Equality.areEqual(updatableElement.source, this.source) && updatableElement.keyFn.equals(this.keyFn);
+        return Equality.areEqual(updatableElement.source, this.source) && updatableElement.keyFn.equals(this.keyFn) && Equality.areEqual(updatableElement.scope, this.scope);
     }
 
     @Override
