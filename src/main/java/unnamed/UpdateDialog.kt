@@ -34,6 +34,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -285,6 +286,7 @@ suspend fun downloadUpdate(
         }
         file.value = uri
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         error.value = "The download failed. Please try again."
     } finally {
         downloading.value = false
