@@ -144,14 +144,16 @@ internal suspend fun runWalMaintenance(
             completed
         } else {
             WalMaintenanceReport(
-                checked = 0,
-                stopReason = WalCheckStop.NO_SOURCES,
+                ArrayList<WalCheckpointResult>(),
+                0,
+                WalCheckStop.NO_SOURCES,
             )
         }
     } else {
         WalMaintenanceReport(
-            checked = sources.size,
-            stopReason = WalCheckStop.INDEX_PENDING,
+            ArrayList<WalCheckpointResult>(),
+            sources.size,
+            WalCheckStop.INDEX_PENDING,
         )
     }
     if (generation != LoaderLock.currentGeneration.get()) return
