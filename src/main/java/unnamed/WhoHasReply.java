@@ -44,7 +44,7 @@ public final class WhoHasReply {
     @Override
     public final int hashCode() {
         // Every field of equals feeds the hash, so equal replies hash alike.
-        return this.viaPeerId.hashCode() + (((this.hashes.hashCode() + this.peerId.hashCode() * 31) * 31 + Boolean.hashCode(this.busy)) * 31 + Long.hashCode(this.retryAfterMs)) * 31;
+        return (this.viaPeerId == null ? 0 : this.viaPeerId.hashCode()) + (((this.hashes.hashCode() + this.peerId.hashCode() * 31) * 31 + Boolean.hashCode(this.busy)) * 31 + Long.hashCode(this.retryAfterMs)) * 31;
     }
 
     @Override
