@@ -322,7 +322,12 @@ public final class XtreamCatalogClient {
             int secondByte = bufferedInputStream.read();
             bufferedInputStream.reset();
             if (firstByte == 31 && secondByte == 139) {
-                decodedInputStream = new GZIPInputStream(decodedInputStream, 65536);
+                try {
+                    decodedInputStream = new GZIPInputStream(decodedInputStream, 65536);
+                } catch (IOException error) {
+                    bufferedInputStream.close();
+                    throw error;
+                }
             }
             int result;
             try {
@@ -495,6 +500,8 @@ public final class XtreamCatalogClient {
         JsonItemSink sink = new JsonItemSink(itemCount, maxItems, deadlineMs, retryingSource, streamStartNanos);
         int connectTimeoutMs = 30000;
         int readTimeoutMs = 12000;
+        int sourcesBefore = liveSources.size();
+        int usedBefore = fallbackUsed.element;
 
         // An aborted listener or an exhausted time budget ends the fetch quietly.
         try {
@@ -511,6 +518,10 @@ public final class XtreamCatalogClient {
             if (directError instanceof CancellationException) {
                 throw directError;
             }
+            // The proxy streams the whole list again, so drop what the direct stream already added.
+            liveSources.subList(sourcesBefore, liveSources.size()).clear();
+            fallbackUsed.element = usedBefore;
+            itemCount.element = 0;
             try {
                 streamViaPhpProxy(
                         credentials,
@@ -1229,7 +1240,7 @@ public final class XtreamCatalogClient {
                             current = current.getCause();
                         }
                         if (timeout != null) {
-                            throw new TimeoutFailureException(120000, timeout);
+                            throw new TimeoutFailureException(categoryId != null ? 15000 : 120000, timeout);
                         }
                         if (attempt == lastAttempt || !isRetryable(failure)) {
                             throw failure;
