@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -41,6 +42,8 @@ class XtreamCategoryLoader(
                 CategoryRepository.load(context, token, currentSelected)
             }
             repo.put(currentSelected, list)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Nothing is stored in repo on failure, so the next call tries again.
             categoryErrors.put(currentSelected, AppLocale.translate("load_categories_error"))
