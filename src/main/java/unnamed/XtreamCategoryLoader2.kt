@@ -31,7 +31,7 @@ private suspend fun XtreamCategoryLoader(
             .distinctUntilChanged()
             .buffer(-1)
             .collect { totalCount ->
-                XtreamCategoryPageLoader(categoryId, ids, hiddenIds, countState, context, settings, api, prefs, reloadFlag)
+                if (totalCount) XtreamCategoryPageLoader(categoryId, ids, hiddenIds, countState, context, settings, api, prefs, reloadFlag)
             }
     }
 }
