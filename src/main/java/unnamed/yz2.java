@@ -29,6 +29,10 @@ final class yz2 extends xr2 {
    }
 
    @Override
+   public final sr2 g() {
+      return this.createNode();
+   }
+
    public final sr2 createNode() {
       PixelOffsetNode node = new PixelOffsetNode();
       node.offset = this.offset;
@@ -37,6 +41,10 @@ final class yz2 extends xr2 {
    }
 
    @Override
+   public final void h(sr2 node) {
+      this.updateNode(node);
+   }
+
    public final void updateNode(sr2 node) {
       PixelOffsetNode offsetNode = (PixelOffsetNode)node;
       ah1 current = offsetNode.offset;
