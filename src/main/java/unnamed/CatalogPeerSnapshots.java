@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
@@ -68,6 +69,8 @@ public final class CatalogPeerSnapshots {
      */
     public static final Semaphore originSlots = new Semaphore(MAX_ORIGIN_DOWNLOADS, true);
     public static final Object slotLock = new Object();
+    /** Names of the work dir's part files that a download in this process is writing. */
+    public static final Set<String> activePartNames = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Plain HashMaps, read and written only under slotLock.
@@ -873,7 +876,7 @@ public final class CatalogPeerSnapshots {
         ensureDirectories(appContext);
 
         // Pruning runs once per process. It deletes snapshot files that no seed record names and
-        // clears every work file.
+        // clears every work file but the part files that running downloads write.
         if (pruneDone.compareAndSet(false, true)) {
             ensureDirectories(appContext);
             HashSet<String> keep = new HashSet<>();
@@ -899,7 +902,9 @@ public final class CatalogPeerSnapshots {
             if (workFiles != null) {
                 for (File workFile : workFiles) {
                     try {
-                        boolean ignoredDelete = workFile.delete();
+                        synchronized (activePartNames) {
+                            if (!activePartNames.contains(workFile.getName())) workFile.delete();
+                        }
                     } catch (Throwable ignored) {
                     }
                 }

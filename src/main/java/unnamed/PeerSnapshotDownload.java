@@ -135,6 +135,7 @@ public final class PeerSnapshotDownload {
                         }
                         File workDir = CatalogPeerSnapshots.getWorkDir(appContext);
                         File partFile = new File(workDir, snapshotFile.getName() + ".part");
+                        CatalogPeerSnapshots.activePartNames.add(partFile.getName());
                         // A part file is reused only when its length equals the
                         // snapshot size. Otherwise it is recreated at full length so
                         // that each range can be written at its own offset.
@@ -289,6 +290,7 @@ public final class PeerSnapshotDownload {
                             // Runs on success and on failure alike, and interrupts any
                             // workers still running.
                             newFixedThreadPool.shutdownNow();
+                            CatalogPeerSnapshots.activePartNames.remove(partFile.getName());
                         }
                     }
                 }
