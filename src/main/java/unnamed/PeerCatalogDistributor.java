@@ -449,7 +449,23 @@ public abstract class PeerCatalogDistributor {
         // The state is written only if a ticket was refreshed or a record was dropped.
         if (snapshotChanged != 0 || nextRecords.size() != records.size()) {
             synchronized (LOCK) {
-                saveSeedState(myCtx, nextRecords);
+                // Records written since records was loaded are kept as they are now. The snapshot
+                // name holds source, mode, revision and hash, so it names one record.
+                ArrayList merged = new ArrayList();
+                for (Object o : loadSeedRecords(myCtx)) {
+                    SeedRecord kept = (SeedRecord) o;
+                    String name = kept.snapshotName;
+                    for (Object seen : records) {
+                        if (!((SeedRecord) seen).snapshotName.equals(name)) continue;
+                        kept = null;
+                        for (Object next : nextRecords) {
+                            if (((SeedRecord) next).snapshotName.equals(name)) kept = (SeedRecord) next;
+                        }
+                        break;
+                    }
+                    if (kept != null) merged.add(kept);
+                }
+                saveSeedState(myCtx, merged);
             }
         }
         Log.i("CatalogP2P", "background_seed records=" + nextRecords.size() + " sessions=" + hydratedSessions + " hashes=" + hydratedHashes + " refreshedTickets=" + refreshedTickets);
