@@ -413,6 +413,7 @@ public object AppScreens {
             // On failure result keeps its last value; only errorState changes.
             result.value = fetched as FetchedConfig
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val message = e.message
             // If the exception has no message, the localized fallback is used.
             errorState.value = message ?: LocalizedStrings.get("tmdb_unavailable")

@@ -31,6 +31,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -199,6 +200,7 @@ suspend fun loadServers(
         }
         selectedServer.value = currentActiveRef
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         serverError.value = AppLocale.text("load_servers_error")
     } finally {
         // This runs on every exit, including the early returns, so the guard above is always
