@@ -1044,16 +1044,17 @@ public final class EpgImporter {
         db.beginTransaction();
         try {
             db.delete("channel_map", "source_key=?", new String[]{sourceKey});
-            SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO channel_map\n(source_key, app_stream_id, epg_channel_id, channel_name, provider_stream_id)\nVALUES (?, ?, ?, ?, ?)");
-            for (Object rowObj : rows) {
-                ChannelRow r = (ChannelRow) rowObj;
-                stmt.clearBindings();
-                stmt.bindString(1, sourceKey);
-                stmt.bindString(2, r.appStreamId);
-                stmt.bindString(3, r.epgChannelId);
-                stmt.bindString(4, r.channelName);
-                stmt.bindString(5, r.providerStreamId);
-                stmt.executeInsert();
+            try (SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO channel_map\n(source_key, app_stream_id, epg_channel_id, channel_name, provider_stream_id)\nVALUES (?, ?, ?, ?, ?)")) {
+                for (Object rowObj : rows) {
+                    ChannelRow r = (ChannelRow) rowObj;
+                    stmt.clearBindings();
+                    stmt.bindString(1, sourceKey);
+                    stmt.bindString(2, r.appStreamId);
+                    stmt.bindString(3, r.epgChannelId);
+                    stmt.bindString(4, r.channelName);
+                    stmt.bindString(5, r.providerStreamId);
+                    stmt.executeInsert();
+                }
             }
             db.setTransactionSuccessful();
         } finally {
