@@ -23,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 object EpgCache {
@@ -841,7 +842,7 @@ object EpgCache {
 
             // Bumped only after endTransaction has committed, so observers never reload before the
             // rows are visible.
-            syncVersionState.value = syncVersionState.value + 1L
+            syncVersionState.update { it + 1L }
 
             return true
         } catch (e: CancellationException) {
@@ -1175,7 +1176,7 @@ object EpgCache {
                         // Here the version is bumped only for personal M3U sources that stored
                         // rows.
                         if (batchResult.storedCount > 0 && repository.isPersonal) {
-                            syncVersionState.value = syncVersionState.value + 1L
+                            syncVersionState.update { it + 1L }
                         }
                     }
 
