@@ -41,7 +41,7 @@ public class LockedSortedMap extends WrappedMap implements SortedMap {
 
     @Override
     public final Comparator comparator() {
-        // comparator, firstKey and lastKey go straight to the delegate. firstKey and lastKey throw
+        // comparator goes straight to the delegate. firstKey and lastKey hold the lock and throw
         // NoSuchElementException on an empty map.
         return delegate().comparator();
     }
@@ -53,7 +53,9 @@ public class LockedSortedMap extends WrappedMap implements SortedMap {
 
     @Override
     public final Object firstKey() {
-        return delegate().firstKey();
+        synchronized (this.lock) {
+            return delegate().firstKey();
+        }
     }
 
     @Override
@@ -70,7 +72,9 @@ public class LockedSortedMap extends WrappedMap implements SortedMap {
 
     @Override
     public final Object lastKey() {
-        return delegate().lastKey();
+        synchronized (this.lock) {
+            return delegate().lastKey();
+        }
     }
 
     @Override
