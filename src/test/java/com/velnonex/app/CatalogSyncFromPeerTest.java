@@ -1,5 +1,6 @@
 package com.velnonex.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +15,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import unnamed.LoaderLock;
 import unnamed.PeerCatalog;
 import unnamed.PeerChunkRef;
 import unnamed.PeerMeta;
+import unnamed.PeerSettings;
 import unnamed.PeerUploadSession;
 import unnamed.SignalClient;
 import unnamed.SignalRoute;
@@ -104,10 +108,40 @@ public class CatalogSyncFromPeerTest extends TrackerStandInBase {
         assertEquals("chunk bytes served by the origin", 0L, servers.backend.chunkBytesServed.get());
     }
 
-    /** Reads B's tracker mailbox in its scopes and hands offers and candidates to B's upload sessions. */
+    @Test
+    public void raceLeavesNoLinkRegistered() throws Exception {
+        assertTrue("WebRTC ignores loopback: this test needs an up, non-loopback IPv4 interface", hasNetworkInterface());
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] chunk = new byte[64 * 1024];
+        new Random(5).nextBytes(chunk);
+        String hash = sha256(chunk);
+        File file = File.createTempFile("chunk", ".bin");
+        Files.write(file.toPath(), chunk);
+        String scopeId = "scope-race-0123456789";
+        JSONObject ticket = tracker.peerFor(scopeId);
+        CatalogScope a = PeerCatalog.INSTANCE.activateSession(context, new PeerSettings(true,
+                ticket.getString("ticket"), scopeId, ticket.getLong("expires_at"), List.of()), false);
+
+        // Two seeders hold the chunk: the race claims both and keeps the channel that opens first.
+        for (String seeder : List.of(SEEDER, "peer-c-seeder")) {
+            JSONObject t = tracker.peerFor(scopeId);
+            CatalogScope scope = new CatalogScope(t.getString("ticket"), scopeId, t.getLong("expires_at"), List.of(), true, true);
+            SignalClient.announceHashes(scope, seeder, List.of(hash));
+            startSeederPump(seeder, Map.of(scopeId, scope), Map.of(hash, new ChunkSource(file, 0L, chunk.length)));
+        }
+        File got = PeerCatalog.fetchRange(context, a, hash, chunk.length, 0L, chunk.length, null);
+        assertArrayEquals(chunk, Files.readAllBytes(got.toPath()));
+        assertEquals("links still registered after the race", List.of(), new ArrayList<>(PeerCatalog.activeLinks.keySet()));
+    }
+
     private void startSeederPump(Map<String, CatalogScope> scopes, Map<String, ChunkSource> held) {
-        SignalRoute route = serverRouteFrom(SEEDER);
-        startSignalPump("seeder-pump", SEEDER, new ArrayList<>(scopes.values()), m -> {
+        startSeederPump(SEEDER, scopes, held);
+    }
+
+    /** Reads a seeder's tracker mailbox in its scopes and hands offers and candidates to its upload sessions. */
+    private void startSeederPump(String seeder, Map<String, CatalogScope> scopes, Map<String, ChunkSource> held) {
+        SignalRoute route = serverRouteFrom(seeder);
+        startSignalPump("seeder-pump-" + seeder, seeder, new ArrayList<>(scopes.values()), m -> {
             PeerUploadSession session = uploads.get(m.connectionId);
             if (m.type.equals("offer") && session == null) {
                 PeerCatalog.reserveUploadSlot(m.connectionId);

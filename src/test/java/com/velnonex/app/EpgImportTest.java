@@ -1,5 +1,6 @@
 package com.velnonex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +45,17 @@ public class EpgImportTest {
         assertNotNull(nowNext);
         assertNotNull(nowNext.current);
         assertTrue(nowNext.current.startTs <= nowSec && nowSec < nowNext.current.stopTs);
+    }
+
+    @Test
+    public void xmltvTimeWithoutOffsetIsReadAsUtc() {
+        // XMLTV allows a start or stop without a zone offset: 2024-01-01 12:00:00, read as UTC.
+        assertEquals(Long.valueOf(1704110400L), EpgImporter.parseEpochSeconds("20240101120000"));
+    }
+
+    @Test
+    public void plainTextShortEpgTitleIsKept() {
+        // A short-EPG title sent as plain text, one word of eight letters, is not base64.
+        assertEquals("Football", EpgImporter.decodeBase64Title("Football"));
     }
 }

@@ -2,10 +2,13 @@ package com.velnonex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import com.velnonex.stubs.StubServers;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -14,12 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.CacheStore;
+import unnamed.CatalogDatabase;
 import unnamed.CatalogPeerSnapshots;
 import unnamed.CatalogSource;
+import unnamed.ChunkDownloadTask;
+import unnamed.OriginChunkTask;
 import unnamed.PeerChunkRef;
+import unnamed.PeerMeta;
 import unnamed.PeerSnapshotDownload;
 import unnamed.SeedRecord;
 import unnamed.SnapshotResult;
+import unnamed.XtreamCatalogClient;
 
 /**
  * A full catalogue snapshot with peer sharing off: every chunk comes from the origin (the blob
@@ -76,5 +84,19 @@ public class PeerSnapshotDownloadTest {
         big.add(new PeerChunkRef(0, 10_000_000, 0L, "ab".repeat(32)));
         assertEquals(List.of(4194304L, 4194304L, 1611392L),
                 CatalogPeerSnapshots.buildChunks(big).stream().map(r -> r.length).toList());
+    }
+
+    @Test
+    public void originSlotComesBackWhenTheChunkFileCannotBeMade() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CatalogSource source = new CatalogSource(1, "Server", "http://provider.example/get.php?username=demo&password=demo", "", "");
+        PeerMeta meta = XtreamCatalogClient.fetchPeerMeta(source, CacheStore.LIVE, "", null);
+        int free = CatalogPeerSnapshots.originSlots.availablePermits();
+        // The work dir went away with the cache (cleared while the app runs): no temp chunk file.
+        File work = new File(context.getCacheDir(), "catalog_peer_work_cleared");
+        ChunkDownloadTask task = new ChunkDownloadTask(new OriginChunkTask(meta.chunks.get(0), 0, 1), CatalogDatabase.sourceKey(source),
+                CacheStore.LIVE, "", work, source, meta, null, new File(context.getCacheDir(), "snapshot.part"));
+        assertThrows(IOException.class, task::call);
+        assertEquals("free origin slots", free, CatalogPeerSnapshots.originSlots.availablePermits());
     }
 }

@@ -117,4 +117,66 @@ public class PlayerCommunityReportTest {
         activity.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
+
+    /** The first element below {@code node} with the semantics action {@code key} (and, with a label, showing it). */
+    private static SemanticsNode findWith(SemanticsNode node, androidx.compose.ui.semantics.SemanticsPropertyKey<?> key, String label) {
+        var text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), key) != null
+                && (label == null || text != null && text.stream().anyMatch(s -> s.getText().equals(label)))) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findWith(child, key, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode findWith(androidx.compose.ui.semantics.SemanticsPropertyKey<?> key, String label) {
+        for (android.view.View root : ScreenText.windowRoots()) {
+            androidx.compose.ui.node.RootForTest owner = ScreenText.find(root);
+            SemanticsNode found = owner == null ? null : findWith(owner.getSemanticsOwner().getRootSemanticsNode(), key, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** On a phone, a report dialog listing more live matches than its panel holds scrolls to the last one. */
+    @Test
+    public void manyLiveMatchesScrollOnAPhone() throws Exception {
+        CatalogItem channel = new CatalogItem("4242", "Stand-in Sport 2", "Sport", "", "", "http://provider.example/live/u/p/4242.ts", unnamed.CacheStore.LIVE);
+        List<FootballMatch> matches = new java.util.ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            matches.add(new FootballMatch(String.valueOf(9100 + i), "", null, "1H", null, "Ligue 1", "France", "Home " + i, "", "Away " + i, "", null, null));
+        }
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
+                (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
+                    PlayerActivityKt_5Kt.PlayerFootballReportDialog(channel, true, matches, false, null, () -> Unit.INSTANCE,
+                            (match, share) -> Unit.INSTANCE, composer, 0);
+                    return Unit.INSTANCE;
+                }));
+        List<String> shown = waitFor(s -> s.contains("Home 12"));
+        assertTrue(shown.toString(), shown.contains("Which match is on this channel?") && shown.contains("Home 12"));
+
+        // The last match lies below the panel at first; the list scrolls (as a swipe does) until it shows.
+        SemanticsNode hidden = findWith(SemanticsActions.INSTANCE.getOnClick(), "Home 12");
+        assertTrue(String.valueOf(hidden), hidden != null && hidden.getBoundsInRoot().getHeight() == 0f);
+        SemanticsNode list = findWith(SemanticsActions.INSTANCE.getScrollBy(), null);
+        assertTrue("no scrollable match list", list != null);
+        @SuppressWarnings("unchecked")
+        var scrollBy = (kotlin.jvm.functions.Function2<Float, Float, Boolean>)
+                SemanticsConfigurationKt.getOrNull(list.getConfig(), SemanticsActions.INSTANCE.getScrollBy()).getAction();
+        scrollBy.invoke(0f, 100_000f);
+        for (int i = 0; i < 10; i++) frames();
+        SemanticsNode last = findWith(SemanticsActions.INSTANCE.getOnClick(), "Home 12");
+        assertTrue(String.valueOf(last), last != null && last.getBoundsInRoot().getHeight() > 0f);
+
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
 }

@@ -23,6 +23,7 @@ import unnamed.CacheStore;
 import unnamed.CatalogDatabase;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
+import unnamed.LoaderLock;
 import unnamed.SearchFilter;
 import unnamed.SearchScreenKt;
 import unnamed.SourceMode;
@@ -75,5 +76,68 @@ public class SearchScreenTest {
         List<String> shown = ScreenText.idleUntilShown("Story of Drama Show 1", "S1E1 · Drama Show 1 S1E1");
         assertTrue(shown.toString(), shown.contains("Story of Drama Show 1") && shown.contains("S1E1 · Drama Show 1 S1E1"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An empty query sent from the keyboard while a search runs ends with the Search button back, not Stop. */
+    @Test
+    public void emptyQueryWhileSearchingEndsTheSearch() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        // Never synced: the search queues its sync, which waits here while another thread holds LoaderLock.
+        CatalogSource source = new CatalogSource(9, "Server 9", "http://127.0.0.1:9/get.php?username=server9&password=pass9");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (LoaderLock.INSTANCE) {
+                held.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        try {
+            showSearchScreen(activity, source, "action film");
+            MainScreenTest.await(() -> ScreenText.all().contains("STOP"));
+            var setText = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(textField(activity).getConfig(),
+                    androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText());
+            ((kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, ?>) setText.getAction())
+                    .invoke(new androidx.compose.ui.text.AnnotatedString("", List.of(), List.of()));
+            MainScreenTest.idle();
+            var imeAction = androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(textField(activity).getConfig(),
+                    androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnImeAction());
+            ((kotlin.jvm.functions.Function0<?>) imeAction.getAction()).invoke();
+            MainScreenTest.await(() -> ScreenText.all().contains("Enter a keyword."));
+            List<String> shown = ScreenText.all();
+            assertTrue(shown.toString(), shown.contains("SEARCH") && !shown.contains("STOP"));
+        } finally {
+            release.countDown();
+            holder.join();
+        }
+        // The replaced search resumes once its sync is queued; let it end before the test does.
+        ScreenText.frames();
+        Thread.sleep(200L);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static androidx.compose.ui.semantics.SemanticsNode textField(ComponentActivity activity) {
+        androidx.compose.ui.node.RootForTest root = ScreenText.find(activity.getWindow().getDecorView());
+        return findField(root.getSemanticsOwner().getRootSemanticsNode());
+    }
+
+    private static androidx.compose.ui.semantics.SemanticsNode findField(androidx.compose.ui.semantics.SemanticsNode node) {
+        if (androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(node.getConfig(),
+                androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText()) != null) {
+            return node;
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) {
+            androidx.compose.ui.semantics.SemanticsNode found = findField(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
