@@ -23,13 +23,13 @@ public final class EpgRefreshTask implements Function0 {
     public final SnapshotList2 provider;
     public final Context context;
     public final CatalogSource profile;
-    public final long nowMillis;
+    public final long nowSec;
 
-    public EpgRefreshTask(SnapshotList2 provider, Context context, CatalogSource profile, long nowMillis) {
+    public EpgRefreshTask(SnapshotList2 provider, Context context, CatalogSource profile, long nowSec) {
         this.provider = provider;
         this.context = context;
         this.profile = profile;
-        this.nowMillis = nowMillis;
+        this.nowSec = nowSec;
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class EpgRefreshTask implements Function0 {
         SnapshotList2 provider = this.provider;
         Context context = this.context;
         CatalogSource iptvProfile = this.profile;
-        long now = this.nowMillis;
+        long now = this.nowSec;
 
         // Cancellation is checked once, before any work starts.
         EpgRequestManager.INSTANCE.checkCancelled();
         List snapshotList = provider.snapshot();
 
-        int userAcceptedRefreshed = 0;
+        int refreshed = 0;
         if (!snapshotList.isEmpty()) {
-            EpgImporter streamUrls = EpgImporter.INSTANCE;
+            EpgImporter importer = EpgImporter.INSTANCE;
             Context context2 = context.getApplicationContext();
             // Keys are mapped, filtered, de-duplicated, then cut to the first 100.
             List requested = SequencesKt.toList(SequencesKt.take(SequencesKt.distinct(SequencesKt.filter(
@@ -55,7 +55,7 @@ public final class EpgRefreshTask implements Function0 {
             if (!requested.isEmpty()) {
                 String profileSourceKey = EpgImporter.sourceKey(iptvProfile);
                 // Only channels lacking data at now go further.
-                List missing = streamUrls.findUncovered(context2, profileSourceKey, requested, now);
+                List missing = importer.findUncovered(context2, profileSourceKey, requested, now);
 
                 if (!missing.isEmpty()) {
                     Context appContext = context2.getApplicationContext();
@@ -83,7 +83,7 @@ public final class EpgRefreshTask implements Function0 {
 
                         // The import, fetch and pruning for one source never overlap.
                         synchronized (lock) {
-                            streamUrls.bootstrapChannelMap(appContext, iptvProfile, sourceKey);
+                            importer.bootstrapChannelMap(appContext, iptvProfile, sourceKey);
                             long currentTimeMillis = System.currentTimeMillis();
                             // Zero when nothing has been recorded yet, which lets the first import
                             // run.
@@ -95,7 +95,7 @@ public final class EpgRefreshTask implements Function0 {
                             int stored;
                             // XMLTV import runs at most every 30 minutes per source
                             if (xmltvUrl != null && !StringsKt.isBlank(xmltvUrl) && (lastXmltvMillis <= 0L || currentTimeMillis - lastXmltvMillis >= 1800000L)) {
-                                ArrayList channels = streamUrls.loadChannelMap(appContext, sourceKey);
+                                ArrayList channels = importer.loadChannelMap(appContext, sourceKey);
                                 long to = now + 43200L;
                                 long from = now - 43200L;
                                 // updated starts as 1 on both paths. It is cleared below only when
@@ -104,7 +104,7 @@ public final class EpgRefreshTask implements Function0 {
                                 stored = 0;
                                 Throwable error = null;
                                 try {
-                                    stored = streamUrls.importXmltv(appContext, sourceKey, xmltvUrl, channels, from, to, "programs");
+                                    stored = importer.importXmltv(appContext, sourceKey, xmltvUrl, channels, from, to, "programs");
                                     // The timestamp is written only after a successful import. A
                                     // failed import is retried on the next run rather than waiting
                                     // 30 minutes.
@@ -127,11 +127,11 @@ public final class EpgRefreshTask implements Function0 {
 
                             // Rechecked after the import, so the fetch asks only for what is still
                             // missing.
-                            List pending = streamUrls.findUncovered(appContext, sourceKey, nowNext, now);
+                            List pending = importer.findUncovered(appContext, sourceKey, nowNext, now);
                             ProviderIdentity account = EpgImporter.resolveCredentials(appContext, iptvProfile, sourceKey);
 
                             if (account != null && !pending.isEmpty()) {
-                                stored += streamUrls.fallbackCollect(
+                                stored += importer.fallbackCollect(
                                         appContext,
                                         sourceKey,
                                         account,
@@ -145,7 +145,7 @@ public final class EpgRefreshTask implements Function0 {
 
                             // Removes programs that stopped over an hour ago, in seconds. At
                             // 10,000 s the cutoff is 6,400.
-                            streamUrls.openDatabase(appContext)
+                            importer.openDatabase(appContext)
                                     .delete("programs", "stop_ts<?",
                                     new String[]{String.valueOf(System.currentTimeMillis() / 1000L - 3600L)});
 
@@ -161,14 +161,14 @@ public final class EpgRefreshTask implements Function0 {
 
                     if (updated != 0) {
                         // The recount uses the original request list and the profile's key.
-                        List stillMissingList = streamUrls.findUncovered(context2, profileSourceKey, requested, now);
+                        List stillMissingList = importer.findUncovered(context2, profileSourceKey, requested, now);
                         HashSet stillMissing = new HashSet<>(stillMissingList);
 
                         if (!requested.isEmpty()) {
                             Iterator iterator = requested.iterator();
                             while (iterator.hasNext()) {
                                 // The negative test trips only if the counter overflows.
-                                if (!stillMissing.contains((String) iterator.next()) && ++userAcceptedRefreshed < 0) {
+                                if (!stillMissing.contains((String) iterator.next()) && ++refreshed < 0) {
                                     CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
@@ -178,6 +178,6 @@ public final class EpgRefreshTask implements Function0 {
                 }
             }
         }
-        return userAcceptedRefreshed;
+        return refreshed;
     }
 }

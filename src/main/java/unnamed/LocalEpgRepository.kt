@@ -22,7 +22,7 @@ object LocalEpgRepository {
         context: Context,
         source: CatalogSource,
         streams: Collection<*>,
-        nowMillis: Long,
+        nowSec: Long,
     ): Map<*, *> {
         // Any failure is logged and turned into an empty map, so callers never see an exception
         // from this batch.
@@ -32,7 +32,7 @@ object LocalEpgRepository {
                 context.applicationContext,
                 source,
                 streams.toList(),
-                nowMillis,
+                nowSec,
             )
         }.getOrElse { error ->
             Log.w(
@@ -47,7 +47,7 @@ object LocalEpgRepository {
         context: Context,
         source: CatalogSource,
         streams: SnapshotList2,
-        nowMillis: Long,
+        nowSec: Long,
     ): Int {
         if (!source.isPersonal) return 0
         val personalKey = buildPersonalKey(source) ?: return 0
@@ -61,7 +61,7 @@ object LocalEpgRepository {
                 val result = EpgRequestManager.fetch(
                     "personal_now_next|$personalKey|$idsHash",
                     PollMode.VISIBLE,
-                    EpgRefreshTask(streams, context, source, nowMillis),
+                    EpgRefreshTask(streams, context, source, nowSec),
                 )
             ) {
                 is EpgFetchLoaded -> {
@@ -127,10 +127,10 @@ object LocalEpgRepository {
         private val streams: SnapshotList2,
         private val context: Context,
         private val source: CatalogSource,
-        private val nowMillis: Long,
+        private val nowSec: Long,
     ) : () -> Int {
         override fun invoke(): Int {
-            return unnamed.EpgRefreshTask(streams, context.applicationContext, source, nowMillis).invoke() as Int
+            return unnamed.EpgRefreshTask(streams, context.applicationContext, source, nowSec).invoke() as Int
         }
     }
 
