@@ -103,9 +103,8 @@ public final class CatalogSyncJob implements Function0<Object> {
                 // An unchanged playlist always records COMPLETE at 100 percent, one of one step.
                 ContentValues contentValues = CatalogDatabase.buildSyncStatusValues(source, status, 100, 1, 1, currentTimeMillis, "");
                 contentValues.put("generation", Long.valueOf(generation));
-                // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so a clashing status row is
-                // overwritten rather than kept.
-                sQLiteDatabase.insertWithOnConflict("sync_status", null, contentValues, 5);
+                // A clashing status row is overwritten rather than kept.
+                sQLiteDatabase.insertWithOnConflict("sync_status", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             } finally {
                 reentrantLock.unlock();
             }
@@ -204,7 +203,7 @@ public final class CatalogSyncJob implements Function0<Object> {
                         : "catalog_modes_unavailable:" + CollectionsKt.joinToString((Iterable) unavailableModes, ",", "", "", -1, "...", null);
                 ContentValues statusValues = CatalogDatabase.buildSyncStatusValues(source, syncStatus, clampedPercent, completedModes, 6, currentTimeMillis, message);
                 statusValues.put("generation", Long.valueOf(generation));
-                database2.insertWithOnConflict("sync_status", null, statusValues, 5);
+                database2.insertWithOnConflict("sync_status", null, statusValues, SQLiteDatabase.CONFLICT_REPLACE);
             } finally {
                 databaseLock2.unlock();
             }
