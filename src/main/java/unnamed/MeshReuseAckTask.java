@@ -12,66 +12,64 @@ public final class MeshReuseAckTask implements Runnable {
     public final String peer;
     public final String hash;
 
-    public MeshReuseAckTask(long j, DownloadChunk downloadChunk, String str, String str2, String str3) {
-        this.receivedBytes = j;
-        this.request = downloadChunk;
-        this.scope = str;
-        this.peer = str2;
-        this.hash = str3;
+    public MeshReuseAckTask(long receivedBytes, DownloadChunk request, String scope, String peer, String hash) {
+        this.receivedBytes = receivedBytes;
+        this.request = request;
+        this.scope = scope;
+        this.peer = peer;
+        this.hash = hash;
     }
 
     @Override
     public final void run() {
         try {
             DownloadChunk downloadChunk = this.request;
-            String str = downloadChunk.name;
-            boolean z2 = downloadChunk.isPartial;
-            PeerCatalog catalog = PeerCatalog.INSTANCE;
+            String chunkHash = downloadChunk.name;
+            boolean partial = downloadChunk.isPartial;
             long expected = downloadChunk.targetLength;
-            long j = this.receivedBytes;
+            long received = this.receivedBytes;
             // A whole chunk is verified only when the received count equals the target length.
             // Partial chunks skip verification.
-            boolean z3 = j == expected;
-            boolean z5 = z2 || !z3;
-            if (!z5) {
+            boolean exactLength = received == expected;
+            boolean verifiedOrSkipped = partial || !exactLength;
+            if (!verifiedOrSkipped) {
                 // A verification that throws counts as a failed one
                 Object verified;
                 try {
-                    verified = CatalogPeerSnapshots.verifyFileHash(downloadChunk.file, str, downloadChunk.length);
+                    verified = CatalogPeerSnapshots.verifyFileHash(downloadChunk.file, chunkHash, downloadChunk.length);
                 } catch (Throwable e) {
                     verified = Boolean.FALSE;
                 }
-                z5 = (Boolean) verified;
+                verifiedOrSkipped = (Boolean) verified;
             }
-            JSONObject put = new JSONObject().put("op", "mesh_chunk_ack").put("version", z2 ? 2 : 1).put("scope", this.scope).put("hash", str);
+            JSONObject ackHead = new JSONObject().put("op", "mesh_chunk_ack").put("version", partial ? 2 : 1).put("scope", this.scope).put("hash", chunkHash);
             // ok needs an exact byte count and, for whole chunks, a passed verification. For
             // example, 900 of 1000 bytes gives false without verifying.
-            boolean z6 = z5 && z3;
-            JSONObject put2 = put.put("ok", z6).put("bytes", j);
+            boolean ok = verifiedOrSkipped && exactLength;
+            JSONObject ack = ackHead.put("ok", ok).put("bytes", received);
             // Range fields go only into version 2 acks, which are sent for partial chunks.
-            if (z2) {
-                put2.put("range_v", 1).put("range_offset", downloadChunk.sourceOffset).put("range_length", downloadChunk.endOffset);
+            if (partial) {
+                ack.put("range_v", 1).put("range_offset", downloadChunk.sourceOffset).put("range_length", downloadChunk.endOffset);
             }
-            JSONObject jSONObject = put2;
-            boolean h0 = PeerCatalog.sendMeshJson(this.scope, this.peer, jSONObject);
+            boolean ackSent = PeerCatalog.sendMeshJson(this.scope, this.peer, ack);
             // The flag and latch are set whether or not the send succeeded, so a waiter wakes once
             // the ack was attempted.
-            downloadChunk.cancelled.set(z6);
+            downloadChunk.cancelled.set(ok);
             downloadChunk.latch.countDown();
             // Scope, peer and hash are shortened to 12, 8 and 12 characters for the log.
-            String o0 = StringsKt.take(this.scope, 12);
-            String o02 = StringsKt.take(this.peer, 8);
-            String o03 = StringsKt.take(this.hash, 12);
-            StringBuilder sb = new StringBuilder("mesh_reuse_end scope=").append(o0).append(" peer=").append(o02).append(" hash=");
-            sb.append(o03);
+            String shortScope = StringsKt.take(this.scope, 12);
+            String shortPeer = StringsKt.take(this.peer, 8);
+            String shortHash = StringsKt.take(this.hash, 12);
+            StringBuilder sb = new StringBuilder("mesh_reuse_end scope=").append(shortScope).append(" peer=").append(shortPeer).append(" hash=");
+            sb.append(shortHash);
             sb.append(" ok=");
-            sb.append(z6);
+            sb.append(ok);
             sb.append(" range=");
-            sb.append(z2);
+            sb.append(partial);
             sb.append(" received=");
-            sb.append(j);
+            sb.append(received);
             sb.append(" expected=").append(expected).append(" ackSent=");
-            sb.append(h0);
+            sb.append(ackSent);
             Log.d("CatalogP2P", sb.toString());
         } catch (Throwable t) {
             // Checked exceptions such as JSONException leave run() unwrapped.
