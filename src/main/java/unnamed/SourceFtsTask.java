@@ -30,18 +30,15 @@ public final class SourceFtsTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object invoke;
-        int i = this.mode;
-        Object obj = Unit.INSTANCE;
-        String str = this.sourceKey;
+        int mode = this.mode;
+        Object unit = Unit.INSTANCE;
         Context context = this.context;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Rebuilds the FTS rows of this source and checks that they match the catalog rows
-                CatalogDatabase catalogDatabase = CatalogDatabase.INSTANCE;
-                SQLiteDatabase openDatabase = CatalogDatabase.openDatabase(context, str);
-                long nanoTime = System.nanoTime();
-                CatalogDatabase.setSourceBusy(context, str, false);
+                SQLiteDatabase openDatabase = CatalogDatabase.openDatabase(context, sourceKey);
+                long startNanos = System.nanoTime();
+                CatalogDatabase.setSourceBusy(context, sourceKey, false);
                 // Without full-text support nothing is rebuilt. The warning records the fallback
                 // to LIKE search, and the busy mark is still cleared.
                 if (CatalogDatabase.hasFtsSupport(openDatabase)) {
@@ -50,9 +47,9 @@ public final class SourceFtsTask implements Function0 {
                     openDatabase.beginTransaction();
                     try {
                         Cursor rawQuery = openDatabase.rawQuery("SELECT sql FROM sqlite_master WHERE name = 'catalog_items_fts' LIMIT 1", null);
-                        String string;
+                        String ftsSql;
                         try {
-                            string = rawQuery.moveToFirst() ? rawQuery.getString(0) : null;
+                            ftsSql = rawQuery.moveToFirst() ? rawQuery.getString(0) : null;
                         } catch (Throwable th3) {
                             try {
                                 throw th3;
@@ -60,27 +57,27 @@ public final class SourceFtsTask implements Function0 {
                                 CloseableKt.closeFinally(rawQuery, th3);
                             }
                         }
-                        if (string == null) {
-                            string = "";
+                        if (ftsSql == null) {
+                            ftsSql = "";
                         }
                         rawQuery.close();
                         // A table whose definition lacks "notindexed=group_name" is dropped and
                         // recreated with the lean schema, which removes rows of every source.
                         // Otherwise only this source's rows are deleted before the re-insert.
-                        if (!StringsKt.contains(string, "notindexed=group_name", true)) {
+                        if (!StringsKt.contains(ftsSql, "notindexed=group_name", true)) {
                             openDatabase.execSQL("DROP TABLE catalog_items_fts");
                             openDatabase.execSQL(CatalogDatabase.LEAN_SCHEMA_SQL);
                             Log.i("CatalogPerf", "stage=local_fts_lean_schema_migrated");
                         } else {
-                            openDatabase.delete("catalog_items_fts", "source_key = ?", new String[]{str});
+                            openDatabase.delete("catalog_items_fts", "source_key = ?", new String[]{sourceKey});
                         }
                         // normalized_text joins the normalized name and group with one space, e.g.
                         // "abc" and "news" give "abc news".
-                        openDatabase.execSQL("INSERT INTO catalog_items_fts(\n    source_key, mode, item_id, name, group_name, normalized_text\n)\nSELECT source_key, mode, item_id, name, group_name,\n       normalized_name || ' ' || normalized_group\nFROM catalog_items\nWHERE source_key = ?", new Object[]{str});
-                        Cursor rawQuery2 = openDatabase.rawQuery("SELECT COUNT(*) FROM catalog_items WHERE source_key = ?", new String[]{str});
-                        long j;
+                        openDatabase.execSQL("INSERT INTO catalog_items_fts(\n    source_key, mode, item_id, name, group_name, normalized_text\n)\nSELECT source_key, mode, item_id, name, group_name,\n       normalized_name || ' ' || normalized_group\nFROM catalog_items\nWHERE source_key = ?", new Object[]{sourceKey});
+                        Cursor rawQuery2 = openDatabase.rawQuery("SELECT COUNT(*) FROM catalog_items WHERE source_key = ?", new String[]{sourceKey});
+                        long catalogCount;
                         try {
-                            j = rawQuery2.moveToFirst() ? rawQuery2.getLong(0) : 0L;
+                            catalogCount = rawQuery2.moveToFirst() ? rawQuery2.getLong(0) : 0L;
                         } catch (Throwable th2) {
                             try {
                                 throw th2;
@@ -89,10 +86,10 @@ public final class SourceFtsTask implements Function0 {
                             }
                         }
                         rawQuery2.close();
-                        Cursor rawQuery3 = openDatabase.rawQuery("SELECT COUNT(*) FROM catalog_items_fts WHERE source_key = ?", new String[]{str});
-                        long j2;
+                        Cursor rawQuery3 = openDatabase.rawQuery("SELECT COUNT(*) FROM catalog_items_fts WHERE source_key = ?", new String[]{sourceKey});
+                        long ftsCount;
                         try {
-                            j2 = rawQuery3.moveToFirst() ? rawQuery3.getLong(0) : 0L;
+                            ftsCount = rawQuery3.moveToFirst() ? rawQuery3.getLong(0) : 0L;
                         } catch (Throwable th) {
                             try {
                                 throw th;
@@ -104,8 +101,8 @@ public final class SourceFtsTask implements Function0 {
                         // Both counts must match. For example, 120 catalog rows against 118
                         // full-text rows throws "FTS source incomplet : 118/120", and the
                         // transaction rolls back.
-                        if (j != j2) {
-                            String s = "FTS source incomplet : " + j2 + "/" + j;
+                        if (catalogCount != ftsCount) {
+                            String s = "FTS source incomplet : " + ftsCount + "/" + catalogCount;
                             throw new IllegalStateException(s.toString());
                         }
                         openDatabase.setTransactionSuccessful();
@@ -114,39 +111,35 @@ public final class SourceFtsTask implements Function0 {
                     }
                     // This line is reached only after a successful commit. When the count check
                     // throws, the busy mark stays in place.
-                    CatalogDatabase.clearSourceBusy(context, str);
-                    String truncate = StringsKt.take(str, 8);
-                    long nanoTime2 = System.nanoTime() - nanoTime;
+                    CatalogDatabase.clearSourceBusy(context, sourceKey);
+                    String truncate = StringsKt.take(sourceKey, 8);
+                    long elapsedNanos = System.nanoTime() - startNanos;
                     // Negative elapsed time is clamped to 0. The log rounds down to whole
                     // milliseconds, e.g. 2,500,000 ns logs ms=2.
-                    if (nanoTime2 < 0) {
-                        nanoTime2 = 0;
+                    if (elapsedNanos < 0) {
+                        elapsedNanos = 0;
                     }
-                    Log.i("CatalogPerf", "source=" + truncate + " stage=source_fts_complete ms=" + (nanoTime2 / 1000000));
-                    invoke = obj;
-                    return invoke;
+                    Log.i("CatalogPerf", "source=" + truncate + " stage=source_fts_complete ms=" + (elapsedNanos / 1000000));
+                    return unit;
                 }
-                Log.w("CatalogPerf", "source=" + StringsKt.take(str, 8) + " stage=source_fts_unavailable fallback=like");
-                CatalogDatabase.clearSourceBusy(context, str);
-                invoke = obj;
-                return invoke;
+                Log.w("CatalogPerf", "source=" + StringsKt.take(sourceKey, 8) + " stage=source_fts_unavailable fallback=like");
+                CatalogDatabase.clearSourceBusy(context, sourceKey);
+                return unit;
             default:
-                CatalogDatabase catalogDatabase2 = CatalogDatabase.INSTANCE;
                 // A null context throws NullPointerException here, before any database is opened.
                 context.getClass();
-                SQLiteDatabase openDatabase2 = CatalogDatabase.openDatabase(context, str);
+                SQLiteDatabase openDatabase2 = CatalogDatabase.openDatabase(context, sourceKey);
                 // Both staging tables are cleared in one transaction, so this source loses rows
                 // from both tables or from neither.
                 openDatabase2.beginTransaction();
                 try {
-                    openDatabase2.delete("raw_m3u_stage_items", "source_key = ?", new String[]{str});
-                    openDatabase2.delete("raw_m3u_stage_categories", "source_key = ?", new String[]{str});
+                    openDatabase2.delete("raw_m3u_stage_items", "source_key = ?", new String[]{sourceKey});
+                    openDatabase2.delete("raw_m3u_stage_categories", "source_key = ?", new String[]{sourceKey});
                     openDatabase2.setTransactionSuccessful();
                 } finally {
                     openDatabase2.endTransaction();
                 }
-                invoke = obj;
-                return invoke;
+                return unit;
         }
     }
 }
