@@ -17,23 +17,23 @@ public final class ReuseTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.peerHash;
+        int kind = this.kind;
+        String peerHash = this.peerHash;
         CatalogScope catalogScope = this.scope;
-        switch (i) {
+        switch (kind) {
             case 0:
-                String str2 = catalogScope.scopeId;
+                String scopeId = catalogScope.scopeId;
                 // Relays only while a waiter is registered for this scope id. Without one, the
                 // task does nothing.
-                CatalogScope requestId = (CatalogScope) PeerCatalog.sessions.get(str2);
-                if (requestId != null) {
-                    for (String hash : PeerCatalog.activeNeighbors(str2)) {
+                CatalogScope session = (CatalogScope) PeerCatalog.sessions.get(scopeId);
+                if (session != null) {
+                    for (String hash : PeerCatalog.activeNeighbors(scopeId)) {
                         // Skips the peer whose hash this task carries, and any peer without a
                         // neighbor entry.
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(hash, str)) {
-                            MeshNeighbor neighbor = PeerCatalog.findMeshLink(str2, hash);
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(hash, peerHash)) {
+                            MeshNeighbor neighbor = PeerCatalog.findMeshLink(scopeId, hash);
                             if (neighbor != null) {
-                                PeerCatalog.sendHello(neighbor.channel, requestId, hash);
+                                PeerCatalog.sendHello(neighbor.channel, session, hash);
                             }
                         }
                     }
@@ -41,9 +41,8 @@ public final class ReuseTask implements Runnable {
                 }
                 return;
             default:
-                PeerCatalog mediaId = PeerCatalog.INSTANCE;
                 // Announces only this task's single hash for the scope.
-                PeerCatalog.announceHashes(catalogScope, CollectionsKt.listOf(str));
+                PeerCatalog.announceHashes(catalogScope, CollectionsKt.listOf(peerHash));
                 return;
         }
     }
