@@ -108,12 +108,12 @@ public final class RemoteDataTask extends SuspendLambda implements Function2<Cor
                     if (resolved instanceof kotlin.Result.Failure) {
                         resolved = qrUrl;
                     }
-                    String str2 = (String) resolved;
+                    String pairingUrl = (String) resolved;
                     long expiresIn = RangesKt.coerceIn(fetchJson.optLong("expiresIn", 600L), 30L, 900L);
-                    if (StringsKt.isBlank(code) || pollToken.length() < 32 || !PlaylistRepository.isHttpUrl(str2)) {
+                    if (StringsKt.isBlank(code) || pollToken.length() < 32 || !PlaylistRepository.isHttpUrl(pairingUrl)) {
                         throw new PlaylistException(LoadErrorType.INVALID_RESPONSE);
                     }
-                    return new PairingCode(System.currentTimeMillis() + (expiresIn * 1000), code, str2, pollToken);
+                    return new PairingCode(System.currentTimeMillis() + (expiresIn * 1000), code, pairingUrl, pollToken);
                 }
                 default:
                     ResultKt.throwOnFailure(result);
