@@ -49,17 +49,17 @@ public final class PersonalM3uCacheDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         switch (schema) {
             case 0:
                 // Version changes rebuild instead of migrating, so every cached row is lost.
-                if (i != i2) {
+                if (oldVersion != newVersion) {
                     db.execSQL("DROP TABLE IF EXISTS programs");
                     onCreate(db);
                 }
                 return;
             case 1:
-                if (i != i2) {
+                if (oldVersion != newVersion) {
                     db.execSQL("DROP TABLE IF EXISTS programs");
                     db.execSQL("DROP TABLE IF EXISTS programs_build");
                     // All three tables go before onCreate, because it creates them without IF NOT
