@@ -14,10 +14,10 @@ public final class OriginChunkTask {
     /**
      * chunk must not be null, because equals and hashCode call its methods.
      */
-    public OriginChunkTask(PeerChunkRef peerChunkRef, int i, int i2) {
-        this.chunk = peerChunkRef;
-        this.peerRanges = i;
-        this.expectedRanges = i2;
+    public OriginChunkTask(PeerChunkRef chunk, int peerRanges, int expectedRanges) {
+        this.chunk = chunk;
+        this.peerRanges = peerRanges;
+        this.expectedRanges = expectedRanges;
     }
 
     public final PeerChunkRef getChunk() {
