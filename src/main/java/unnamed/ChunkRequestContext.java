@@ -24,18 +24,18 @@ public final class ChunkRequestContext {
      * Arguments are positional and in a different order from the field declarations. Swapping two
      * of the long or int arguments still compiles without error.
      */
-    public ChunkRequestContext(String s, String s2, String s3, String s4, String s5, String s6, long j, int i, int i2, long j2, long j3) {
-        this.resource = s;
-        this.categoryId = s2;
-        this.revision = s3;
-        this.sourceRevision = s4;
-        this.encoding = s5;
-        this.wholeSha256 = s6;
-        this.fileBytes = j;
-        this.chunkBytes = i;
-        this.chunkIndex = i2;
-        this.chunkOffset = j2;
-        this.expectedBytes = j3;
+    public ChunkRequestContext(String resource, String categoryId, String revision, String sourceRevision, String encoding, String wholeSha256, long fileBytes, int chunkBytes, int chunkIndex, long chunkOffset, long expectedBytes) {
+        this.resource = resource;
+        this.categoryId = categoryId;
+        this.revision = revision;
+        this.sourceRevision = sourceRevision;
+        this.encoding = encoding;
+        this.wholeSha256 = wholeSha256;
+        this.fileBytes = fileBytes;
+        this.chunkBytes = chunkBytes;
+        this.chunkIndex = chunkIndex;
+        this.chunkOffset = chunkOffset;
+        this.expectedBytes = expectedBytes;
     }
 
     /**
@@ -53,15 +53,14 @@ public final class ChunkRequestContext {
     }
 
     // Only category requests carry chunk metadata; other objects are returned untouched.
-    public final JSONObject putInto(JSONObject jSONObject) throws JSONException {
+    public final JSONObject putInto(JSONObject json) throws JSONException {
         if (!isCategoryRequest()) {
-            return jSONObject;
+            return json;
         }
         // put changes the caller's object and returns it, so the argument itself is modified.
         // Existing keys with these names are overwritten. A null string field removes its key
         // rather than writing null.
-        JSONObject put = jSONObject.put("resource", this.resource).put("category_id", this.categoryId).put("revision", this.revision).put("source_revision", this.sourceRevision).put("encoding", this.encoding).put("whole_sha256", this.wholeSha256).put("file_bytes", this.fileBytes).put("chunk_bytes", this.chunkBytes).put("chunk_index", this.chunkIndex).put("chunk_offset", this.chunkOffset).put("expected_bytes", this.expectedBytes);
-        return put;
+        return json.put("resource", this.resource).put("category_id", this.categoryId).put("revision", this.revision).put("source_revision", this.sourceRevision).put("encoding", this.encoding).put("whole_sha256", this.wholeSha256).put("file_bytes", this.fileBytes).put("chunk_bytes", this.chunkBytes).put("chunk_index", this.chunkIndex).put("chunk_offset", this.chunkOffset).put("expected_bytes", this.expectedBytes);
     }
 
     public final String getCategoryId() {
