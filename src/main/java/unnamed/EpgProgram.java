@@ -36,23 +36,22 @@ public final class EpgProgram {
 
     // Copy of the program with an empty description
     public static EpgProgram withoutDescription(EpgProgram epgProgram) {
-        String str = epgProgram.sourceKey;
+        String sourceKey = epgProgram.sourceKey;
         String streamId = epgProgram.streamId;
         String channelId = epgProgram.channelId;
-        final String str3 = epgProgram.channelName;
-        final String str4 = epgProgram.title;
+        final String channelName = epgProgram.channelName;
+        final String title = epgProgram.title;
         final long startTs = epgProgram.startTs;
         final long stopTs = epgProgram.stopTs;
         final String sourceType = epgProgram.sourceType;
         epgProgram.getClass();
         streamId.getClass();
         channelId.getClass();
-        str3.getClass();
-        str4.getClass();
+        channelName.getClass();
+        title.getClass();
         // Every field except description is kept, so the copy equals the original only when the
         // original's description is already empty.
-        final EpgProgram epgProgram2 = new EpgProgram(str, streamId, channelId, str3, str4, "", startTs, stopTs, sourceType);
-        return epgProgram2;
+        return new EpgProgram(sourceKey, streamId, channelId, channelName, title, "", startTs, stopTs, sourceType);
     }
 
     @Override
