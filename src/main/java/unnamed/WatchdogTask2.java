@@ -14,18 +14,18 @@ public final class WatchdogTask2 implements Runnable {
 
     @Override
     public final void run() {
-        int recover = this.kind;
-        long stall = this.token;
-        VlcController cook = this.controller;
-        switch (recover) {
+        int kind = this.kind;
+        long token = this.token;
+        VlcController controller = this.controller;
+        switch (kind) {
             case 0:
                 // Switches only while the player is not hot, not seeking, not ready and not
                 // waiting on a pending track.
-                if (!cook.closing && !cook.released && stall == cook.laneCount && !cook.hotArmed && !((Boolean)cook.hotArmedValue.getValue()).booleanValue() && !cook.isHotReady() && cook.pendingSlot == null) {
-                    SyncTrack fireOnErrorWithValue = VlcController.opposite(cook.activeSlot());
+                if (!controller.closing && !controller.released && token == controller.laneCount && !controller.hotArmed && !((Boolean)controller.hotArmedValue.getValue()).booleanValue() && !controller.isHotReady() && controller.pendingSlot == null) {
+                    SyncTrack otherSlot = VlcController.opposite(controller.activeSlot());
                     // Skips the switch when the resolved track is already the last one set.
-                    if (!cook.armed || cook.armedSlot != fireOnErrorWithValue) {
-                        cook.coldStandby(fireOnErrorWithValue);
+                    if (!controller.armed || controller.armedSlot != otherSlot) {
+                        controller.coldStandby(otherSlot);
                         return;
                     } else {
                         return;
@@ -35,132 +35,132 @@ public final class WatchdogTask2 implements Runnable {
                 }
             case 1:
                 // A stale stallToken returns without rescheduling, which ends this watchdog chain.
-                if (cook.closing || cook.released || stall != cook.stableCheckSeq) {
+                if (controller.closing || controller.released || token != controller.stableCheckSeq) {
                     return;
                 } else {
-                    StreamProxy canonical = cook.proxy;
+                    StreamProxy proxy = controller.proxy;
                     checks:
-                    if (!cook.closing && cook.standbyEnabled && !cook.released && cook.standbyStable) {
-                        long networkNow = SystemClock.elapsedRealtime();
-                        SlotState acquireView = cook.stateOf(cook.activeSlot());
+                    if (!controller.closing && controller.standbyEnabled && !controller.released && controller.standbyStable) {
+                        long now = SystemClock.elapsedRealtime();
+                        SlotState slotState = controller.stateOf(controller.activeSlot());
                         // The later of the last frame time and the last decode time. 0 means no
                         // progress yet, which is logged as an age of -1.
-                        long videoProgressMs = Math.max(acquireView.lastVideoAtMs, acquireView.firstFrameAtMs);
+                        long videoProgressMs = Math.max(slotState.lastVideoAtMs, slotState.firstFrameAtMs);
                         // The health log is limited to once per 5 s. With lastCheckMs 10000, a
                         // check at 14999 skips and a check at 15000 logs.
-                        if (networkNow - cook.lastHealthLogMs >= 5000L) {
-                            cook.lastHealthLogMs = networkNow;
-                            StreamMetrics resolveAspect = canonical != null ? canonical.metrics(VlcController.toSlotId(cook.activeSlot())) : null;
-                            SyncTrack track = cook.activeSlot();
-                            long ageOf = videoProgressMs > 0 ? networkNow - videoProgressMs : -1;
-                            long aheadEstimateMs = cook.stallMs(cook.activeSlot());
-                            long reason = resolveAspect != null ? resolveAspect.byteAgeMs : -1;
-                            int dropCount = resolveAspect != null ? resolveAspect.errorCount : 0;
-                            SyncTrack pending = cook.pendingSlot;
-                            boolean hot = cook.hotArmed;
-                            boolean nextHandle = cook.isHotReady();
-                            StringBuilder stable = new StringBuilder("videoAgeMs=");
-                            stable.append(ageOf);
-                            stable.append(" ");
-                            stable.append("aheadEstimateMs=");
-                            stable.append(aheadEstimateMs);
-                            stable.append(" ");
-                            stable.append("mediaAgeMs=");
-                            stable.append(reason);
-                            stable.append(" ");
-                            stable.append("failures=");
-                            stable.append(dropCount);
-                            stable.append(" ");
-                            stable.append("pending=");
-                            stable.append(pending);
-                            stable.append(" ");
-                            stable.append("hot=");
-                            stable.append(hot);
-                            stable.append(" ");
-                            stable.append("ready=");
-                            stable.append(nextHandle);
-                            cook.log(track, "live_health", "periodic", stable.toString());
+                        if (now - controller.lastHealthLogMs >= 5000L) {
+                            controller.lastHealthLogMs = now;
+                            StreamMetrics metrics = proxy != null ? proxy.metrics(VlcController.toSlotId(controller.activeSlot())) : null;
+                            SyncTrack track = controller.activeSlot();
+                            long videoAgeMs = videoProgressMs > 0 ? now - videoProgressMs : -1;
+                            long aheadEstimateMs = controller.stallMs(controller.activeSlot());
+                            long mediaAgeMs = metrics != null ? metrics.byteAgeMs : -1;
+                            int failures = metrics != null ? metrics.errorCount : 0;
+                            SyncTrack pending = controller.pendingSlot;
+                            boolean hot = controller.hotArmed;
+                            boolean ready = controller.isHotReady();
+                            StringBuilder health = new StringBuilder("videoAgeMs=");
+                            health.append(videoAgeMs);
+                            health.append(" ");
+                            health.append("aheadEstimateMs=");
+                            health.append(aheadEstimateMs);
+                            health.append(" ");
+                            health.append("mediaAgeMs=");
+                            health.append(mediaAgeMs);
+                            health.append(" ");
+                            health.append("failures=");
+                            health.append(failures);
+                            health.append(" ");
+                            health.append("pending=");
+                            health.append(pending);
+                            health.append(" ");
+                            health.append("hot=");
+                            health.append(hot);
+                            health.append(" ");
+                            health.append("ready=");
+                            health.append(ready);
+                            controller.log(track, "live_health", "periodic", health.toString());
                         }
                         long age;
                         // Reports a frozen image only for a fully set up video (prepared, surface
                         // attached, positive scale and size) that has not failed or been exempted,
                         // with no frame or decode progress for at least 5 s. This only logs; the
                         // probe branch is skipped.
-                        if (cook.pendingSlot == null && acquireView.playIssued && acquireView.surfaceAvailable && acquireView.surfaceAlpha > 0 && acquireView.surfaceWidth > 0 && acquireView.surfaceHeight > 0 && !cook.stoppingSlots.contains(cook.activeSlot()) && !acquireView.endReached && videoProgressMs > 0 && (age = networkNow - videoProgressMs) >= 5000L) {
-                            SyncTrack track2 = cook.activeSlot();
-                            int receiver = acquireView.voutCount;
-                            long cacheKey = cook.positionMs();
-                            long aheadEstimateMs2 = cook.stallMs(cook.activeSlot());
-                            StringBuilder stable2 = new StringBuilder("videoAgeMs=");
-                            stable2.append(age);
-                            stable2.append(" ");
-                            stable2.append("vout=");
-                            stable2.append(receiver);
-                            stable2.append(" ");
-                            stable2.append("mediaTimeMs=");
-                            stable2.append(cacheKey);
-                            stable2.append(" ");
-                            stable2.append("aheadEstimateMs=");
-                            stable2.append(aheadEstimateMs2);
-                            cook.log(track2, "video_stall", "no-texture-progress", stable2.toString());
-                            cook.setDetail("image fig\u00e9e");
+                        if (controller.pendingSlot == null && slotState.playIssued && slotState.surfaceAvailable && slotState.surfaceAlpha > 0 && slotState.surfaceWidth > 0 && slotState.surfaceHeight > 0 && !controller.stoppingSlots.contains(controller.activeSlot()) && !slotState.endReached && videoProgressMs > 0 && (age = now - videoProgressMs) >= 5000L) {
+                            SyncTrack track2 = controller.activeSlot();
+                            int voutCount = slotState.voutCount;
+                            long mediaTimeMs = controller.positionMs();
+                            long stallAheadMs = controller.stallMs(controller.activeSlot());
+                            StringBuilder stallDetails = new StringBuilder("videoAgeMs=");
+                            stallDetails.append(age);
+                            stallDetails.append(" ");
+                            stallDetails.append("vout=");
+                            stallDetails.append(voutCount);
+                            stallDetails.append(" ");
+                            stallDetails.append("mediaTimeMs=");
+                            stallDetails.append(mediaTimeMs);
+                            stallDetails.append(" ");
+                            stallDetails.append("aheadEstimateMs=");
+                            stallDetails.append(stallAheadMs);
+                            controller.log(track2, "video_stall", "no-texture-progress", stallDetails.toString());
+                            controller.setDetail("image fig\u00e9e");
                         } else {
-                            long j = cook.lastProbeMs;
+                            long lastProbeMs = controller.lastProbeMs;
                             // Probes when no probe time is set or at least 6 s have passed since
                             // the last one.
-                            if (j <= 0 || networkNow - j >= 6000L) {
-                                StreamMetrics resolveAspect2 = canonical != null ? canonical.metrics(VlcController.toSlotId(cook.activeSlot())) : null;
-                                long playbackTimeMs = cook.reloadCount;
+                            if (lastProbeMs <= 0 || now - lastProbeMs >= 6000L) {
+                                StreamMetrics metrics = proxy != null ? proxy.metrics(VlcController.toSlotId(controller.activeSlot())) : null;
+                                long failureSegmentCount = controller.reloadCount;
                                 // Clears the stall start once stream stats have updated after it
                                 // and the grace period is over.
-                                if (playbackTimeMs >= 0 && resolveAspect2 != null && resolveAspect2.segmentCount > playbackTimeMs && networkNow >= cook.lastRangeAttempts) {
-                                    cook.reloadCount = -1;
-                                    cook.lastRangeAttempts = 0;
+                                if (failureSegmentCount >= 0 && metrics != null && metrics.segmentCount > failureSegmentCount && now >= controller.lastRangeAttempts) {
+                                    controller.reloadCount = -1;
+                                    controller.lastRangeAttempts = 0;
                                 }
-                                boolean nextIntent = cook.shouldFailover(resolveAspect2);
-                                if (nextIntent) {
-                                    cook.lastFailoverAt = networkNow;
-                                    if (!cook.hotArmed && !cook.isHotReady() && cook.pendingSlot == null && networkNow >= cook.lastRangeAttempts) {
-                                        cook.hotArm("adaptive-danger", false);
+                                boolean danger = controller.shouldFailover(metrics);
+                                if (danger) {
+                                    controller.lastFailoverAt = now;
+                                    if (!controller.hotArmed && !controller.isHotReady() && controller.pendingSlot == null && now >= controller.lastRangeAttempts) {
+                                        controller.hotArm("adaptive-danger", false);
                                     }
                                 }
-                                if (cook.hotArmed && cook.isHotReady() && resolveAspect2 != null) {
-                                    long timeProjection = cook.stableSinceMs;
+                                if (controller.hotArmed && controller.isHotReady() && metrics != null) {
+                                    long activeSinceMs = controller.stableSinceMs;
                                     // Time active, clamped to 0. It is 0 when activeSinceMs is
                                     // unset.
-                                    long j2 = timeProjection <= 0 ? 0 : networkNow - timeProjection;
-                                    if (j2 < 0) {
-                                        j2 = 0;
+                                    long activeMs = activeSinceMs <= 0 ? 0 : now - activeSinceMs;
+                                    if (activeMs < 0) {
+                                        activeMs = 0;
                                     }
-                                    long playbackClock = cook.stallMs(cook.activeSlot());
+                                    long aheadMs = controller.stallMs(controller.activeSlot());
                                     // Recovery is considered only when stats have updated and the
                                     // ahead estimate is at most 1 s.
-                                    if (resolveAspect2.segmentCount > 0 && playbackClock <= 1000L) {
-                                        long clockMs = resolveAspect2.byteAgeMs;
-                                        if (clockMs < 0) {
-                                            clockMs = 0;
+                                    if (metrics.segmentCount > 0 && aheadMs <= 1000L) {
+                                        long byteAgeMs = metrics.byteAgeMs;
+                                        if (byteAgeMs < 0) {
+                                            byteAgeMs = 0;
                                         }
-                                        boolean caseV = resolveAspect2.errorCount >= 2 && VlcController.hasEnoughBuffer(resolveAspect2);
-                                        boolean eaten = resolveAspect2.byteAgeMs >= VlcController.standbyStaleMs(resolveAspect2);
-                                        boolean starved = VlcController.hasEnoughBuffer(resolveAspect2);
+                                        boolean erroringWithBuffer = metrics.errorCount >= 2 && VlcController.hasEnoughBuffer(metrics);
+                                        boolean stale = metrics.byteAgeMs >= VlcController.standbyStaleMs(metrics);
+                                        boolean buffered = VlcController.hasEnoughBuffer(metrics);
                                         // For example, a media age of 600 ms with 800 ms active
                                         // triggers recovery.
-                                        boolean binAt = clockMs >= 500L && j2 >= 500L;
-                                        boolean resolveTex = clockMs >= 1500L && (caseV || eaten && starved && !cook.playerFor(cook.activeSlot()).isPlaying() || VlcController.hasLongBuffer(resolveAspect2));
-                                        if (binAt || resolveTex) {
-                                            cook.promoteWhenReady(VlcController.opposite(cook.activeSlot()));
+                                        boolean staleWhileActive = byteAgeMs >= 500L && activeMs >= 500L;
+                                        boolean stuck = byteAgeMs >= 1500L && (erroringWithBuffer || stale && buffered && !controller.playerFor(controller.activeSlot()).isPlaying() || VlcController.hasLongBuffer(metrics));
+                                        if (staleWhileActive || stuck) {
+                                            controller.promoteWhenReady(VlcController.opposite(controller.activeSlot()));
                                             // Leaves the checks but still reaches the reschedule
                                             // below.
                                             break checks;
                                         }
                                     }
                                 }
-                                if (cook.hotArmed && cook.pendingSlot == null && !nextIntent && cook.playerFor(cook.activeSlot()).isPlaying()) {
-                                    long timeProjection2 = cook.lastFailoverAt;
+                                if (controller.hotArmed && controller.pendingSlot == null && !danger && controller.playerFor(controller.activeSlot()).isPlaying()) {
+                                    long lastDangerMs = controller.lastFailoverAt;
                                     // Reports recovery once the player has been playing for at
                                     // least 1.2 s since the last danger.
-                                    if (timeProjection2 > 0 && networkNow - timeProjection2 >= 1200L) {
-                                        cook.coolHot("active-recovered");
+                                    if (lastDangerMs > 0 && now - lastDangerMs >= 1200L) {
+                                        controller.coolHot("active-recovered");
                                     }
                                 }
                             }
@@ -168,14 +168,14 @@ public final class WatchdogTask2 implements Runnable {
                     }
                     // Same token and kind 1, so the loop repeats every 250 ms until the token
                     // changes or the controller stops.
-                    cook.mainHandler.postDelayed(new WatchdogTask2(cook, stall, 1), 250L);
+                    controller.mainHandler.postDelayed(new WatchdogTask2(controller, token, 1), 250L);
                     return;
                 }
             default:
                 // One-shot check. It recovers only if the token matches recoveryToken and the
                 // player is hot, playing and not stalling.
-                if (!cook.closing && !cook.released && stall == cook.hotCount && cook.pendingSlot == null && cook.hotArmed && cook.playerFor(cook.activeSlot()).isPlaying() && !cook.shouldFailover(null)) {
-                    cook.coolHot("playing-recovered");
+                if (!controller.closing && !controller.released && token == controller.hotCount && controller.pendingSlot == null && controller.hotArmed && controller.playerFor(controller.activeSlot()).isPlaying() && !controller.shouldFailover(null)) {
+                    controller.coolHot("playing-recovered");
                     return;
                 } else {
                     return;
@@ -183,9 +183,9 @@ public final class WatchdogTask2 implements Runnable {
         }
     }
 
-    public WatchdogTask2(VlcController vlcController, long j, int i) {
-        this.kind = i;
-        this.controller = vlcController;
-        this.token = j;
+    public WatchdogTask2(VlcController controller, long token, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+        this.token = token;
     }
 }
