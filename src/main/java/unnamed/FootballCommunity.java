@@ -119,55 +119,55 @@ public final class FootballCommunity {
     }
 
     /**
-     * str is the match id the request was for. A null response means requestJson failed and
-     * becomes the network error. A non-blank match_id in the reply that differs from str is
+     * matchId is the match id the request was for. A null response means requestJson failed and
+     * becomes the network error. A non-blank match_id in the reply that differs from matchId is
      * rejected.
      */
-    public static final FootballCommunityActionResult parseVoteResponse(HttpJsonResponse response, String str) {
+    public static final FootballCommunityActionResult parseVoteResponse(HttpJsonResponse response, String matchId) {
         if (response == null) {
             return new FootballCommunityActionResult(false, null, null, false, AppLocale.translate("football_community_network_error"), 126);
         }
-        String trim = StringsKt.trim(response.json.optString("error", "")).toString();
-        String trim2 = StringsKt.trim(response.json.optString("match_id", "")).toString();
-        if (!StringsKt.isBlank(trim2) && !trim2.equals(str)) {
+        String error = StringsKt.trim(response.json.optString("error", "")).toString();
+        String replyMatchId = StringsKt.trim(response.json.optString("match_id", "")).toString();
+        if (!StringsKt.isBlank(replyMatchId) && !replyMatchId.equals(matchId)) {
             return new FootballCommunityActionResult(false, null, null, false, AppLocale.translate("football_community_invalid_response"), 126);
         }
-        JSONObject optJSONObject = response.json.optJSONObject("association");
-        ChannelVote parseAssociation = optJSONObject != null ? parseAssociation(optJSONObject) : null;
+        JSONObject associationJson = response.json.optJSONObject("association");
+        ChannelVote association = associationJson != null ? parseAssociation(associationJson) : null;
         // The error checks run before the success check, so an "error" value wins even on a 2xx
         // reply with ok=true.
-        if (response.code == 401 || Objects.equals(trim, "auth_required")) {
+        if (response.code == 401 || Objects.equals(error, "auth_required")) {
             return new FootballCommunityActionResult(false, null, null, false, null, 246);
         }
-        if (Objects.equals(trim, "match_not_live")) {
+        if (Objects.equals(error, "match_not_live")) {
             return new FootballCommunityActionResult(false, null, null, false, null, 238);
         }
-        if (response.code == 429 || Objects.equals(trim, "rate_limited")) {
+        if (response.code == 429 || Objects.equals(error, "rate_limited")) {
             return new FootballCommunityActionResult(false, null, null, false, null, 222);
         }
         if (200 <= response.code && response.code < 300 && response.json.optBoolean("ok", false)) {
             // "accepted" defaults to true when absent. The hidden flag is set only when the
             // returned association's status is exactly "hidden".
-            return new FootballCommunityActionResult(response.json.optBoolean("accepted", true), parseAssociation, parseAssociations(response.json), Objects.equals(parseAssociation != null ? parseAssociation.status() : null, "hidden"), null, 184);
+            return new FootballCommunityActionResult(response.json.optBoolean("accepted", true), association, parseAssociations(response.json), Objects.equals(association != null ? association.status() : null, "hidden"), null, 184);
         }
-        boolean areEqual = Objects.equals(parseAssociation != null ? parseAssociation.status() : null, "hidden");
-        String trim3 = StringsKt.trim(response.json.optString("message", "")).toString();
+        boolean hidden = Objects.equals(association != null ? association.status() : null, "hidden");
+        String message = StringsKt.trim(response.json.optString("message", "")).toString();
         // Falls back to a generic localized message when the server sends none.
-        if (StringsKt.isBlank(trim3)) {
-            trim3 = AppLocale.translate("football_community_server_error");
+        if (StringsKt.isBlank(message)) {
+            message = AppLocale.translate("football_community_server_error");
         }
-        return new FootballCommunityActionResult(false, parseAssociation, null, areEqual, trim3, 60);
+        return new FootballCommunityActionResult(false, association, null, hidden, message, 60);
     }
 
     /**
-     * str is the URL, str2 the method and str3 the form body for POST. Returns null when no
+     * url is the URL, method the method and formBody the form body for POST. Returns null when no
      * connection opens or an Exception occurs, including an unparsable JSON body. Other Throwables
      * are rethrown after disconnecting.
      */
-    public static final HttpJsonResponse requestJson(String str, String str2, String str3) {
+    public static final HttpJsonResponse requestJson(String url, String method, String formBody) {
         HttpURLConnection httpURLConnection;
         try {
-            URLConnection openConnection = new URL(str).openConnection();
+            URLConnection openConnection = new URL(url).openConnection();
             httpURLConnection = (HttpURLConnection) openConnection;
         } catch (Throwable th) {
             httpURLConnection = null;
@@ -176,7 +176,7 @@ public final class FootballCommunity {
             return null;
         }
         try {
-            httpURLConnection.setRequestMethod(str2);
+            httpURLConnection.setRequestMethod(method);
             httpURLConnection.setConnectTimeout(7000);
             httpURLConnection.setReadTimeout(9000);
             httpURLConnection.setUseCaches(false);
@@ -186,12 +186,12 @@ public final class FootballCommunity {
             httpURLConnection.setRequestProperty("Accept", "application/json");
             httpURLConnection.setRequestProperty("Cache-Control", "no-cache, no-store");
             httpURLConnection.setRequestProperty("X-Requested-With", "StreamApp-Android");
-            if (str2.equalsIgnoreCase("POST")) {
+            if (method.equalsIgnoreCase("POST")) {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 // A null body is sent as an empty one.
-                String body = str3 == null ? "" : str3;
+                String body = formBody == null ? "" : formBody;
                 try {
                     outputStream.write(body.getBytes(StandardCharsets.UTF_8));
                 } catch (Throwable th) {
@@ -240,28 +240,28 @@ public final class FootballCommunity {
      */
     public static CommunityFetchResult fetchAvailability(FootballMatch match) throws java.io.UnsupportedEncodingException {
         List<ChannelVote> emptyAssociations = Collections.emptyList();
-        String buildSearchKey = buildSearchKey(match);
+        String matchKey = buildSearchKey(match);
         // A blank key means the match cannot be looked up, so status 14 is returned without a
         // request.
-        if (StringsKt.isBlank(buildSearchKey)) {
+        if (StringsKt.isBlank(matchKey)) {
             return new CommunityFetchResult(14, "Identifiant de match indisponible", emptyAssociations);
         }
-        String buildEndpoint = StringsKt.trimEnd("https://media-portal.example/", '/') + "/data/football_community/";
+        String baseUrl = StringsKt.trimEnd("https://media-portal.example/", '/') + "/data/football_community/";
         // The key is URL-encoded as UTF-8 and used as the file name. A space in the key is sent as
         // a plus sign.
-        String encodedKey = URLEncoder.encode(buildSearchKey, "UTF-8");
-        HttpJsonResponse requestJson = requestJson(buildEndpoint + encodedKey + ".json", "GET", null);
+        String encodedKey = URLEncoder.encode(matchKey, "UTF-8");
+        HttpJsonResponse response = requestJson(baseUrl + encodedKey + ".json", "GET", null);
         // A null response is reported as a network error.
-        if (requestJson == null) {
+        if (response == null) {
             return new CommunityFetchResult(14, AppLocale.translate("football_community_network_error"), emptyAssociations);
         }
-        int code = requestJson.code;
-        JSONObject body = requestJson.json;
+        int code = response.code;
+        JSONObject body = response.json;
         String errorCode = body.optString("error", "");
         String responseMatchId = body.optString("match_id", "");
         // A match_id that differs from the requested key is rejected as invalid. A blank or
         // missing match_id is accepted.
-        if (!StringsKt.isBlank(responseMatchId) && !responseMatchId.equals(buildSearchKey)) {
+        if (!StringsKt.isBlank(responseMatchId) && !responseMatchId.equals(matchKey)) {
             return new CommunityFetchResult(14, AppLocale.translate("football_community_invalid_response"), emptyAssociations);
         }
         if (code == 404) {
@@ -306,16 +306,16 @@ public final class FootballCommunity {
     }
 
     /**
-     * j is epoch milliseconds. Keeps entries active at j whose channel key and name are both
+     * nowMs is epoch milliseconds. Keeps entries active at nowMs whose channel key and name are both
      * non-blank. Every element must be a ChannelVote, or the cast throws.
      */
-    public static ArrayList filterActive(long j, List list) {
+    public static ArrayList filterActive(long nowMs, List list) {
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             ChannelVote channelVote = (ChannelVote) next;
-            if (isActiveAt(channelVote, j) && !isAnyBlank(channelVote.channelKey(), channelVote.channelName())) {
+            if (isActiveAt(channelVote, nowMs) && !isAnyBlank(channelVote.channelKey(), channelVote.channelName())) {
                 arrayList.add(next);
             }
         }
@@ -329,9 +329,9 @@ public final class FootballCommunity {
     /**
      * Status must be "active" in any case. A blank expires_at, or one matching no format, means no
      * expiry, so the entry stays active. Expiry is exclusive: active only while it is later than
-     * j.
+     * nowMs.
      */
-    public static boolean isActiveAt(ChannelVote channelVote, long j) {
+    public static boolean isActiveAt(ChannelVote channelVote, long nowMs) {
         if (!channelVote.status().equalsIgnoreCase("active")) {
             return false;
         }
@@ -348,17 +348,17 @@ public final class FootballCommunity {
                 Iterator it = Arrays.asList(new Pair[]{new Pair("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss'Z'", strTrim), new Pair("yyyy-MM-dd'T'HH:mm:ss.SSSZ", strNormalized), new Pair("yyyy-MM-dd'T'HH:mm:ssZ", strNormalized), new Pair("yyyy-MM-dd HH:mm:ss", strTrim)}).iterator();
                 while (it.hasNext()) {
                     Pair pair = (Pair) it.next();
-                    String str = (String) pair.getFirst();
-                    String str2 = (String) pair.getSecond();
+                    String pattern = (String) pair.getFirst();
+                    String text = (String) pair.getSecond();
                     Date date;
                     try {
                         // A fresh formatter per attempt, since SimpleDateFormat is not
                         // thread-safe. Non-lenient parsing rejects out-of-range fields such as
                         // month 13.
-                        DateFormat dateFormat = new SimpleDateFormat(str, Locale.US);
+                        DateFormat dateFormat = new SimpleDateFormat(pattern, Locale.US);
                         dateFormat.setLenient(false);
                         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        date = dateFormat.parse(str2);
+                        date = dateFormat.parse(text);
                     } catch (Throwable th) {
                         date = null;
                     }
@@ -374,15 +374,15 @@ public final class FootballCommunity {
                 expiresAtMs = longValue < 10000000000L ? longValue * 1000L : longValue;
             }
         }
-        return expiresAtMs == null || expiresAtMs.longValue() > j;
+        return expiresAtMs == null || expiresAtMs.longValue() > nowMs;
     }
 
     /**
      * Drops the query and fragment, lowercases, then hashes. Blank input gives "" rather than a
      * hash.
      */
-    public static String normalizeUrl(String str) {
-        String strTrimmed = StringsKt.trim(str).toString();
+    public static String normalizeUrl(String url) {
+        String strTrimmed = StringsKt.trim(url).toString();
         String strNoQuery = StringsKt.substringBefore(strTrimmed, '?', strTrimmed);
         String strLower = StringsKt.substringBefore(strNoQuery, '#', strNoQuery).toLowerCase(Locale.ROOT);
         if (StringsKt.isBlank(strLower)) {
@@ -396,10 +396,10 @@ public final class FootballCommunity {
      * three normalized. Competition is only trimmed, so case differences there give different
      * keys.
      */
-    public static String buildSearchKey(FootballMatch footballReport) {
-        String strTrim = StringsKt.trim(footballReport.id).toString();
+    public static String buildSearchKey(FootballMatch match) {
+        String strTrim = StringsKt.trim(match.id).toString();
         if (StringsKt.isBlank(strTrim)) {
-            return sha256Hex(String.join("|", Arrays.asList(new String[]{StringsKt.trim(footballReport.league).toString(), normalizeText(footballReport.homeName), normalizeText(footballReport.awayName), normalizeText(footballReport.date)})));
+            return sha256Hex(String.join("|", Arrays.asList(new String[]{StringsKt.trim(match.league).toString(), normalizeText(match.homeName), normalizeText(match.awayName), normalizeText(match.date)})));
         }
         return strTrim;
     }
@@ -408,8 +408,8 @@ public final class FootballCommunity {
      * Example: "  Real-Madrid  C.F. " gives "real madrid c f". Letters and digits of any script
      * are kept, and every other run becomes one space.
      */
-    public static String normalizeText(String str) {
-        String strTrim = StringsKt.trim(str).toString();
+    public static String normalizeText(String text) {
+        String strTrim = StringsKt.trim(text).toString();
         String strLower = strTrim.toLowerCase(Locale.ROOT);
         String strReplace = Pattern.compile("[^\\p{L}\\p{N}]+").matcher(strLower).replaceAll(" ");
         String strReplaceAll = Pattern.compile("\\s+").matcher(strReplace).replaceAll(" ");
@@ -422,38 +422,36 @@ public final class FootballCommunity {
      * index, likes and dislikes clamp to 0. A blank status becomes "active".
      */
     public static ChannelVote parseAssociation(JSONObject jSONObject) {
-        String optString = jSONObject.optString("id", "");
-        String optString2 = jSONObject.optString("match_id", "");
-        String optString3 = jSONObject.optString("channel_key", "");
-        String optString4 = jSONObject.optString("channel_name", "");
-        if (StringsKt.isBlank(optString) || StringsKt.isBlank(optString3) || StringsKt.isBlank(optString4)) {
+        String id = jSONObject.optString("id", "");
+        String matchId = jSONObject.optString("match_id", "");
+        String channelKey = jSONObject.optString("channel_key", "");
+        String channelName = jSONObject.optString("channel_name", "");
+        if (StringsKt.isBlank(id) || StringsKt.isBlank(channelKey) || StringsKt.isBlank(channelName)) {
             return null;
         }
-        ConcurrentHashMap concurrentHashMap = myVotes;
         // A stored local vote is used verbatim, not lowercased, so it matches only as exactly
         // "like" or "dislike".
-        String str = (String) concurrentHashMap.get(optString);
-        if (str == null) {
-            str = jSONObject.optString("my_vote", "").toLowerCase(Locale.ROOT);
+        String vote = (String) myVotes.get(id);
+        if (vote == null) {
+            vote = jSONObject.optString("my_vote", "").toLowerCase(Locale.ROOT);
         }
-        String str2 = str;
-        VoteType voteChoice = str2.equals("like") ? VoteType.LIKE : str2.equals("dislike") ? VoteType.DISLIKE : null;
-        String lowerCase = jSONObject.optString("contribution_type", "metadata").toLowerCase(Locale.ROOT);
-        ContributionType contributionType = lowerCase.equals("shared_link") ? ContributionType.SHARED_LINK : ContributionType.METADATA;
+        VoteType voteChoice = vote.equals("like") ? VoteType.LIKE : vote.equals("dislike") ? VoteType.DISLIKE : null;
+        String typeName = jSONObject.optString("contribution_type", "metadata").toLowerCase(Locale.ROOT);
+        ContributionType contributionType = typeName.equals("shared_link") ? ContributionType.SHARED_LINK : ContributionType.METADATA;
         // When absent, has_shared_link follows whether the type is shared_link.
-        boolean zOptBoolean = jSONObject.optBoolean("has_shared_link", contributionType == ContributionType.SHARED_LINK);
-        String optString5 = jSONObject.optString("channel_group", "");
-        String optString6 = jSONObject.optString("provider_key", "");
-        String optString7 = jSONObject.optString("logo_key", "");
-        int iOptInt = jSONObject.optInt("server_index", 0);
-        String optString8 = jSONObject.optString("stream_id", "");
-        int iOptInt2 = jSONObject.optInt("likes", 0);
-        int iOptInt3 = jSONObject.optInt("dislikes", 0);
-        String strOptString = jSONObject.optString("status", "active");
-        if (StringsKt.isBlank(strOptString)) {
-            strOptString = "active";
+        boolean hasSharedLink = jSONObject.optBoolean("has_shared_link", contributionType == ContributionType.SHARED_LINK);
+        String channelGroup = jSONObject.optString("channel_group", "");
+        String providerKey = jSONObject.optString("provider_key", "");
+        String logoKey = jSONObject.optString("logo_key", "");
+        int serverIndex = jSONObject.optInt("server_index", 0);
+        String streamId = jSONObject.optString("stream_id", "");
+        int likes = jSONObject.optInt("likes", 0);
+        int dislikes = jSONObject.optInt("dislikes", 0);
+        String status = jSONObject.optString("status", "active");
+        if (StringsKt.isBlank(status)) {
+            status = "active";
         }
-        return new ChannelVote(optString, optString2, optString3, optString4, optString5, optString6, optString7, iOptInt < 0 ? 0 : iOptInt, optString8, contributionType, zOptBoolean, iOptInt2 < 0 ? 0 : iOptInt2, iOptInt3 < 0 ? 0 : iOptInt3, voteChoice, strOptString, jSONObject.optString("created_at", ""), jSONObject.optString("expires_at", ""));
+        return new ChannelVote(id, matchId, channelKey, channelName, channelGroup, providerKey, logoKey, serverIndex < 0 ? 0 : serverIndex, streamId, contributionType, hasSharedLink, likes < 0 ? 0 : likes, dislikes < 0 ? 0 : dislikes, voteChoice, status, jSONObject.optString("created_at", ""), jSONObject.optString("expires_at", ""));
     }
 
     /**
@@ -506,7 +504,7 @@ public final class FootballCommunity {
      * Returns 64 lowercase hex characters. The & 255 undoes sign extension, so byte -1 becomes 255
      * and prints as "ff".
      */
-    public static String sha256Hex(String str) {
+    public static String sha256Hex(String text) {
         MessageDigest messageDigest;
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
@@ -514,7 +512,7 @@ public final class FootballCommunity {
             // Every Java platform must provide SHA-256, so this is not expected to happen.
             throw sneakyThrow(e);
         }
-        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         byte[] bArrDigest = messageDigest.digest(bytes);
         StringBuilder sb = new StringBuilder(bArrDigest.length * 2);
         for (byte b : bArrDigest) {
@@ -529,25 +527,25 @@ public final class FootballCommunity {
      * Returns null when valid, otherwise a localized message. The order of checks decides which
      * message is shown.
      */
-    public static String validateShareUrl(String str) {
-        if (StringsKt.isBlank(str)) {
+    public static String validateShareUrl(String shareUrl) {
+        if (StringsKt.isBlank(shareUrl)) {
             return AppLocale.translate("football_share_unavailable");
         }
-        if (str.length() > 4096) {
+        if (shareUrl.length() > 4096) {
             return AppLocale.translate("football_share_too_long");
         }
         // Leading or trailing whitespace is rejected rather than trimmed.
-        if (!str.equals(StringsKt.trim(str).toString())) {
+        if (!shareUrl.equals(StringsKt.trim(shareUrl).toString())) {
             return AppLocale.translate("football_share_characters");
         }
-        for (int i = 0; i < str.length(); i++) {
-            char cCharAt = str.charAt(i);
+        for (int i = 0; i < shareUrl.length(); i++) {
+            char cCharAt = shareUrl.charAt(i);
             // Rejects characters below space and DEL.
             if (cCharAt < ' ' || cCharAt == 127) {
                 return AppLocale.translate("football_share_characters");
             }
         }
-        String strLower = str.toLowerCase(Locale.ROOT);
+        String strLower = shareUrl.toLowerCase(Locale.ROOT);
         // Rejects a "|name=value" header suffix for these names, in any case, since the input was
         // lowercased.
         if (Pattern.compile("\\|(user-agent|referer|referrer|cookie|origin|authorization)=").matcher(strLower).find()) {
@@ -555,7 +553,7 @@ public final class FootballCommunity {
         }
         URL url;
         try {
-            url = new URL(str);
+            url = new URL(shareUrl);
         } catch (Throwable th) {
             url = null;
         }
