@@ -86,7 +86,7 @@ public final class XtreamCatalogClient {
         }
         RoutingMode mode = source.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST;
         ArrayList list = fetchArrayWithFallback(credentials, action, Collections.emptyMap(), mode);
-        ArrayList builder = new ArrayList();
+        ArrayList categories = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -94,19 +94,19 @@ public final class XtreamCatalogClient {
             String categoryId = json.optString("category_id", "");
             Category2 categoryEntry = null;
             if (!StringsKt.isBlank(categoryId)) {
-                String[] strArr = new String[4];
-                strArr[0] = json.optString("category_name", "");
-                strArr[1] = json.optString("category_title", "");
-                strArr[2] = json.optString("name", "");
-                strArr[3] = "Catégorie " + categoryId;
-                String categoryName = firstNonBlankOf(strArr);
+                String[] names = new String[4];
+                names[0] = json.optString("category_name", "");
+                names[1] = json.optString("category_title", "");
+                names[2] = json.optString("name", "");
+                names[3] = "Catégorie " + categoryId;
+                String categoryName = firstNonBlankOf(names);
                 categoryEntry = new Category2(categoryId, categoryName);
             }
             if (categoryEntry != null) {
-                builder.add(categoryEntry);
+                categories.add(categoryEntry);
             }
         }
-        return builder;
+        return categories;
     }
 
     public final SeriesDetails fetchSeriesDetails(CatalogSource catalogSource, CatalogItem catalogItem) {
@@ -114,12 +114,12 @@ public final class XtreamCatalogClient {
         catalogItem.getClass();
         ProviderIdentity serverConfig = parseServerConfig(catalogSource);
         Map singletonMap = Collections.singletonMap("series_id", catalogItem.id);
-        JSONObject obj = fetchObjectWithFallback(serverConfig, "get_series_info", singletonMap, catalogSource.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST);
-        JSONObject infoJson = obj.optJSONObject("info");
+        JSONObject seriesJson = fetchObjectWithFallback(serverConfig, "get_series_info", singletonMap, catalogSource.isPersonal() ? RoutingMode.PERSONAL_DIRECT_ONLY : RoutingMode.INTEGRATED_CACHE_FIRST);
+        JSONObject infoJson = seriesJson.optJSONObject("info");
         if (infoJson == null) {
             infoJson = new JSONObject();
         }
-        JSONObject episodesObj = obj.optJSONObject("episodes");
+        JSONObject episodesObj = seriesJson.optJSONObject("episodes");
         if (episodesObj == null) {
             episodesObj = new JSONObject();
         }
@@ -135,8 +135,8 @@ public final class XtreamCatalogClient {
             JSONArray episodesArr = episodesObj.optJSONArray(seasonNumber);
             if (episodesArr != null) {
                 seasonNumber.getClass();
-                Integer valueOf = StringsKt.toIntOrNull(seasonNumber);
-                int season = valueOf != null ? valueOf.intValue() : 0;
+                Integer seasonValue = StringsKt.toIntOrNull(seasonNumber);
+                int season = seasonValue != null ? seasonValue.intValue() : 0;
                 int count = episodesArr.length();
                 for (int index = 0; index < count; index++) {
                     JSONObject episodeObj = episodesArr.optJSONObject(index);
@@ -181,21 +181,21 @@ public final class XtreamCatalogClient {
                             String[] plotCandidates = {episodeInfo.optString("plot", ""), episodeInfo.optString("description", ""), episodeInfo.optString("overview", ""), episodeObj.optString("plot", ""), episodeObj.optString("description", ""), episodeObj.optString("overview", "")};
                             Iterator it = Arrays.asList(plotCandidates).iterator();
                             String plot = null;
-                            Object obj2 = null;
+                            Object firstPlot = null;
                             while (true) {
                                 if (it.hasNext()) {
                                     Object next = it.next();
                                     String element = (String) next;
                                     element.getClass();
                                     if (!StringsKt.isBlank(element) && !StringsKt.equals(StringsKt.trim((CharSequence) element).toString(), "null", true)) {
-                                        obj2 = next;
+                                        firstPlot = next;
                                         break;
                                     }
                                 } else {
                                     break;
                                 }
                             }
-                            String plotFound = (String) obj2;
+                            String plotFound = (String) firstPlot;
                             if (plotFound != null) {
                                 plot = StringsKt.trim((CharSequence) plotFound).toString();
                             }
@@ -239,11 +239,11 @@ public final class XtreamCatalogClient {
     public static int loadSnapshot(CatalogSource catalogSource, CacheStore catalogType, File snapshotFile) {
         catalogSource.getClass();
         catalogType.getClass();
-        Ref.IntRef holder = new Ref.IntRef();
+        Ref.IntRef rowCount = new Ref.IntRef();
         try {
             // Only counts the rows, so a failure can say how far the reading got.
             return readPlayerApiSnapshot(catalogSource, catalogType, Collections.emptyMap(), snapshotFile, row -> {
-                holder.element++;
+                rowCount.element++;
                 return Unit.INSTANCE;
             });
         } catch (CancellationException ex) {
@@ -263,7 +263,7 @@ public final class XtreamCatalogClient {
                 hints.append(found > 0 ? " " : "").append(matches.group());
             }
             String detail = hints.toString();
-            throw new CatalogLoadException(catalogType, holder.element, detail, ex);
+            throw new CatalogLoadException(catalogType, rowCount.element, detail, ex);
         }
     }
 
@@ -541,45 +541,45 @@ public final class XtreamCatalogClient {
         }
     }
 
-    public static int readJsonObjects(JsonReader burst, JsonItemSink objectSink) throws IOException, JSONException {
+    public static int readJsonObjects(JsonReader reader, JsonItemSink objectSink) throws IOException, JSONException {
         int count = 0;
-        burst.beginArray();
-        while (burst.hasNext()) {
-            if (burst.peek() != JsonToken.BEGIN_OBJECT) {
-                burst.skipValue();
+        reader.beginArray();
+        while (reader.hasNext()) {
+            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                reader.skipValue();
             } else {
                 JSONObject item = new JSONObject();
-                burst.beginObject();
-                while (burst.hasNext()) {
-                    String key = burst.nextName();
-                    JsonToken token = burst.peek();
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    String key = reader.nextName();
+                    JsonToken token = reader.peek();
                     if (token == null) {
-                        burst.skipValue();
+                        reader.skipValue();
                     } else {
                         switch (token) {
                             case STRING:
                             case NUMBER:
-                                item.put(key, burst.nextString());
+                                item.put(key, reader.nextString());
                                 break;
                             case BOOLEAN:
-                                item.put(key, burst.nextBoolean());
+                                item.put(key, reader.nextBoolean());
                                 break;
                             case NULL:
-                                burst.nextNull();
+                                reader.nextNull();
                                 item.put(key, JSONObject.NULL);
                                 break;
                             default:
-                                burst.skipValue();
+                                reader.skipValue();
                                 break;
                         }
                     }
                 }
-                burst.endObject();
+                reader.endObject();
                 objectSink.accept(item);
                 count++;
             }
         }
-        burst.endArray();
+        reader.endArray();
         return count;
     }
 
@@ -614,9 +614,8 @@ public final class XtreamCatalogClient {
         }
 
         int count = 0;
-        JsonReader burst = new JsonReader(reader);
+        JsonReader json = new JsonReader(reader);
         try {
-            JsonReader json = burst;
             json.setLenient(true);
             JsonToken token = json.peek();
             if (token == JsonToken.BEGIN_ARRAY) {
@@ -644,10 +643,10 @@ public final class XtreamCatalogClient {
             try {
                 throw error;
             } finally {
-                CloseableKt.closeFinally(burst, error);
+                CloseableKt.closeFinally(json, error);
             }
         }
-        burst.close();
+        json.close();
         return count;
     }
 
@@ -663,9 +662,8 @@ public final class XtreamCatalogClient {
         }
 
         int count = 0;
-        JsonReader burst = new JsonReader(bufferedReader);
+        JsonReader json = new JsonReader(bufferedReader);
         try {
-            JsonReader json = burst;
             json.setLenient(true);
             JsonToken token = json.peek();
             if (token == JsonToken.BEGIN_ARRAY) {
@@ -693,10 +691,10 @@ public final class XtreamCatalogClient {
             try {
                 throw error;
             } finally {
-                CloseableKt.closeFinally(burst, error);
+                CloseableKt.closeFinally(json, error);
             }
         }
-        burst.close();
+        json.close();
         return count;
     }
 
