@@ -459,32 +459,32 @@ public final class FootballCommunity {
      * Non-objects, invalid entries and expired ones are dropped, and the result is unmodifiable.
      */
     public static List<ChannelVote> parseAssociations(JSONObject jSONObject) {
-        JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("associations");
-        if (jSONArrayOptJSONArray == null) {
-            JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("snapshot");
-            if (jSONObjectOptJSONObject == null || (jSONArrayOptJSONArray = jSONObjectOptJSONObject.optJSONArray("associations")) == null) {
-                jSONArrayOptJSONArray = new JSONArray();
+        JSONArray associations = jSONObject.optJSONArray("associations");
+        if (associations == null) {
+            JSONObject snapshot = jSONObject.optJSONObject("snapshot");
+            if (snapshot == null || (associations = snapshot.optJSONArray("associations")) == null) {
+                associations = new JSONArray();
             }
         }
         // Read once so every entry is checked against the same instant.
-        long jCurrentTimeMillis = System.currentTimeMillis();
-        List<ChannelVote> channelVoteListNewList = new ArrayList<>();
-        int length = jSONArrayOptJSONArray.length();
+        long nowMs = System.currentTimeMillis();
+        List<ChannelVote> active = new ArrayList<>();
+        int length = associations.length();
         for (int i = 0; i < length; i++) {
-            JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray.optJSONObject(i);
-            if (jSONObjectOptJSONObject2 != null) {
-                ChannelVote channelVoteParseAssociation = parseAssociation(jSONObjectOptJSONObject2);
-                if (channelVoteParseAssociation != null) {
-                    if (!isActiveAt(channelVoteParseAssociation, jCurrentTimeMillis)) {
-                        channelVoteParseAssociation = null;
+            JSONObject entry = associations.optJSONObject(i);
+            if (entry != null) {
+                ChannelVote association = parseAssociation(entry);
+                if (association != null) {
+                    if (!isActiveAt(association, nowMs)) {
+                        association = null;
                     }
-                    if (channelVoteParseAssociation != null) {
-                        channelVoteListNewList.add(channelVoteParseAssociation);
+                    if (association != null) {
+                        active.add(association);
                     }
                 }
             }
         }
-        return Collections.unmodifiableList(channelVoteListNewList);
+        return Collections.unmodifiableList(active);
     }
 
     /**
@@ -513,9 +513,9 @@ public final class FootballCommunity {
             throw sneakyThrow(e);
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        byte[] bArrDigest = messageDigest.digest(bytes);
-        StringBuilder sb = new StringBuilder(bArrDigest.length * 2);
-        for (byte b : bArrDigest) {
+        byte[] digest = messageDigest.digest(bytes);
+        StringBuilder sb = new StringBuilder(digest.length * 2);
+        for (byte b : digest) {
             int i = b & 255;
             sb.append("0123456789abcdef".charAt(i >>> 4));
             sb.append("0123456789abcdef".charAt(i & 15));
