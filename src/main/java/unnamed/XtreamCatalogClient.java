@@ -470,7 +470,7 @@ public final class XtreamCatalogClient {
 
     public static final void fetchLiveStreamsWithFallback(
             Function0 switchDirect,
-            Ref.IntRef fallbackUsed,
+            Ref.IntRef addedItems,
             ProviderIdentity credentials,
             long startNanos,
             String action,
@@ -479,17 +479,17 @@ public final class XtreamCatalogClient {
             Map baseParams) throws IOException, JSONException {
         switchDirect.invoke();
         long connectionDeadlineMs = 20000L - (System.nanoTime() - startNanos) / 1000000L;
-        int remainingItems = 20000 - fallbackUsed.element;
+        int remainingItems = 20000 - addedItems.element;
         if (connectionDeadlineMs < 1000L || remainingItems <= 0) {
             return;
         }
 
         // Each streamed live object becomes a catalogue item of the list and counts against the allowance.
-        Function1 retryingSource = item -> {
+        Function1 addItem = item -> {
             CatalogItem liveItem = parseStreamObject((JSONObject) item, CacheStore.LIVE, categoryId, credentials);
             if (liveItem != null) {
                 liveSources.add(liveItem);
-                fallbackUsed.element++;
+                addedItems.element++;
             }
             return Unit.INSTANCE;
         };
@@ -497,11 +497,11 @@ public final class XtreamCatalogClient {
         int maxItems = RangesKt.coerceIn(remainingItems, 1, 50000);
         long streamStartNanos = System.nanoTime();
         Ref.IntRef itemCount = new Ref.IntRef();
-        JsonItemSink sink = new JsonItemSink(itemCount, maxItems, deadlineMs, retryingSource, streamStartNanos);
+        JsonItemSink sink = new JsonItemSink(itemCount, maxItems, deadlineMs, addItem, streamStartNanos);
         int connectTimeoutMs = 30000;
         int readTimeoutMs = 12000;
         int sourcesBefore = liveSources.size();
-        int usedBefore = fallbackUsed.element;
+        int usedBefore = addedItems.element;
 
         // An aborted listener or an exhausted time budget ends the fetch quietly.
         try {
@@ -520,7 +520,7 @@ public final class XtreamCatalogClient {
             }
             // The proxy streams the whole list again, so drop what the direct stream already added.
             liveSources.subList(sourcesBefore, liveSources.size()).clear();
-            fallbackUsed.element = usedBefore;
+            addedItems.element = usedBefore;
             itemCount.element = 0;
             try {
                 streamViaPhpProxy(
