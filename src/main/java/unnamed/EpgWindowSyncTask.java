@@ -33,7 +33,7 @@ public final class EpgWindowSyncTask implements Function0 {
     public final Object invoke() {
         boolean synced;
         Context context = this.context;
-        CatalogSource repository = this.source;
+        CatalogSource source = this.source;
         int hours = this.hours;
         EpgCache epgCache = EpgCache.INSTANCE;
         Context applicationContext = context.getApplicationContext();
@@ -45,13 +45,13 @@ public final class EpgWindowSyncTask implements Function0 {
         if (hours != 24 && hours != 48 && hours != 72) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        if (repository.isPersonal()) {
+        if (source.isPersonal()) {
             EpgImporter epgImporter = EpgImporter.INSTANCE;
             if (hours != 24 && hours != 48 && hours != 72) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Context applicationContext2 = applicationContext.getApplicationContext();
-            String strSourceKey = EpgImporter.sourceKey(repository);
+            String strSourceKey = EpgImporter.sourceKey(source);
             // One lock object per source key, so windows of the same source are never built concurrently.
             ConcurrentHashMap locks = EpgImporter.sourceLocks;
             Object lock = locks.get(strSourceKey);
@@ -71,7 +71,7 @@ public final class EpgWindowSyncTask implements Function0 {
                 long runId = EpgImporter.syncCounter.incrementAndGet();
                 long jWindowEnd = hours * 3600L + nowSec;
                 Log.i("VegetaPersonalEPG", "rid=" + runId + " phase=window_start source=" + StringsKt.take(strSourceKey, 12) + " hours=" + hours);
-                epgImporter.bootstrapChannelMap(applicationContext2, repository, strSourceKey);
+                epgImporter.bootstrapChannelMap(applicationContext2, source, strSourceKey);
                 ArrayList channels = epgImporter.loadChannelMap(applicationContext2, strSourceKey);
                 // Without channel mappings nothing is imported, and the result stays false.
                 if (channels.isEmpty()) {
@@ -80,7 +80,7 @@ public final class EpgWindowSyncTask implements Function0 {
                     SQLiteDatabase sQLiteDatabaseC = epgImporter.openDatabase(applicationContext2);
                     // Programs are first staged in programs_build and only copied over when something was imported.
                     sQLiteDatabaseC.delete("programs_build", "source_key=?", new String[]{strSourceKey});
-                    String strXmltvUrl = EpgImporter.xmltvUrl(applicationContext2, repository, strSourceKey);
+                    String strXmltvUrl = EpgImporter.xmltvUrl(applicationContext2, source, strSourceKey);
                     boolean xmltvImported = false;
                     int xmltvCount = 0;
                     // A null or blank XMLTV URL skips the XMLTV import and leaves xmltvImported false.
@@ -98,10 +98,10 @@ public final class EpgWindowSyncTask implements Function0 {
                             Log.w("VegetaPersonalEPG", "rid=" + runId + " phase=xmltv_window_failed source=" + StringsKt.take(strSourceKey, 12) + " type=" + xmltvError.getClass().getSimpleName() + " message=" + xmltvError.getMessage());
                         }
                     }
-                    ProviderIdentity fallbackSource = EpgImporter.resolveCredentials(applicationContext2, repository, strSourceKey);
+                    ProviderIdentity credentials = EpgImporter.resolveCredentials(applicationContext2, source, strSourceKey);
                     int fallbackCount;
-                    if (fallbackSource != null) {
-                        fallbackCount = epgImporter.fallbackCollect(applicationContext2, strSourceKey, fallbackSource, "programs_build", nowSec, jWindowEnd, null, 300);
+                    if (credentials != null) {
+                        fallbackCount = epgImporter.fallbackCollect(applicationContext2, strSourceKey, credentials, "programs_build", nowSec, jWindowEnd, null, 300);
                     } else {
                         fallbackCount = 0;
                     }
@@ -160,7 +160,7 @@ public final class EpgWindowSyncTask implements Function0 {
             }
             synced = windowStored;
         } else {
-            String strResolveSourceKey = epgCache.resolveSourceKey(repository);
+            String strResolveSourceKey = epgCache.resolveSourceKey(source);
             // Without a resolvable source key, no request is made and the result is false.
             if (strResolveSourceKey == null) {
                 Log.w("VegetaEPG", "mode=window source_key_unavailable hours=" + hours);
