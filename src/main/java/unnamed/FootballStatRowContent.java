@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
-import com.velnonex.app.PlayerActivity_3Kt;
+import com.velnonex.app.PlayerFootballMatchRowsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -43,7 +43,7 @@ public final class FootballStatRowContent implements Function4 {
             // intValue must be a valid position in items, otherwise get throws.
             FootballMatchStatRow row = (FootballMatchStatRow) this.items.get(intValue);
             composerImpl.startReplaceGroup(-240724121);
-            PlayerActivity_3Kt.PlayerFootballStatRow(row, this.isAway, composerImpl, 0, 0);
+            PlayerFootballMatchRowsKt.PlayerFootballStatRow(row, this.isAway, composerImpl, 0, 0);
             composerImpl.endReplaceGroup();
         } else {
             composerImpl.skipToGroupEnd();

@@ -1070,7 +1070,7 @@ fun VegetaPlayerScreen(
 				modifier = Modifier.align(Alignment.BottomCenter)
 			)
 		}
-		// The community report: which match this live channel shows (PlayerActivityKt.5).
+		// The community report: which match this live channel shows (PlayerFootballOverlays.kt).
 		if (isLive && currentItem != null) PlayerCommunityReportEntry(currentItem, liveServer ?: server, isControlsVisible(controlsVisible), onInteraction)
 		// The live score of the match the channel was opened for (from the football hub).
 		if (isLive && matchId.isNotBlank() && isControlsVisible(controlsVisible)) PlayerFootballScoreEntry(matchId)

@@ -40,7 +40,7 @@ import unnamed.VoteApi
 // Helpers behind the player screen: state readers and writers, the football stats and community
 // report flows, the live channel drawer, the on-screen hints and the scrub position update.
 // Standing in the built files: the stats toggle / panel / close lambdas (PlayerFootballScoreEntry and
-// PlayerFootballStatsPanel in PlayerActivityKt.5.kt, open/closeFootballStats), the seek to a fraction
+// PlayerFootballStatsPanel in PlayerFootballOverlays.kt, open/closeFootballStats), the seek to a fraction
 // (lambda 267/266 = seekToFraction in PlayerActivity.kt), the live drawer lambdas (VegetaPlayerScreen's
 // LiveChannelDrawer call, closeLiveDrawer), the community report close / submit lambdas
 // (PlayerCommunityReportEntry), the hint acknowledgments (acknowledge*Hint), the restart lambda and the

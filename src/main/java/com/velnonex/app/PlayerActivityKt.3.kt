@@ -61,7 +61,7 @@ import unnamed.ValueLambda
 import unnamed.Weights
 
 // FootballScoreOverlay and FootballTeamMini (with their restart lambdas) are built in
-// PlayerActivityKt.5.kt. FootballScoreButton waits for its content (PlayerSingletons.scoreButtonContent)
+// PlayerFootballOverlays.kt. FootballScoreButton waits for its content (PlayerSingletons.scoreButtonContent)
 // and its caller in the first VegetaPlayerScreen, both lost.
 // Each parameter owns a bit group in the change mask; a group is only computed when the caller left it unset.
 private fun FootballScoreButton(

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import com.velnonex.app.PlayerActivityKt_5Kt;
+import com.velnonex.app.PlayerFootballOverlaysKt;
 import unnamed.CatalogItem;
 import unnamed.CatalogSource;
 import unnamed.ChannelVote;
@@ -88,7 +88,7 @@ public class PlayerCommunityReportTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
                 (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    PlayerActivityKt_5Kt.PlayerCommunityReportEntry(BoxScopeInstance.INSTANCE, channel, server, true, () -> Unit.INSTANCE, composer, 0);
+                    PlayerFootballOverlaysKt.PlayerCommunityReportEntry(BoxScopeInstance.INSTANCE, channel, server, true, () -> Unit.INSTANCE, composer, 0);
                     return Unit.INSTANCE;
                 }));
         frames();
@@ -156,7 +156,7 @@ public class PlayerCommunityReportTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
                 (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    PlayerActivityKt_5Kt.PlayerFootballReportDialog(channel, true, matches, false, null, () -> Unit.INSTANCE,
+                    PlayerFootballOverlaysKt.PlayerFootballReportDialog(channel, true, matches, false, null, () -> Unit.INSTANCE,
                             (match, share) -> Unit.INSTANCE, composer, 0);
                     return Unit.INSTANCE;
                 }));

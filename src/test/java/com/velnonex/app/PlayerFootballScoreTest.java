@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import com.velnonex.app.PlayerActivityKt_5Kt;
+import com.velnonex.app.PlayerFootballOverlaysKt;
 
 /**
  * The player's live score: a channel opened from the football hub for the stand-in's live match
@@ -48,7 +48,7 @@ public class PlayerFootballScoreTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComponentActivityKt.setContent(activity, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1, true,
                 (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Unit>) (composer, changed) -> {
-                    PlayerActivityKt_5Kt.PlayerFootballScoreEntry(BoxScopeInstance.INSTANCE, "9001", composer, 0);
+                    PlayerFootballOverlaysKt.PlayerFootballScoreEntry(BoxScopeInstance.INSTANCE, "9001", composer, 0);
                     return Unit.INSTANCE;
                 }));
         List<String> shown = waitFor(s -> s.contains("Marseille"));

@@ -167,7 +167,7 @@ fun BoxScope.PlayerCommunityReportEntry(channel: ShareSubject, server: CatalogSo
  * match and whether the channel's link is shared. [shareOption] shows the share switch (disabled
  * with its reason when the link cannot be shared). [saving] disables the choices and the close
  * button while a report is sent; [errorText] is the last refusal. (The dialog shell of
- * PlayerActivity.2.kt with the body of this piece.)
+ * PlayerActivity.2.kt with the body of this file.)
  */
 @Composable
 fun PlayerFootballReportDialog(
