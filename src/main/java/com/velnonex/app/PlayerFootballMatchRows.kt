@@ -40,20 +40,20 @@ import coil.compose.AsyncImage
 import java.util.Locale
 import unnamed.FootballMatchStatRow
 import unnamed.AppLocale
-import unnamed.FootballLeague as TeamRemoteLogo
+import unnamed.FootballLeague
 import unnamed.FootballLeagues
-import unnamed.FootballMatch as FootballReport
+import unnamed.FootballMatch
 import unnamed.focusGlow
 
 @Composable
 fun PlayerFootballReportMatchButton(
-    report: FootballReport,
+    report: FootballMatch,
     disabled: Boolean,
-    isLive: Boolean,
+    shareLink: Boolean,
     compact: Boolean,
-    sportLogos: List<TeamRemoteLogo>,
+    sportLogos: List<FootballLeague>,
     focusRequester: FocusRequester?,
-    onMatchClick: (FootballReport, Boolean) -> Unit
+    onMatchClick: (FootballMatch, Boolean) -> Unit
 ) {
     // The logo lookup reruns only when the report's id or league fields change or the logo list
     // changes, not on every recomposition.
@@ -65,7 +65,7 @@ fun PlayerFootballReportMatchButton(
     val logoSize = if (compact) 44.dp else 54.dp
     val rowHeight = if (compact) 70.dp else 84.dp
     Button(
-        onClick = { onMatchClick(report, isLive) },
+        onClick = { onMatchClick(report, shareLink) },
         modifier = Modifier
             .fillMaxWidth()
             .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
@@ -184,7 +184,7 @@ fun PlayerFootballReportMatchButton(
  * The centre line of a report match button: score and minute joined by a bullet ("2 - 1  \u2022  67 min");
  * with neither, the status picks the label (half-time, extra time, penalties, else live).
  */
-fun playerReportMatchStateText(report: FootballReport): String {
+fun playerReportMatchStateText(report: FootballMatch): String {
     val parts = ArrayList<String>(2)
     if (report.homeGoals != null && report.awayGoals != null) parts.add("${report.homeGoals} - ${report.awayGoals}")
     report.elapsed?.let { parts.add("$it min") }

@@ -72,16 +72,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLocale
 import unnamed.CatalogSource
-import unnamed.CatalogItem as ShareSubject
+import unnamed.CatalogItem
 import unnamed.DeviceType
 import unnamed.FootballCommunity
-import unnamed.FootballLeague as MatchReport
+import unnamed.FootballLeague
 import unnamed.FootballLeagues
 import unnamed.FootballRepository
 import unnamed.SubmitCommunityVoteTask
 import unnamed.VoteDialogContent
 import unnamed.VoteType
-import unnamed.FootballMatch as CacheFlag
+import unnamed.FootballMatch
 import unnamed.LocalDeviceType
 import unnamed.MatchStats
 import unnamed.MatchStatsFetcher
@@ -93,7 +93,7 @@ import unnamed.MatchStatsFetcher
  * match sends the report with SubmitCommunityVoteTask; the dialog cannot close while it is sent.
  */
 @Composable
-fun BoxScope.PlayerCommunityReportEntry(channel: ShareSubject, server: CatalogSource?, showButton: Boolean, onInteraction: () -> Unit) {
+fun BoxScope.PlayerCommunityReportEntry(channel: CatalogItem, server: CatalogSource?, showButton: Boolean, onInteraction: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val reportVisible = remember { mutableStateOf(false) }
@@ -171,22 +171,22 @@ fun BoxScope.PlayerCommunityReportEntry(channel: ShareSubject, server: CatalogSo
  */
 @Composable
 fun PlayerFootballReportDialog(
-    subject: ShareSubject,
+    subject: CatalogItem,
     shareOption: Boolean,
-    matches: List<CacheFlag>,
+    matches: List<FootballMatch>,
     saving: Boolean,
     errorText: String?,
     onDismiss: () -> Unit,
-    onMatchSelected: (CacheFlag, Boolean) -> Unit,
+    onMatchSelected: (FootballMatch, Boolean) -> Unit,
 ) {
     val isMobile = LocalDeviceType.current == DeviceType.MOBILE
     // Recreated whenever the first match changes.
     val listState = remember(matches.firstOrNull()?.id) { LazyListState() }
     // The competitions (for the match buttons' logos) start empty and are read once while the
     // dialog stays in composition.
-    val reportsState = remember { mutableStateOf<List<MatchReport>>(emptyList()) }
+    val competitionsState = remember { mutableStateOf<List<FootballLeague>>(emptyList()) }
     LaunchedEffect(Unit) {
-        reportsState.value = withContext(Dispatchers.IO) { runCatching { FootballLeagues.load() }.getOrDefault(emptyList()) }
+        competitionsState.value = withContext(Dispatchers.IO) { runCatching { FootballLeagues.load() }.getOrDefault(emptyList()) }
     }
     // The share flag goes back to off for another channel or when the option changes.
     val shareLinkState = remember(subject.id, subject.url, shareOption) { mutableStateOf(false) }
@@ -209,7 +209,7 @@ fun PlayerFootballReportDialog(
             BoxWithConstraints {
                 reportDialogBody(
                     isMobile, shareOption, errorText, matches, saving, shareLinkState, firstFocus, listState, onMatchSelected,
-                    onDismiss, subject, shareUnavailableReason, reportsState,
+                    onDismiss, subject, shareUnavailableReason, competitionsState,
                 )
             }
         }
@@ -219,10 +219,10 @@ fun PlayerFootballReportDialog(
 // Content of the football report dialog, sized from the surrounding box constraints.
 @Composable
 private fun BoxWithConstraintsScope.reportDialogBody(
-    compact: Boolean, showShareOption: Boolean, errorText: String?, matches: List<CacheFlag>,
+    compact: Boolean, showShareOption: Boolean, errorText: String?, matches: List<FootballMatch>,
     saving: Boolean, shareLinkState: MutableState<Boolean>, firstFocus: FocusRequester?, listState: LazyListState,
-    onMatchSelected: (CacheFlag, Boolean) -> Unit, onDismiss: () -> Unit,
-    subject: ShareSubject, shareUnavailableReason: String?, reportsState: MutableState<List<MatchReport>>,
+    onMatchSelected: (FootballMatch, Boolean) -> Unit, onDismiss: () -> Unit,
+    subject: CatalogItem, shareUnavailableReason: String?, competitionsState: MutableState<List<FootballLeague>>,
 ) {
     // The compact width is 94% of the width up to 760, and the wide width 72% up to 860. For
     // example, 1000 gives 760 when compact and 720 when wide.
@@ -318,7 +318,7 @@ private fun BoxWithConstraintsScope.reportDialogBody(
                 matches.forEachIndexed { index, match ->
                     // Only the first match takes the initial focus
                     PlayerFootballReportMatchButton(
-                        match, saving, readReportFlag(shareLinkState), true, readReportMatches(reportsState),
+                        match, saving, readShareLink(shareLinkState), true, readCompetitions(competitionsState),
                         if (index == 0) firstFocus else null, onMatchSelected,
                     )
                 }
@@ -330,7 +330,7 @@ private fun BoxWithConstraintsScope.reportDialogBody(
                 base.fillMaxWidth().weight(1f), state = listState, contentPadding = PaddingValues(bottom = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                reportMatchItems(matches, saving, firstFocus, onMatchSelected, shareLinkState, reportsState)
+                reportMatchItems(matches, saving, firstFocus, onMatchSelected, shareLinkState, competitionsState)
             }
         }
         // The progress row with the football_report_saving text is drawn only while saving.
@@ -345,13 +345,13 @@ private fun BoxWithConstraintsScope.reportDialogBody(
     }
 }
 
-private fun readReportFlag(state: MutableState<Boolean>): Boolean = state.value
+private fun readShareLink(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeReportFlag(state: MutableState<Boolean>, value: Boolean) {
+private fun writeShareLink(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun readReportMatches(state: MutableState<List<MatchReport>>): List<MatchReport> = state.value
+private fun readCompetitions(state: MutableState<List<FootballLeague>>): List<FootballLeague> = state.value
 
 /**
  * The write is skipped while saving or while a share unavailable reason exists, so in those states
@@ -359,7 +359,7 @@ private fun readReportMatches(state: MutableState<List<MatchReport>>): List<Matc
  */
 private fun reportShareToggle(saving: Boolean, shareUnavailableReason: String?, shareLinkState: MutableState<Boolean>, enabled: Boolean) {
     if (!saving && shareUnavailableReason == null) {
-        writeReportFlag(shareLinkState, enabled)
+        writeShareLink(shareLinkState, enabled)
     }
 }
 
@@ -368,12 +368,12 @@ private fun reportShareToggle(saving: Boolean, shareUnavailableReason: String?, 
  * for a match across passes.
  */
 private fun androidx.compose.foundation.lazy.LazyListScope.reportMatchItems(
-    matches: List<CacheFlag>, saving: Boolean, firstFocus: FocusRequester?, onMatchSelected: (CacheFlag, Boolean) -> Unit,
-    shareLinkState: MutableState<Boolean>, reportsState: MutableState<List<MatchReport>>,
+    matches: List<FootballMatch>, saving: Boolean, firstFocus: FocusRequester?, onMatchSelected: (FootballMatch, Boolean) -> Unit,
+    shareLinkState: MutableState<Boolean>, competitionsState: MutableState<List<FootballLeague>>,
 ) {
     itemsIndexed(matches, key = { _, match -> reportMatchKey(match) }, contentType = { _, _ -> "match" }) { index, match ->
         PlayerFootballReportMatchButton(
-            match, saving, readReportFlag(shareLinkState), false, readReportMatches(reportsState),
+            match, saving, readShareLink(shareLinkState), false, readCompetitions(competitionsState),
             if (index == 0) firstFocus else null, onMatchSelected,
         )
     }
@@ -382,7 +382,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.reportMatchItems(
 /**
  * Matches are keyed by FootballCommunity.buildSearchKey, so two matches with equal keys would collide.
  */
-private fun reportMatchKey(match: CacheFlag): Any {
+private fun reportMatchKey(match: FootballMatch): Any {
     return FootballCommunity.buildSearchKey(match)
 }
 
@@ -487,7 +487,7 @@ fun BoxScope.PlayerFootballStatsPanel(
  * (PlayerActivityKt.3.kt's FootballScoreOverlay in real Compose.)
  */
 @Composable
-fun FootballScoreOverlay(matches: List<CacheFlag>, selectedIndex: Int, isLoading: Boolean, containsSelectedLeague: Boolean, modifier: Modifier = Modifier) {
+fun FootballScoreOverlay(matches: List<FootballMatch>, selectedIndex: Int, isLoading: Boolean, containsSelectedLeague: Boolean, modifier: Modifier = Modifier) {
     val selectedMatch = if (matches.isEmpty()) null else matches[selectedIndex.coerceIn(0, matches.size - 1)]
     Box(
         modifier.width(270.dp).clip(RoundedCornerShape(14.dp)).background(Color(0xCC0B151A)).padding(10.dp, 8.dp),
@@ -512,7 +512,7 @@ fun FootballScoreOverlay(matches: List<CacheFlag>, selectedIndex: Int, isLoading
 
 /** Status (minute or kick-off), competition, then home - score - away. (PlayerActivityKt.2.kt's card.) */
 @Composable
-private fun FootballMatchMiniCard(match: CacheFlag) {
+private fun FootballMatchMiniCard(match: FootballMatch) {
     Column(Modifier.fillMaxWidth()) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // A live match shows its minute with a prime mark (67 gives "67′"), else "LIVE"; a
@@ -579,7 +579,7 @@ private fun FootballTeamMini(name: String, logoUrl: String, modifier: Modifier =
 }
 
 /** Kick-off as local "HH:mm", blank when unknown. */
-private fun kickoffText(match: CacheFlag): String {
+private fun kickoffText(match: FootballMatch): String {
     val millis = match.kickoffMillis()
     if (millis <= 0L) return ""
     return java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(java.util.Date(millis))
