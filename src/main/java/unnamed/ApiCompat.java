@@ -8,21 +8,20 @@ public abstract class ApiCompat {
     public static void noOp() {
     }
 
-    public static TextClassification.Request.Builder newTextClassificationRequestBuilder(CharSequence charSequence, int i, int i2) {
-        // i and i2 are the start and end indices of the classified span within charSequence.
-        return new TextClassification.Request.Builder(charSequence, i, i2);
+    public static TextClassification.Request.Builder newTextClassificationRequestBuilder(CharSequence text, int start, int end) {
+        // start and end are the indices of the classified span within text.
+        return new TextClassification.Request.Builder(text, start, end);
     }
 
     public static void emptyHook() {
     }
 
-    public static void createRemoteUserInfo(int i, int i2, String str) {
+    public static void createRemoteUserInfo(int pid, int uid, String packageName) {
         // Parameters arrive as (int, int, String), but the constructor takes the string first.
-        new MediaSessionManager.RemoteUserInfo(str, i, i2);
+        new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 
     public static void setShortEdgesCutoutMode(WindowManager.LayoutParams layoutParams) {
-        // 1 is the platform's short-edges display cutout mode.
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 }
