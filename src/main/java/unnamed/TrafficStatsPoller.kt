@@ -1,30 +1,30 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.runtime.MutableState as oo2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 class TrafficStatsPoller(
-    private val enabled: Boolean,
+    private val isLive: Boolean,
     private val context: Context,
-    private val networkName: String,
-    private val networkType: String,
+    private val url: String,
+    private val title: String,
     private val monitor: PlaybackSource,
-    private val signalState: oo2<Boolean>,
-    private val uploadSpeed: oo2<Long?>
+    private val resumePromptVisible: MutableState<Boolean>,
+    private val resumePosition: MutableState<Long?>
 ) {
     suspend operator fun invoke() {
-        // Polling runs only when enabled is false. Otherwise the job returns at once.
-        if (!enabled) {
+        // Polling runs only when isLive is false. Otherwise the job returns at once.
+        if (!isLive) {
             delay(5000L)
             while (true) {
-                // Saves progress every 5 seconds, only while signalState is false and uploadSpeed
-                // is null. It loops until cancelled.
-                if (!signalState.value && uploadSpeed.value == null) {
+                // Saves progress every 5 seconds, only while resumePromptVisible is false and
+                // resumePosition is null. It loops until cancelled.
+                if (!resumePromptVisible.value && resumePosition.value == null) {
                     PlaybackUtils.savePlaybackProgress(
                         context,
-                        networkName,
-                        networkType,
+                        url,
+                        title,
                         monitor.getContentPositionMs(),
                         monitor.getDurationMs()
                     )
@@ -38,11 +38,11 @@ class TrafficStatsPoller(
 class PlaybackProgressPoller(
     private val monitor: PlaybackControls,
     private val isLive: Boolean,
-    private val playingState: oo2<Boolean>,
-    private val subtitleState: oo2<Boolean>,
-    private val positionState: oo2<Long>,
-    private val bufferedState: oo2<Long>,
-    private val durationState: oo2<Long>
+    private val playingState: MutableState<Boolean>,
+    private val subtitleState: MutableState<Boolean>,
+    private val positionState: MutableState<Long>,
+    private val bufferedState: MutableState<Long>,
+    private val durationState: MutableState<Long>
 ) {
     suspend operator fun invoke() {
         // Refreshes all playback state every 200 ms until cancelled.
