@@ -51,8 +51,7 @@ public final class TopicSelectionContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.variant;
+    public final Object invoke(Object composerArg, Object changedArg) {
         Function0 onBack = this.onBack;
         Unit unit = Unit.INSTANCE;
         Function1 onToggle = this.onToggle;
@@ -62,26 +61,26 @@ public final class TopicSelectionContent implements Function2 {
         FocusRequester focusRequester = this.focusRequester;
         // Variant given to the nested copy built in case 0.
         int nestedVariant = 1;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                Composer composerImpl = (Composer) obj;
-                int intValue = (Integer) obj2;
+                Composer composer = (Composer) composerArg;
+                int changedFlags = (Integer) changedArg;
                 // Skipping happens only when the masked flags equal exactly 2 and shouldExecute
                 // agrees.
-                boolean changed = (intValue & 3) != 2;
-                if (composerImpl.shouldExecute(changed, intValue & 1)) {
+                boolean changed = (changedFlags & 3) != 2;
+                if (composer.shouldExecute(changed, changedFlags & 1)) {
                     long color = FootballComposablesKt.colorPrimary;
                     // The surface fills 92% of the width, capped at 520. The lambda key 1981317004
                     // must stay fixed to keep the group identity, and the nested copy carries the
                     // same captured values.
-                    FootballUi.surface(FootballUi.widthIn(SizeKt.fillMaxWidth(Modifier.Companion, 0.92f), 0.0f, 520.0f), JavaCompose.rounded(24.0f), color, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1981317004, true, new TopicSelectionContent(this.highlighted, focusRequester, onToggleAll, competitions, selected, onToggle, onBack, nestedVariant), composerImpl, 54), composerImpl, 0);
+                    FootballUi.surface(FootballUi.widthIn(SizeKt.fillMaxWidth(Modifier.Companion, 0.92f), 0.0f, 520.0f), JavaCompose.rounded(24.0f), color, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1981317004, true, new TopicSelectionContent(this.highlighted, focusRequester, onToggleAll, competitions, selected, onToggle, onBack, nestedVariant), composer, 54), composer, 0);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             default:
-                Composer contentComposerImpl = (Composer) obj;
-                int flags = (Integer) obj2;
+                Composer contentComposerImpl = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 boolean contentChanged = (flags & 3) != 2;
                 if (contentComposerImpl.shouldExecute(contentChanged, flags & 1)) {
                     Modifier modifier = Modifier.Companion;
