@@ -418,7 +418,7 @@ public final class MediaAppHelper {
                         deviceResult = okResult;
                     } else {
                         // A zero total counts as unavailable. notes.add returns a Boolean rather
-                        // than a FailureResult, so this path writes one note only.
+                        // than a Result.Failure, so this path writes one note only.
                         deviceResult = notes.add("Device bytes: 0");
                         deviceFree = null;
                         deviceTotal = null;
@@ -466,7 +466,7 @@ public final class MediaAppHelper {
                     deviceFree = freeBytes;
                 }
             } catch (Throwable e1) {
-                // okResult is still UnitValue unless this catch runs, so the check below notes
+                // okResult is still Unit.INSTANCE unless this catch runs, so the check below notes
                 // only a real StatFs failure.
                 okResult = ResultKt.createFailure(e1);
             }
@@ -631,9 +631,8 @@ public final class MediaAppHelper {
                                     // If the link test itself fails, the entry is treated as a
                                     // link and skipped, so an unknown entry is never descended
                                     // into. Below API 26 no link test is made.
-                                    Boolean assumeLink = Boolean.TRUE;
                                     if (symlink instanceof Result.Failure) {
-                                        symlink = assumeLink;
+                                        symlink = Boolean.TRUE;
                                     }
                                     if ((Boolean) symlink) {
                                         continue;
@@ -653,22 +652,22 @@ public final class MediaAppHelper {
                                         rootBytes += length;
                                     }
                                     Long previousBytes = (Long) bucketBytes.get(bucket);
-                                    long longValue;
+                                    long bucketTotal;
                                     if (previousBytes != null) {
-                                        longValue = previousBytes;
+                                        bucketTotal = previousBytes;
                                     } else {
-                                        longValue = 0L;
+                                        bucketTotal = 0L;
                                     }
-                                    bucketBytes.put(bucket, longValue > headroom ? Long.MAX_VALUE : longValue + length);
+                                    bucketBytes.put(bucket, bucketTotal > headroom ? Long.MAX_VALUE : bucketTotal + length);
                                     Integer previousCount = (Integer) bucketCounts.get(bucket);
-                                    int intValue;
+                                    int bucketFiles;
                                     if (previousCount != null) {
-                                        intValue = previousCount;
+                                        bucketFiles = previousCount;
                                     } else {
-                                        intValue = 0;
+                                        bucketFiles = 0;
                                     }
-                                    intValue++;
-                                    bucketCounts.put(bucket, intValue);
+                                    bucketFiles++;
+                                    bucketCounts.put(bucket, bucketFiles);
                                     continue;
                                 }
                                 boolean directory = file.isDirectory();
@@ -818,11 +817,9 @@ public final class MediaAppHelper {
                 } else {
                     ArrayList databases = new ArrayList<>();
                     for (Object item : dbFiles) {
-                        Object candidate;
-                        Object kept = candidate = item;
-                        String name = ((File) candidate).getName();
+                        String name = ((File) item).getName();
                         if (StringsKt.endsWith(name, ".db", false)) {
-                            databases.add(kept);
+                            databases.add(item);
                         }
                     }
                     ArrayList sourceDbs = new ArrayList<>();
@@ -864,8 +861,8 @@ public final class MediaAppHelper {
                                 openFailed: {
                                     SQLiteDatabase database;
                                     try {
-                                        // 17 = OPEN_READONLY | NO_LOCALIZED_COLLATORS
-                                        database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, 17);
+                                        database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null,
+                                                SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                                     } catch (Throwable e2) {
                                         failure = e2;
                                         break openFailed;
@@ -1094,19 +1091,17 @@ public final class MediaAppHelper {
                 soleUid, volumeSummary, currentTimeMillis, elapsedMs, rootScans, buckets, catalogStats);
     }
 
-    public static void mitigateDamage(Context context, String str, String str2) {
-        if (!StringsKt.isBlank(str)) {
+    public static void openInExternalPlayer(Context context, String url, String title) {
+        if (!StringsKt.isBlank(url)) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.parse(str), "video/*");
-            intent.putExtra("android.intent.extra.TITLE", str2);
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(67108864);
+            intent.setDataAndType(Uri.parse(url), "video/*");
+            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent intentCreateChooser = Intent.createChooser(intent, "Ouvrir avec un lecteur externe");
             // Starting an activity from a context that is not an Activity needs a new task, so the
             // flag is added only in that case.
             if (!(context instanceof Activity)) {
-                // FLAG_ACTIVITY_NEW_TASK
-                intentCreateChooser.addFlags(268435456);
+                intentCreateChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             Object result;
             try {
@@ -1117,9 +1112,9 @@ public final class MediaAppHelper {
             }
             if (result != null) {
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     if (!(context instanceof Activity)) {
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent2);
                 } catch (Throwable e) {
@@ -1262,7 +1257,7 @@ public final class MediaAppHelper {
                     .putExtra("vegeta.player.favorite.item_mode", favItem.mode.name());
         }
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
