@@ -229,47 +229,45 @@ private fun BoxWithConstraintsScope.reportDialogBody(
     val width = if (compact) min(maxWidth * 0.94f, 760.dp) else min(maxWidth * 0.72f, 860.dp)
     // The compact height is 90% of the height up to 680, and the wide height 72% up to 620.
     val height = if (compact) min(maxHeight * 0.9f, 680.dp) else min(maxHeight * 0.72f, 620.dp)
-    val base = Modifier
-    val white = Color.White
     // focusGroup goes into the panel chain only in the compact layout. Compact also uses 20 and 14
     // where wide uses 22 and 16.
-    val panel = base.width(width).height(height).clip(RoundedCornerShape(if (compact) 20.dp else 22.dp))
-        .background(Color(0xFF0B151A)).then(if (compact) base.focusGroup() else base).padding(if (compact) 14.dp else 16.dp)
+    val panel = Modifier.width(width).height(height).clip(RoundedCornerShape(if (compact) 20.dp else 22.dp))
+        .background(Color(0xFF0B151A)).then(if (compact) Modifier.focusGroup() else Modifier).padding(if (compact) 14.dp else 16.dp)
     Column(panel) {
-        Row(base.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 AppLocale.translate("football_report_title"), Modifier.weight(1f), color = Color(0xFFF4F8F9),
                 fontSize = if (compact) 18.sp else 21.sp, lineHeight = if (compact) 22.sp else 25.sp, fontWeight = FontWeight.Bold,
             )
             Button(
-                onClick = onDismiss, modifier = base.padding(start = 24.dp), enabled = !saving,
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = white),
+                onClick = onDismiss, modifier = Modifier.padding(start = 24.dp), enabled = !saving,
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = Color.White),
                 contentPadding = PaddingValues(12.dp, 8.dp, 12.dp, 8.dp),
             ) {
                 Text(AppLocale.translate("close"))
             }
         }
-        Spacer(base.height(12.dp))
+        Spacer(Modifier.height(12.dp))
         Row(
-            base.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(Color(0xFF101E25)).padding(10.dp),
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(Color(0xFF101E25)).padding(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(base.size(46.dp).clip(RoundedCornerShape(10.dp)).background(white.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
+            Box(Modifier.size(46.dp).clip(RoundedCornerShape(10.dp)).background(Color.White.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
                 // A subject with an image URL shows the loaded image with its title. Otherwise
                 // PlayerCommunityReportIcon fills the 46-unit box.
                 if (!subject.logo.isNullOrBlank()) {
                     AsyncImage(subject.logo, subject.name, Modifier.fillMaxSize().padding(5.dp), contentScale = ContentScale.Fit)
                 } else {
-                    PlayerCommunityReportIcon(base.size(24.dp))
+                    PlayerCommunityReportIcon(Modifier.size(24.dp))
                 }
             }
-            Spacer(base.width(11.dp))
-            Column(base.weight(1f)) {
+            Spacer(Modifier.width(11.dp))
+            Column(Modifier.weight(1f)) {
                 Text(subject.name ?: "", color = Color(0xFFF4F8F9), fontSize = 14.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 // The subtitle line and its 2-unit gap appear only when there is one. The title
                 // above it is always drawn.
                 if (!subject.group.isNullOrBlank()) {
-                    Spacer(base.height(2.dp))
+                    Spacer(Modifier.height(2.dp))
                     Text(subject.group, color = Color(0xFF8E9BA6), fontSize = 9.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 }
             }
@@ -277,9 +275,9 @@ private fun BoxWithConstraintsScope.reportDialogBody(
         // The whole share row is left out when showShareOption is false, including the switch and
         // the unavailable reason.
         if (showShareOption) {
-            Spacer(base.height(10.dp))
+            Spacer(Modifier.height(10.dp))
             Row(
-                base.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF0D1A20)).padding(10.dp, 8.dp),
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF0D1A20)).padding(10.dp, 8.dp),
                 verticalAlignment = Alignment.Top,
             ) {
                 // The switch gets the same condition that reportShareToggle checks before writing,
@@ -287,15 +285,15 @@ private fun BoxWithConstraintsScope.reportDialogBody(
                 Switch(
                     checked = shareLinkState.value,
                     onCheckedChange = { reportShareToggle(saving, shareUnavailableReason, shareLinkState, it) },
-                    modifier = base.padding(end = 8.dp),
+                    modifier = Modifier.padding(end = 8.dp),
                     enabled = !saving && shareUnavailableReason == null,
                 )
-                Column(base.weight(1f)) {
+                Column(Modifier.weight(1f)) {
                     Text(AppLocale.translate("football_report_share_link"), color = Color(0xFFF4F8F9), fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
-                    Spacer(base.height(2.dp))
+                    Spacer(Modifier.height(2.dp))
                     Text(AppLocale.translate("football_report_share_description"), color = Color(0xFF8E9BA6), fontSize = 9.sp, lineHeight = 12.sp)
                     if (!shareUnavailableReason.isNullOrBlank()) {
-                        Spacer(base.height(4.dp))
+                        Spacer(Modifier.height(4.dp))
                         Text(shareUnavailableReason, color = Color(0xFFFF8A9E), fontSize = 9.sp, lineHeight = 12.sp)
                     }
                 }
@@ -303,18 +301,18 @@ private fun BoxWithConstraintsScope.reportDialogBody(
         }
         // Like the reason text, errorText is shown only when it is not blank.
         if (!errorText.isNullOrBlank()) {
-            Spacer(base.height(10.dp))
+            Spacer(Modifier.height(10.dp))
             Text(errorText, color = Color(0xFFFF8A9E), fontSize = 11.sp, lineHeight = 15.sp, fontWeight = FontWeight.Medium)
         }
-        Spacer(base.height(12.dp))
+        Spacer(Modifier.height(12.dp))
         // An empty match list shows the football_report_no_live text instead of any list.
         if (matches.isEmpty()) {
-            Box(if (compact) base.fillMaxWidth().heightIn(min = 96.dp) else base.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+            Box(if (compact) Modifier.fillMaxWidth().heightIn(min = 96.dp) else Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 Text(AppLocale.translate("football_report_no_live"), color = Color(0xFF8E9BA6), fontSize = 12.sp, textAlign = TextAlign.Center)
             }
         } else if (compact) {
             // The compact layout draws every match directly inside a column spaced 8 apart.
-            Column(base.fillMaxWidth().weight(1f, fill = false).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Column(Modifier.fillMaxWidth().weight(1f, fill = false).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 matches.forEachIndexed { index, match ->
                     // Only the first match takes the initial focus
                     PlayerFootballReportMatchButton(
@@ -323,11 +321,11 @@ private fun BoxWithConstraintsScope.reportDialogBody(
                     )
                 }
             }
-            Spacer(base.height(8.dp))
+            Spacer(Modifier.height(8.dp))
         } else {
             // The wide layout gives the match list a weight of 1 and 8 units of spacing.
             LazyColumn(
-                base.fillMaxWidth().weight(1f), state = listState, contentPadding = PaddingValues(bottom = 8.dp),
+                Modifier.fillMaxWidth().weight(1f), state = listState, contentPadding = PaddingValues(bottom = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 reportMatchItems(matches, saving, firstFocus, onMatchSelected, shareLinkState, competitionsState)
@@ -335,10 +333,10 @@ private fun BoxWithConstraintsScope.reportDialogBody(
         }
         // The progress row with the football_report_saving text is drawn only while saving.
         if (saving) {
-            Spacer(base.height(9.dp))
-            Row(base.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                CircularProgressIndicator(base.size(16.dp), color = Color(0xFF21E6D6), strokeWidth = 2.dp)
-                Spacer(base.width(8.dp))
+            Spacer(Modifier.height(9.dp))
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                CircularProgressIndicator(Modifier.size(16.dp), color = Color(0xFF21E6D6), strokeWidth = 2.dp)
+                Spacer(Modifier.width(8.dp))
                 Text(AppLocale.translate("football_report_saving"), color = Color(0xFF9EADB5), fontSize = 10.sp)
             }
         }
