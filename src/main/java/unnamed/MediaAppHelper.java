@@ -568,8 +568,7 @@ public final class MediaAppHelper {
                     labelValue = volumeLabel;
                 }
                 if (!dir.exists()) {
-                    ScanStatus absent = ScanStatus.ABSENT;
-                    rootScans.add(new StorageRootProbe(label, volumeLabel, null, absent, 0));
+                    rootScans.add(new StorageRootProbe(label, volumeLabel, null, ScanStatus.ABSENT, 0));
                 } else {
                     // A root inside an already scanned root is not counted twice.
                     if (!scannedPaths.isEmpty()) {
@@ -583,8 +582,7 @@ public final class MediaAppHelper {
                                     continue;
                                 }
                             }
-                            ScanStatus nested = ScanStatus.SKIPPED_NESTED;
-                            rootScans.add(new StorageRootProbe(label, volumeLabel, null, nested, 0));
+                            rootScans.add(new StorageRootProbe(label, volumeLabel, null, ScanStatus.SKIPPED_NESTED, 0));
                             continue nextRoot;
                         }
                     }
@@ -1061,14 +1059,11 @@ public final class MediaAppHelper {
         // but only when the UID holds this package alone. Otherwise the size is null and marked
         // UNAVAILABLE.
         if (packageTotal != null) {
-            SizeSource source = SizeSource.PACKAGE;
-            sizePick = new Pair(packageTotal, source);
+            sizePick = new Pair(packageTotal, SizeSource.PACKAGE);
         } else if (soleUidPackage && uidTotal != null) {
-            SizeSource source = SizeSource.UID;
-            sizePick = new Pair(uidTotal, source);
+            sizePick = new Pair(uidTotal, SizeSource.UID);
         } else {
-            SizeSource source = SizeSource.UNAVAILABLE;
-            sizePick = new Pair(null, source);
+            sizePick = new Pair(null, SizeSource.UNAVAILABLE);
         }
         Long appSize = (Long) sizePick.getFirst();
         SizeSource sizeSource = (SizeSource) sizePick.getSecond();
