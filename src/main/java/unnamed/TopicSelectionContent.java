@@ -111,14 +111,13 @@ public final class TopicSelectionContent implements Function2 {
                     androidx.compose.foundation.BorderStroke border = FootballUi.stroke(1.0f, highlighted ? JavaCompose.colorWithAlpha(0.5f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorOutline);
                     // The card carries the focus requester and calls onToggleAll when clicked. The
                     // key -684155429 must stay fixed for its content group.
-                    final boolean allHighlighted = highlighted;
                     FootballUi.surface(FootballUi.clickable(FootballUi.focusScale(FootballUi.focusRequester(SizeKt.fillMaxWidth(modifier, 1.0f), focusRequester), 16.0f, 7.0f), true, null, onToggleAll), shape, cardColor, border,
                             (Function2) ComposableLambdaKt.rememberComposableLambda(-684155429, true, (Function2<Composer, Integer, Unit>) (c, f) -> {
                                 if (!c.shouldExecute((f & 3) != 2, f & 1)) {
                                     c.skipToGroupEnd();
                                     return Unit.INSTANCE;
                                 }
-                                competitionLine(AppLocale.translate("football_all_competitions"), allHighlighted, c);
+                                competitionLine(AppLocale.translate("football_all_competitions"), highlighted, c);
                                 return Unit.INSTANCE;
                             }, contentComposerImpl, 54), contentComposerImpl, 0);
                     SpacerKt.Spacer(JavaCompose.height(modifier, 10.0f), contentComposerImpl, 0);
@@ -143,18 +142,15 @@ public final class TopicSelectionContent implements Function2 {
                         boolean invalid = contentComposerImpl.changed(onToggle) | selectionChanged;
                         Object remembered = contentComposerImpl.rememberedValue();
                         if (invalid || remembered == Composer.Companion.getEmpty()) {
-                            final List rows = competitions;
-                            final Set chosen = selected;
-                            final Function1 toggle = onToggle;
                             // One row per competition: logo, name and country, a check mark when
                             // it is chosen (none while "all" is on); a click toggles its key.
                             Function1<LazyListScope, Unit> listContent = scope -> {
-                                scope.items(rows.size(), index -> ((FootballLeague) rows.get(index)).key, index -> "competition",
+                                scope.items(competitions.size(), index -> ((FootballLeague) competitions.get(index)).key, index -> "competition",
                                         (Function4) ComposableLambdaKt.composableLambdaInstance(911729611, true, (Function4<Object, Integer, Composer, Integer, Unit>) (itemScope, index, c, f) -> {
-                                            FootballLeague league = (FootballLeague) rows.get(index);
-                                            boolean checked = !allHighlighted && chosen.contains(league.key);
+                                            FootballLeague league = (FootballLeague) competitions.get(index);
+                                            boolean checked = !highlighted && selected.contains(league.key);
                                             FootballUi.surface(FootballUi.clickable(FootballUi.focusScale(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 14.0f, 6.0f), true, null, () -> {
-                                                        toggle.invoke(league.key);
+                                                        onToggle.invoke(league.key);
                                                         return Unit.INSTANCE;
                                                     }), JavaCompose.rounded(14.0f), checked ? JavaCompose.colorWithAlpha(0.12f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorSurfaceVariant,
                                                     FootballUi.stroke(1.0f, FootballComposablesKt.colorOutline),
