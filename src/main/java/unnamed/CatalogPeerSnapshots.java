@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
@@ -68,6 +69,8 @@ public final class CatalogPeerSnapshots {
      */
     public static final Semaphore originSlots = new Semaphore(MAX_ORIGIN_DOWNLOADS, true);
     public static final Object slotLock = new Object();
+    /** Names of the work dir's part files that a download in this process is writing. */
+    public static final Set<String> activePartNames = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Plain HashMaps, read and written only under slotLock.
@@ -873,7 +876,7 @@ public final class CatalogPeerSnapshots {
         ensureDirectories(appContext);
 
         // Pruning runs once per process. It deletes snapshot files that no seed record names and
-        // clears every work file.
+        // clears every work file but the part files that running downloads write.
         if (pruneDone.compareAndSet(false, true)) {
             ensureDirectories(appContext);
             HashSet<String> keep = new HashSet<>();
@@ -899,7 +902,9 @@ public final class CatalogPeerSnapshots {
             if (workFiles != null) {
                 for (File workFile : workFiles) {
                     try {
-                        boolean ignoredDelete = workFile.delete();
+                        synchronized (activePartNames) {
+                            if (!activePartNames.contains(workFile.getName())) workFile.delete();
+                        }
                     } catch (Throwable ignored) {
                     }
                 }
@@ -985,7 +990,21 @@ public final class CatalogPeerSnapshots {
         // The state file is rewritten only when a record was dropped or refreshed.
         if (seedStateDirty || effectiveSeedRecords.size() != seedRecords.size()) {
             synchronized (stateLock) {
-                writeSeedState(appContext, effectiveSeedRecords);
+                // Records written since seedRecords was loaded are kept as they are now.
+                ArrayList<SeedRecord> merged = new ArrayList<>();
+                for (SeedRecord row : readSeedRecords(appContext)) {
+                    SeedRecord kept = row;
+                    for (SeedRecord seen : seedRecords) {
+                        if (!sameSeed(seen, row)) continue;
+                        kept = null;
+                        for (SeedRecord effective : effectiveSeedRecords) {
+                            if (sameSeed(effective, row)) kept = effective;
+                        }
+                        break;
+                    }
+                    if (kept != null) merged.add(kept);
+                }
+                writeSeedState(appContext, merged);
             }
         }
         Log.i("CatalogP2P", "background_seed records=" + effectiveSeedRecords.size()
@@ -994,6 +1013,13 @@ public final class CatalogPeerSnapshots {
                 + " refreshedTickets=" + refreshedTickets);
         return new SeedSummary(
                 effectiveSeedRecords.size(), activeSessionCount, totalAnnouncedHashes, refreshedTickets);
+    }
+
+    private static boolean sameSeed(SeedRecord a, SeedRecord b) {
+        return a.sourceKey.equals(b.sourceKey)
+                && a.mode == b.mode
+                && a.categoryId.equals(b.categoryId)
+                && a.snapshotName.equals(b.snapshotName);
     }
 
     // Rethrows checked exceptions without declaring them.

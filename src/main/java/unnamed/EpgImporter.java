@@ -1044,16 +1044,17 @@ public final class EpgImporter {
         db.beginTransaction();
         try {
             db.delete("channel_map", "source_key=?", new String[]{sourceKey});
-            SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO channel_map\n(source_key, app_stream_id, epg_channel_id, channel_name, provider_stream_id)\nVALUES (?, ?, ?, ?, ?)");
-            for (Object rowObj : rows) {
-                ChannelRow r = (ChannelRow) rowObj;
-                stmt.clearBindings();
-                stmt.bindString(1, sourceKey);
-                stmt.bindString(2, r.appStreamId);
-                stmt.bindString(3, r.epgChannelId);
-                stmt.bindString(4, r.channelName);
-                stmt.bindString(5, r.providerStreamId);
-                stmt.executeInsert();
+            try (SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO channel_map\n(source_key, app_stream_id, epg_channel_id, channel_name, provider_stream_id)\nVALUES (?, ?, ?, ?, ?)")) {
+                for (Object rowObj : rows) {
+                    ChannelRow r = (ChannelRow) rowObj;
+                    stmt.clearBindings();
+                    stmt.bindString(1, sourceKey);
+                    stmt.bindString(2, r.appStreamId);
+                    stmt.bindString(3, r.epgChannelId);
+                    stmt.bindString(4, r.channelName);
+                    stmt.bindString(5, r.providerStreamId);
+                    stmt.executeInsert();
+                }
             }
             db.setTransactionSuccessful();
         } finally {
@@ -1408,9 +1409,7 @@ public final class EpgImporter {
         for (Object keyObj : dateKeys) {
             String raw = StringsKt.trim(row.optString((String) keyObj, "")).toString();
             if (StringsKt.isBlank(raw)) continue;
-            Long parsed = StringsKt.toLongOrNull(raw);
-            if (parsed != null && parsed > 0L) return parsed;
-            parsed = parseEpochSeconds(raw);
+            Long parsed = parseEpochSeconds(raw);
             if (parsed != null) return parsed;
             Long fromDate = null;
             for (Object patternObj : CollectionsKt.listOf(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
@@ -1444,7 +1443,7 @@ public final class EpgImporter {
         String v = StringsKt.trim(raw).toString();
         if (!StringsKt.isBlank(v)) {
             Long n = StringsKt.toLongOrNull(v);
-            if (n != null && n > 0L) {
+            if (n != null && n > 0L && !Pattern.compile("^\\d{12}(\\d{2})?$").matcher(v).matches()) {
                 return n;
             }
             Pattern offsetSuffix = Pattern.compile("[+-]\\d{4}$");
@@ -1494,7 +1493,7 @@ public final class EpgImporter {
                 String decoded = new String(Objects.requireNonNull(bytes), StandardCharsets.UTF_8);
                 String cleaned = Pattern.compile("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F\\u007F]").matcher(decoded).replaceAll("");
                 String trimmed = StringsKt.trim(cleaned).toString();
-                result = StringsKt.isBlank(trimmed) ? t : trimmed;
+                result = StringsKt.isBlank(trimmed) || decoded.indexOf('\uFFFD') >= 0 ? t : trimmed;
             } catch (Throwable error) {
                 result = t;
             }

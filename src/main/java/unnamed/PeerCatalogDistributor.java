@@ -14,12 +14,14 @@ import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +56,11 @@ public abstract class PeerCatalogDistributor {
     public static final AtomicBoolean workInitialized = new AtomicBoolean(false);
 
     public static final Semaphore downloadPermits;
+
+    /**
+     * Names of part files that a download in this process is currently writing.
+     */
+    private static final Set<String> activePartNames = Collections.synchronizedSet(new HashSet<String>());
 
     static {
         Semaphore semaphore;
@@ -181,6 +188,7 @@ public abstract class PeerCatalogDistributor {
                 }
                 File work = new File(myCtx.getApplicationContext().getCacheDir(), WORK_DIR);
                 File part = new File(work, target.getName() + ".part");
+                activePartNames.add(part.getName());
                 if (part.exists()) {
                     part.delete();
                 }
@@ -290,6 +298,7 @@ public abstract class PeerCatalogDistributor {
                     throw e;
                 } finally {
                     executor.shutdownNow();
+                    activePartNames.remove(part.getName());
                 }
             }
             Diagnostics.warn("Métadonnées P2P catalogue vides.");
@@ -344,7 +353,11 @@ public abstract class PeerCatalogDistributor {
             if (tempSnapshotFiles != null) {
                 for (File part : tempSnapshotFiles) {
                     try {
-                        part.delete();
+                        synchronized (activePartNames) {
+                            if (!activePartNames.contains(part.getName())) {
+                                part.delete();
+                            }
+                        }
                     } catch (Throwable th2) {
                     }
                 }
@@ -436,7 +449,23 @@ public abstract class PeerCatalogDistributor {
         // The state is written only if a ticket was refreshed or a record was dropped.
         if (snapshotChanged != 0 || nextRecords.size() != records.size()) {
             synchronized (LOCK) {
-                saveSeedState(myCtx, nextRecords);
+                // Records written since records was loaded are kept as they are now. The snapshot
+                // name holds source, mode, revision and hash, so it names one record.
+                ArrayList merged = new ArrayList();
+                for (Object o : loadSeedRecords(myCtx)) {
+                    SeedRecord kept = (SeedRecord) o;
+                    String name = kept.snapshotName;
+                    for (Object seen : records) {
+                        if (!((SeedRecord) seen).snapshotName.equals(name)) continue;
+                        kept = null;
+                        for (Object next : nextRecords) {
+                            if (((SeedRecord) next).snapshotName.equals(name)) kept = (SeedRecord) next;
+                        }
+                        break;
+                    }
+                    if (kept != null) merged.add(kept);
+                }
+                saveSeedState(myCtx, merged);
             }
         }
         Log.i("CatalogP2P", "background_seed records=" + nextRecords.size() + " sessions=" + hydratedSessions + " hashes=" + hydratedHashes + " refreshedTickets=" + refreshedTickets);

@@ -51,8 +51,7 @@ public final class TopicSelectionContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.variant;
+    public final Object invoke(Object composerArg, Object changedArg) {
         Function0 onBack = this.onBack;
         Unit unit = Unit.INSTANCE;
         Function1 onToggle = this.onToggle;
@@ -62,26 +61,26 @@ public final class TopicSelectionContent implements Function2 {
         FocusRequester focusRequester = this.focusRequester;
         // Variant given to the nested copy built in case 0.
         int nestedVariant = 1;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                Composer composerImpl = (Composer) obj;
-                int intValue = (Integer) obj2;
+                Composer composer = (Composer) composerArg;
+                int changedFlags = (Integer) changedArg;
                 // Skipping happens only when the masked flags equal exactly 2 and shouldExecute
                 // agrees.
-                boolean changed = (intValue & 3) != 2;
-                if (composerImpl.shouldExecute(changed, intValue & 1)) {
+                boolean changed = (changedFlags & 3) != 2;
+                if (composer.shouldExecute(changed, changedFlags & 1)) {
                     long color = FootballComposablesKt.colorPrimary;
                     // The surface fills 92% of the width, capped at 520. The lambda key 1981317004
                     // must stay fixed to keep the group identity, and the nested copy carries the
                     // same captured values.
-                    FootballUi.surface(FootballUi.widthIn(SizeKt.fillMaxWidth(Modifier.Companion, 0.92f), 0.0f, 520.0f), JavaCompose.rounded(24.0f), color, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1981317004, true, new TopicSelectionContent(this.highlighted, focusRequester, onToggleAll, competitions, selected, onToggle, onBack, nestedVariant), composerImpl, 54), composerImpl, 0);
+                    FootballUi.surface(FootballUi.widthIn(SizeKt.fillMaxWidth(Modifier.Companion, 0.92f), 0.0f, 520.0f), JavaCompose.rounded(24.0f), color, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1981317004, true, new TopicSelectionContent(this.highlighted, focusRequester, onToggleAll, competitions, selected, onToggle, onBack, nestedVariant), composer, 54), composer, 0);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             default:
-                Composer contentComposerImpl = (Composer) obj;
-                int flags = (Integer) obj2;
+                Composer contentComposerImpl = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 boolean contentChanged = (flags & 3) != 2;
                 if (contentComposerImpl.shouldExecute(contentChanged, flags & 1)) {
                     Modifier modifier = Modifier.Companion;
@@ -112,14 +111,13 @@ public final class TopicSelectionContent implements Function2 {
                     androidx.compose.foundation.BorderStroke border = FootballUi.stroke(1.0f, highlighted ? JavaCompose.colorWithAlpha(0.5f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorOutline);
                     // The card carries the focus requester and calls onToggleAll when clicked. The
                     // key -684155429 must stay fixed for its content group.
-                    final boolean allHighlighted = highlighted;
                     FootballUi.surface(FootballUi.clickable(FootballUi.focusScale(FootballUi.focusRequester(SizeKt.fillMaxWidth(modifier, 1.0f), focusRequester), 16.0f, 7.0f), true, null, onToggleAll), shape, cardColor, border,
                             (Function2) ComposableLambdaKt.rememberComposableLambda(-684155429, true, (Function2<Composer, Integer, Unit>) (c, f) -> {
                                 if (!c.shouldExecute((f & 3) != 2, f & 1)) {
                                     c.skipToGroupEnd();
                                     return Unit.INSTANCE;
                                 }
-                                competitionLine(AppLocale.translate("football_all_competitions"), allHighlighted, c);
+                                competitionLine(AppLocale.translate("football_all_competitions"), highlighted, c);
                                 return Unit.INSTANCE;
                             }, contentComposerImpl, 54), contentComposerImpl, 0);
                     SpacerKt.Spacer(JavaCompose.height(modifier, 10.0f), contentComposerImpl, 0);
@@ -144,18 +142,15 @@ public final class TopicSelectionContent implements Function2 {
                         boolean invalid = contentComposerImpl.changed(onToggle) | selectionChanged;
                         Object remembered = contentComposerImpl.rememberedValue();
                         if (invalid || remembered == Composer.Companion.getEmpty()) {
-                            final List rows = competitions;
-                            final Set chosen = selected;
-                            final Function1 toggle = onToggle;
                             // One row per competition: logo, name and country, a check mark when
                             // it is chosen (none while "all" is on); a click toggles its key.
                             Function1<LazyListScope, Unit> listContent = scope -> {
-                                scope.items(rows.size(), index -> ((FootballLeague) rows.get(index)).key, index -> "competition",
+                                scope.items(competitions.size(), index -> ((FootballLeague) competitions.get(index)).key, index -> "competition",
                                         (Function4) ComposableLambdaKt.composableLambdaInstance(911729611, true, (Function4<Object, Integer, Composer, Integer, Unit>) (itemScope, index, c, f) -> {
-                                            FootballLeague league = (FootballLeague) rows.get(index);
-                                            boolean checked = !allHighlighted && chosen.contains(league.key);
+                                            FootballLeague league = (FootballLeague) competitions.get(index);
+                                            boolean checked = !highlighted && selected.contains(league.key);
                                             FootballUi.surface(FootballUi.clickable(FootballUi.focusScale(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 14.0f, 6.0f), true, null, () -> {
-                                                        toggle.invoke(league.key);
+                                                        onToggle.invoke(league.key);
                                                         return Unit.INSTANCE;
                                                     }), JavaCompose.rounded(14.0f), checked ? JavaCompose.colorWithAlpha(0.12f, FootballComposablesKt.colorAccent) : FootballComposablesKt.colorSurfaceVariant,
                                                     FootballUi.stroke(1.0f, FootballComposablesKt.colorOutline),

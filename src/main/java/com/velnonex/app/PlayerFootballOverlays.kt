@@ -3,6 +3,8 @@ package com.velnonex.app
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -70,16 +72,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLocale
 import unnamed.CatalogSource
-import unnamed.CatalogItem as ShareSubject
+import unnamed.CatalogItem
 import unnamed.DeviceType
 import unnamed.FootballCommunity
-import unnamed.FootballLeague as MatchReport
+import unnamed.FootballLeague
 import unnamed.FootballLeagues
 import unnamed.FootballRepository
 import unnamed.SubmitCommunityVoteTask
 import unnamed.VoteDialogContent
 import unnamed.VoteType
-import unnamed.FootballMatch as CacheFlag
+import unnamed.FootballMatch
 import unnamed.LocalDeviceType
 import unnamed.MatchStats
 import unnamed.MatchStatsFetcher
@@ -91,7 +93,7 @@ import unnamed.MatchStatsFetcher
  * match sends the report with SubmitCommunityVoteTask; the dialog cannot close while it is sent.
  */
 @Composable
-fun BoxScope.PlayerCommunityReportEntry(channel: ShareSubject, server: CatalogSource?, showButton: Boolean, onInteraction: () -> Unit) {
+fun BoxScope.PlayerCommunityReportEntry(channel: CatalogItem, server: CatalogSource?, showButton: Boolean, onInteraction: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val reportVisible = remember { mutableStateOf(false) }
@@ -165,26 +167,26 @@ fun BoxScope.PlayerCommunityReportEntry(channel: ShareSubject, server: CatalogSo
  * match and whether the channel's link is shared. [shareOption] shows the share switch (disabled
  * with its reason when the link cannot be shared). [saving] disables the choices and the close
  * button while a report is sent; [errorText] is the last refusal. (The dialog shell of
- * PlayerActivity.2.kt with the body of this piece.)
+ * PlayerActivity.2.kt with the body of this file.)
  */
 @Composable
 fun PlayerFootballReportDialog(
-    subject: ShareSubject,
+    subject: CatalogItem,
     shareOption: Boolean,
-    matches: List<CacheFlag>,
+    matches: List<FootballMatch>,
     saving: Boolean,
     errorText: String?,
     onDismiss: () -> Unit,
-    onMatchSelected: (CacheFlag, Boolean) -> Unit,
+    onMatchSelected: (FootballMatch, Boolean) -> Unit,
 ) {
     val isMobile = LocalDeviceType.current == DeviceType.MOBILE
     // Recreated whenever the first match changes.
     val listState = remember(matches.firstOrNull()?.id) { LazyListState() }
     // The competitions (for the match buttons' logos) start empty and are read once while the
     // dialog stays in composition.
-    val reportsState = remember { mutableStateOf<List<MatchReport>>(emptyList()) }
+    val competitionsState = remember { mutableStateOf<List<FootballLeague>>(emptyList()) }
     LaunchedEffect(Unit) {
-        reportsState.value = withContext(Dispatchers.IO) { runCatching { FootballLeagues.load() }.getOrDefault(emptyList()) }
+        competitionsState.value = withContext(Dispatchers.IO) { runCatching { FootballLeagues.load() }.getOrDefault(emptyList()) }
     }
     // The share flag goes back to off for another channel or when the option changes.
     val shareLinkState = remember(subject.id, subject.url, shareOption) { mutableStateOf(false) }
@@ -207,7 +209,7 @@ fun PlayerFootballReportDialog(
             BoxWithConstraints {
                 reportDialogBody(
                     isMobile, shareOption, errorText, matches, saving, shareLinkState, firstFocus, listState, onMatchSelected,
-                    onDismiss, subject, shareUnavailableReason, reportsState,
+                    onDismiss, subject, shareUnavailableReason, competitionsState,
                 )
             }
         }
@@ -217,57 +219,55 @@ fun PlayerFootballReportDialog(
 // Content of the football report dialog, sized from the surrounding box constraints.
 @Composable
 private fun BoxWithConstraintsScope.reportDialogBody(
-    compact: Boolean, showShareOption: Boolean, errorText: String?, matches: List<CacheFlag>,
+    compact: Boolean, showShareOption: Boolean, errorText: String?, matches: List<FootballMatch>,
     saving: Boolean, shareLinkState: MutableState<Boolean>, firstFocus: FocusRequester?, listState: LazyListState,
-    onMatchSelected: (CacheFlag, Boolean) -> Unit, onDismiss: () -> Unit,
-    subject: ShareSubject, shareUnavailableReason: String?, reportsState: MutableState<List<MatchReport>>,
+    onMatchSelected: (FootballMatch, Boolean) -> Unit, onDismiss: () -> Unit,
+    subject: CatalogItem, shareUnavailableReason: String?, competitionsState: MutableState<List<FootballLeague>>,
 ) {
     // The compact width is 94% of the width up to 760, and the wide width 72% up to 860. For
     // example, 1000 gives 760 when compact and 720 when wide.
     val width = if (compact) min(maxWidth * 0.94f, 760.dp) else min(maxWidth * 0.72f, 860.dp)
     // The compact height is 90% of the height up to 680, and the wide height 72% up to 620.
     val height = if (compact) min(maxHeight * 0.9f, 680.dp) else min(maxHeight * 0.72f, 620.dp)
-    val base = Modifier
-    val white = Color.White
     // focusGroup goes into the panel chain only in the compact layout. Compact also uses 20 and 14
     // where wide uses 22 and 16.
-    val panel = base.width(width).height(height).clip(RoundedCornerShape(if (compact) 20.dp else 22.dp))
-        .background(Color(0xFF0B151A)).then(if (compact) base.focusGroup() else base).padding(if (compact) 14.dp else 16.dp)
+    val panel = Modifier.width(width).height(height).clip(RoundedCornerShape(if (compact) 20.dp else 22.dp))
+        .background(Color(0xFF0B151A)).then(if (compact) Modifier.focusGroup() else Modifier).padding(if (compact) 14.dp else 16.dp)
     Column(panel) {
-        Row(base.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 AppLocale.translate("football_report_title"), Modifier.weight(1f), color = Color(0xFFF4F8F9),
                 fontSize = if (compact) 18.sp else 21.sp, lineHeight = if (compact) 22.sp else 25.sp, fontWeight = FontWeight.Bold,
             )
             Button(
-                onClick = onDismiss, modifier = base.padding(start = 24.dp), enabled = !saving,
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = white),
+                onClick = onDismiss, modifier = Modifier.padding(start = 24.dp), enabled = !saving,
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF17262D), contentColor = Color.White),
                 contentPadding = PaddingValues(12.dp, 8.dp, 12.dp, 8.dp),
             ) {
                 Text(AppLocale.translate("close"))
             }
         }
-        Spacer(base.height(12.dp))
+        Spacer(Modifier.height(12.dp))
         Row(
-            base.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(Color(0xFF101E25)).padding(10.dp),
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(Color(0xFF101E25)).padding(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(base.size(46.dp).clip(RoundedCornerShape(10.dp)).background(white.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
+            Box(Modifier.size(46.dp).clip(RoundedCornerShape(10.dp)).background(Color.White.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
                 // A subject with an image URL shows the loaded image with its title. Otherwise
                 // PlayerCommunityReportIcon fills the 46-unit box.
                 if (!subject.logo.isNullOrBlank()) {
                     AsyncImage(subject.logo, subject.name, Modifier.fillMaxSize().padding(5.dp), contentScale = ContentScale.Fit)
                 } else {
-                    PlayerCommunityReportIcon(base.size(24.dp))
+                    PlayerCommunityReportIcon(Modifier.size(24.dp))
                 }
             }
-            Spacer(base.width(11.dp))
-            Column(base.weight(1f)) {
+            Spacer(Modifier.width(11.dp))
+            Column(Modifier.weight(1f)) {
                 Text(subject.name ?: "", color = Color(0xFFF4F8F9), fontSize = 14.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 // The subtitle line and its 2-unit gap appear only when there is one. The title
                 // above it is always drawn.
                 if (!subject.group.isNullOrBlank()) {
-                    Spacer(base.height(2.dp))
+                    Spacer(Modifier.height(2.dp))
                     Text(subject.group, color = Color(0xFF8E9BA6), fontSize = 9.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 }
             }
@@ -275,9 +275,9 @@ private fun BoxWithConstraintsScope.reportDialogBody(
         // The whole share row is left out when showShareOption is false, including the switch and
         // the unavailable reason.
         if (showShareOption) {
-            Spacer(base.height(10.dp))
+            Spacer(Modifier.height(10.dp))
             Row(
-                base.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF0D1A20)).padding(10.dp, 8.dp),
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF0D1A20)).padding(10.dp, 8.dp),
                 verticalAlignment = Alignment.Top,
             ) {
                 // The switch gets the same condition that reportShareToggle checks before writing,
@@ -285,15 +285,15 @@ private fun BoxWithConstraintsScope.reportDialogBody(
                 Switch(
                     checked = shareLinkState.value,
                     onCheckedChange = { reportShareToggle(saving, shareUnavailableReason, shareLinkState, it) },
-                    modifier = base.padding(end = 8.dp),
+                    modifier = Modifier.padding(end = 8.dp),
                     enabled = !saving && shareUnavailableReason == null,
                 )
-                Column(base.weight(1f)) {
+                Column(Modifier.weight(1f)) {
                     Text(AppLocale.translate("football_report_share_link"), color = Color(0xFFF4F8F9), fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
-                    Spacer(base.height(2.dp))
+                    Spacer(Modifier.height(2.dp))
                     Text(AppLocale.translate("football_report_share_description"), color = Color(0xFF8E9BA6), fontSize = 9.sp, lineHeight = 12.sp)
                     if (!shareUnavailableReason.isNullOrBlank()) {
-                        Spacer(base.height(4.dp))
+                        Spacer(Modifier.height(4.dp))
                         Text(shareUnavailableReason, color = Color(0xFFFF8A9E), fontSize = 9.sp, lineHeight = 12.sp)
                     }
                 }
@@ -301,55 +301,55 @@ private fun BoxWithConstraintsScope.reportDialogBody(
         }
         // Like the reason text, errorText is shown only when it is not blank.
         if (!errorText.isNullOrBlank()) {
-            Spacer(base.height(10.dp))
+            Spacer(Modifier.height(10.dp))
             Text(errorText, color = Color(0xFFFF8A9E), fontSize = 11.sp, lineHeight = 15.sp, fontWeight = FontWeight.Medium)
         }
-        Spacer(base.height(12.dp))
+        Spacer(Modifier.height(12.dp))
         // An empty match list shows the football_report_no_live text instead of any list.
         if (matches.isEmpty()) {
-            Box(if (compact) base.fillMaxWidth().heightIn(min = 96.dp) else base.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+            Box(if (compact) Modifier.fillMaxWidth().heightIn(min = 96.dp) else Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 Text(AppLocale.translate("football_report_no_live"), color = Color(0xFF8E9BA6), fontSize = 12.sp, textAlign = TextAlign.Center)
             }
         } else if (compact) {
             // The compact layout draws every match directly inside a column spaced 8 apart.
-            Column(base.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Column(Modifier.fillMaxWidth().weight(1f, fill = false).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 matches.forEachIndexed { index, match ->
                     // Only the first match takes the initial focus
                     PlayerFootballReportMatchButton(
-                        match, saving, readReportFlag(shareLinkState), true, readReportMatches(reportsState),
+                        match, saving, readShareLink(shareLinkState), true, readCompetitions(competitionsState),
                         if (index == 0) firstFocus else null, onMatchSelected,
                     )
                 }
             }
-            Spacer(base.height(8.dp))
+            Spacer(Modifier.height(8.dp))
         } else {
             // The wide layout gives the match list a weight of 1 and 8 units of spacing.
             LazyColumn(
-                base.fillMaxWidth().weight(1f), state = listState, contentPadding = PaddingValues(bottom = 8.dp),
+                Modifier.fillMaxWidth().weight(1f), state = listState, contentPadding = PaddingValues(bottom = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                reportMatchItems(matches, saving, firstFocus, onMatchSelected, shareLinkState, reportsState)
+                reportMatchItems(matches, saving, firstFocus, onMatchSelected, shareLinkState, competitionsState)
             }
         }
         // The progress row with the football_report_saving text is drawn only while saving.
         if (saving) {
-            Spacer(base.height(9.dp))
-            Row(base.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                CircularProgressIndicator(base.size(16.dp), color = Color(0xFF21E6D6), strokeWidth = 2.dp)
-                Spacer(base.width(8.dp))
+            Spacer(Modifier.height(9.dp))
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                CircularProgressIndicator(Modifier.size(16.dp), color = Color(0xFF21E6D6), strokeWidth = 2.dp)
+                Spacer(Modifier.width(8.dp))
                 Text(AppLocale.translate("football_report_saving"), color = Color(0xFF9EADB5), fontSize = 10.sp)
             }
         }
     }
 }
 
-private fun readReportFlag(state: MutableState<Boolean>): Boolean = state.value
+private fun readShareLink(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeReportFlag(state: MutableState<Boolean>, value: Boolean) {
+private fun writeShareLink(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun readReportMatches(state: MutableState<List<MatchReport>>): List<MatchReport> = state.value
+private fun readCompetitions(state: MutableState<List<FootballLeague>>): List<FootballLeague> = state.value
 
 /**
  * The write is skipped while saving or while a share unavailable reason exists, so in those states
@@ -357,7 +357,7 @@ private fun readReportMatches(state: MutableState<List<MatchReport>>): List<Matc
  */
 private fun reportShareToggle(saving: Boolean, shareUnavailableReason: String?, shareLinkState: MutableState<Boolean>, enabled: Boolean) {
     if (!saving && shareUnavailableReason == null) {
-        writeReportFlag(shareLinkState, enabled)
+        writeShareLink(shareLinkState, enabled)
     }
 }
 
@@ -366,12 +366,12 @@ private fun reportShareToggle(saving: Boolean, shareUnavailableReason: String?, 
  * for a match across passes.
  */
 private fun androidx.compose.foundation.lazy.LazyListScope.reportMatchItems(
-    matches: List<CacheFlag>, saving: Boolean, firstFocus: FocusRequester?, onMatchSelected: (CacheFlag, Boolean) -> Unit,
-    shareLinkState: MutableState<Boolean>, reportsState: MutableState<List<MatchReport>>,
+    matches: List<FootballMatch>, saving: Boolean, firstFocus: FocusRequester?, onMatchSelected: (FootballMatch, Boolean) -> Unit,
+    shareLinkState: MutableState<Boolean>, competitionsState: MutableState<List<FootballLeague>>,
 ) {
     itemsIndexed(matches, key = { _, match -> reportMatchKey(match) }, contentType = { _, _ -> "match" }) { index, match ->
         PlayerFootballReportMatchButton(
-            match, saving, readReportFlag(shareLinkState), false, readReportMatches(reportsState),
+            match, saving, readShareLink(shareLinkState), false, readCompetitions(competitionsState),
             if (index == 0) firstFocus else null, onMatchSelected,
         )
     }
@@ -380,7 +380,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.reportMatchItems(
 /**
  * Matches are keyed by FootballCommunity.buildSearchKey, so two matches with equal keys would collide.
  */
-private fun reportMatchKey(match: CacheFlag): Any {
+private fun reportMatchKey(match: FootballMatch): Any {
     return FootballCommunity.buildSearchKey(match)
 }
 
@@ -485,7 +485,7 @@ fun BoxScope.PlayerFootballStatsPanel(
  * (PlayerActivityKt.3.kt's FootballScoreOverlay in real Compose.)
  */
 @Composable
-fun FootballScoreOverlay(matches: List<CacheFlag>, selectedIndex: Int, isLoading: Boolean, containsSelectedLeague: Boolean, modifier: Modifier = Modifier) {
+fun FootballScoreOverlay(matches: List<FootballMatch>, selectedIndex: Int, isLoading: Boolean, containsSelectedLeague: Boolean, modifier: Modifier = Modifier) {
     val selectedMatch = if (matches.isEmpty()) null else matches[selectedIndex.coerceIn(0, matches.size - 1)]
     Box(
         modifier.width(270.dp).clip(RoundedCornerShape(14.dp)).background(Color(0xCC0B151A)).padding(10.dp, 8.dp),
@@ -510,7 +510,7 @@ fun FootballScoreOverlay(matches: List<CacheFlag>, selectedIndex: Int, isLoading
 
 /** Status (minute or kick-off), competition, then home - score - away. (PlayerActivityKt.2.kt's card.) */
 @Composable
-private fun FootballMatchMiniCard(match: CacheFlag) {
+private fun FootballMatchMiniCard(match: FootballMatch) {
     Column(Modifier.fillMaxWidth()) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // A live match shows its minute with a prime mark (67 gives "67′"), else "LIVE"; a
@@ -577,7 +577,7 @@ private fun FootballTeamMini(name: String, logoUrl: String, modifier: Modifier =
 }
 
 /** Kick-off as local "HH:mm", blank when unknown. */
-private fun kickoffText(match: CacheFlag): String {
+private fun kickoffText(match: FootballMatch): String {
     val millis = match.kickoffMillis()
     if (millis <= 0L) return ""
     return java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(java.util.Date(millis))
