@@ -153,10 +153,7 @@ public final class EpgWindowSyncTask implements Function0 {
             // The sync counter is bumped outside the source lock, and only after a stored window.
             if (windowStored) {
                 kotlinx.coroutines.flow.MutableStateFlow windowSyncCount = EpgCache.INSTANCE.getSyncVersionState();
-                Object currentSyncCount;
-                do {
-                    currentSyncCount = windowSyncCount.getValue();
-                } while (!windowSyncCount.compareAndSet(currentSyncCount, ((Number) currentSyncCount).longValue() + 1L));
+                kotlinx.coroutines.flow.StateFlowKt.update(windowSyncCount, count -> ((Number) count).longValue() + 1L);
             }
             synced = windowStored;
         } else {
