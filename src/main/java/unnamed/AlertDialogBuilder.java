@@ -71,7 +71,7 @@ public class AlertDialogBuilder {
         }
         // The list view is built only when an adapter was supplied.
         if (dialogParams.adapter != null) {
-            AlertController$RecycleListView alertController$RecycleListView = (AlertController$RecycleListView) dialogParams.inflater.inflate(controller.listItemLayout, null);
+            AlertController$RecycleListView alertController$RecycleListView = (AlertController$RecycleListView) dialogParams.inflater.inflate(controller.listLayout, null);
             int i = dialogParams.isSingleChoice ? controller.multiChoiceItemLayout : controller.singleChoiceItemLayout;
             ListAdapter listAdapter = dialogParams.adapter;
             if (listAdapter == null) {
