@@ -70,9 +70,9 @@ public final class LookaheadPassState {
                 lookaheadScopeReset = true;
             }
             if (lookaheadScopeReset) {
-                setLookaheadMeasurePending(true);
-            } else {
                 setLookaheadLayoutPending(true);
+            } else {
+                setLookaheadMeasurePending(true);
             }
         }
     }
