@@ -390,8 +390,8 @@ public class MultiWrapper implements MenuPresenterCallback, MenuBuilderCallback,
     public void onChanged(Object o) {
         StateProvider provider = (StateProvider) o;
         DialogHostFragment fragment = (DialogHostFragment) wrapped;
-        // Throws only when a provider is given and the fragment shows a dialog.
-        if (provider != null && fragment.showsDialog) {
+        // Throws only when a provider is given, the fragment shows a dialog and it has no view.
+        if (provider != null && fragment.showsDialog && fragment.getView() == null) {
             throw new IllegalStateException("Fragment " + fragment + " did not return a View from onCreateView() or this was called before onCreateView().");
         }
     }
