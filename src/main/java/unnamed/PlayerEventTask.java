@@ -214,9 +214,9 @@ public final class PlayerEventTask implements Runnable {
                                             controller.presentationReady = true;
                                             controller.setStatus("Lecture");
                                             controller.setCurrentSlot(slot);
-                                            controller.startTimers();
-                                            controller.setDelayMs(600);
                                             controller.stopTimers();
+                                            controller.setDelayMs(600);
+                                            controller.startTimers();
                                         } else {
                                             controller.setStatus("Chargement…");
                                         }
