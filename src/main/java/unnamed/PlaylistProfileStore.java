@@ -600,7 +600,7 @@ public final class PlaylistProfileStore {
             @NonNull ProgressCallback cb
     ) {
         try {
-            SyncHeaders cached = new SyncHeaders();
+            SyncMetadata cached = PlaylistRepository.loadCacheValidators(context, fileTag);
             String cachedEtag = cached.getEtag();
             String cachedLastModified = cached.getLastModified();
             boolean hasCache =
