@@ -77,9 +77,9 @@ class XtreamLivePreloader(
             val lastVisible = ValueHolder()
             val previews = LinkedHashMap<Any?, PreviewLoad>()
             try {
-                // Collects until the calling coroutine is cancelled, reacting only when the list
-                // state, visible count or live categories actually change.
-                snapshotFlow { Triple(listState, visibleCount.value, liveCategories.value) }
+                // Collects until the calling coroutine is cancelled, reacting only when the visible
+                // rows, visible count or live categories actually change.
+                snapshotFlow { Triple(listState.layoutInfo.visibleItemsInfo, visibleCount.value, liveCategories.value) }
                     .distinctUntilChanged()
                     .collect(LivePreviewCollector(previews, lastVisible, scope, context, token))
             } finally {
