@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -39,11 +40,11 @@ object AppScreens {
     val ColorSurfaceDark    = Color(0xFF8E9BA6)
     val ColorOverlay        = Color(0xFF1B2A33)
 
-    val CardShape: Shape
+    val CardShape: Shape = RoundedCornerShape(18.dp)
 
     // Fallback rows shown while the content feed has nothing to offer.
-    val Gradients: List<Any>
-    val FilterList: List<Any>
+    val Gradients: List<Any> = emptyList()
+    val FilterList: List<Any> = emptyList()
 
     @Composable
     fun ServerSelectionScreen(integratedDashboard: Boolean = false) {

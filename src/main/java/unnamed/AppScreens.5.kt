@@ -36,13 +36,13 @@ public object AppScreens {
     public val ColorOverlay: Long = UiHelpers.color(4279970355L)
 
     @JvmField
-    public val CardShape: AppState
+    public val CardShape: AppState = Shapes.rounded(18.0f)
 
     @JvmField
-    public val Gradients: List<*>
+    public val Gradients: List<*> = emptyList<Any?>()
 
     @JvmField
-    public val FilterList: List<*>
+    public val FilterList: List<*> = emptyList<Any?>()
 
     /**
      * Throws if the state holds null or a non-Boolean value. No default is applied.

@@ -30,10 +30,10 @@ object AppScreens {
     val ColorBorderSoft: Long = UiKit.color(4279970355L)
 
     @JvmField
-    val cardGradient: List<Any?>
+    val cardGradient: List<Any?> = emptyList()
 
     @JvmField
-    val defaultFilters: List<Any?>
+    val defaultFilters: List<Any?> = emptyList()
 
     @JvmStatic
     fun SettingsInfoRow(
