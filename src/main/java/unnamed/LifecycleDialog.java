@@ -102,7 +102,7 @@ public class LifecycleDialog extends Dialog implements RegistryOwner, SourceHold
     }
 
     @Override
-    public final LifecycleState getState() {
+    public final LifecycleTracker getState() {
         return getLifecycleRegistry();
     }
 
