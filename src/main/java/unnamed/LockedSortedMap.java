@@ -14,9 +14,9 @@ public class LockedSortedMap extends WrappedMap implements SortedMap {
     public final LockHolder lock;
 
     public LockedSortedMap(LockHolder lock, SortedMap wrapped) {
-        this.lock = lock;
-        // The lock is kept here and also handed to the superclass.
+        // The lock is handed to the superclass and also kept here.
         super(lock, wrapped);
+        this.lock = lock;
     }
 
     public SortedSet createKeySet() {

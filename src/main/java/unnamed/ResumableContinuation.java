@@ -7,8 +7,8 @@ extends ContinuationImpl2 {
     public int label;
 
     public ResumableContinuation(LocalEpgRepository localEpgRepository, ContinuationImpl2 continuationImpl2) {
-        this.delegate = localEpgRepository;
         super(continuationImpl2);
+        this.delegate = localEpgRepository;
     }
 
     @Override

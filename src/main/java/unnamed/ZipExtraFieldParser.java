@@ -16,12 +16,12 @@ public final class ZipExtraFieldParser extends LambdaBase implements ComposeLamb
      * one gives 1, the other gives 0.
      */
     public ZipExtraFieldParser(ZipInput input, ZipTimestamp modifiedTime, ZipTimestamp accessTime, ZipTimestamp createTime) {
+        super(2);
         this.variant = 1;
         this.input = input;
         this.modifiedTime = modifiedTime;
         this.accessTime = accessTime;
         this.createTime = createTime;
-        super(2);
     }
 
     @Override
@@ -94,11 +94,11 @@ public final class ZipExtraFieldParser extends LambdaBase implements ComposeLamb
     }
 
     public ZipExtraFieldParser(ZipTimestamp modifiedTime, ZipInput input, ZipTimestamp accessTime, ZipTimestamp createTime) {
+        super(2);
         this.variant = 0;
         this.modifiedTime = modifiedTime;
         this.input = input;
         this.accessTime = accessTime;
         this.createTime = createTime;
-        super(2);
     }
 }
