@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoRecord extends ProtoMessage {
+public final class ProtoRecord extends GeneratedBase {
    private static final ProtoRecord DEFAULT_INSTANCE = new ProtoRecord();
    private int bitField0;
    private int limit;
@@ -8,11 +8,11 @@ public final class ProtoRecord extends ProtoMessage {
    private EmbeddedMessage context;
 
    static {
-      ProtoMessage.registerDefaultInstance(ProtoRecord.class, DEFAULT_INSTANCE);
+      GeneratedBase.registerDefault(ProtoRecord.class, DEFAULT_INSTANCE);
    }
 
    @Override
-   public final Object dispatch(int option, ProtoMessage arg0) {
+   public final Object dispatch(int option, GeneratedBase arg0) {
       switch (option - 1) {
          case 0:
             return (byte)1;
