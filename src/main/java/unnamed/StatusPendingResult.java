@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public final class StatusPendingResult extends BasePendingResult {
     @Override
-    public final StatusResult createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return new FailedStatusResult(this, status);
     }
 }
