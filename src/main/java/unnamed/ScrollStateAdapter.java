@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.CollectionInfo;
+
 /**
- * Exposes AppTheme list state through ScrollState. reverseLayout flips the order of the scroll
- * bounds.
+ * Exposes AppTheme list state through ScrollState. reverseLayout swaps the row and column
+ * counts of its collection info.
  */
 public final class ScrollStateAdapter implements ScrollState {
     public final boolean reverseLayout;
@@ -41,11 +43,11 @@ public final class ScrollStateAdapter implements ScrollState {
     }
 
     @Override
-    public final ScrollBounds getScrollBounds() {
+    public final CollectionInfo getScrollBounds() {
         if (this.reverseLayout) {
-            return new ScrollBounds(((Number) this.scrollRange.getValue()).intValue(), 1);
+            return new CollectionInfo(((Number) this.scrollRange.getValue()).intValue(), 1);
         }
-        return new ScrollBounds(1, ((Number) this.scrollRange.getValue()).intValue());
+        return new CollectionInfo(1, ((Number) this.scrollRange.getValue()).intValue());
     }
 
     @Override
