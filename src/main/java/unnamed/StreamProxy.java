@@ -274,6 +274,13 @@ public final class StreamProxy {
                 if (!nested && sequence >= 0L) sequence++;
                 durationMs = 0L;
             } else {
+                int at = line.indexOf("URI=\"");
+                int end = at >= 0 ? line.indexOf('"', at + 5) : -1;
+                if (end >= 0) {
+                    String absolute = URI.create(baseUrl).resolve(line.substring(at + 5, end)).toString();
+                    line = line.substring(0, at + 5) + buildUrl(resource.slot, absolute,
+                            isPlaylist(absolute) ? MediaKind.PLAYLIST : MediaKind.MEDIA, 0L, -1L) + line.substring(end);
+                }
                 out.append(line);
             }
             out.append('\n');

@@ -318,10 +318,12 @@ public final class ProviderStub {
             return;
         }
         if (last.endsWith(".m3u8")) {
-            // A short finished HLS media playlist whose segments are packed-audio WAV files.
+            // A short finished HLS media playlist whose segments are packed-audio WAV files;
+            // fmp4.m3u8 also names an init segment by a relative URI (#EXT-X-MAP).
             String id = last.substring(0, last.length() - 5);
             String seg = base + "/media/segment/" + id + "_";
             String body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                    + (id.equals("fmp4") ? "#EXT-X-MAP:URI=\"init.wav\"\n" : "")
                     + "#EXTINF:2.0,\n" + seg + "0.wav\n#EXTINF:2.0,\n" + seg + "1.wav\n#EXT-X-ENDLIST\n";
             StubServers.send(ex, 200, "application/vnd.apple.mpegurl", body.getBytes(StandardCharsets.UTF_8));
             return;

@@ -26,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AppLocale;
 import unnamed.CacheStore;
@@ -246,5 +250,19 @@ public class VlcEngineTest {
         assertEquals(2_000L, vlc.proxy.metrics(ProxySlot.A).targetDurationMs);
         assertTrue(vlc.proxy.metrics(ProxySlot.A).segmentCount > 0);
         assertTrue(vlc.proxy.metrics(ProxySlot.A).mediaSequence >= 0L);
+    }
+
+    @Test
+    public void aRelativeInitSegmentUriOfAPlaylistFetchesTheSegmentThroughTheProxy() throws Exception {
+        VlcController vlc = open("http://provider.example/live/demo/demo/fmp4.m3u8");
+        await(() -> vlc.stateOf(SyncTrack.A).state == PlaybackState.PLAYING_INPUT);
+        // The playlist as the player reads it from the proxy: its #EXT-X-MAP URI, resolved as a
+        // player resolves it, brings the init segment (a WAV), not the playlist again.
+        URL playlist = new URL(vlc.playerFor(SyncTrack.A).getMedia().getUri().toString());
+        String text = new String(playlist.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher map = Pattern.compile("#EXT-X-MAP:URI=\"([^\"]+)\"").matcher(text);
+        assertTrue(text, map.find());
+        byte[] init = new URL(playlist, map.group(1)).openStream().readAllBytes();
+        assertEquals(text, "RIFF", new String(init, 0, 4, StandardCharsets.US_ASCII));
     }
 }
