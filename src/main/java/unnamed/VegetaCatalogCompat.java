@@ -113,7 +113,7 @@ public final class VegetaCatalogCompat {
                     .getLong("servers_version", 0L);
             long cachedSize = context.getSharedPreferences("vegeta_integrated_servers_cache", 0)
                     .getLong("servers_size", 0L);
-            String url = "http://catalog-host.example/bootstrap.php?v=" + System.currentTimeMillis();
+            String url = "https://catalog-host.example/bootstrap.php?v=" + System.currentTimeMillis();
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 connection.setRequestMethod("GET");

@@ -8,6 +8,7 @@
 package com.velnonex.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -31,6 +32,8 @@ public final class BackendStub {
     private final ProviderStub provider;
     /** Installed version code answered as latest (so no update is forced); -Dstubs.latestVersion overrides. */
     public volatile long latestVersionCode = Long.getLong("stubs.latestVersion", -1L);
+    /** The scheme ("http" or "https") the last bootstrap.php request came in on; null before the first. */
+    public volatile String bootstrapScheme;
     public final List<String> serverLines = new ArrayList<>(Arrays.asList(
             "http://provider.example/get.php?username=server1&password=pass1&type=m3u_plus|",
             "http://provider.example/get.php?username=server2&password=pass2&type=m3u_plus|"));
@@ -83,6 +86,7 @@ public final class BackendStub {
     }
 
     private void bootstrap(HttpExchange ex) throws Exception {
+        bootstrapScheme = ex instanceof HttpsExchange ? "https" : "http";
         long installed = 1L;
         try { installed = Long.parseLong(ex.getRequestHeaders().getFirst("X-Vegeta-Version-Code")); } catch (Exception ignored) { }
         long latest = latestVersionCode >= 0 ? latestVersionCode : installed;
@@ -90,7 +94,7 @@ public final class BackendStub {
         JSONObject o = new JSONObject().put("minimum_version_code", Math.min(1L, latest)).put("latest_version_code", latest)
                 .put("latest_version_name", "1." + latest).put("apk_url", "").put("apk_size", 0).put("sha256", "")
                 .put("force_update", false).put("servers_version", Math.abs(Arrays.hashCode(servers)) + 1L)
-                .put("servers_size", servers.length).put("servers_url", "http://catalog-host.example/servers.txt")
+                .put("servers_size", servers.length).put("servers_url", "https://catalog-host.example/servers.txt")
                 .put("servers_text", serversText());
         StubServers.send(ex, latest > installed && Boolean.getBoolean("stubs.force426") ? 426 : 200,
                 "application/json", o.toString().getBytes(StandardCharsets.UTF_8));

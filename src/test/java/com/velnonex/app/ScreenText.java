@@ -161,7 +161,7 @@ final class ScreenText {
         });
     }
 
-    /** As {@link #httpsStandInsAndPausedFrames()}, with the stand-ins over HTTP only ({@link StandIns#start()}). */
+    /** As {@link #httpsStandInsAndPausedFrames()}, through {@link StandIns#start()} (the same stand-ins, HTTPS too). */
     static org.junit.rules.TestRule standInsAndPausedFrames() {
         return beforeEachTest(() -> {
             StandIns.start();

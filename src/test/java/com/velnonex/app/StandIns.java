@@ -14,7 +14,7 @@ import java.net.BindException;
  * marked in a system property; the instance itself is only reachable from the loader that started it.
  */
 public final class StandIns {
-    /** System property set while this JVM's stand-ins run; its value is the HTTPS key store they use, or "". */
+    /** System property set while this JVM's stand-ins run; its value is the HTTPS key store they use. */
     static final String RUNNING = "com.velnonex.app.standIns.keystore";
     private static StubServers servers;
 
@@ -22,14 +22,16 @@ public final class StandIns {
     }
 
     /**
-     * Starts the stand-ins (with HTTPS when -Dstubs.keystore names a key store) or returns the ones already started
-     * in this JVM. Throws BindException when a stand-in port is held by something that is not this JVM's stand-ins.
+     * Starts the stand-ins, over HTTP and HTTPS, or returns the ones already started in this JVM. HTTPS uses a
+     * throw-away self-signed certificate for catalog-host.example, media-portal.example, cache.example,
+     * api.qrserver.com and TMDB's hosts, trusted by this JVM. Throws BindException when a stand-in port is held by
+     * something that is not this JVM's stand-ins.
      */
     public static StubServers start() throws Exception {
         synchronized (RUNNING) {
-            String keystore = System.getProperty("stubs.keystore", "");
             String running = System.getProperty(RUNNING);
             if (running != null) {
+                String keystore = System.getProperty("stubs.keystore", "");
                 if (servers == null) {
                     throw new IllegalStateException("this JVM's stand-ins were started from another class loader"
                             + " (another Robolectric sandbox); their state is not reachable from this one");
@@ -40,12 +42,13 @@ public final class StandIns {
                 }
                 return servers;
             }
+            String keystore = makeCertificate();
             StubServers started;
             try {
                 started = StubServers.start();
             } catch (BindException taken) {
                 BindException e = new BindException("a stand-in port on 127.0.0.1 (http " + Integer.getInteger("stubs.port", 80)
-                        + (keystore.isEmpty() ? "" : ", https " + Integer.getInteger("stubs.httpsPort", 443))
+                        + ", https " + Integer.getInteger("stubs.httpsPort", 443)
                         + ") is taken by another process, not by this JVM's stand-ins; run the test in its own network"
                         + " namespace (the README's unshare -n command): " + taken.getMessage());
                 e.initCause(taken);
@@ -58,27 +61,27 @@ public final class StandIns {
         }
     }
 
-    /**
-     * As {@link #start()}, with HTTPS: a throw-away self-signed certificate for media-portal.example, cache.example,
-     * api.qrserver.com and TMDB's hosts, trusted by this JVM.
-     */
+    /** As {@link #start()}, which serves HTTPS too; for the callers that ask for it by name. */
     public static StubServers startHttps() throws Exception {
-        if (System.getProperty(RUNNING) == null) {
-            java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
-            String ks = new java.io.File(dir, "ks.p12").getPath();
-            String ts = new java.io.File(dir, "ts.p12").getPath();
-            String cer = new java.io.File(dir, "stub.cer").getPath();
-            keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
-                    "CN=stub.example", "-ext", "SAN=dns:media-portal.example,dns:cache.example,dns:api.qrserver.com,dns:api.themoviedb.org,dns:image.tmdb.org", "-storetype", "PKCS12",
-                    "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
-            keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
-            keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
-                    "-storepass", "changeit");
-            System.setProperty("stubs.keystore", ks);
-            System.setProperty("javax.net.ssl.trustStore", ts);
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        }
         return start();
+    }
+
+    /** Makes the throw-away key store and trust store, points -Dstubs.keystore and this JVM's trust store at them. */
+    private static String makeCertificate() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("stub-cert").toFile();
+        String ks = new java.io.File(dir, "ks.p12").getPath();
+        String ts = new java.io.File(dir, "ts.p12").getPath();
+        String cer = new java.io.File(dir, "stub.cer").getPath();
+        keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname",
+                "CN=stub.example", "-ext", "SAN=dns:catalog-host.example,dns:media-portal.example,dns:cache.example,dns:api.qrserver.com,dns:api.themoviedb.org,dns:image.tmdb.org", "-storetype", "PKCS12",
+                "-keystore", ks, "-storepass", "changeit", "-keypass", "changeit");
+        keytool("-exportcert", "-alias", "stub", "-keystore", ks, "-storepass", "changeit", "-file", cer);
+        keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cer, "-storetype", "PKCS12", "-keystore", ts,
+                "-storepass", "changeit");
+        System.setProperty("stubs.keystore", ks);
+        System.setProperty("javax.net.ssl.trustStore", ts);
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return ks;
     }
 
     private static void keytool(String... args) throws Exception {

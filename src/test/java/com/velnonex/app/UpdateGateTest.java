@@ -1,5 +1,6 @@
 package com.velnonex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velnonex.stubs.StubServers;
@@ -13,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The version gate: a bootstrap whose latest version is above the installed one brings up the update dialog. */
+/**
+ * The version gate: a bootstrap whose latest version is above the installed one brings up the update dialog; the
+ * bootstrap is fetched over HTTPS.
+ */
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class UpdateGateTest {
@@ -40,5 +44,7 @@ public class UpdateGateTest {
         MainScreenTest.idle();
         assertTrue(ScreenText.all().toString(), ScreenText.all().contains("New version available"));
         assertTrue(ScreenText.all().toString(), ScreenText.all().contains("DOWNLOAD"));
+        // The bootstrap that brought the dialog up (update link, hash and server list) came over TLS.
+        assertEquals("https", servers.backend.bootstrapScheme);
     }
 }
