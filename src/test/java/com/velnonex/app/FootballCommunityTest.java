@@ -10,7 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.ChannelVote;
 import unnamed.CommunityFetchResult;
@@ -20,14 +19,12 @@ import unnamed.FootballMatch;
 import unnamed.VoteType;
 
 /** Community reports of the channel showing a match, votes, and the match_not_live answer, against the stand-in. */
-// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class FootballCommunityTest {
     @BeforeClass
     public static void startStubs() throws Exception {
         // media-portal.example is https: a throw-away self-signed certificate (as stubs/make-cert.sh makes).
-        StandIns.startHttps();
+        StandIns.start();
     }
 
     private static FootballMatch match(String id, String status) {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.FootballCommunityActionResult;
@@ -37,13 +36,11 @@ import unnamed.FootballCommunityActionResult;
  * come only when the test moves the clock, like Compose's mainClock.autoAdvance = false) and the
  * test advances time in steps.
  */
-// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FootballScreenTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     @Test
     public void listsTheDaysMatchesAndOpensTheLiveOnesChannels() throws Exception {

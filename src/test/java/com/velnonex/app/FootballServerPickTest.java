@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.FootballCommunity;
 import unnamed.FootballCommunityActionResult;
@@ -31,12 +30,11 @@ import unnamed.FootballCommunityActionResult;
  * SelectServerFunction -> selectIntegratedServer), so the user can look for it there; the channels dialog closes.
  * Frames are paused as in FootballScreenTest (the hub's endless animations).
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FootballServerPickTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     @Test
     public void unresolvedChannelSelectsItsServer() throws Exception {

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.CatalogSource;
@@ -49,12 +48,11 @@ import unnamed.MediaAppHelper;
  * matching the user's own vote (my_vote from the stand-in) is the selected one. Paused Choreographer
  * as in FootballScreenTest.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class FootballVoteTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     /** The unmerged semantics node whose content description is {@code label}, in any window. */
     private static SemanticsNode described(String label) {

@@ -14,16 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 /** The home's hero carousel and poster rows show the week's trending titles of the TMDB stand-in. */
-// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     @After
     public void clearKey() {

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import com.velnonex.app.PlayerFootballOverlaysKt;
@@ -47,13 +46,11 @@ import unnamed.FootballMatch;
  * the built-in server's index and the stream id) and the player confirms it.
  * Frames are driven with a paused Choreographer (see FootballScreenTest).
  */
-// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCommunityReportTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     /** Clicks the clickable element described as {@code description}; false when none shows. */
     private static boolean clickDescribed(String description) {

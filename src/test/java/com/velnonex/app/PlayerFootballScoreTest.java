@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import com.velnonex.app.PlayerFootballOverlaysKt;
@@ -35,13 +34,11 @@ import com.velnonex.app.PlayerFootballOverlaysKt;
  * match statistics.
  * Frames are driven with a paused Choreographer (see FootballScreenTest).
  */
-// Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFootballScoreTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     @Test
     public void showsTheLiveScoreOfTheChannelsMatch() throws Exception {

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.M3uStrings;
@@ -41,11 +40,10 @@ import unnamed.PlaylistRepository;
  * Choreographer is paused here (frames come only when the test moves the clock) and the test
  * advances time in frame steps.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class QrPairingTvTest {
     @Rule
-    public final TestRule standInsAndFrames = ScreenText.httpsStandInsAndPausedFrames();
+    public final TestRule standInsAndFrames = ScreenText.standInsAndPausedFrames();
 
     @After
     public void unpauseFrames() {

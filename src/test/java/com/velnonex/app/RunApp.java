@@ -16,14 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start command: starts the stand-in servers (stubs/server), runs MainActivity under Robolectric, prints what its screen shows and saves a PNG of it. */
 public class RunApp {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        StubServers servers = StandIns.startHttps();
+        StubServers servers = StandIns.start();
         Result r = JUnitCore.runClasses(Launch.class);
         servers.stop();
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -31,8 +30,6 @@ public class RunApp {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    // Conscrypt off: with it installed the JDK https stand-in cannot start its TLS engine.
-    @ConscryptMode(ConscryptMode.Mode.OFF)
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {
         @Test

@@ -151,17 +151,9 @@ final class ScreenText {
     }
 
     /**
-     * The set-up of screen tests that reach the HTTPS stand-ins and show endless animations: before each test, starts
-     * the stand-ins ({@link StandIns#startHttps()}, once per JVM), then pauses frames ({@link #pauseFrames()}).
+     * The set-up of screen tests that reach the stand-ins and show endless animations: before each test, starts the
+     * stand-ins ({@link StandIns#start()}, HTTP and HTTPS, once per JVM), then pauses frames ({@link #pauseFrames()}).
      */
-    static org.junit.rules.TestRule httpsStandInsAndPausedFrames() {
-        return beforeEachTest(() -> {
-            StandIns.startHttps();
-            pauseFrames();
-        });
-    }
-
-    /** As {@link #httpsStandInsAndPausedFrames()}, through {@link StandIns#start()} (the same stand-ins, HTTPS too). */
     static org.junit.rules.TestRule standInsAndPausedFrames() {
         return beforeEachTest(() -> {
             StandIns.start();

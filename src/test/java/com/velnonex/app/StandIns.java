@@ -29,16 +29,10 @@ public final class StandIns {
      */
     public static StubServers start() throws Exception {
         synchronized (RUNNING) {
-            String running = System.getProperty(RUNNING);
-            if (running != null) {
-                String keystore = System.getProperty("stubs.keystore", "");
+            if (System.getProperty(RUNNING) != null) {
                 if (servers == null) {
                     throw new IllegalStateException("this JVM's stand-ins were started from another class loader"
                             + " (another Robolectric sandbox); their state is not reachable from this one");
-                }
-                if (!running.equals(keystore)) {
-                    throw new IllegalStateException("the stand-ins already run with key store '" + running
-                            + "', this test asks for '" + keystore + "'");
                 }
                 return servers;
             }
@@ -59,11 +53,6 @@ public final class StandIns {
             Runtime.getRuntime().addShutdownHook(new Thread(started::stop, "stand-ins-stop"));
             return started;
         }
-    }
-
-    /** As {@link #start()}, which serves HTTPS too; for the callers that ask for it by name. */
-    public static StubServers startHttps() throws Exception {
-        return start();
     }
 
     /** Makes the throw-away key store and trust store, points -Dstubs.keystore and this JVM's trust store at them. */
